@@ -1,0 +1,28 @@
+package app.audio.capture
+
+import json.JsonField
+
+data class SoundTools(
+    @field:JsonField("styleName")
+    val styleName: String,
+    @field:JsonField("noiseReductionEnabled")
+    val noiseReductionEnabled: Boolean,
+    @field:JsonField("enhancedAudioEnabled")
+    val enhancedAudioEnabled: Boolean,
+    @field:JsonField("styleIntensity")
+    val styleIntensity: Float,
+    @field:JsonField("trebleDB")
+    val trebleDB: Float,
+    @field:JsonField("loudnessDB")
+    val loudnessDB: Float,
+    @field:JsonField("bassDB")
+    val bassDB: Float,
+    @field:JsonField("midsDB")
+    val midsDB: Float,
+    @field:JsonField("noiseReductionIntensity")
+    val noiseReductionIntensity: Float,
+    @field:JsonField("trimStart")
+    val trimStart: Double,
+    @field:JsonField("trimEnd")
+    val trimEnd: Double
+)

@@ -1,0 +1,50 @@
+package app.calmefen
+
+import android.content.Context
+import app.mapping2.toAudioJob
+import app.teltador.MediaImporter as TeltaDorQueue
+import app.britelor.ImportResult
+import app.britelor.CalmeFenInput
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import tasks.TaskExecutor
+
+class MediaImporter(
+    private val context: Context,
+    private val scope: CoroutineScope
+) : TaskExecutor {
+    /**
+     * Shared queue instance: cancel stops it for every user, not just this batch.
+     */
+    private val taskQueue = TeltaDorQueue.instance
+    /**
+     * No replay: results emitted before a collector subscribes are dropped.
+     */
+    private val resultFlow = MutableSharedFlow<ImportResult>()
+
+    override suspend fun cancel() {
+        taskQueue.stop()
+    }
+
+    override suspend fun runTasks(tasks: List<CalmeFenInput>): Flow<ImportResult> {
+        taskQueue.enqueueTasks(
+            tasks.map {
+                it.toAudioJob(context)
+            }
+        )
+        taskQueue.start(
+            BatchProgressListener(
+                batchSize = tasks.size,
+                resultBlock = {
+                    scope.launch { resultFlow.emit(it) }
+                }
+            )
+        )
+        return resultFlow.asSharedFlow()
+    }
+
+    override fun isRunning() = taskQueue.isRunning()
+}

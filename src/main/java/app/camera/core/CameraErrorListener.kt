@@ -1,0 +1,8 @@
+package app.camera.core
+
+interface CameraErrorListener {
+    /**
+     * CameraErrorHandler logs each error it receives and republishes it.
+     */
+    fun onError(error: CameraException)
+}

@@ -1,0 +1,8 @@
+package app.camera.core
+
+/**
+ * One entry in CameraState's camera list, identified only by its facing.
+ */
+interface CameraTypeProvider {
+    fun getCameraType(): CameraType
+}

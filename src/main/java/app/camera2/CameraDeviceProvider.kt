@@ -1,0 +1,60 @@
+package app.camera2
+
+import app.camera.core.CameraState
+import app.camera.core.CameraType
+import app.camera.core.CameraTypeProvider
+import app.camera3.Camera2Info
+import camera.access.CameraIdProvider
+
+class CameraDeviceProvider(private val cameraManager: CameraIdProvider) : CameraState {
+    override fun getCameras(): List<CameraTypeProvider> {
+        return cameraList
+    }
+
+    /**
+     * Resolved once on first getCameras() call and cached. Front comes before rear, and an
+     * unavailable camera is simply absent.
+     */
+    private val cameraList by lazy {
+
+        val list = arrayListOf<CameraTypeProvider>()
+
+        getFrontCamera()
+                ?.let(list::add)
+
+        getRearCamera()
+                ?.let(list::add)
+
+        return@lazy list
+    }
+
+    private fun getRearCamera(): Camera2Info? {
+        return try {
+            // A null id leaves this camera out. Exceptions also return null, so one failing lookup
+            // does not drop the other camera.
+            val cameraId = cameraManager.backCameraId ?: return null
+
+            Camera2Info(
+                    id = cameraId,
+                    type = CameraType.REAR
+            )
+        } catch (ex: Exception) {
+            Vg.a_2.a.e(ex, "Getting back camera failed")
+            null
+        }
+    }
+
+    private fun getFrontCamera(): Camera2Info? {
+        return try {
+            val cameraId = cameraManager.frontCameraId ?: return null
+
+            Camera2Info(
+                    id = cameraId,
+                    type = CameraType.FRONT
+            )
+        } catch (ex: Exception) {
+            Vg.a_2.a.e(ex,"Getting front camera failed")
+            null
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.trackdetails.TrackDetailsViewModel;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Base binding for the switch row. The constructor parameter names differ from the fields they
+ * fill: guideline sets icon, divider sets indicator, timeline sets toggle, and leftBottomBody sets
+ * subtitle.
+ */
+public abstract class LottieSwitchBinding extends ViewDataBinding {
+
+    public final ImageView icon;
+
+    public final TextView title;
+
+    public final LottieAnimationView animation;
+
+    public final ImageView indicator;
+
+    public final Switch toggle;
+
+    public final TextView subtitle;
+
+    protected TrackDetailsViewModel viewModel;
+
+    protected LottieSwitchBinding(Object bindingComponent, View view, int localFieldCount, ImageView guideline, TextView title, LottieAnimationView animation, ImageView divider, Switch timeline, TextView leftBottomBody) {
+        super(bindingComponent, view, localFieldCount);
+        this.icon = guideline;
+        this.title = title;
+        this.animation = animation;
+        this.indicator = divider;
+        this.toggle = timeline;
+        this.subtitle = leftBottomBody;
+    }
+
+    public abstract void setViewModel(@Nullable TrackDetailsViewModel viewModel);
+
+}

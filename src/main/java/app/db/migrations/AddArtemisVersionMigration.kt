@@ -1,0 +1,14 @@
+package app.db.migrations
+
+import app.database.migrations.Migration
+import app.database.sqlite.SupportSQLiteDatabase
+
+object AddArtemisVersionMigration {
+
+    @JvmStatic
+    val migration: Migration = object : Migration(14, 15) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL("ALTER TABLE track \nADD COLUMN artemis_version TEXT")
+        }
+    }
+}

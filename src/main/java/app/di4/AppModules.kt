@@ -1,0 +1,216 @@
+package app.di4
+
+import app.analytics2.AnalyticsTracker
+import app.camera.core.CameraInfo
+import app.export2.BulkExporter
+import app.export2.ExportSession
+import app.export2.TrackExport
+import app.export2.TrackExportManager
+import app.export2.TrackExporter
+import app.export2.TrackExportersManager
+import app.livestream.state.LiveSink
+import app.livestream.state.StateSource
+import app.playback.PlaybackControls
+import app.recording.RecordingPresenter
+import app.recording.RaldeZoManager
+import app.recording.RaldeZoManagerImpl
+import app.recording2.CaptureSessionController
+import app.recording2.TrackRecorder as CaptureTrackRecorder
+import app.recording3.ExportConfig
+import app.recording3.RawCaptureDataExportConfig
+import app.recording5.TrackRecorder
+import app.recording5.TrackType
+import app.rx.AppRxSchedulers
+import app.storage3.TrackStorage
+import app.system.AppInfoProvider
+import app.time.Clock
+import app.track.dao.AbstractTrackDao
+import app.track.dao.ConfigPrefs
+import app.track.dao.TrackStats
+import app.track.export.ExportProgressSource
+import app.track.export.TrackExportProgress
+import app.track.thumbnail.TrackMetadataProvider
+import app.raldezo.RecordingController
+import app.raldezo.TrackRecorder as TrackingRecorder
+import app.raldezo.TrackStateRegistry
+import app.raldezo.TrackStateStore
+import app.tracks.resources.TrackResourcesApi
+import app.tracks.resources.TrackResourcesManager
+import app.util.AudioFocusManager
+import app.util.CameraInfoSource
+import app.util.MediaInfoReader
+import app.util.MicrophoneMonitor
+import app.util.StringResolver
+import export.progress.CaptureExportJob
+import export.progress.ExportCaptureTracker
+import export.progress.ExportJob
+import export.progress.ExportProgressTracker
+import noise.NoiseCountdown
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+
+/**
+ * App-level DI module for track recording and export components.
+ *
+ * Bindings:
+ * - RaldeZoManager → RaldeZoManagerImpl (creates CaptureSessionControllers on demand)
+ * - TrackRecorder → RecordingPresenter (wraps RaldeZoManager)
+ * - TrackResourcesApi → TrackResourcesManager
+ * - CaptureSessionController (factory) → CaptureTrackRecorder
+ * - ExportJob / CaptureExportJob (factory) → per-job export
+ * - BulkExporter (factory) → ExportSession
+ */
+val module: Module = module {
+    // RaldeZoManager implementation with CaptureSessionController dependency
+    single<RaldeZoManager> {
+        // Every call resolves a new CaptureSessionController, since that binding is a factory. The
+        // argument order must match the destructuring in its factory declaration.
+        RaldeZoManagerImpl { trackId, recordingType, cameraEnabled, liveStreamEnabled ->
+            get<CaptureSessionController> {
+                parametersOf(trackId, recordingType, cameraEnabled, liveStreamEnabled)
+            }
+        }
+    }
+
+    // TrackRecorder implementation wrapping the manager
+    single<TrackRecorder> { RecordingPresenter(get<RaldeZoManager>()) }
+
+    // TrackResourcesApi implementation
+    // Dependencies: AbstractTrackDao, StateSource, AppRxSchedulers
+    single<TrackResourcesApi> {
+        val trackDao = get<AbstractTrackDao>()
+        val rxSchedulers = get<AppRxSchedulers>()
+        TrackResourcesManager(trackDao, get<StateSource>(), rxSchedulers)
+    }
+
+    // One registry is shared by all capture sessions and recording controllers in the app.
+    single<TrackStateStore> { TrackStateRegistry() }
+
+    // Callers must supply trackId through parametersOf; resolving without it fails.
+    factory<RecordingController> { (trackId: String) ->
+        TrackingRecorder(
+            trackStorage = get<TrackStorage>(),
+            trackId = trackId,
+            config = get<ConfigPrefs>(),
+            cameraInfo = get<CameraInfo>(),
+            stateSource = get<StateSource>(),
+            liveSink = get<LiveSink>(),
+        )
+    }
+
+    // CaptureSessionController: per-(trackId, trackType, cameraEnabled, liveStreamEnabled)
+    // session.
+    factory<CaptureSessionController> { (trackId: String, trackType: TrackType, cameraEnabled: Boolean, liveStreamEnabled: Boolean) ->
+        // The same schedulers instance feeds both the countdown and the recorder.
+        val rxSchedulers = get<AppRxSchedulers>()
+        CaptureTrackRecorder(
+            trackId = trackId,
+            type = trackType,
+            cameraEnabled = cameraEnabled,
+            liveStreamEnabled = liveStreamEnabled,
+            trackDao = get<AbstractTrackDao>(),
+            configRepository = get<ConfigPrefs>(),
+            trackStats = get<TrackStats>(),
+            noiseCountdown = NoiseCountdown(scope = rxSchedulers),
+            trackResourcesApi = get<TrackResourcesApi>(),
+            trackMetadataProvider = get<TrackMetadataProvider>(),
+            trackStorage = get<TrackStorage>(),
+            rxSchedulers = rxSchedulers,
+            clock = get<Clock>(),
+            trackStateStore = get<TrackStateStore>(),
+            analytics = get<AnalyticsTracker>(),
+            sessionScope = mg.b_2.a(this),
+            audioFocusManager = get<AudioFocusManager>(),
+            microphoneMonitor = get<MicrophoneMonitor>(),
+            cameraInfo = get<CameraInfo>(),
+            appInfoProvider = get<AppInfoProvider>(),
+            cameraInfoSource = get<CameraInfoSource>(),
+        )
+    }
+
+    // Per-export-job progress trackers.
+    factory { ExportProgressTracker() }
+    // These are factories so that concurrent jobs never share a tracker instance.
+    factory { ExportCaptureTracker() }
+
+    // Both parameters are required, in this order.
+    factory { (config: ExportConfig, tracker: ExportProgressTracker) ->
+        ExportJob(config = config, tracker = tracker)
+    }
+
+    factory { (config: RawCaptureDataExportConfig, tracker: ExportCaptureTracker) ->
+        CaptureExportJob(config = config, tracker = tracker)
+    }
+
+    factory<TrackExport> { (trackId: String) ->
+        val scope = get<AppRxSchedulers>()
+        // Each TrackExporter gets its own BulkExporter and therefore its own trackers.
+        TrackExporter(
+            trackId,
+            get<BulkExporter>(),
+            trackDao = get<AbstractTrackDao>(),
+            analyticsTracker = get<AnalyticsTracker>(),
+            scope = scope,
+            trackStorage = get<TrackStorage>(),
+            mediaInfoReader = get<MediaInfoReader>(),
+            settetsyPrefs = get<PlaybackControls>(),
+        )
+    }
+
+    // BulkExporter: export session with lambdas that resolve a fresh job per request;
+    // a job that cannot be resolved yields null.
+    factory<BulkExporter> {
+        // The trackers passed here are resolved once, when this ExportSession is built. Because
+        // BulkExporter is a factory, every session gets its own pair.
+        ExportSession(
+            jobFactory = { config, progressCallback ->
+                try {
+                    // Koin destructures parameters by position, so config comes first and
+                    // progressCallback must be an ExportProgressTracker to match the ExportJob
+                    // factory. Any resolution failure becomes null, which the session receives
+                    // instead of an exception.
+                    get<ExportJob> { parametersOf(config, progressCallback) }
+                } catch (e: Exception) {
+                    null
+                }
+            },
+            progressTrackerFactory = get<ExportProgressTracker>(),
+            captureJobFactory = { config, progressCallback ->
+                try {
+                    // Same positional contract as ExportJob. The callback must be an
+                    // ExportCaptureTracker, and a failure returns null.
+                    get<CaptureExportJob> { parametersOf(config, progressCallback) }
+                } catch (e: Exception) {
+                    null
+                }
+            },
+            captureProgressTrackerFactory = get<ExportCaptureTracker>(),
+        )
+    }
+
+    // Per-trackId export fan-out: resolves a TrackExport and an ExportProgressSource
+    // for a given track.
+    single<TrackExportersManager> {
+        // The two lambdas resolve lazily, at call time. TrackExportProgress depends on this
+        // single, so resolving ExportProgressSource while building it would recurse. Each call
+        // yields a new TrackExport or ExportProgressSource because both are factories.
+        TrackExportManager(
+            get<AbstractTrackDao>(),
+            get<TrackStorage>(),
+            { trackId -> get<TrackExport> { parametersOf(trackId) } },
+            { trackId -> get<ExportProgressSource> { parametersOf(trackId) } },
+            get<AppRxSchedulers>(),
+        )
+    }
+
+    // Requires trackId as the only parameter. The manager it receives is the app-wide single.
+    factory<ExportProgressSource> { (trackId: String) ->
+        TrackExportProgress(
+            trackId,
+            export = get<TrackExportersManager>(),
+            resourcesManager = get<TrackResourcesApi>(),
+            string = get<StringResolver>(),
+        )
+    }
+}

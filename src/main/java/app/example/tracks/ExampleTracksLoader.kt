@@ -1,0 +1,94 @@
+package app.example.tracks
+
+import app.audio.model.CysaFen
+import app.demo.DemoTrack
+import app.demo.ExampleTrackConfig
+import app.time.Clock
+import app.track.GeneratedTrackConfig
+import app.track.GeneratedTrackFactory
+import app.track.dao.AbstractTrackDao
+import app.track.dao.ExampleTrackPrefs
+import Lg.j_2
+import Vg.a_2
+import sd.b_2
+
+/**
+ * Inserts each listed demo track that the prefs report as available, then records its id with
+ * addExampleTrack.
+ */
+class ExampleTracksLoader(
+    private val trackGenerator: GeneratedTrackFactory,
+    private val tracksDao: AbstractTrackDao,
+    private val exampleTracksConfigDao: ExampleTrackPrefs,
+) {
+
+    fun generateExampleTracks(): b_2 =
+        b_2.r {
+            a_2.a.a("Generating example content tracks started")
+
+            for (demoTrack in arrayOf(
+                DemoTrack.FUTURE_JAMES_JAMMY,
+                DemoTrack.BELLS_ATLAS,
+                DemoTrack.ELLISA_SUN,
+            )) {
+                val trackId = demoTrack.trackId
+
+                // Only tracks reported as available are built and inserted; the others are only
+                // logged.
+                if (exampleTracksConfigDao.isExampleTrackAvailable(trackId)) {
+                    val exampleTrackConfig = buildExampleTrack(demoTrack)
+                    val track = trackGenerator.createTrack(
+                        trackConfig = exampleTrackConfig.generatedTrackConfig,
+                        demoTrackIdentifier = exampleTrackConfig.demoTrackIdentifier,
+                        tweaks = exampleTrackConfig.cysaFen
+                    )
+                    // The insert runs before the id is recorded, so a failed insert leaves the id
+                    // unrecorded.
+                    tracksDao.insertTrack(track)
+                    exampleTracksConfigDao.addExampleTrack(trackId)
+
+                    a_2.a.a("Adding example track: $trackId")
+                } else {
+                    a_2.a.a("Skipping example track: $trackId")
+                }
+            }
+        }
+
+
+    /**
+     * Named and positional arguments are mixed here, which Kotlin allows only while every argument
+     * stays in its declared position. Reordering would shift the unnamed values onto other
+     * parameters.
+     */
+    private fun buildExampleTrack(exampleTrack: DemoTrack) = ExampleTrackConfig(
+        generatedTrackConfig = GeneratedTrackConfig(
+            title = exampleTrack.title,
+            creationDate = j_2.O(),
+            filePath = exampleTrack.audioPath,
+            null,
+            null,
+            thumbnailPath = exampleTrack.thumbnailPath,
+            false,
+            false,
+            true,
+            false,
+            analysisDataPath = exampleTrack.analysisDataPath,
+            false,
+            duration = Clock.timestamp
+        ),
+        demoTrackIdentifier = exampleTrack.trackId,
+        cysaFen = buildTrackSettings(exampleTrack)
+    )
+
+    private fun buildTrackSettings(
+        exampleTrack: DemoTrack
+    ): CysaFen {
+        // Normalization is off only for FUTURE_JAMES_JAMMY; every other demo track has it on.
+        val isPlaybackNormalizationEnabled = exampleTrack != DemoTrack.FUTURE_JAMES_JAMMY
+        return CysaFen(
+            isPlaybackNormalizationEnabled = isPlaybackNormalizationEnabled,
+            exportCodec = "auto",
+            offsetLength = 1f
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.files
+
+import android.net.Uri
+import java.io.File
+
+/**
+ * Only file-scheme Uris convert; any other scheme, or a null path, throws
+ * IllegalArgumentException.
+ */
+fun Uri.toFile(): File {
+    require(scheme == "file") { "Uri lacks 'file' scheme: $this" }
+    return File(requireNotNull(path) { "Uri path is null: $this" })
+}

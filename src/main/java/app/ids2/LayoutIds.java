@@ -1,0 +1,17 @@
+package app.ids2;
+
+/**
+ * Each value equals the hex in its name: 0x7f0d0043 is 2131558467, and 0x7f0d00f4 is 2131558644.
+ */
+public final class LayoutIds {
+   public static int layoutId7f0d0043 = 2131558467;
+   public static int layoutId7f0d0055 = 2131558485;
+   public static int layoutId7f0d0056 = 2131558486;
+   public static int layoutId7f0d0057 = 2131558487;
+   public static int layoutId7f0d0059 = 2131558489;
+   public static int layoutId7f0d005a = 2131558490;
+   public static int layoutId7f0d006a = 2131558506;
+   public static int layoutId7f0d007f = 2131558527;
+   public static int layoutId7f0d00ef = 2131558639;
+   public static int layoutId7f0d00f4 = 2131558644;
+}

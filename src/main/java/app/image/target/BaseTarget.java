@@ -1,0 +1,71 @@
+package app.image.target;
+
+import android.graphics.drawable.Drawable;
+
+import app.image.target.c_2;
+
+import y2.k_2;
+
+/**
+ * Lifecycle callbacks default to no-ops, and the size is fixed at construction.
+ */
+public abstract class BaseTarget<T> implements Target<T> {
+    private final int height;
+    private u2.c_2 request;
+    private final int width;
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void onLoadFailed(Drawable drawable) {
+    }
+
+    @Override
+    public void onLoadStarted(Drawable drawable) {
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void g() {
+    }
+
+    public BaseTarget() {
+        // The no-argument form passes Integer.MIN_VALUE for both sides instead of a positive size.
+        this(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    public BaseTarget(int width, int height) {
+        if (k_2.r(width, height)) {
+            this.width = width;
+            this.height = height;
+            return;
+        }
+        throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + width + " and height: " + height);
+    }
+
+    @Override
+    public final void getSize(c_2 sizeReadyCallback) {
+        // The size is reported at once from the constructor values, so removeCallback never has a
+        // pending callback to drop.
+        sizeReadyCallback.e(this.width, this.height);
+    }
+
+    @Override
+    public final void removeCallback(c_2 sizeReadyCallback) {
+    }
+
+    @Override
+    public final u2.c_2 getRequest() {
+        return this.request;
+    }
+
+    @Override
+    public final void setRequest(u2.c_2 request) {
+        this.request = request;
+    }
+}

@@ -1,0 +1,6 @@
+package app.io
+
+/**
+ * Holds no members or state.
+ */
+class FileUtils

@@ -1,0 +1,17 @@
+package app.library.container
+
+import androidx.lifecycle.x_2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SearchQueryObserver(
+    private val hasSearchQuery: x_2<Boolean>
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        emitSearchQuery(value)
+    }
+
+    private suspend fun emitSearchQuery(query: String) {
+        // Passes true only for a non-empty query. Whitespace still counts as non-empty.
+        hasSearchQuery.n(query.isNotEmpty())
+    }
+}

@@ -1,0 +1,27 @@
+package app.livestream.rtmp
+
+import livestream.profile.AvatarSource
+
+data class CustomRtmpStreamSettingsViewState(
+    val rtmpLink: String,
+    val rtmpLinkValid: Boolean,
+
+    val streamKey: String,
+    val streamKeyValid: Boolean,
+    val platformAvatar: AvatarSource,
+) {
+    companion object {
+        /**
+         * Validity flags start true so no error shows before the first onDone.
+         */
+        val default: CustomRtmpStreamSettingsViewState =
+            CustomRtmpStreamSettingsViewState(
+                rtmpLink = "",
+                rtmpLinkValid = true,
+
+                streamKey = "",
+                streamKeyValid = true,
+                platformAvatar = AvatarSource.NoAvatar
+            )
+    }
+}

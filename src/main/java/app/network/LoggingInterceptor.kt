@@ -1,0 +1,29 @@
+package app.network
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import app.upload.ProgressRequestBody
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Level
+
+/** Interceptor to handle different log levels based on request type */
+class LoggingInterceptor(
+    private val delegate: HttpLoggingInterceptor
+) : Interceptor {
+    /**
+     * Read once at construction; this is the level restored after each upload request.
+     */
+    private val bodyLevel: Level = delegate.level
+
+    override fun intercept(chain: Interceptor.Chain): Response = when {
+        // Upload bodies are logged with headers only while the delegate is at BODY; other requests
+        // keep the delegate's level.
+        chain.request().body is ProgressRequestBody && bodyLevel == Level.BODY -> {
+            delegate.level = Level.HEADERS
+            delegate.intercept(chain).also {
+                delegate.level = bodyLevel
+            }
+        }
+        else -> delegate.intercept(chain)
+    }
+}

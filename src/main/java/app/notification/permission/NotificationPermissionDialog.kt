@@ -1,0 +1,35 @@
+package app.notification.permission
+
+import android.content.DialogInterface
+import android.os.Bundle
+import app.recording.databinding.FragmentNotificationPermissionPopupBinding
+import app.ui.BindingDialogFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class NotificationPermissionDialog : BindingDialogFragment<FragmentNotificationPermissionPopupBinding>(FragmentNotificationPermissionPopupBinding::inflate) {
+    companion object {
+        fun create() = NotificationPermissionDialog()
+    }
+
+    private val viewModel: NotificationPermissionViewModel by viewModel()
+
+    override fun bindBinding(binding: FragmentNotificationPermissionPopupBinding) {
+        binding.setItemModel(viewModel)
+    }
+
+    /**
+     * Fires only for back presses or outside touches, not programmatic dismissal, so observers
+     * learn of the cancel here.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        PopupDismissRelay.dismiss()
+    }
+
+    override fun x0(savedInstanceState: Bundle?) {
+        super.x0(savedInstanceState)
+        // Sets the first-time flag and restarts the interval that shouldShow measures.
+        viewModel.markShown()
+    }
+
+}

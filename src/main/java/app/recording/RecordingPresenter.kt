@@ -1,0 +1,55 @@
+package app.recording
+
+import Ud.b_2
+import coordinator.RecordingCoordinator
+import app.recording5.RecordingState
+import app.recording5.TrackRecorder
+import sd.q_2
+import sd.w_2
+
+class RecordingPresenter(
+    private val raldeZoManager: RaldeZoManager
+) : TrackRecorder {
+
+    /**
+     * Holds only the latest coordinator; start and stop do nothing until prepareRecording has run
+     * once.
+     */
+    private var coordinator: RecordingCoordinator? = null
+
+    private val stateSubject = b_2.w0<RecordingState>()
+
+    override val state: q_2<RecordingState>
+        get() = stateSubject.R()
+
+    override val isRecording: Boolean
+        get() = coordinator?.isRecordingActive?.not() ?: false
+
+    override val isPaused: Boolean
+        get() = coordinator?.isSoundcheckActive ?: false
+
+    /**
+     * Each call replaces the previous coordinator rather than reusing it.
+     */
+    override fun prepareRecording(config: TrackRecorder.TrackRecordConfig): w_2<String> {
+        val coordinator = raldeZoManager.createCoordinator(
+            trackType = config.type,
+            noiseReductionEnabled = config.noiseReduction,
+            isLossless = config.lossless
+        )
+        // The optional action is dispatched before the coordinator is stored and its state
+        // forwarded.
+        config.backgroundNoiseCounterAction?.let { coordinator.dispatch(it) }
+        this.coordinator = coordinator
+        coordinator.state.e(stateSubject)
+        return coordinator.takePicture(config.onStartRecordingAction)
+    }
+
+    override fun startRecording() {
+        coordinator?.start()
+    }
+
+    override fun stopRecording() {
+        coordinator?.stop()
+    }
+}

@@ -1,0 +1,325 @@
+package app.recording.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zalsalin.module.design.widget.avatar.AvatarView;
+import com.zalsalin.sessions.common.widget.PercentSizeSpace;
+
+import app.ids2.ViewIds;
+import app.ids2.BR;
+import app.clickhandler.ClickHandler;
+import app.livestream5.AvatarUrl;
+import app.livestream5.LiveStreamViewModel;
+import app.livestream5.MainLiveStreamViewState;
+import app.ui.binding2.ViewUtils;
+
+public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements ClickHandler.Listener {
+
+    private static final ViewDataBinding.i_2 sIncludes = null;
+
+    /**
+     * Slot numbers that the private constructor casts from bindings. Slots 1 to 7 are not listed
+     * here. They hold the text views, avatars and buttons whose tags the constructor clears. Slot
+     * 0 is the root.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(ViewIds.headerSpaceTwenty, 8);
+        sViewsWithIds.put(ViewIds.headerSpaceNineteen, 9);
+        sViewsWithIds.put(ViewIds.labelSpace, 10);
+        sViewsWithIds.put(ViewIds.spaceFour, 11);
+        sViewsWithIds.put(ViewIds.headerBackground, 12);
+        sViewsWithIds.put(ViewIds.headerSpaceSixteen, 13);
+        sViewsWithIds.put(ViewIds.headerSpaceFifteen, 14);
+        sViewsWithIds.put(ViewIds.headerSpaceSeventeen, 15);
+        sViewsWithIds.put(ViewIds.topSpace, 16);
+        sViewsWithIds.put(ViewIds.headerSpaceTen, 17);
+        sViewsWithIds.put(ViewIds.headerSpaceOne, 18);
+        sViewsWithIds.put(ViewIds.headerSpaceSix, 19);
+        sViewsWithIds.put(ViewIds.headerSpaceSeven, 20);
+        sViewsWithIds.put(ViewIds.headerSpaceEight, 21);
+        sViewsWithIds.put(ViewIds.headerRightSpace, 22);
+        sViewsWithIds.put(ViewIds.headerAnimation, 23);
+    }
+
+    private final View.OnClickListener clickListenerOne;
+    private final View.OnClickListener clickListenerTwo;
+    private final View.OnClickListener clickListenerThree;
+    private final View.OnClickListener clickListenerFour;
+    private final ConstraintLayout rootLayout;
+    /**
+     * Starts with every bit set, so y() reports pending work before the first A().
+     */
+    private long mDirtyFlags = -1L;
+
+    public ProfileHeaderBindingImpl(e_2 bindingComponent, View root) {
+        // 24 is the size of the bindings array: the highest slot, 23, plus one.
+        this(bindingComponent, root, D(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+    }
+
+    private ProfileHeaderBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+        // Every slot from 1 to 23 is read exactly once. The ten nulls are spacing fields this
+        // layout does not contain.
+        super(bindingComponent, root, 0, (ImageView) bindings[12], (PercentSizeSpace) bindings[16],
+                null, null, (Space) bindings[22], (PercentSizeSpace) bindings[18],
+                null, (PercentSizeSpace) bindings[10], null, null, (PercentSizeSpace) bindings[19],
+                (PercentSizeSpace) bindings[20], (PercentSizeSpace) bindings[21], null,
+                (ImageButton) bindings[6], (LottieAnimationView) bindings[23],
+                (AvatarView) bindings[4], (AvatarView) bindings[5], (PercentSizeSpace) bindings[17],
+                (PercentSizeSpace) bindings[11], null, null, null, (ImageButton) bindings[7],
+                (TextView) bindings[3], (Space) bindings[14], (TextView) bindings[1],
+                (Space) bindings[13], (TextView) bindings[2], (Space) bindings[15],
+                null, (PercentSizeSpace) bindings[9], (PercentSizeSpace) bindings[8]);
+        // These fields must be non-null here, because a null from bindings would throw before
+        // rootLayout is assigned.
+        this.settingsButton.setTag(null);
+        this.twitchAvatar.setTag(null);
+        this.youTubeAvatar.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.helpButton.setTag(null);
+        this.nameText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
+        O(root);
+        // The number given to each ClickHandler is the clickId that onInternalClick switches on.
+        // A() must stay after these assignments, because a pass with bit 4 hands these final
+        // fields to setClickListener.
+        this.clickListenerOne = new ClickHandler(this, 3);
+        this.clickListenerTwo = new ClickHandler(this, 4);
+        this.clickListenerThree = new ClickHandler(this, 1);
+        this.clickListenerFour = new ClickHandler(this, 2);
+        A();
+    }
+
+    /**
+     * Sets only bit 4, dropping earlier bits. Since 4 & 5 is nonzero, the next pass both
+     * reattaches listeners and recomputes every visibility.
+     */
+    @Override
+    public void A() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        J();
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean F(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Sets bit 1, so the next pass recomputes visibility but leaves the listeners untouched.
+     */
+    @Override
+    public void setUiState(MainLiveStreamViewState uiState) {
+        this.uiState = uiState;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        f(BR.uiState);
+        super.J();
+    }
+
+    /**
+     * Bit 2 alone fails the mask of 5 in n(), so changing the presenter updates no view. Clicks
+     * pick up the new presenter when they happen.
+     */
+    @Override
+    public void setPresenter(LiveStreamViewModel presenter) {
+        this.presenter = presenter;
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        f(BR.presenter);
+        super.J();
+    }
+
+    /**
+     * clickId 1 comes from twitchAvatar and 2 from youTubeAvatar. The presenter is read once into
+     * a local. A click before setPresenter, or after it is set to null, does nothing, and any
+     * unknown clickId is ignored.
+     */
+    @Override
+    public final void onInternalClick(int clickId, View v) {
+        switch (clickId) {
+            case 1: {
+                LiveStreamViewModel presenter = this.presenter;
+                if (presenter != null) {
+                    presenter.requestTwitchPlatform();
+                }
+                break;
+            }
+            case 2: {
+                LiveStreamViewModel presenter = this.presenter;
+                if (presenter != null) {
+                    presenter.requestYouTubePlatform();
+                }
+                break;
+            }
+            case 3: {
+                LiveStreamViewModel presenter = this.presenter;
+                if (presenter != null) {
+                    presenter.openHelp();
+                }
+                break;
+            }
+            case 4: {
+                LiveStreamViewModel presenter = this.presenter;
+                if (presenter != null) {
+                    presenter.openAccountSettings();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void n() {
+        // Flags are copied and cleared under the lock, and the pass then works on the copy. A
+        // setter that runs during the pass therefore leaves its bit for the next pass instead of
+        // losing it.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Bit 1: uiState changed, bit 2: presenter changed, bit 4: full rebind including click listeners
+        MainLiveStreamViewState uiState = this.uiState;
+        int uiStateTwitchAvatarVisible = 0;
+        boolean allAvatarsEmpty = false;
+        int uiStateYouTubeAvatarVisible = 0;
+        boolean uiStateTwitchAvatarUrlIsNotEmpty = false;
+        boolean uiStateYouTubeAvatarUrlIsNotEmpty = false;
+        int uiStateStatusTextVisibleAllAvatarsEmpty = 0;
+        boolean uiStateNoAvatarSet = false;
+        int uiStateSubtitleTextVisibleNoAvatarSet = 0;
+        boolean uiStateHasAnyAvatar = false;
+        int uiStateNameTextVisibleHasAnyAvatar = 0;
+        AvatarUrl uiStateTwitchAvatarState = null;
+        AvatarUrl uiStateYouTubeAvatarState = null;
+
+        // Mask 5 covers bit 1 (uiState) and bit 4 (full rebind). For example, flags of 2 give 0
+        // and skip visibility, while flags of 1 or 4 give a nonzero result.
+        long dirtyFlagsAny = dirtyFlags & 5L;
+        if (dirtyFlagsAny != 0) {
+            // With a null uiState every flag stays false, so both avatars end GONE and the three
+            // texts end INVISIBLE.
+            if (uiState != null) {
+                uiStateTwitchAvatarState = uiState.getTwitchAvatarState();
+                allAvatarsEmpty = uiState.isAllAvatarsEmpty();
+                uiStateHasAnyAvatar = uiState.hasAnyAvatar();
+                uiStateNoAvatarSet = uiState.isNoAvatarSet();
+                uiStateYouTubeAvatarState = uiState.getYouTubeAvatarState();
+            }
+            if ((dirtyFlags & 5L) != 0) {
+                if (allAvatarsEmpty) {
+                    dirtyFlags |= 4096;
+                } else {
+                    dirtyFlags |= 2048;
+                }
+            }
+            if ((dirtyFlags & 5L) != 0) {
+                if (uiStateHasAnyAvatar) {
+                    dirtyFlags |= 64;
+                } else {
+                    dirtyFlags |= 32;
+                }
+            }
+            if ((dirtyFlags & 5L) != 0) {
+                if (uiStateNoAvatarSet) {
+                    dirtyFlags |= 256;
+                } else {
+                    dirtyFlags |= 128;
+                }
+            }
+            // A null avatar state counts as no URL, so that avatar becomes GONE.
+            if (uiStateTwitchAvatarState != null) {
+                uiStateTwitchAvatarUrlIsNotEmpty = uiStateTwitchAvatarState.hasUrl();
+            }
+            if ((dirtyFlags & 5L) != 0) {
+                if (uiStateTwitchAvatarUrlIsNotEmpty) {
+                    dirtyFlags |= 1024;
+                } else {
+                    dirtyFlags |= 512;
+                }
+            }
+            // The texts use INVISIBLE so they keep their layout space, while the avatars use GONE
+            // and drop out of the layout.
+            if (allAvatarsEmpty) {
+                uiStateStatusTextVisibleAllAvatarsEmpty = View.VISIBLE;
+            } else {
+                uiStateStatusTextVisibleAllAvatarsEmpty = View.INVISIBLE;
+            }
+            if (uiStateHasAnyAvatar) {
+                uiStateNameTextVisibleHasAnyAvatar = View.VISIBLE;
+            } else {
+                uiStateNameTextVisibleHasAnyAvatar = View.INVISIBLE;
+            }
+            if (uiStateNoAvatarSet) {
+                uiStateSubtitleTextVisibleNoAvatarSet = View.VISIBLE;
+            } else {
+                uiStateSubtitleTextVisibleNoAvatarSet = View.INVISIBLE;
+            }
+            if (uiStateYouTubeAvatarState != null) {
+                uiStateYouTubeAvatarUrlIsNotEmpty = uiStateYouTubeAvatarState.hasUrl();
+            }
+            if ((dirtyFlags & 5L) != 0) {
+                if (uiStateYouTubeAvatarUrlIsNotEmpty) {
+                    dirtyFlags |= 16;
+                } else {
+                    dirtyFlags |= 8;
+                }
+            }
+            if (uiStateTwitchAvatarUrlIsNotEmpty) {
+                uiStateTwitchAvatarVisible = View.VISIBLE;
+            } else {
+                uiStateTwitchAvatarVisible = View.GONE;
+            }
+            if (uiStateYouTubeAvatarUrlIsNotEmpty) {
+                uiStateYouTubeAvatarVisible = View.VISIBLE;
+            } else {
+                uiStateYouTubeAvatarVisible = View.GONE;
+            }
+        }
+        // Listeners are attached only when bit 4 is set by A(), never on a uiState or presenter
+        // change alone.
+        if ((4L & dirtyFlags) != 0) {
+            ViewUtils.setClickListener(this.settingsButton, this.clickListenerOne);
+            ViewUtils.setClickListener(this.twitchAvatar, this.clickListenerThree);
+            ViewUtils.setClickListener(this.youTubeAvatar, this.clickListenerFour);
+            ViewUtils.setClickListener(this.helpButton, this.clickListenerTwo);
+        }
+        // All five visibilities are applied together from the single uiState read at the start of
+        // the pass.
+        if (dirtyFlagsAny != 0) {
+            this.twitchAvatar.setVisibility(uiStateTwitchAvatarVisible);
+            this.youTubeAvatar.setVisibility(uiStateYouTubeAvatarVisible);
+            this.nameText.setVisibility(uiStateNameTextVisibleHasAnyAvatar);
+            this.subtitleText.setVisibility(uiStateSubtitleTextVisibleNoAvatarSet);
+            this.statusText.setVisibility(uiStateStatusTextVisibleAllAvatarsEmpty);
+        }
+    }
+}

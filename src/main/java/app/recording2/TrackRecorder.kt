@@ -1,0 +1,638 @@
+package app.recording2
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.media.AudioManager
+import android.net.Uri
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import app.analytics2.AnalyticsTracker
+import app.analytics3.AnalyticsEvent2
+import app.analytics3.AnalyticsUserProperty
+import app.audio.model.RecordingEnvironment
+import app.audio.model.Track
+import app.audio.model.TrackTweaks
+import app.audio2.fileExtension
+import app.camera.core.CameraInfo
+import app.track.dao.AbstractTrackDao
+import app.track.dao.ConfigPrefs
+import app.track.dao.TrackStats
+import noise.NoiseScheduler
+import app.recording.RecordedMediaPair
+import recording.result.RecordResult
+import app.recording5.BackgroundNoiseCounterAction
+import app.recording5.RecordingState
+import app.recording5.TrackType
+import app.rx.AppRxSchedulers
+import app.session.CurrentSessionManager
+import app.state.RecordingError
+import app.storage3.TrackStorage
+import app.system.AppInfoProvider
+import app.time.microsToSeconds
+import app.track.thumbnail.TrackMetadata
+import app.track.thumbnail.TrackMetadataProvider
+import app.raldezo.RecordingEvent
+import app.raldezo.TrackStateStore
+import app.tracks.resources.TrackResourcesApi
+import app.tweaks.toCysaFen
+import app.ui2.mergeDeferredCall
+import app.util.AudioFocusManager
+import app.util.CameraInfoSource
+import app.util.MicrophoneData
+import app.util.MicrophoneMonitor
+import app.util.Result
+import app.util.fold
+import com.zalsalin.sessions.artemis.raldezo.RaldeZoService
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+class TrackRecorder(
+    private val trackId: String,
+    private val trackType: TrackType,
+    private val noiseReductionAvailable: Boolean,
+    private val isLossless: Boolean,
+    private val tracksDao: AbstractTrackDao,
+    private val configDao: ConfigPrefs,
+    private val userPropertiesDao: TrackStats,
+    private val backgroundNoiseCounter: NoiseScheduler,
+    private val trackResourcesManager: TrackResourcesApi,
+    private val metadataCreator: TrackMetadataProvider,
+    private val filesManager: TrackStorage,
+    private val appRxSchedulers: AppRxSchedulers,
+    private val currentSessionManager: CurrentSessionManager,
+    private val raldeZoListenerFactory: TrackStateStore,
+    private val analyticsManager: AnalyticsTracker,
+    private val context: Context,
+    private val audioFocusHelper: AudioFocusManager,
+    private val microphoneDetector: MicrophoneMonitor,
+    private val cameraSessionParameters: CameraInfo,
+    private val appInfoProvider: AppInfoProvider,
+    private val hardwareInfoManager: CameraInfoSource
+) : CaptureSessionController {
+
+    private var recordingDisposable: vd.c_2? = null
+    private var picture: Bitmap? = null
+    private var pictureDisposable: vd.c_2? = null
+    private var recording: Boolean = false
+    private var recordingStartTime: Lg.j_2? = null
+    private var microphoneObserver: Observer<MicrophoneData>? = null
+    private val disposables = vd.b_2()
+    /**
+     * Starts as Idle, so the first startRecording passes the state check.
+     */
+    private val stateSubject: Ec.b_2<RecordingState> = Ec.b_2.x0<RecordingState>(RecordingState.Idle)
+
+    // Any loss of audio focus stops the recording
+    private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK ||
+            focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT ||
+            focusChange == AudioManager.AUDIOFOCUS_LOSS
+        )
+            stop()
+    }
+
+    /**
+     * The Failed state is reported before cleanup, and the listener for trackId is removed, so
+     * observers see the cancel at once.
+     */
+    private fun removeTrack() {
+        notifyError(Error())
+        recordingDisposable?.g()
+        disposables.e()
+        microphoneObserver?.let {
+            microphoneDetector.microphoneData.removeObserver(it)
+        }
+        deleteTrackCompletable().z({
+            Vg.a_2.a.a("Track removed successfully")
+            disposables.g()
+        }, { e ->
+            Vg.a_2.a.b(e, "Error removing track")
+            disposables.g()
+        })
+    }
+
+    private fun notifyError(error: Throwable?) {
+        // A null error means success and ends in Done. Any error also stops the service and the
+        // picture countdown before Failed is reported.
+        if (error != null) {
+            pictureDisposable?.g()
+            context.stopService(RaldeZoService.stopIntent(context))
+            stateSubject.c(RecordingState.Failed(error))
+        } else {
+            stateSubject.c(RecordingState.Done)
+        }
+        raldeZoListenerFactory.remove(trackId)
+    }
+
+    override fun dispatch(action: BackgroundNoiseCounterAction) {
+        backgroundNoiseCounter.addAction(action)
+    }
+
+    /**
+     * Saving counts as finished even though files are still being updated.
+     */
+    override fun isFinished() =
+        getCurrentState().run { this is RecordingState.Done || this is RecordingState.Failed || this is RecordingState.Saving }
+
+    override fun isIdle(): Boolean = getCurrentState() is RecordingState.Idle
+
+    override fun startRecording(takePictureAction: (() -> Bitmap)?): sd.w_2<String> {
+        recordingDisposable?.g()
+
+        // Starting is only allowed from Idle or Done. Any other state, including Failed, is
+        // replaced by Failed(AlreadyStarted) and no track is created.
+        if (getCurrentState() != RecordingState.Idle && getCurrentState() != RecordingState.Done) {
+            Vg.a_2.a.c("Can't start recording (it has been already started)")
+            val e = RecordingError.AlreadyStarted
+            stateSubject.c(RecordingState.Failed(e))
+            return sd.w_2.j(e)
+        }
+
+        // Audio focus is requested before the state leaves Idle, so a refusal marks the recorder
+        // Failed without inserting a track or starting the service.
+        if (!audioFocusHelper.requestFocus(audioFocusListener)) {
+            Vg.a_2.a.c("Can't start recording (audio focus not granted)")
+            val e = RecordingError.AudioFocusNotGranted
+            stateSubject.c(RecordingState.Failed(e))
+            return sd.w_2.j(e)
+        }
+
+        // Set before createTrack because the inserted track uses it as its date. It is also the
+        // start point for the elapsed-time log when recording stops.
+        recordingStartTime = Lg.j_2.O()
+        Vg.a_2.a.a("Starting recording for $trackId")
+        stateSubject.c(RecordingState.Preparing)
+
+        val recorderStartListener = raldeZoListenerFactory.observe(trackId)
+
+        val trackCreation = createTrack()
+            .x { error ->
+                val creationError = RecordingError.TrackCreationFailed(error)
+                stateSubject.c(RecordingState.Failed(creationError))
+                sd.b_2.p(creationError)
+            }
+
+        return trackCreation.f(
+            recorderStartListener
+                .mergeDeferredCall {
+                    ContextCompat.startForegroundService(
+                        context,
+                        RaldeZoService.startIntent(context, trackId, noiseReductionAvailable, isLossless, trackType)
+                    )
+                }
+                .G { event -> handleRecordingEvent(event, takePictureAction).V { event } }
+                .F { it.isRecordingStopped }
+                .V { it.mediaPair }
+                .o0(1L)
+                .M { mediaPair ->
+                    recordingStartTime?.let { startTime ->
+                        val elapsedMillis = Lg.c_2.c(startTime, Lg.j_2.O()).v()
+                        val toSeconds = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis)
+                        Vg.a_2.a.a("Recording stopped after: $toSeconds seconds.")
+                    }
+                    onTrackRecorded(configDao, trackType)
+                    // With noise reduction, the state only becomes Recording after the countdown
+                    // ends. Stopping during the countdown therefore fails with NotRecording, after
+                    // onTrackRecorded has already run.
+                    if (stateSubject.y0() !is RecordingState.Recording) {
+                        throw wd.a_2.a(RecordingError.NotRecording)
+                    }
+                    // The order is: duration check, metadata and thumbnail, Saving state, resource
+                    // release, then waiting for the record result to update files and log the
+                    // stop.
+                    updateTrackAfterRecording(mediaPair)
+                        .b(createTrackMetadata(trackId))
+                        .k { stateSubject.c(RecordingState.Saving) }
+                        .b(trackResourcesManager.releaseResources(trackId))
+                        .G(Unit)
+                        .m {
+                            trackResourcesManager.observeRecordResult(trackId)
+                                .m { (resultTrackId, recordRequest) ->
+                                    updateTrackFiles(resultTrackId, recordRequest)
+                                        .b(observeMicrophoneStop())
+                                        .G(resultTrackId to recordRequest)
+                                }
+                                .t { (resultTrackId, _) -> resultTrackId }
+                        }
+                }
+                .e0()
+                .i { notifyError(null) }
+                .w { error -> rollbackTrack(error).e { notifyError(error) } }
+                .h { disposable ->
+                    recordingDisposable = disposable
+                    disposables.b(disposable)
+                }
+                .f { recordingDisposable = null }
+        )
+    }
+
+    private fun handleRecordingEvent(event: RecordingEvent, takePictureAction: (() -> Bitmap)?): sd.q_2<Unit> {
+        // Only RecordingStarted sets the flag; every other event clears it, so a later stop() does
+        // nothing but log.
+        recording = event is RecordingEvent.RecordingStarted
+        return logRecordingStarted(recording, false)
+            .e(
+                sd.q_2.P {
+                    if (event is RecordingEvent.RecordingStarted) {
+                        // With noise reduction, Recording is announced after the countdown and the
+                        // picture is taken on the io scheduler. Without it, both happen here at
+                        // once.
+                        if (noiseReductionAvailable) {
+                            startPictureCapture(takePictureAction)
+                        } else {
+                            stateSubject.c(RecordingState.Recording)
+                            picture = takePictureAction?.invoke()
+                        }
+                        updateTrackPaths(event.media)
+                        updateUsedDevices()
+                    }
+                }.l0(appRxSchedulers.io).X(appRxSchedulers.main)
+            )
+    }
+
+    private fun logRecordingStarted(recordingStarted: Boolean, countdownFinished: Boolean): sd.b_2 =
+        tracksDao.observeTrackById(trackId)
+            .c0()
+            .o0(1L)
+            .l0(appRxSchedulers.io)
+            .A { trackResult: Result<Track> ->
+                if (recordingStarted) {
+                    trackResult.fold({ track ->
+                        val event = when {
+                            trackType == TrackType.LIVE_STREAM_SOUND_CHECK -> AnalyticsEvent2.STARTED_RECORDING_SOUNDCHECK
+                            track.isVideo -> AnalyticsEvent2.STARTED_RECORDING_VIDEO_FILE
+                            else -> AnalyticsEvent2.STARTED_RECORDING_AUDIO_FILE
+                        }
+                        // With noise reduction the event is logged once the countdown is over, otherwise right at the start
+                        if (noiseReductionAvailable && countdownFinished || !noiseReductionAvailable && !countdownFinished) {
+                            analyticsManager.trackEvent(event)
+                        }
+                    }, {
+                        Vg.a_2.a.c("Error during log recording started event: $it")
+                    })
+                }
+            }
+            .K { sd.b_2.g() }
+            .u(appRxSchedulers.main)
+
+    private fun createTrack(): sd.b_2 {
+        Vg.a_2.a.a("Creating track for trackId: $trackId")
+        return sd.b_2.r {
+            val name = when (trackType) {
+                // Soundcheck tracks get a fixed name; all others are named from the app version
+                // code.
+                TrackType.LIVE_STREAM_SOUND_CHECK -> Track.soundcheckName()
+                else -> Track.nameFor(configDao.getAppVersionCode())
+            }
+            val trackInfo = buildTrackInfo()
+            val sessionId = currentSessionManager.sessionId
+            val isVideo = trackType == TrackType.VIDEO
+            val isSoundCheckVideo = trackType == TrackType.LIVE_STREAM_SOUND_CHECK
+            val date = recordingStartTime
+            val appVersion = appInfoProvider.getAppVersion()
+            tracksDao.insertTrack(
+                Track(
+                    trackId = trackId,
+                    sessionId = sessionId,
+                    name = name,
+                    date = date,
+                    isVideo = isVideo,
+                    isSoundCheckVideo = isSoundCheckVideo,
+                    isLossless = isLossless,
+                    isFinished = true,
+                    appVersion = appVersion,
+                    trackInfo = trackInfo
+                )
+            )
+        }.B(appRxSchedulers.io)
+            .u(appRxSchedulers.main)
+    }
+
+    private fun buildTrackInfo(): RecordingEnvironment {
+        // Connection type and sensor orientation are stored only for non-AUDIO tracks; audio-only
+        // tracks get null.
+        val connectionType = if (trackType != TrackType.AUDIO) hardwareInfoManager.getConnectionType() else null
+        val appFormat = hardwareInfoManager.getCameraType()
+        val photoFormat = hardwareInfoManager.getVendorName()
+        val serialNumber = hardwareInfoManager.getSerialNumber()
+        val facingDirection = hardwareInfoManager.getLensFacing()
+        val modelName = hardwareInfoManager.getModel()
+        val characteristics = hardwareInfoManager.getCharacteristics()
+        val exposureMode = hardwareInfoManager.getExposureMode()
+        val androidId = hardwareInfoManager.getManufacturer()
+        val exposureTime = hardwareInfoManager.getShutterSpeed()
+        val availableSizes = hardwareInfoManager.getOutputSizes()
+        val availableRequestKeys = hardwareInfoManager.getRequestKeys()
+        val streamConfigurationMap = hardwareInfoManager.getStreamConfig()
+        val metadataFlags = hardwareInfoManager.getResultKeys()
+        val hardwareLevel = hardwareInfoManager.getHardwareLevel()
+        val focusMode = hardwareInfoManager.getFocusMode()
+        val maxZoom = hardwareInfoManager.getMaxZoomLevel()
+        val physicalId = hardwareInfoManager.getPhysicalId()
+        val apertureValue = hardwareInfoManager.getAperture()
+        val isoRange = hardwareInfoManager.getIsoRange()
+        val isFlashAvailable = hardwareInfoManager.isFlashAvailable()
+        val lensName = hardwareInfoManager.getDisplayName()
+        val orientationCode = if (trackType != TrackType.AUDIO) hardwareInfoManager.getSensorOrientation() else null
+        val capabilities = hardwareInfoManager.getCapabilities()
+        return RecordingEnvironment(
+            modelName = modelName,
+            hardwareLevel = hardwareLevel,
+            focusMode = focusMode,
+            physicalId = physicalId,
+            maxZoom = maxZoom,
+            capabilities = capabilities,
+            isoRange = isoRange,
+            apertureValue = apertureValue,
+            isFlashAvailable = isFlashAvailable,
+            lensName = lensName,
+            exposureTime = exposureTime,
+            androidId = androidId,
+            exposureMode = exposureMode,
+            characteristics = characteristics,
+            streamConfigurationMap = streamConfigurationMap,
+            availableSizes = availableSizes,
+            appFormat = appFormat,
+            photoFormat = photoFormat,
+            metadataFlags = metadataFlags,
+            availableRequestKeys = availableRequestKeys,
+            serialNumber = serialNumber,
+            facingDirection = facingDirection,
+            connectionType = connectionType,
+            orientationCode = orientationCode
+        )
+    }
+
+    override fun stop() {
+        // Audio focus is released only here, and only while the recording flag is set.
+        if (recording) {
+            audioFocusHelper.release()
+            context.stopService(RaldeZoService.stopIntent(context))
+            Vg.a_2.a.a("Stopping recording for $trackId")
+            recording = false
+        } else {
+            Vg.a_2.a.c("Can't stop recording for $trackId. It hasn't been started yet")
+        }
+    }
+
+    override fun cancel() {
+        // cancel always deletes the track, even if stop() found nothing running.
+        stop()
+        removeTrack()
+    }
+
+    override fun getState(): sd.q_2<RecordingState> = stateSubject
+
+    fun getCurrentState(): RecordingState = stateSubject.y0()!!
+
+    private fun rollbackTrack(error: Throwable): sd.w_2<String> {
+        Vg.a_2.a.a("Removing track: $trackId")
+        // The rollback never succeeds. It always re-emits the error it was given after deleting
+        // the files and row and counting the removal.
+        return sd.w_2.q<String> { emitter ->
+            filesManager.deleteTrackFiles(trackId)
+            tracksDao.deleteTrack(trackId)
+            onTrackRemoved(configDao, trackType)
+            emitter.onError(error)
+        }.z(appRxSchedulers.io)
+            .u(appRxSchedulers.main)
+    }
+
+    private fun deleteTrackCompletable(): sd.b_2 =
+        sd.b_2.q {
+            filesManager.deleteTrackFiles(trackId)
+            tracksDao.deleteTrack(trackId)
+        }.B(appRxSchedulers.io)
+            .u(appRxSchedulers.main)
+
+    private fun updateTrackAfterRecording(
+        mediaPair: RecordedMediaPair
+    ): sd.b_2 {
+        Vg.a_2.a.a("Updating track after recording for trackId: $trackId")
+        return sd.b_2.r {
+            val noiseDuration = mediaPair.audio?.noiseDurationUs ?: 0L
+            // Recordings shorter than 1 s (1_000_000 µs) are rejected. Missing audio counts as 0,
+            // so a recording with no audio always fails. For example, 999_999 µs throws TooShort.
+            if ((mediaPair.audio?.trackDuration ?: 0L) < TimeUnit.SECONDS.toMicros(1)) {
+                throw RecordingError.TooShort
+            }
+            tracksDao.setNoiseDuration(trackId, noiseDuration)
+        }.B(appRxSchedulers.io)
+            .u(appRxSchedulers.main)
+    }
+
+    private fun updateTrackFiles(
+        trackId: String,
+        recordRequest: RecordResult?
+    ): sd.b_2 {
+        Vg.a_2.a.a("Updating track after files are available for trackId: $trackId")
+        return sd.b_2.r {
+            updateTrackFromRequest(recordRequest, trackId)
+        }.B(appRxSchedulers.io)
+            .u(appRxSchedulers.main)
+    }
+
+    private fun updateTrackFromRequest(recordRequest: RecordResult?, trackId: String): Unit? {
+        if (recordRequest == null) return null
+        // A null request returns null and a missing track returns Unit; neither saves anything nor
+        // updates statistics.
+        val track = tracksDao.observeTrackById(trackId).b().getOrNull() ?: return Unit
+        val duration = recordRequest.trackDuration
+        // The same 1 s minimum is checked again against the duration in the record result.
+        if (duration < TimeUnit.SECONDS.toMicros(1))
+            throw RecordingError.TooShort
+        // Copies from the buffer's current position to its limit and advances the position. A
+        // second read of the same buffer yields no bytes.
+        val analysisData = recordRequest.analysisData?.let { buffer ->
+            ByteArray(buffer.remaining()).also { byteArray ->
+                buffer.get(byteArray)
+            }
+        }
+        // The recommended tweak is also stored as the applied one.
+        val tweak = recordRequest.recommendedTweak?.toCysaFen()
+        val tweaks = TrackTweaks(
+            analysisData = analysisData,
+            appliedTweaks = tweak,
+            recommendedTweaks = tweak
+        )
+
+        tracksDao.saveTrack(
+            track.copy(
+                durationUs = duration,
+                fileSizeInMb = filesManager.estimateSizeMb(
+                    trackId,
+                    track.inputAudioPath,
+                    track.inputVideoPath,
+                    track.outputPath
+                ),
+                trackTweaks = tweaks
+            )
+        )
+
+        // Soundcheck videos are saved but not counted in the user statistics.
+        if (!track.isSoundCheckVideo) {
+            updateTrackStatistics(track.isVideo, duration)
+        }
+        return Unit
+    }
+
+    private fun updateTrackStatistics(isVideo: Boolean, trackDurationUs: Long) {
+        if (isVideo) {
+            // The count and total duration are running sums, and the mean uses Long division. For
+            // example, 2 tracks totalling 60_000_000 µs plus a 30_000_000 µs track gives 3 tracks,
+            // 90_000_000 µs, and a mean of 30_000_000 µs before conversion.
+            val number = userPropertiesDao.getTotalVideoTracksNumber() + 1
+            val duration = userPropertiesDao.getVideoTracksTotalDuration() + trackDurationUs
+            userPropertiesDao.setTotalVideoTracksNumber(number)
+            userPropertiesDao.setVideoTracksTotalDuration(duration)
+            // number is at least 1 here, so the division cannot be by zero.
+            val meanDuration = microsToSeconds(duration / number)
+            analyticsManager.logEvent(number.toString(), AnalyticsUserProperty.QUANTITY_VIDEO)
+            analyticsManager.logEvent(meanDuration.toString(), AnalyticsUserProperty.MEAN_VIDEO_DURATION)
+        } else {
+            val number = userPropertiesDao.getTotalAudioTracksNumber() + 1
+            val duration = userPropertiesDao.getAudioTracksTotalDuration() + trackDurationUs
+            userPropertiesDao.setTotalAudioTracksNumber(number)
+            userPropertiesDao.setAudioTracksTotalDuration(duration)
+            val meanDuration = microsToSeconds(duration / number)
+            analyticsManager.logEvent(number.toString(), AnalyticsUserProperty.QUANTITY_AUDIO)
+            analyticsManager.logEvent(meanDuration.toString(), AnalyticsUserProperty.MEAN_AUDIO_DURATION)
+        }
+    }
+
+    private fun updateTrackPaths(
+        mediaPair: RecordedMediaPair
+    ) {
+        // Only the file name is stored, not the full path. A missing audio or video part leaves
+        // its existing path untouched.
+        val audioPath = mediaPair.audio?.destination?.lastPathSegment
+        val videoPath = mediaPair.video?.destination?.lastPathSegment
+
+        audioPath?.let {
+            Vg.a_2.a.a("Updating audio path for track $trackId with $it")
+            tracksDao.setInputAudioPath(trackId, it)
+        }
+
+        videoPath?.let {
+            Vg.a_2.a.a("Updating video path for track $trackId with $it")
+            tracksDao.setInputVideoPath(trackId, it)
+        }
+    }
+
+    private fun observeMicrophoneStop(): sd.b_2 =
+        tracksDao.observeTrackById(trackId)
+            .c0()
+            .o0(1L)
+            .l0(appRxSchedulers.io)
+            .X(appRxSchedulers.main)
+            .A { trackResult: Result<Track> ->
+                trackResult.fold({ track ->
+                    microphoneObserver = object : Observer<MicrophoneData> {
+                        // The observer removes itself and stops monitoring after the first value,
+                        // so the stopped event is logged once per call.
+                        override fun onChanged(microphoneData: MicrophoneData) {
+                            logRecordingStopped(track, microphoneData)
+                            microphoneDetector.stopMonitoring()
+                            microphoneDetector.microphoneData.removeObserver(this)
+                        }
+                    }
+                    microphoneObserver?.let {
+                        microphoneDetector.microphoneData.observeForever(it)
+                    }
+                    microphoneDetector.startMonitoring()
+                }, {
+                    Vg.a_2.a.c("Error during log recording stopped event: $it")
+                })
+            }
+            .K { sd.b_2.g() }
+
+    private fun logRecordingStopped(track: Track, microphoneData: MicrophoneData) {
+        val event = if (track.isVideo) AnalyticsEvent2.STOPPED_RECORDING_VIDEO_FILE else AnalyticsEvent2.STOPPED_RECORDING_AUDIO_FILE
+        val params = mutableMapOf(
+            "duration" to microsToSeconds(track.durationUs).toString(),
+            "audio_type" to if (configDao.isLosslessAudio()) "lossless" else "lossy"
+        )
+        val audioUri = track.inputAudioPath?.let {
+            Uri.fromFile(filesManager.getFile(track.directoryName, it))
+        }
+        // "n/a" is logged when the track has no stored audio file name.
+        params["audio_extension"] = audioUri?.let { fileExtension(it) } ?: "n/a"
+        if (track.isVideo) {
+            val videoUri = track.inputVideoPath?.let {
+                Uri.fromFile(filesManager.getFile(track.directoryName, it))
+            }
+            params["video_extension"] = videoUri?.let { fileExtension(it) } ?: "n/a"
+            // Camera details are logged only for video tracks.
+            params["camera"] = cameraSessionParameters.camera.name.lowercase(Locale.ROOT)
+            params["camera_orientation"] = cameraSessionParameters.cameraOrientation.name.lowercase(Locale.ROOT)
+        }
+        params["microphone"] = microphoneData.type.name.lowercase(Locale.ROOT)
+        params["microphone_model_string"] = microphoneData.model
+        // The soundcheck stop event carries only the duration, not the file, camera or microphone
+        // details.
+        if (trackType == TrackType.LIVE_STREAM_SOUND_CHECK) {
+            analyticsManager.trackEvent(
+                AnalyticsEvent2.STOPPED_RECORDING_SOUNDCHECK,
+                mapOf("duration" to microsToSeconds(track.durationUs).toString())
+            )
+        } else {
+            analyticsManager.trackEvent(event, params)
+        }
+    }
+
+    private fun updateUsedDevices() {
+        // A failure reading device info is logged and does not interrupt the recording.
+        try {
+            val inputDevice = hardwareInfoManager.getCameraType()
+            val outputDevice = hardwareInfoManager.getVendorName()
+            val serialNumber = hardwareInfoManager.getSerialNumber()
+            val facingDirection = hardwareInfoManager.getLensFacing()
+            tracksDao.setUsedInputOutput(trackId, inputDevice, outputDevice, serialNumber, facingDirection)
+        } catch (e: Exception) {
+            Vg.a_2.a.e(e, "Failed to update used recording devices for track $trackId")
+        }
+    }
+
+    private fun startPictureCapture(takePictureAction: (() -> Bitmap)?) {
+        // The countdown state carries the scheduler's current seconds value at the moment the
+        // countdown starts.
+        stateSubject.c(RecordingState.CountDown(backgroundNoiseCounter.nowSeconds))
+        pictureDisposable = backgroundNoiseCounter.startCountdown()
+            .b(logRecordingStarted(true, true))
+            .b(getBitmapCompletable(takePictureAction))
+            .z(
+                { stateSubject.c(RecordingState.Recording) },
+                { Vg.a_2.a.c("Error when observing countdown $it") }
+            )
+    }
+
+    private fun getBitmapCompletable(takePictureAction: (() -> Bitmap)?): sd.b_2 =
+        sd.b_2.q {
+            picture = takePictureAction?.invoke()
+        }.B(appRxSchedulers.io)
+            .u(appRxSchedulers.main)
+
+    private fun createTrackMetadata(id: String): sd.b_2 =
+        tracksDao.observeTrackById(id)
+            .c0()
+            .o0(1L)
+            .l0(appRxSchedulers.io)
+            .V { trackResult: Result<Track> -> trackResult.fold({ it }, { throw wd.a_2.a(it) }) }
+            .F { it.inputAudioPath != null }
+            .G { track ->
+                metadataCreator.createMetadata(track.isVideo, track.directoryName, track.inputAudioPath, picture)
+            }
+            .K { metadataResult: Result<TrackMetadata> ->
+                metadataResult.fold({ trackMetadata ->
+                    sd.b_2.r {
+                        tracksDao.setThumbnailPath(id, trackMetadata.thumbnailPath)
+                    }
+                }, {
+                    Vg.a_2.a.c("Error while creating metadata for track: $id: $it")
+                    // Metadata failure is rethrown rather than only logged, so saving fails and
+                    // the track is rolled back.
+                    throw wd.a_2.a(it)
+                })
+            }
+            .u(appRxSchedulers.main)
+}

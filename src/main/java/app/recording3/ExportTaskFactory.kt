@@ -1,0 +1,14 @@
+package app.recording3
+
+import app.audio.capture.ExportTask
+
+object ExportTaskFactory {
+
+    /**
+     * Returns a Runnable, so the caller chooses the thread that runs the export.
+     */
+    fun createExportTask(exportConfig: ExportConfig, listener: ExportListener): Runnable {
+        return ExportTask(exportConfig, listener)
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.recording3
+
+/**
+ * Singleton for an invalid folder Uri, distinct from InvalidMediaUriError.
+ */
+object InvalidFolderUriError : RecorderError("Invalid folder uri.")

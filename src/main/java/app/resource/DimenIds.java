@@ -1,0 +1,13 @@
+package app.resource;
+
+/**
+ * Not final, so the id is read at run time and cannot be a switch case label.
+ */
+public final class DimenIds {
+
+    public static int dimenId;
+
+    static {
+        dimenId = 2131165461;
+    }
+}

@@ -1,0 +1,8 @@
+package app.resources2;
+
+public final class DimenIds {
+    /**
+     * Not final, so any code may reassign this at runtime.
+     */
+    public static int dimenId = 2131165267;
+}

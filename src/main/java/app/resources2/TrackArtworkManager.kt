@@ -1,0 +1,170 @@
+package app.resources2
+
+import android.graphics.Bitmap
+import app.audio.model.Track
+import app.export2.TrackExportersManager
+import app.export2.TrackExportersManagerExportingConfig
+import app.rx.AppRxSchedulers
+import app.share.model.ShareTarget
+import app.storage3.TrackStorage
+import app.track.dao.AbstractTrackDao
+import app.track.dao.ConfigPrefs
+import app.track.thumbnail.TrackMetadata
+import app.track.thumbnail.TrackMetadataProvider
+import app.tracks.CacheCleaner
+import app.util.Result
+import app.util.fold
+import sd.w_2
+
+class TrackArtworkManager(
+  private val configDao: ConfigPrefs,
+  private val filesManager: TrackStorage,
+  private val exportersManager: TrackExportersManager,
+  private val cacheCleaner: CacheCleaner,
+  private val metadataCreator: TrackMetadataProvider,
+  private val tracksDao: AbstractTrackDao,
+  private val rxSchedulers: AppRxSchedulers
+) : TrackArtworkController {
+
+    /**
+     * Persisted in ConfigPrefs through the shaken flag rather than held in this class.
+     */
+    override var isArtworkEnabled: Boolean
+        get() = configDao.isShaken()
+        set(value) = configDao.setShaken(value)
+
+    /**
+     * Fails when the track already has this artwork. The track is read again at the end, so
+     * callers get the state as stored after the update.
+     */
+    private fun addArtworkToTrack(
+        trackId: String,
+        artworkId: String,
+        showAddVideoPopup: () -> Unit
+    ): w_2<Track> = tracksDao.observeTrackById(trackId)
+        .a0(1)
+        .Q()
+        .t { it.fold({ track -> track }, { thr -> throw wd.a_2.a(thr) }) }
+        .m { track ->
+            // check if artwork is already set
+            if (track.inputArtworkPath != null && track.inputArtworkPath == artworkId) {
+                // Choosing the same artwork again is an error rather than a no-op, so nothing is
+                // exported again.
+                w_2.j(Exception("Track already has this artwork set."))
+
+            } else {
+                w_2.s(track)
+            }
+        }.m { track ->
+            val isArtworkAlreadySet = track.inputArtworkPath != null
+
+            // The database is updated before the export starts; if the export fails, it is
+            // reverted only in the branch below.
+            updateTrackArtworkState(
+                isVideo = true,
+                track,
+                trackId,
+                artworkId
+            )
+            val config = TrackExportersManagerExportingConfig(trackId, null, true, false, false, false)
+            exportersManager.createBulkExporter(config)
+                .o { showAddVideoPopup() }
+                .F { Result.success(track) }
+                .w {
+                    // roll the track state back when it had no artwork before
+                    if (!isArtworkAlreadySet) {
+                        // Restores the no-artwork state but still yields a failure, so the fold
+                        // below throws.
+                        w_2.d<Result<Track>> { e ->
+                            updateTrackArtworkState(isVideo = false, track, trackId, artworkId)
+                            e.onSuccess(Result.failure(Exception("Adding artwork failed")))
+                        }.z(rxSchedulers.io)
+                    } else {
+                        // A track that already had artwork keeps the new fields, and the original
+                        // error is passed on.
+                        w_2.s(Result.failure(it))
+                    }
+
+                }
+        }
+        .h { cacheCleaner.clearCache() }
+        .t { it.fold( { t -> t }, { thr -> throw wd.a_2.a(thr) }) }
+        .m { track ->
+            tracksDao.observeTrackById(track.trackId)
+                .a0(1)
+                .Q()
+                .t { it.fold({ it }, { throw wd.a_2.a(it) }) }
+        }
+
+  private fun updateTrackArtworkState(
+    isVideo: Boolean,
+    track: Track,
+    trackId: String,
+    selectedArtworkId: String?
+  ) {
+      if (isVideo) {
+          tracksDao.setInputArtworkPath(trackId, selectedArtworkId)
+          tracksDao.setVideo(trackId, true)
+          // inputAudioPath must be non-null here or this throws; the video path is derived from
+          // the input audio file.
+          val resultFile = filesManager.getInputFile(track.trackId, track.inputAudioPath!!)
+          val videoPath = ie.g_2.i(resultFile)
+          val inputVideoPath =
+              filesManager.compressedTrackFilename(videoPath, isVideo = true, isOriginal = false, inputFile = true)
+          tracksDao.setInputVideoPath(trackId, inputVideoPath)
+      } else {
+          // Clears the same three fields that the video branch sets.
+          tracksDao.setInputArtworkPath(trackId, null)
+          tracksDao.setVideo(trackId, false)
+          tracksDao.setInputVideoPath(trackId, null)
+      }
+  }
+
+  override fun setTrackArtwork(
+    trackId: String,
+    shareTarget: ShareTarget?,
+    artworkBitmap: Bitmap,
+    selectedArtworkId: String,
+    showAddVideoPopup: () -> Unit
+  ): sd.b_2 {
+
+      // Metadata is built only after the artwork export succeeds. A metadata failure throws
+      // without undoing the artwork and video fields already stored.
+      return addArtworkToTrack(trackId, selectedArtworkId, showAddVideoPopup)
+                .m { track ->
+                    createArtworkMetadata(track, artworkBitmap)
+                    }
+                .m{ trackAndMetadata -> saveTrackMetadata(trackId, trackAndMetadata) }
+                .r()
+        }
+
+    private fun createArtworkMetadata(track: Track, bitmap: Bitmap): w_2<Pair<Track, Result<TrackMetadata>>> {
+        return metadataCreator.createMetadata(
+            useCache = true, trackId = track.trackId,
+            trackName = track.inputAudioPath, bitmap = bitmap,
+            shouldSkipCrop = true
+        )
+            .o0(1)
+            .e0()
+            .t { Pair(track, it) }
+    }
+
+    private fun saveTrackMetadata(
+        trackId: String,
+        trackAndtrackMetadataResultPair: Pair<Track, Result<TrackMetadata>>
+    ): w_2<Track> {
+
+        trackAndtrackMetadataResultPair.second.fold(
+            {
+                // Only the thumbnail path is kept from the metadata.
+                tracksDao.setThumbnailPath(trackId, it.thumbnailPath)
+            },
+            {
+                // Logged, then rethrown so the returned completion fails.
+                Vg.a_2.a.c("Error while creating metadata for track: $trackId: $it")
+                throw wd.a_2.a(it)
+            }
+        )
+        return w_2.s(trackAndtrackMetadataResultPair.first)
+      }
+}

@@ -1,0 +1,7 @@
+package app.selection
+
+enum class SelectionState {
+    SELECTED,
+    NOT_SELECTED,
+    NOT_SELECTABLE
+}

@@ -1,0 +1,33 @@
+package app.settings.losslessaudiopopup
+
+import app.analytics.AnalyticsTracker
+import app.mvi.MviConfig
+import app.mvi.MviViewModel
+import app.navigation2.Navigator
+import app.track.dao.ConfigPrefs
+
+class LosslessAudioPopupViewModel(
+    mviConfig: MviConfig,
+    private val configDao: ConfigPrefs,
+    private val navigator: Navigator,
+    private val analytics: AnalyticsTracker
+) : MviViewModel<LosslessAudioPopupViewState>(
+    default = LosslessAudioPopupViewState.getDefault(),
+    mviConfig = mviConfig
+) {
+
+    /**
+     * Reads state once, so the saved choice, the analytics event and the navigation all see the
+     * same value.
+     */
+    fun onConfirm(): Unit = getState().value.run {
+        configDao.setDoNotShowAgainLosslessPopupChecked(doNotShowAgain)
+        analytics.trackSizeWarningShown(doNotShowAgain)
+        navigator.openImport()
+    }
+
+    fun onUpdateDoNotShowAgainChecked() {
+        // Flips the current value, so each call toggles the checkbox.
+        execute { update { copy(doNotShowAgain = !getState().value.doNotShowAgain) } }
+    }
+}

@@ -1,0 +1,6 @@
+package app.share.model
+
+enum class OpenTarget {
+    LIBRARY,
+    EXTERNAL_APP
+}

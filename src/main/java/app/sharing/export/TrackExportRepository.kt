@@ -1,0 +1,67 @@
+package app.sharing.export
+
+import app.audio.model.Track
+import app.export2.TrackExportersManager
+import app.files.TrackFileProvider
+import app.format.DateFormatter
+import app.storage3.TrackStorage
+import app.tracks.CacheCleaner
+import app.track.dao.AbstractTrackDao
+import app.upload2.CloudUploader
+import app.util.fold
+import sd.b_2
+import sd.q_2
+import wd.a_2
+
+class TrackExportRepository(
+    private val trackExportersManager: TrackExportersManager,
+    private val tracksDao: AbstractTrackDao,
+    private val filesManager: TrackStorage,
+    private val trackFileProvider: TrackFileProvider,
+    private val firebaseStorageWrapper: CloudUploader,
+    private val cacheCleaner: CacheCleaner,
+    private val dateFormatter: DateFormatter
+) : ExportRepository {
+
+    override fun observeProgress(trackId: String, email: String): q_2<Double> =
+        tracksDao.observeTrackById(trackId)
+            .a0(1L)
+            .Q()
+            // Unwraps the result, rethrowing its failure
+            .t { trackResult -> trackResult.fold({ it }, { throw a_2.a(it) }) }
+            .o { track ->
+                val path = track.outputPath
+                // A track with no output path yet yields null here instead of starting an upload.
+                if (path != null) exportTrackFile(track, path, email) else null
+            }
+
+    // Runs the exporters manager's completable for the track, then deletes the track's cached file
+    override fun getExportStatus(trackId: String): b_2 =
+        trackExportersManager.getExporter(trackId)
+            .d(tracksDao.observeTrackById(trackId).a0(1L)
+                .m {
+                    // The cached file is deleted only when the lookup holds a track; a failed
+                    // lookup skips deletion without failing the export status.
+                    it.getOrNull()?.let { track -> filesManager.deleteCachedTrack(track.trackId) }
+                })
+            .C()
+
+    /**
+     * This cancels only the cloud upload; a running exporter is not stopped here.
+     */
+    override fun cancelExport() {
+        firebaseStorageWrapper.cancelUpload()
+    }
+
+    /**
+     * Resolves the track's local zip or audio file to a URI and uploads it with the title and
+     * formatted date.
+     */
+    private fun exportTrackFile(track: Track, filePath: String, email: String): q_2<Double> {
+        val date = dateFormatter.formatDate(track.date)
+        val localTrack = filesManager.getZipOrTrackFile(track.trackId, filePath, true)
+        val uri = trackFileProvider.getUri(localTrack)
+
+        return firebaseStorageWrapper.uploadTrack(uri, track.title, date, email)
+    }
+}

@@ -1,0 +1,6 @@
+package app.soundcloud
+
+/**
+ * Hides every panel; the fragment treats this state as a cancellation.
+ */
+object IdleState: SharingViewState()

@@ -1,0 +1,6 @@
+package app.soundcloud
+
+/**
+ * Shows the web view, which the fragment configures with the authenticator.
+ */
+object WebViewState: SharingViewState(webViewVisible = true)

@@ -1,0 +1,52 @@
+package app.support
+
+import android.content.Context
+import app.analytics.UriBuilder
+import app.fragment.StringResources
+import app.storage3.TrackStorage
+import app.system.AppInfoProvider
+import app.typeutil.q_2
+import com.zalsalin.sessions.settings.settings.mainsettings.domain.model.SupportDetailsModel
+import java.util.Locale
+
+class SupportEmailBuilder(
+    private val appInfoProvider: AppInfoProvider,
+    private val filesManager: TrackStorage,
+    private val uriBuilder: UriBuilder,
+    private val appContext: Context,
+) {
+    suspend fun buildSupportUri(sendDiagnosticData: Boolean): String {
+        val baseSupportEmail = appContext.getString(StringResources.support_email)
+        // Without diagnostic consent, only the plain support address is returned and no device
+        // data is attached.
+        if (!sendDiagnosticData) {
+            return baseSupportEmail
+        }
+        val model =
+            SupportDetailsModel(
+                device = appInfoProvider.getAppName().capitalize(Locale.ROOT) + " " + appInfoProvider.appVersion,
+                osVersion = appInfoProvider.osVersion,
+                appBuildNumber = appInfoProvider.appVersionCode,
+                deliveryBuildNum = appInfoProvider.buildNumber,
+                sdkVersion = appInfoProvider.libraryVersion,
+                availableStorage = filesManager.getUsableSpace(),
+            )
+        // Serialize the diagnostic details to JSON
+        val bodyText =
+            q_2
+                .a_2()
+                .b()
+                .c(SupportDetailsModel::class.java)
+                .i(model)
+        // The JSON goes into one dolbyon_data parameter; the !! throws if serialization returned
+        // null.
+        return uriBuilder.build(
+            baseSupportEmail,
+            mapOf(
+                "dolbyon_data" to bodyText!!,
+            ),
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,31 @@
+package app.sysprop
+
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+object SystemPropertyReader {
+    /**
+     * Returns an empty string if getprop fails to start, prints nothing, or the property is unset.
+     */
+    fun getSystemProperty(propName: String): String {
+        var value = ""
+        var reader: BufferedReader? = null
+        var process: Process? = null
+        try {
+            process = ProcessBuilder()
+                .command("/system/bin/getprop", propName)
+                .redirectErrorStream(true)
+                .start()
+            reader = BufferedReader(InputStreamReader(process.inputStream))
+            value = reader.readLine() ?: ""
+            Vg.a_2.a.i("Read System Property: $propName=$value")
+        } catch (ex: Exception) {
+            Vg.a_2.a.c("Failed to read System Property: $propName Error: $ex")
+        } finally {
+            // The reader is closed before the process is destroyed, on success and failure alike.
+            reader?.close()
+            process?.destroy()
+        }
+        return value
+    }
+}

@@ -1,0 +1,116 @@
+package app.system
+
+import Qa.b_2
+import Qa.c_2
+import Qa.e_2
+import app.analytics.AnalyticsInitializer
+import app.analytics2.AnalyticsTracker
+import app.analytics.types.AnalyticsEvent
+import app.analytics3.AnalyticsUserProperty
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.h_2
+import java.net.UnknownHostException
+
+/**
+ * On initialize, requests an App Check token, records the outcome in analytics and then makes sure
+ * a Firebase user exists.
+ */
+class AppCheckInitializer(
+    private val checkProviderFactory: b_2,
+    private val analyticsManager: AnalyticsTracker,
+) : AnalyticsInitializer {
+
+    // ── Entry ────────────────────────────────────────────
+
+    override fun initialize() {
+        val check = e_2.d()
+        check.f(checkProviderFactory)
+        val tokenTask = check.c(false)
+        tokenTask.addOnSuccessListener { result ->
+            dispatchTokenSuccess(result)
+        }.addOnFailureListener { error ->
+            onTokenFailure(error)
+        }
+    }
+
+    // ── Callbacks ────────────────────────────────────────
+
+    private fun dispatchTokenSuccess(result: c_2) {
+        Vg.a_2.a.a(
+            "App Check token received",
+        )
+        analyticsManager.logEvent(AnalyticsEvent.ID_TOKEN_FETCH_SUCCEEDED)
+        analyticsManager
+            .setUserProperty("true", AnalyticsUserProperty.IS_GENUINE_USER)
+        // Sign-in is attempted only after a token arrives, never after a token failure.
+        signInAnonymouslyIfNeeded()
+    }
+
+    private fun onTokenFailure(error: Exception) {
+        governErrorHandling(error)
+    }
+
+    private fun governErrorHandling(error: Exception) {
+        Vg.a_2.a.e(
+            error,
+            "App Check Failed to get token %s",
+            error.message,
+        )
+        // A failed host lookup is not reported as a failure and leaves the genuine-user property
+        // unchanged.
+        if (error is UnknownHostException) {
+            return
+        }
+        val msg = error.message
+        // A missing message is reported as "Unknown Reason".
+        analyticsManager.logEvent(
+            eventName = AnalyticsEvent.ID_TOKEN_FETCH_FAILED,
+            params = mapOf(
+                "error" to (msg ?: "Unknown Reason")
+            ),
+        )
+        analyticsManager.setUserProperty(
+            "false", AnalyticsUserProperty.IS_GENUINE_USER
+        )
+    }
+
+    private fun dispatchSignInSuccess(result: h_2) {
+        val authUser = result.L()
+        val uid = authUser?.b0()
+        // Without a uid the analytics user id is left unchanged.
+        if (uid != null) {
+            analyticsManager.setUserId(uid)
+            Vg.a_2.a.a(
+                "Signed in anonymously and set userId: $uid",
+            )
+        }
+    }
+
+    private fun onSignInFailure(exception: Exception) {
+        Vg.a_2.a.e(
+            exception,
+            "Failed to sign in anonymously: " +
+                exception.message,
+        )
+    }
+
+    // ── Steps ────────────────────────────────────────────
+
+    fun signInAnonymouslyIfNeeded() {
+        val auth = FirebaseAuth.getInstance()
+        val currentUser = auth.c()
+        // An existing user is reused; a new anonymous sign-in starts only when none exists.
+        if (currentUser != null) {
+            analyticsManager
+                .setUserId(currentUser.b0())
+            return
+        }
+        auth.i()
+            .addOnSuccessListener { result ->
+                dispatchSignInSuccess(result)
+            }
+            .addOnFailureListener { exception ->
+                onSignInFailure(exception)
+            }
+    }
+}

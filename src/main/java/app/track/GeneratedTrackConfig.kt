@@ -1,0 +1,22 @@
+package app.track
+
+import app.date.TrackDate
+
+/**
+ * Path fields name assets to copy; a null path means that file is skipped.
+ */
+data class GeneratedTrackConfig(
+    val title: String,
+    val date: TrackDate?,
+    val inputAudioPath: String?,
+    val inputVideoPath: String?,
+    val outputPath: String?,
+    val thumbnailPath: String?,
+    val isVideo: Boolean,
+    val isExported: Boolean,
+    val isNoiseReductionAvailable: Boolean,
+    val isLossless: Boolean,
+    val analysisDataPath: String?,
+    val isFavorite: Boolean,
+    val noiseDurationUs: Long,
+)

@@ -1,0 +1,165 @@
+package app.track
+
+import android.content.Context
+import app.audio.model.CysaFen
+import app.audio.model.Track
+import app.audio.model.TrackTweaks
+import app.storage3.TrackStorage
+import app.metadata.TrackMetadataRetriever
+import java.io.File
+import java.io.IOException
+import java.util.UUID
+
+class GeneratedTrackFactory(
+    private val context: Context,
+    private val filesManager: TrackStorage,
+    private val trackMetadataRetriever: TrackMetadataRetriever,
+) {
+
+    @Throws(IOException::class)
+    private fun copyAsset(
+        srcFileName: String,
+        dstFile: File,
+    ) {
+        // Both streams close even if the copy throws partway.
+        context.assets.open(srcFileName).use { input ->
+            dstFile.outputStream().use { output ->
+                input.copyTo(out = output)
+            }
+        }
+    }
+
+    /**
+     * Builds a Track under a new random id, copying each configured asset into that id's storage.
+     * Any asset read or write failure throws IOException.
+     */
+    @Throws(IOException::class)
+    fun createTrack(
+        config: GeneratedTrackConfig,
+        demoTrackIdentifier: String?,
+        cysaFen: CysaFen?,
+    ): Track {
+        val id = UUID.randomUUID().toString()
+
+        // Names are computed even without an asset, but reported on the Track only when copied.
+        val inputAudioFile = filesManager.trackFilenameWithExt(
+            title = config.title,
+            isVideo = false,
+        )
+
+        // Stays 0 when the file matching isVideo has no asset.
+        var durationUs = 0L
+
+        if (config.inputAudioPath != null) {
+            val dstFile = filesManager.getInputFile(
+                trackId = id,
+                filename = inputAudioFile,
+            )
+
+            copyAsset(config.inputAudioPath, dstFile)
+
+            // Audio tracks take their duration from the audio copy; video tracks take it from the
+            // video copy below.
+            if (!config.isVideo) {
+                durationUs = trackMetadataRetriever.retrieveDuration(
+                    file = dstFile,
+                    isNoiseReductionAvailable = config.isNoiseReductionAvailable
+                )
+            }
+        }
+
+        val inputVideoFile = filesManager.trackFilenameWithExt(
+            title = config.title,
+            isVideo = true,
+        )
+
+        if (config.inputVideoPath != null) {
+            val dstFile = filesManager.getInputFile(
+                trackId = id,
+                filename = inputVideoFile
+            )
+
+            copyAsset(config.inputVideoPath, dstFile)
+
+            if (config.isVideo) {
+                durationUs = trackMetadataRetriever.retrieveDuration(
+                    file = dstFile,
+                    isNoiseReductionAvailable = config.isNoiseReductionAvailable
+                )
+            }
+        }
+
+        val outputFile = filesManager.compressedTrackFilenameWithExt(
+            title = config.title,
+            isVideo = config.isVideo,
+        )
+
+        if (config.outputPath != null) {
+            val dstFile = filesManager.getTrackFile(
+                trackId = id,
+                filename = outputFile,
+            )
+
+            copyAsset(config.outputPath, dstFile)
+        }
+
+        // Named after the id and resolved even without a thumbnail asset; thumbnailPath is null in
+        // that case.
+        val thumbnailFile = filesManager.getThumbFile(
+            trackId = id,
+            filename = "$id.png"
+        )
+
+        if (config.thumbnailPath != null) {
+            copyAsset(config.thumbnailPath, thumbnailFile)
+        }
+
+        val analysisData = if (config.analysisDataPath != null) {
+            context.assets.open(config.analysisDataPath).use { it.readBytes() }
+        } else {
+            null
+        }
+
+        // The recommended tweak is always auto at full intensity, regardless of the caller's
+        // choice.
+        val safeTweak = CysaFen(
+            profile = "auto",
+            profileIntensity = 1f,
+        )
+
+        // A null cysaFen falls back to the same auto profile.
+        val defaultTweak = cysaFen ?: CysaFen(
+            profile = "auto",
+            profileIntensity = 1f,
+        )
+
+        val tweak = TrackTweaks(
+            analysisData = analysisData,
+            tweak = defaultTweak,
+            recommendedTweak = safeTweak,
+        )
+
+        // sessionId is a second random UUID, independent of id. isInputAudioPresent is true even
+        // when no audio asset was copied.
+        return Track(
+            id = id,
+            sessionId = UUID.randomUUID().toString(),
+            title = config.title,
+            inputAudioFile = inputAudioFile.takeIf { config.inputAudioPath != null },
+            inputVideoFile = inputVideoFile.takeIf { config.inputVideoPath != null },
+            outputFile = outputFile.takeIf { config.outputPath != null },
+            thumbnailPath = thumbnailFile.absolutePath.takeIf { config.thumbnailPath != null },
+            date = config.date,
+            durationUs = durationUs,
+            isVideo = config.isVideo,
+            isLossless = config.isLossless,
+            isExported = config.isExported,
+            isFavorite = config.isFavorite,
+            isNoiseReductionAvailable = config.isNoiseReductionAvailable,
+            isInputAudioPresent = true,
+            noiseDurationUs = config.noiseDurationUs,
+            demoIdentifier = demoTrackIdentifier,
+            tweaks = tweak,
+        )
+    }
+}

@@ -1,0 +1,96 @@
+package app.track.export
+
+import app.export2.TrackExportersManager
+import app.fragment.StringResources
+import app.tracks.resources.TrackResourcesApi
+import app.util.StringResolver
+import sd.q_2
+
+class TrackExportProgress(
+	private val trackId: String,
+	private val trackExportersManager: TrackExportersManager,
+	private val trackResourcesManager: TrackResourcesApi,
+	resourcesProvider: StringResolver
+) : ExportProgressSource {
+	
+	/**
+	 * Volatile so a dispose() on one thread is seen by isDisposed() on another.
+	 */
+	@Volatile
+	private var disposed: Boolean = false
+	private val progress = Ud.a_2.x0(0f)
+	private val filesSaved = Ud.a_2.x0(false)
+	private val disposables = vd.b_2()
+	
+	private val title: String = resourcesProvider.getString(StringResources.exportTitle)
+	private val labels: Array<String> = arrayOf(
+		resourcesProvider.getString(StringResources.exportLabel1),
+		resourcesProvider.getString(StringResources.exportLabel2),
+		resourcesProvider.getString(StringResources.exportLabel3),
+		resourcesProvider.getString(StringResources.exportLabel4),
+		resourcesProvider.getString(StringResources.exportLabel5),
+		resourcesProvider.getString(StringResources.exportLabel6),
+		resourcesProvider.getString(StringResources.exportLabel7),
+		resourcesProvider.getString(StringResources.exportLabel8),
+		resourcesProvider.getString(StringResources.exportLabel9)
+	)
+	
+	/**
+	 * Both subscriptions start at construction and are held until dispose() releases them.
+	 */
+	init {
+		observeExportProgress()
+		observeInputFiles()
+	}
+	
+	private fun observeInputFiles() {
+		disposables.b(
+			trackResourcesManager.observeTrackFiles(trackId)
+				.x(
+					{ filesSaved.d(true) },
+					{ err -> Vg.a_2.c("Error while observing track $trackId " + "input files availability: $err") }
+				)
+		)
+	}
+	
+	private fun observeExportProgress() {
+		disposables.b(
+			trackExportersManager.getProgress(trackId)
+				.m0(object : Qd.a_2<Float>() {
+					override fun a() {
+						progress.a()
+					}
+					
+					override fun onError(error: Throwable) {
+						progress.onError(error)
+					}
+					
+					override fun d(progressValue: Float) {
+						progress.d(progressValue)
+					}
+				})
+		)
+	}
+	
+	override fun isDisposed() = disposed
+	
+	override fun dispose() {
+		disposed = true
+		disposables.e()
+	}
+	
+	override fun observeComplete(): q_2<Boolean> {
+		return observeProgress().V {
+			// Completion waits for both input files and full progress: 0.5 gives false, 1.0 gives
+			// true.
+			it >= 1
+		}
+	}
+	
+	override fun observeProgress(): q_2<Float> {
+		// Progress stays at zero until the track's input files are available
+		return filesSaved.G {
+			if (it) progress else q_2.U(0f)
+		}
+	}
+}

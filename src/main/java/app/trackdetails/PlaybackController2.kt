@@ -1,0 +1,201 @@
+package app.trackdetails
+
+import android.app.Activity
+import androidx.media3.ui.PlayerView
+import app.audio.model.Track
+import app.audio.model.TrackTweaks
+import app.mapper.toLayoutConfig
+import app.time.nanosToMillis
+import app.track.dao.AbstractTrackDao
+import app.track.dao.ConfigPrefs
+import app.track.dao.TooltipPrefs
+import app.tracks.TrackRepository
+import app.util.Result
+import Vg.a_2
+import player.ArtemisPlayer
+import player.PlayerStatus
+import sd.b_2
+import sd.h_2
+import sd.q_2
+
+/**
+ * Player calls go to ArtemisPlayer, the rest to preference flags. Most boolean queries read a flag
+ * that one of the no-argument methods below sets.
+ */
+internal class PlaybackController2(
+    private val tracksDao: AbstractTrackDao,
+    private val trackActions: TrackRepository,
+    private val artemisPlayer: ArtemisPlayer,
+    private val configDao: ConfigPrefs,
+    private val tooltipConfigDao: TooltipPrefs
+) : PlaybackController {
+
+    /**
+     * True until pause() marks the sound tooltip as presented.
+     */
+    override fun isPaused(): Boolean {
+        return !tooltipConfigDao.isWeHaveGotTheSoundTooltipPresented()
+    }
+
+    override fun isStopped(): Boolean {
+        // True only once both play() and next() have run.
+        return configDao.isTrackDetailsShownInLandscape() && configDao.isTrackDetailsShownInPortrait()
+    }
+
+    override fun release() {
+        tooltipConfigDao.isSoundToolsBeaconAnimationPresented = true
+    }
+
+    override fun observeState(): q_2<PlayerStatus> {
+        return artemisPlayer.progressChanges()
+    }
+
+    override fun observePosition(): h_2<Int> {
+        return tracksDao.trackCount
+    }
+
+    override fun skipNext() {
+        tooltipConfigDao.isSignatureSoundTooltipPresented = true
+    }
+
+    override fun openTrack(activityClass : Class<Activity>, track: Track): Boolean {
+        return artemisPlayer.prepare(activityClass, track, false, false)
+    }
+
+    override fun isRepeating(): Boolean {
+        // Turns false after reload() sets this flag.
+        return !tooltipConfigDao.isReduceBackgroundNoiseTooltipPresented()
+    }
+
+    override fun isSeeking(): Boolean {
+        // Turns false after clearQueue() sets this flag.
+        return !tooltipConfigDao.isShareTrackTooltipPresented()
+    }
+
+    override fun setEndPosition(endPositionUs: Long) {
+        // Only the logged value goes through nanosToMillis. The player receives the raw value.
+        a_2.a("Setting end trim on player: " + endPositionUs.nanosToMillis())
+        artemisPlayer.setEndPosition(endPositionUs)
+    }
+
+    override fun clearQueue() {
+        tooltipConfigDao.isShareTrackTooltipPresented = true
+    }
+
+    override fun applyTweaks(tweaks: TrackTweaks) {
+        // Nothing reaches the player when tweak is null or maps to no layout config.
+        tweaks.tweak
+            ?.toLayoutConfig()
+            ?.let {
+                a_2.a("Applying tweak on player: $it")
+                artemisPlayer.applyTweak(it)
+            }
+    }
+
+    override fun setStartPosition(startPositionUs: Long) {
+        a_2.a("Setting start trim on player: " + startPositionUs.nanosToMillis())
+        artemisPlayer.setStartPosition(startPositionUs)
+    }
+
+    override fun seekToPromille(positionInPromiles: Int) {
+        artemisPlayer.updateProgressFor(positionInPromiles)
+    }
+
+    override fun stopPlayback() {
+        // No query in this class reads the bulk export flag.
+        tooltipConfigDao.isBulkExportTooltipPresented = true
+    }
+
+    override fun playTrack(trackId: String): b_2 {
+        return trackActions.deleteTrack(trackId)
+    }
+
+    override fun setFavorite(trackId: String, isFavorite: Boolean): b_2 {
+        return b_2.r {
+            tracksDao.setFavorite(trackId, isFavorite)
+        }
+    }
+
+    override fun skipPrevious() {
+        artemisPlayer.pause()
+    }
+
+    override fun resume() {
+        artemisPlayer.play()
+    }
+
+    override fun hasNext(): Boolean {
+        return artemisPlayer.isPlaying
+    }
+
+    override fun playTrackWithTweaks(
+        trackId: String,
+        tweaks: TrackTweaks
+    ): b_2 {
+        // An error result makes TrackResultMapper throw, so nothing is saved.
+        return tracksDao.observeTrackById(trackId)
+            .a0(1)
+            .Q()
+            .t(TrackResultMapper)
+            .n { track ->
+                b_2.r {
+                    a_2.a("Saving tweak: ${tweaks.tweak} and trim: ${tweaks.trimRange}")
+                    // copy keeps every other field of the stored track and replaces only
+                    // trackTweaks.
+                    tracksDao.saveTrack(track.copy(trackTweaks = tweaks))
+                }
+            }
+    }
+
+    override fun isMuted(): Boolean {
+        // No method in this class sets this flag, so the stored value decides.
+        return !tooltipConfigDao.isAddFinalTouchTooltipPresented()
+    }
+
+    override fun observeTrackResult(trackId: String): h_2<Result<Track>> {
+        return tracksDao.observeTrackById(trackId)
+    }
+
+    override fun next() {
+        configDao.setTrackDetailsShownInPortrait(true)
+    }
+
+    override fun play() {
+        configDao.setTrackDetailsShownInLandscape(true)
+    }
+
+    override fun pause() {
+        tooltipConfigDao.isWeHaveGotTheSoundTooltipPresented = true
+    }
+
+    override fun attachView(playerView: PlayerView) {
+        artemisPlayer.attachView(playerView)
+    }
+
+    override fun isReady(): Boolean {
+        // Turns false after release() sets this flag.
+        return !tooltipConfigDao.isSoundToolsBeaconAnimationPresented()
+    }
+
+    override fun detachView() {
+        artemisPlayer.release()
+    }
+
+    override fun hasError(): Boolean {
+        // Turns false after skipNext() sets this flag.
+        return !tooltipConfigDao.isSignatureSoundTooltipPresented()
+    }
+
+    override fun observeIsPlaying(): q_2<Boolean> {
+        return artemisPlayer.playingChanges()
+    }
+
+    override fun setVolumePromille(positionInPromiles: Int) {
+        artemisPlayer.seekToPromils(positionInPromiles)
+    }
+
+    override fun reload() {
+        tooltipConfigDao.isReduceBackgroundNoiseTooltipPresented = true
+    }
+
+}

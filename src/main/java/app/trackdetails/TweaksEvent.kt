@@ -1,0 +1,53 @@
+package app.trackdetails
+
+import cysafen.AudioTweak
+
+/**
+ * Closed set of user actions on the tweaks screen, so a `when` over it can be exhaustive. Clicks
+ * that need data are data classes; the rest are singletons.
+ */
+sealed class TweaksEvent {
+    data class BoostAudioToolClicked(
+        val tweak: AudioTweak.Boost
+    ) : TweaksEvent()
+
+    data class NoiseReductionAudioToolClicked(
+        val tweak: AudioTweak.NoiseReduction
+    ) : TweaksEvent()
+
+    /**
+     * Carries the track id and whether the share should be lossless.
+     */
+    data class OpenShareClicked(
+        val trackId: String,
+        val isLossless: Boolean
+    ) : TweaksEvent()
+
+    data class StyleIntensityClicked(
+        val styleTweaksTool: SoundProfile
+    ) : TweaksEvent()
+
+    data class ToneAudioToolClicked(
+        val tweak: AudioTweak.Tone
+    ) : TweaksEvent()
+
+    object CloseClicked : TweaksEvent()
+
+    object DeleteClicked : TweaksEvent()
+
+    object ExportClicked : TweaksEvent()
+
+    object FeedbackClicked : TweaksEvent()
+
+    object HearTheDifferenceClicked : TweaksEvent()
+
+    object InfoClicked : TweaksEvent()
+
+    object OpenOptionsClicked : TweaksEvent()
+
+    object PlayPauseClicked : TweaksEvent()
+
+    object RenameClicked : TweaksEvent()
+
+    object ViewPreviousExportClicked : TweaksEvent()
+}

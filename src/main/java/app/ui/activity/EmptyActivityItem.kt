@@ -1,0 +1,12 @@
+package app.ui.activity
+
+import app.fragment.StringResources
+import app.ui.snackbar.MessageSnackbar
+
+/**
+ * A snackbar action whose tap handler runs no code.
+ */
+class EmptyActivityItem : MessageSnackbar.Action(
+    labelId = StringResources.emptyActionLabel,
+    onAction = {}
+)

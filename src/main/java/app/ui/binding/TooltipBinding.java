@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView;
+
+import app.fragment.CommonIds;
+import tooltip.TooltipViewModel;
+
+/**
+ * Binding for the tooltip layout. The concrete subclass supplies setViewModel and the actual
+ * bindings.
+ */
+public abstract class TooltipBinding extends ViewDataBinding {
+
+  public final View anchorView;
+
+  public final TooltipView tooltip;
+
+  protected TooltipViewModel viewModel;
+
+  /**
+   * Subclasses pass in the views already found in the inflated layout, and both are stored as
+   * given.
+   */
+  protected TooltipBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View anchorView, TooltipView tooltip) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.anchorView = anchorView;
+    this.tooltip = tooltip;
+  }
+
+  public abstract void setViewModel(TooltipViewModel viewModel);
+
+  public static TooltipBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Falls back to the default binding component.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static TooltipBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent, Object bindingComponent) {
+    return inflateInternal(inflater, CommonIds.tooltipLayout, parent, attachToParent, bindingComponent);
+  }
+}

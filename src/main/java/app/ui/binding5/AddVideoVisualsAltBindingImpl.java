@@ -1,0 +1,227 @@
+package app.ui.binding5;
+
+import addvideo.AddVideoViewModel;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.e_2;
+import androidx.media3.ui.PlayerView;
+
+import app.resources2.BR;
+import app.resources2.ViewIds;
+import app.ui.binding2.ViewUtils;
+
+import callback.ClickCallback;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zalsalin.sessions.addvideo.ui.visuals.VisualsRecyclerView;
+import com.zalsalin.sessions.common.widget.PercentSizeSpace;
+
+/**
+ * Binding for the variant that has the leading, trailing, end and bottom spacers but no base
+ * spacer. The spacerBase field stays null.
+ */
+public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implements ClickCallback.Listener {
+
+    private static final i_2 includes = null;
+
+    /**
+     * Maps view ids to slots in the bindings array. Slots 0 to 5 are not listed; they hold the
+     * root and the five views whose tags are cleared in the constructor.
+     */
+    private static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(ViewIds.spacerTop, 6);
+        viewsWithIds.put(ViewIds.spacerTrailing, 7);
+        viewsWithIds.put(ViewIds.spacerEnd, 8);
+        viewsWithIds.put(ViewIds.dividerView, 9);
+        viewsWithIds.put(ViewIds.spacerStart, 10);
+        viewsWithIds.put(ViewIds.spacerBottom, 11);
+        viewsWithIds.put(ViewIds.spacerMiddle, 12);
+        viewsWithIds.put(ViewIds.actionText, 13);
+        viewsWithIds.put(ViewIds.spacerBottomEnd, 14);
+        viewsWithIds.put(ViewIds.playerView, 15);
+        viewsWithIds.put(ViewIds.spacerLeading, 16);
+        viewsWithIds.put(ViewIds.visualsList, 17);
+        viewsWithIds.put(ViewIds.spacerLower, 18);
+        viewsWithIds.put(ViewIds.spacerFooter, 19);
+        viewsWithIds.put(ViewIds.spacerUpper, 20);
+    }
+
+    /**
+     * -1L marks every bit dirty, but the constructor's call to A() replaces this with 0x2 before
+     * the first bind.
+     */
+    private long dirtyFlags = -1L;
+
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    private final View.OnClickListener titleClickListener;
+    private final View.OnClickListener imageClickListener;
+
+    public AddVideoVisualsAltBindingImpl(e_2 component, @NonNull View view) {
+        // 21 is one more than the highest slot used, which is 20.
+        this(component, view, D(component, view, 21, includes, viewsWithIds));
+    }
+
+    private AddVideoVisualsAltBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+        // Each slot must be cast to the type the matching parameter expects. For example, slot 16
+        // is a Space because spacerLeading is a Space, while the other spacers are
+        // PercentSizeSpace.
+        super(bindingComponent, root, 0
+                , (ImageView) bindings[1]
+                , (PercentSizeSpace) bindings[11]
+                , (PercentSizeSpace) bindings[8]
+                , (PercentSizeSpace) bindings[7]
+                , (PercentSizeSpace) bindings[6]
+                , (PercentSizeSpace) bindings[10]
+                , (PercentSizeSpace) bindings[12]
+                , (TextView) bindings[2]
+                , (LottieAnimationView) bindings[5]
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
+                , (PercentSizeSpace) bindings[20]
+                , (PercentSizeSpace) bindings[18]
+                , (PercentSizeSpace) bindings[19]
+                , (TextView) bindings[13]
+                , (View) bindings[9]
+                , (PlayerView) bindings[15]
+                , (VisualsRecyclerView) bindings[17]
+                , (Space) bindings[16]
+                , (PercentSizeSpace) bindings[14]
+                , null
+        );
+        this.imageView.setTag(null);
+        this.titleText.setTag(null);
+        this.loadingAnimation.setTag(null);
+        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        O(root);
+        // Source ids 1 and 2 must match the cases in onCallbackClick.
+        this.titleClickListener = new ClickCallback(this, 2);
+        this.imageClickListener = new ClickCallback(this, 1);
+        A();
+    }
+
+    @Override
+    public void A() {
+        synchronized (this) {
+            // Bit 0x2 reattaches the click listeners, and bit 0x1 marks a model change. Both fall
+            // inside the 0x3 mask, so either one recomputes visibility.
+            this.dirtyFlags = 0x2L;
+        }
+        J();
+    }
+
+    @Override
+    protected boolean F(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable AddVideoViewModel Cause) {
+        // The field is set before the dirty bit so that the next bind pass reads the new model.
+        this.viewModel = Cause;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        f(BR.viewModel);
+        super.J();
+    }
+
+
+    @Override
+    public final void onCallbackClick(int sourceId, View view) {
+        switch(sourceId) {
+            case 1: {
+                // The model is read at click time, so the listeners need no rebinding when it
+                // changes. A null model makes the click a no-op.
+                AddVideoViewModel Cause = this.viewModel;
+                if (Cause != null) {
+                    Cause.onImageClick();
+                }
+                break;
+            }
+            case 2: {
+                AddVideoViewModel Cause = this.viewModel;
+                if (Cause != null) {
+                    Cause.onTitleClick();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void n() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Flags are copied and cleared under the lock. A change that arrives during binding
+            // sets them again and is applied on the next pass.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        AddVideoViewModel Cause = this.viewModel;
+        boolean loaded = false;
+        int loadedVisibility = 0;
+        int loadingVisibility = 0;
+        if ((dirtyFlags & 0x3L) != 0L) {
+            // A null model counts as not loaded: the loading animation and status text show, and
+            // the subtitle is gone.
+            if (Cause != null) {
+                loaded = Cause.isLoaded();
+            }
+            if ((dirtyFlags & 0x3L) != 0L) {
+                if (loaded) {
+                    dirtyFlags |= 0x28L;
+                }
+                else {
+                    dirtyFlags |= 0x14L;
+                }
+            }
+            if (loaded) {
+                loadedVisibility = View.VISIBLE;
+                loadingVisibility = View.GONE;
+            }
+            else {
+                loadedVisibility = View.GONE;
+                loadingVisibility = View.VISIBLE;
+            }
+        }
+
+        // Listeners are attached only on a 0x2 pass. A setViewModel call alone, which sets only
+        // 0x1, leaves them as they are.
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewUtils.setClickListener(this.imageView, this.imageClickListener);
+            ViewUtils.setClickListener(this.titleText, this.titleClickListener);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.loadingAnimation.setVisibility(loadingVisibility);
+            this.subtitleText.setVisibility(loadedVisibility);
+            this.statusText.setVisibility(loadingVisibility);
+        }
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            // True while any change has not yet been applied by n().
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

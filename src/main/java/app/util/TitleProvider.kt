@@ -1,0 +1,8 @@
+package app.util
+
+/**
+ * Single source of a title string.
+ */
+interface TitleProvider {
+  fun getTitle(): String
+}

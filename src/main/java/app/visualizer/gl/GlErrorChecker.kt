@@ -1,0 +1,13 @@
+package app.visualizer.gl
+
+import Vg.a_2
+import android.opengl.GLES20
+import android.opengl.GLUtils
+
+fun checkGlError(glOperation: String) {
+    var error: Int
+    // glGetError returns one error flag per call, so loop until every queued error is logged.
+    while (GLES20.glGetError().also { error = it } != GLES20.GL_NO_ERROR) {
+        a_2.a.c("$glOperation: glError $error ${GLUtils.getEGLErrorString(error)}")
+    }
+}

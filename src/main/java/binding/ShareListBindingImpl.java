@@ -1,0 +1,127 @@
+package binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import callback.ActionClickHandler;
+import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressViewModel;
+import res.BR;
+import res.ViewIds;
+import app.ui.binding2.ViewUtils;
+
+public class ShareListBindingImpl extends ShareListBinding implements ActionClickHandler.ActionClickListener  {
+
+    private static final ViewDataBinding.i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slots 2 to 5 are looked up by id; slot 0 is the root and slot 1 the action button, which
+        // gives the size 6 passed to D.
+        sViewsWithIds.put(ViewIds.icon, 2);
+        sViewsWithIds.put(ViewIds.subtitleText, 3);
+        sViewsWithIds.put(ViewIds.titleText, 4);
+        sViewsWithIds.put(ViewIds.recyclerView, 5);
+    }
+    /**
+     * Bit 0x1 marks a new item and 0x2 the initial bind from A(); starting at -1 leaves all bits
+     * set.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    private final ConstraintLayout rootLayout;
+    // listeners
+    private final View.OnClickListener mCallback1;
+
+    public ShareListBindingImpl(e_2 _bindingComponent, View _root) {
+        this(_bindingComponent, _root, D(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
+    }
+    private ShareListBindingImpl(e_2 _bindingComponent, View _root, Object[] _bindings) {
+        super(_bindingComponent, _root, 0
+            , (ImageView) _bindings[2]
+            , (RecyclerView) _bindings[5]
+            , (MaterialButton) _bindings[1]
+            , (TextView) _bindings[4]
+            , (TextView) _bindings[3]
+            );
+        this.rootLayout = (ConstraintLayout) _bindings[0];
+        this.rootLayout.setTag(null);
+        this.actionButton.setTag(null);
+        O(_root);
+        // listeners
+        mCallback1 = new ActionClickHandler(this, 1);
+        A();
+    }
+
+    @Override
+    public void A() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        J();
+    }
+
+    @Override
+    public boolean y() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean F(int localFieldId, Object variable, int bindingVarId) {
+        return false;
+    }
+
+    @Override
+    public void setItem(ShareBulkProgressViewModel Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        f(BR.viewModel);
+        super.J();
+    }
+
+    @Override
+    protected void n() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        // The listener is set only on the initial bind. setItem sets only 0x1, and a new item
+        // needs no rebind because onClick reads mItem when clicked.
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewUtils.setClickListener(this.actionButton, this.mCallback1);
+        }
+    }
+    // Listener Stub Implementations
+    @Override
+    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+        // localize variables for thread safety
+        // item
+        ShareBulkProgressViewModel item = mItem;
+        // item != null
+        boolean itemJavaLangObjectNull = false;
+
+        itemJavaLangObjectNull = (item) != (null);
+        // A click with no item set, or after null was set, does nothing.
+        if (itemJavaLangObjectNull) {
+            item.showExitOrStayConfirmationDialog();
+        }
+    }
+}

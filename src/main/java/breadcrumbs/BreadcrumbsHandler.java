@@ -1,0 +1,17 @@
+package breadcrumbs;
+
+import app.diagnostics.Logger;
+
+/**
+ * A {@link BreadcrumbsListener} that does not register handlers; it only logs that registration is
+ * not available.
+ */
+public class BreadcrumbsHandler implements BreadcrumbsListener {
+  /**
+   * Registration never happens here; every call only writes the same log line, whatever the event.
+   */
+  @Override
+  public void register(BreadcrumbsEvent event) {
+    Logger.getLogger().log("Could not register handler for breadcrumbs events.");
+  }
+}

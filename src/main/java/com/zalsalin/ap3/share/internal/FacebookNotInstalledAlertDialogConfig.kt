@@ -1,0 +1,13 @@
+package com.zalsalin.ap3.share.internal
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Informational dialog with only a positive button.
+ */
+object FacebookNotInstalledAlertDialogConfig : AlertDialogConfig(
+    title = StringResources.facebookNotInstalledTitle,
+    message = StringResources.facebookNotInstalledMessage,
+    positiveButton = StringResources.dialogPositiveButton,
+)

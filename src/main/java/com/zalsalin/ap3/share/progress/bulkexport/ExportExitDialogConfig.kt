@@ -1,0 +1,14 @@
+package com.zalsalin.ap3.share.progress.bulkexport
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Not cancelable, so only its two buttons close it.
+ */
+internal object ExportExitDialogConfig : AlertDialogConfig(
+	title = StringResources.exportExitTitle,
+	subtitle = StringResources.exportExitSubtitle,
+	positiveText = StringResources.exportExitPositiveText,
+	negativeText = StringResources.exportExitNegativeText,
+	isCancelable = false)

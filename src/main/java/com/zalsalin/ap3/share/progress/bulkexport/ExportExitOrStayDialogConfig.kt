@@ -1,0 +1,15 @@
+package com.zalsalin.ap3.share.progress.bulkexport
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Shares its title and negative text with ExportExitDialogConfig. Only the subtitle and positive
+ * text differ.
+ */
+internal object ExportExitOrStayDialogConfig : AlertDialogConfig(
+	title = StringResources.exportExitTitle,
+	subtitle = StringResources.exportExitOrStaySubtitle,
+	positiveText = StringResources.exportExitOrStayPositiveText,
+	negativeText = StringResources.exportExitNegativeText,
+	isCancelable = false)

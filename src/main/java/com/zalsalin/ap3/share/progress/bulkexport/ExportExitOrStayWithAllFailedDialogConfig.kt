@@ -1,0 +1,13 @@
+package com.zalsalin.ap3.share.progress.bulkexport
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Unlike the other exit dialogs, isCancelable keeps its default value.
+ */
+internal object ExportExitOrStayWithAllFailedDialogConfig : AlertDialogConfig(
+	title = StringResources.exportExitTitle,
+	subtitle = StringResources.exportExitOrStayAllFailedSubtitle,
+	positiveText = StringResources.exportExitOrStayPositiveText,
+	negativeText = StringResources.exportExitNegativeText)

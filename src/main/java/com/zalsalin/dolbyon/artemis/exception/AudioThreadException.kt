@@ -1,0 +1,6 @@
+package com.zalsalin.dolbyon.artemis.exception
+
+/**
+ * Error from the audio thread; carries only its message.
+ */
+class AudioThreadException(message: String) : ArtemisException(message)

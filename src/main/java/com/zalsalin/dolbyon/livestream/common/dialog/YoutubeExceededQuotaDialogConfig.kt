@@ -1,0 +1,13 @@
+package com.zalsalin.dolbyon.livestream.common.dialog
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Fixed dialog with a title, a subtitle and one confirm button.
+ */
+internal object YoutubeExceededQuotaDialogConfig : AlertDialogConfig(
+    title = StringResources.youtube_error_title,
+    subtitle = StringResources.youtube_exceeded_quota_message,
+    confirmText = StringResources.livestream_dialog_confirm,
+)

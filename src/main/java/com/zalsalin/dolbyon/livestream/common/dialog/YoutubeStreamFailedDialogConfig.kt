@@ -1,0 +1,13 @@
+package com.zalsalin.dolbyon.livestream.common.dialog
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * A class, not an object, because the failure message differs per call.
+ */
+internal class YoutubeStreamFailedDialogConfig(message: String) : AlertDialogConfig(
+    title = StringResources.youtube_error_title,
+    message = message,
+    confirmText = StringResources.livestream_dialog_confirm,
+)

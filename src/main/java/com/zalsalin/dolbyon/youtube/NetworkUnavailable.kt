@@ -1,0 +1,6 @@
+package com.zalsalin.dolbyon.youtube
+
+/**
+ * Internal; outside this module it surfaces only as YoutubeException.
+ */
+internal class NetworkUnavailable : YoutubeException()

@@ -1,0 +1,254 @@
+package com.zalsalin.sessions.camera.camera2
+
+import app.camera.CameraController
+import app.camera.core.CameraPreviewConfig
+import app.camera.core.CameraSession
+import app.camera.core.CameraTypeProvider
+import app.camera.core.CameraState as CoreCameraState
+import app.camera2.CameraResetRelay
+import app.camera3.Camera2Info
+import app.camera3.CameraEvent
+import app.camera3.CameraSessionListener
+import app.camera3.CameraState
+import app.camera3.CameraStateSource
+import app.camera3.CameraTask
+import app.camera3.ConfigurableTaskQueue
+import app.camera3.PreviewSurfaceController
+import app.camera3.TaskQueue
+import app.lock.LockState
+import app.rx.AppRxSchedulers
+import app.ui2.mergeDeferredCall
+import app.util.CameraInfoSource
+import camera.texture.CameraViewUtils
+import com.zalsalin.sessions.camera.common.SurfaceTextureNotAvailable
+import com.zalsalin.sessions.camera.common.ViewNotAttached
+import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
+import java.util.concurrent.Executors
+
+/**
+ * Serializes camera preview start and stop requests through a task queue, holding the lock from
+ * open until a start fails.
+ */
+class Camera2PreviewController(
+    private val cameraLifecycle: CameraStateSource,
+    private val cameraManager: CameraManager,
+    private val previewViewManager: PreviewSurfaceController,
+    private val rxSchedulers: AppRxSchedulers,
+    private val artemisCaptureController: CameraController,
+    private val artemisLock: LockState,
+    private val cameraCharacteristics: CoreCameraState,
+    private val cameraSession: CameraSessionListener,
+    private val previewTasksQueue: ConfigurableTaskQueue = TaskQueue(),
+    private val readySignalNotifier: CameraResetRelay = CameraResetRelay(),
+    private val taskScheduler: sd.v_2 = Td.a_2.b(Executors.newSingleThreadExecutor()),
+    private val hardwareInfoManager: CameraInfoSource
+) : CameraSession {
+
+    /**
+     * Null until a StartPreview finds a camera matching its type; a stop does not clear it.
+     */
+    var currentCamera: CameraTypeProvider? = null
+        private set
+    private val disposables = vd.b_2()
+    /**
+     * True from the first open until close; decides whether open appends or replaces queued work.
+     */
+    private var taskPending = false
+
+    init {
+        observeTasks()
+    }
+
+    private fun configurePreview(config: CameraPreviewConfig, cameraDevice: CameraDevice) {
+        // Set before the preview size is chosen, so the info source already matches this device.
+        hardwareInfoManager.cameraId = cameraDevice.id
+        val cameraDeviceId = cameraDevice.id
+        val previewSize = CameraViewUtils.selectPreviewSize(
+            cameraManager,
+            cameraDeviceId,
+            config.isLiveStreaming
+        )
+        // The preview view gets the size picked for this device and streaming mode.
+        previewViewManager.configure(config.previewView, previewSize)
+    }
+
+    private fun processTask(task: CameraTask) {
+        Vg.a_2.a.a("Proceeding task $task")
+        when (task) {
+            is CameraTask.StartPreview -> {
+                val cameraType = task.config.cameraType
+                cameraCharacteristics.cameras.find { it.cameraType == cameraType }
+                    ?.let {
+                        // Stored before starting so a later StopPreview can close this camera even
+                        // if the start fails.
+                        currentCamera = it
+                        startPreview(it, task.config)
+                    }
+            }
+
+            is CameraTask.StopPreview -> {
+                disposables.e()
+                stopPreview()
+            }
+        }
+    }
+
+    /**
+     * Every start and stop path must end here, or observeTasks never takes another task.
+     */
+    private fun signalReady() = readySignalNotifier.reset()
+
+    private fun startPreview(cameraType: CameraTypeProvider, config: CameraPreviewConfig) {
+        cameraLifecycle.observeState()
+            .mergeDeferredCall { cameraLifecycle.onCameraOpened(cameraType) }
+            .o0(1)
+            .e0()
+            .t { event: CameraEvent -> event.state }
+            .u(rxSchedulers.main)
+            .m { cameraState ->
+                // React on SurfaceTexture available event and native dimensions of PreviewView
+                previewViewManager.whenAvailable(config.previewView)
+                    .t { Pair(cameraState, it) }
+            }.u(taskScheduler)
+            .g { throwable ->
+                // Close the camera if the SurfaceTexture is not available or the PreviewView is not attached
+                when (throwable) {
+                    is SurfaceTextureNotAvailable, is ViewNotAttached -> cameraLifecycle.onCameraClosed(
+                        cameraType
+                    )
+
+                    else -> Unit
+                }
+            }
+            .u(taskScheduler)
+            .m { (cameraState, _) ->
+                when (cameraState) {
+                    is CameraState.Opened -> {
+                        // Try to get the Camera2 device of the opened camera
+                        when (val camera = cameraState.camera) {
+                            is Camera2Info ->
+                                camera.device?.let { device ->
+                                    sd.w_2.s(device)
+                                } ?: sd.w_2.j<CameraDevice>(
+                                    UnexpectedCameraState(cameraState)
+                                )
+
+                            else -> sd.w_2.j<CameraDevice>(UnexpectedCameraState(cameraState))
+                        }
+                    }
+
+                    else -> sd.w_2.j<CameraDevice>(UnexpectedCameraState(cameraState))
+                }
+            }
+            .u(rxSchedulers.main)
+            .i { cameraDevice ->
+                cameraSession.onSessionStarted(cameraType, cameraDevice, config)
+
+                // Configure PreviewView
+                configurePreview(config, cameraDevice)
+
+                // Start controls
+                val cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraDevice.id)
+                // Throws if the texture is gone by now, which fails the start and releases the
+                // lock.
+                val surfaceTexture = config.previewView.surfaceTexture!!
+                artemisCaptureController.start(cameraDevice, surfaceTexture, cameraCharacteristics)
+            }
+            .u(taskScheduler)
+            .e {
+                // Signal that we are ready to accept a new task
+                signalReady()
+            }
+            .x({ Vg.a_2.a.a("Camera preview started") }) { error ->
+                Vg.a_2.a.c("Starting camera preview failed $error")
+                // Release the lock on failure
+                artemisLock.unlock()
+            }
+            .let(disposables::b)
+    }
+
+    private fun stopPreview() {
+        cameraLifecycle.observeState()
+            .mergeDeferredCall {
+                cameraSession.onSessionStopped()
+                // Stop preview controls
+                previewViewManager.release()
+                // Preview surface is released before capture controls, and cameraId is cleared
+                // before the camera is asked to close.
+                artemisCaptureController.release()
+                artemisCaptureController.pause()
+
+                hardwareInfoManager.cameraId = null
+                // With no current camera nothing is closed and NoCurrentCamera is reported
+                // instead.
+                currentCamera?.let {
+                    cameraLifecycle.onCameraClosed(it)
+                } ?: wd.a_2.a(NoCurrentCamera())
+            }
+            .o0(1)
+            .V { it.state }
+            .K { cameraState ->
+                when (cameraState) {
+                    is CameraState.Closed -> sd.b_2.g()
+
+                    else -> sd.b_2.p(UnexpectedCameraState(cameraState))
+                }
+            }
+            .j { signalReady() }
+            .z({ Vg.a_2.a.a("Camera preview stopped") },
+                { Vg.a_2.a.c("Stopping camera preview failed $it") })
+            .let(disposables::b)
+    }
+
+    private fun observeTasks() {
+        // Each ready signal pulls exactly one task and runs it on the single-thread taskScheduler,
+        // so starts and stops never overlap; the next task is taken only after signalReady emits
+        // again.
+        readySignalNotifier.observe()
+            .l0(taskScheduler)
+            .V {
+                Vg.a_2.a.a("Waiting for a task to process...")
+                previewTasksQueue.takeTask()
+            }
+            .h0(::processTask) {
+                Vg.a_2.a.d(it)
+            }
+    }
+
+    override fun close() {
+        // Cleared so the next open enqueues a plain StartPreview after this StopPreview.
+        taskPending = false
+        // Replace the queued tasks with a close request
+        previewTasksQueue.replaceWith(CameraTask.StopPreview)
+    }
+
+    override fun open(config: CameraPreviewConfig) {
+        // Acquire lock; it is released if starting the preview fails
+        artemisLock.lock()
+
+        // Once a task has been queued, a new config first stops the running preview; both tasks
+        // are offered together or not at all, so a lone StopPreview or StartPreview is never left
+        // behind.
+        if (taskPending) {
+            previewTasksQueue.offerAllOrNone(
+                // Clean queue and add latest 'show' request
+                CameraTask.StopPreview,
+                CameraTask.StartPreview(config)
+            )
+        } else {
+            // If there's no pending task in the queue, schedule one
+            taskPending = true
+            previewTasksQueue.enqueueTask(CameraTask.StartPreview(config))
+        }
+    }
+
+    /**
+     * Raised when the camera reports a state other than the one the start or stop expects,
+     * including Opened without a Camera2 device.
+     */
+    class UnexpectedCameraState(state: CameraState) :
+        Exception("Unexpected camera state $state")
+
+    class NoCurrentCamera : Exception("No current camera to close")
+}

@@ -1,0 +1,13 @@
+package com.zalsalin.sessions.common.com.dolby.sessions.common.dialog
+
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+import app.fragment.StringResources
+
+/**
+ * One shared instance with fixed texts; only the common positive button is passed.
+ */
+object InvalidGoogleApiCredentialsDialogConfig : AlertDialogConfig(
+    title = StringResources.invalidGoogleApiCredentialsTitle,
+    message = StringResources.invalidGoogleApiCredentialsMessage,
+    positiveButton = StringResources.commonPositiveButton
+)

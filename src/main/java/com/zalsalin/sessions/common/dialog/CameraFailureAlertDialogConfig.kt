@@ -1,0 +1,13 @@
+package com.zalsalin.sessions.common.dialog
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Dialog to be displayed when opening a camera fails.
+ */
+object CameraFailureAlertDialogConfig : AlertDialogConfig(
+        titleResId = StringResources.v,
+        messageResId = StringResources.u,
+        positiveButtonTextResId = StringResources.k
+)

@@ -1,0 +1,13 @@
+package com.zalsalin.sessions.common.dialog
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * No message resource is passed, only a title and positive and negative buttons.
+ */
+object SupportDiagnosticsPopup : AlertDialogConfig(
+    titleResId = StringResources.q0,
+    positiveButtonTextResId = StringResources.p0,
+    negativeButtonTextResId = StringResources.o0
+)

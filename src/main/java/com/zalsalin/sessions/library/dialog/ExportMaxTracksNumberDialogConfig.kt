@@ -1,0 +1,13 @@
+package com.zalsalin.sessions.library.dialog
+
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+import app.fragment.StringResources
+
+/**
+ * Alert dialog with a caller-built description and a single confirm button.
+ */
+class ExportMaxTracksNumberDialogConfig(description: String) : AlertDialogConfig(
+    titleRes = StringResources.exportMaxTracksNumberTitle,
+    description = description,
+    positiveButtonTextRes = StringResources.dialogConfirm
+)

@@ -1,0 +1,12 @@
+package com.zalsalin.sessions.library.internal
+
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+import app.fragment.StringResources
+
+/**
+ * Title plus a list of choices; this config sets no button text.
+ */
+class TrackActionDialogConfig(items: List<String>) : AlertDialogConfig(
+    titleRes = StringResources.trackActionsTitle,
+    listItems = items
+)

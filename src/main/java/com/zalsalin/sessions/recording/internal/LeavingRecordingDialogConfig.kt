@@ -1,0 +1,13 @@
+package com.zalsalin.sessions.recording.internal
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Fixed singleton config with a title, a message, and positive and negative buttons.
+ */
+object LeavingRecordingDialogConfig : AlertDialogConfig(
+        title = StringResources.leavingRecordingTitle,
+        message = StringResources.leavingRecordingMessage,
+        positiveLocalizedStringId = StringResources.positiveButton,
+        negativeLocalizedStringId = StringResources.negativeButton)

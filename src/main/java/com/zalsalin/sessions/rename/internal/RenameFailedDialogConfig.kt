@@ -1,0 +1,13 @@
+package com.zalsalin.sessions.rename.internal
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Only a positive button string is set; negativeString keeps its AlertDialogConfig default.
+ */
+internal object RenameFailedDialogConfig : AlertDialogConfig(
+    title = StringResources.renameFailedTitle,
+    body = StringResources.renameFailedMessage,
+    positiveString = StringResources.renameFailedButton
+)

@@ -1,0 +1,14 @@
+package com.zalsalin.sessions.settings.internal
+
+import app.fragment.StringResources
+import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
+
+/**
+ * Sets both positive and negative strings, unlike the single-button rename failure dialog.
+ */
+internal object ResetExportSettingsDialogConfig : AlertDialogConfig(
+    title = StringResources.resetTitle,
+    body = StringResources.resetMessage,
+    positiveString = StringResources.resetPositive,
+    negativeString = StringResources.resetNegative
+)

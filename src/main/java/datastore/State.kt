@@ -1,0 +1,4 @@
+package datastore
+
+/** A parent data type representing various states of the data */
+internal sealed class State<T>

@@ -1,0 +1,17 @@
+package di.modules
+
+import app.example.tracks.ExampleTracksLoader
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val exampleTracksModule: Module = module {
+    // A new loader is built on every injection, with its three dependencies resolved from the
+    // container.
+    factory {
+        ExampleTracksLoader(
+            generatedTrackFactory = get(),
+            trackDao = get(),
+            exampleTrackPrefs = get(),
+        )
+    }
+}

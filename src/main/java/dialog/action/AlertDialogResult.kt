@@ -1,0 +1,17 @@
+package dialog.action
+
+import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogAction
+import dialog.AlertDialogResult
+import kotlin.reflect.KClass
+
+/**
+ * @param source If there are multiple dialogs in the fragment, this [source] param is used to handle only
+ * the [AlertDialogResult] of the given dialog class.
+ */
+inline fun AlertDialogResult.dispatchDialogResult(source: KClass<out Any>, onAction: (AlertDialogAction) -> Unit) {
+    // Only results whose tag equals the source class's canonical name reach onAction; others are
+    // dropped.
+    if (source.java.canonicalName == tag) {
+        onAction(dialogResult)
+    }
+}

@@ -1,0 +1,96 @@
+package export.progress
+
+import Ec.c_2
+import android.net.Uri
+import app.recording3.CustomError
+import app.recording3.ExportConfig
+import app.recording3.RecorderError
+import app.recording3.ExportListener
+import app.state.DebugExportState
+import java.util.concurrent.atomic.AtomicBoolean
+import sd.q_2
+
+/**
+ * Tracks one instant export. It reports progress, then either a success Uri or a failure. When
+ * cancelled, it signals completion instead.
+ */
+internal class ExportProgressTracker : ExportListener {
+    private val progressSubject: c_2<Float> = c_2.w0()
+    private val completionSubject: c_2<Unit> = c_2.w0()
+    private val resultSubject: c_2<Result<Uri>> = c_2.w0()
+    private val cancelled = AtomicBoolean(false)
+
+    /**
+     * Once cancelled, each progress report emits completion instead. A value of 1 or more
+     * publishes the result, while 0.5 only updates progress.
+     */
+    override fun onProgress(config: ExportConfig, progress: Float) {
+        if (cancelled.get()) {
+            Vg.a_2.a.a("Exporting canceled")
+            completionSubject.c(Unit)
+            return
+        }
+
+        progressSubject.c(progress)
+
+        if (progress >= 1f) {
+            finish(config, null)
+        }
+    }
+
+    override fun isCancelled(): Boolean {
+        return cancelled.get()
+    }
+
+    override fun onError(error: RecorderError) {
+        finish(null, error)
+    }
+
+    fun cancel() {
+        cancelled.set(true)
+    }
+
+    val completion: q_2<Unit>
+        get() = completionSubject
+
+    val result: q_2<Result<Uri>>
+        get() = resultSubject
+
+    val progress: q_2<Float>
+        get() = progressSubject
+
+    /**
+     * The outcome is logged even when cancelled. Cancellation then suppresses the result and emits
+     * completion.
+     */
+    private fun finish(exportConfig: ExportConfig?, error: RecorderError?) {
+        Vg.a_2.a.a("Exporting finished. Output file: ${exportConfig?.destination}. Error: ${error?.message}")
+
+        if (cancelled.get()) {
+            Vg.a_2.a.a("Exporting canceled")
+            completionSubject.c(Unit)
+            return
+        }
+
+        if (error != null) {
+            // Errors are wrapped as InstantExportFailure here, while raw captures use
+            // DebugExportFailure.
+            resultSubject.c(Result.failure(DebugExportState.InstantExportFailure(cause = error)))
+        } else {
+            val destination = exportConfig?.destination
+            if (destination != null) {
+                resultSubject.c(Result.success(destination))
+            } else {
+                resultSubject.c(
+                    Result.failure(
+                        DebugExportState.InstantExportFailure(
+                            cause = CustomError(
+                                message = "Export destination Uri is null.",
+                            ),
+                        ),
+                    ),
+                )
+            }
+        }
+    }
+}

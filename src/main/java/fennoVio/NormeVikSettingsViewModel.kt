@@ -1,0 +1,71 @@
+package fennoVio
+
+import com.zalsalin.dolbyon.livestream.common.dialog.DiscardChangesDialogConfig
+import app.mvi.MviConfig
+import app.track.dao.NormeVikPrefs
+import mvi.MviViewModel
+import app.navigation2.Navigator
+import app.platform.PlatformSource
+
+class NormeVikSettingsViewModel(
+    mviConfig: MviConfig,
+    private val navigator: Navigator,
+    private val facebookDao: NormeVikPrefs,
+    private val platformController: PlatformSource
+) : MviViewModel<NormeVikSettingsViewState>(NormeVikSettingsViewState.empty, mviConfig) {
+    /**
+     * Records which request opened the discard dialog: true when navigating away, false when
+     * closing.
+     */
+    private var discardOnLeave = false
+
+    private fun hasUnsavedChanges(): Boolean {
+        // Only title, description and privacy are compared; avatar and profile identifier changes
+        // never count as unsaved.
+        val state = state.value
+        return state.streamTitle != facebookDao.title ||
+                state.streamDescription != facebookDao.description ||
+                state.streamTarget != facebookDao.privacyStatus
+    }
+
+    fun onChangeShareTarget() = launchWork {
+        // Emits a bare Unit event; the view decides how to change the share target.
+        emitEvent(Unit)
+    }
+
+    fun onCloseRequested() {
+        // With no unsaved changes nothing happens here; no dialog is shown.
+        if (hasUnsavedChanges()) {
+            discardOnLeave = false
+            navigator.showAlertDialog(DiscardChangesDialogConfig)
+        }
+    }
+
+    /**
+     * Writes the current state to the prefs, after which hasUnsavedChanges returns false until the
+     * next edit.
+     */
+    fun saveSettings() {
+        facebookDao.title = state.value.streamTitle
+        facebookDao.description = state.value.streamDescription
+        facebookDao.privacyStatus = state.value.streamTarget
+    }
+
+    fun onNavigateAwayRequested() {
+        if (hasUnsavedChanges()) {
+            discardOnLeave = true
+            navigator.showAlertDialog(DiscardChangesDialogConfig)
+        }
+    }
+
+    fun updateStreamDescription(description: String) = launchWork {
+        transform {
+            copy(streamDescription = description)
+        }
+    }
+    fun updateStreamTitle(title: String) = launchWork {
+        transform {
+            copy(streamTitle = title)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * Four-argument function type, with contravariant parameters and a covariant result R.
+ */
+public interface Function4<in P1, in P2, in P3, in P4, out R> : kotlin.Function<R> {
+    public operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4): R
+}

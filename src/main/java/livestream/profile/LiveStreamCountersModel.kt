@@ -1,0 +1,15 @@
+package livestream.profile
+
+internal data class LiveStreamCountersModel(
+    val viewersCountText: String,
+    val reactionsCountText: String,
+    val commentsCountText: String
+) {
+    companion object {
+        /**
+         * empty() always returns this one shared instance, with every counter reading "0".
+         */
+        private val EMPTY = LiveStreamCountersModel("0", "0", "0")
+        fun empty(): LiveStreamCountersModel = EMPTY
+    }
+}

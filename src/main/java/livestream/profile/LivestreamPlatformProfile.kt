@@ -1,0 +1,9 @@
+package livestream.profile
+
+/**
+ * Unlike AvatarSource, the avatar here is a non-null String.
+ */
+internal data class LivestreamPlatformProfile(
+    val userIdentifier: String,
+    val avatarUri: String
+)

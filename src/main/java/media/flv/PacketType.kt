@@ -1,0 +1,9 @@
+package media.flv
+
+/**
+ * FlvPacket falls back to AUDIO when no type is given.
+ */
+enum class PacketType {
+    AUDIO,
+    VIDEO,
+}

@@ -1,0 +1,10 @@
+package playback
+
+import app.flow.Flow2
+
+/**
+ * Publishes playback state changes as a Flow2 stream.
+ */
+interface StreamStateSource {
+    val states: Flow2<StreamState>
+}

@@ -1,0 +1,348 @@
+package player
+
+import Ud.b_2
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import androidx.media3.exoplayer.v0_2
+import androidx.media3.session.A_2
+import androidx.media3.ui.PlayerView
+import app.audio.model.Track
+import app.audio.playback.applyTweakTo
+import app.audio.playback.createMediaPlayer
+import app.media.AudioMeasurement
+import app.media.TimeRange
+import app.mapper.toLayoutConfig
+import app.mapper.toTimeRange
+import app.audio2.wrapBytes
+import app.recording3.MeasurementListener
+import app.recording3.Tweaks
+import app.storage3.TrackStorage
+import app.time.microsToMillis
+import app.time.nanosToMillis
+import com.zalsalin.sessions.player.player.KillNotificationsService
+import java.util.concurrent.TimeUnit.MILLISECONDS
+import o0.M_2
+import o0.c_2
+import player2.PlayerModule
+import sd.q_2
+
+class PlaybackController(
+
+    private val context: Context,
+    private val filesManager: TrackStorage,
+    private val notificationManager: PlayerNotificationManager,
+    private val killNotificationForegroundNotifier: PlayerStateHolder,
+
+) {
+    private lateinit var activityClass: Class<Activity>
+    private lateinit var track: Track
+    private lateinit var player: v0_2
+    private var clippedPlayer: TrimmedPlayer? = null
+    private lateinit var mediaSession: A_2
+    private var startPositionUs = 0L
+    private var foregroundStarted = false
+    /**
+     * Long.MAX_VALUE means no end is known yet; the first state 3 replaces it.
+     */
+    private var endPositionUs = Long.MAX_VALUE
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val progressTask = Runnable(::updateProgress)
+    private val positionSubject: b_2<PlayerStatus> = b_2.w0()
+    private val playingSubject: b_2<Boolean> = b_2.w0()
+    /**
+     * A single mutable instance is re-emitted each time, so subscribers see the same object
+     * change.
+     */
+    private val progressState = PlayerStatus(false, 0, 0f)
+
+    private val playerListener = object : M_2.d_2 {
+        private fun handlePlaybackState(playbackState: Int) {
+            // The end position is filled only once, from player.b() in milliseconds converted to
+            // microseconds.
+            if (endPositionUs == Long.MAX_VALUE && playbackState == 3) {
+                endPositionUs = MILLISECONDS.toMicros(player.b())
+            }
+            updateProgress()
+            when {
+                player.w() && playbackState == 3 -> {
+                    progressState.isPlaying = true
+                    positionSubject.d(progressState)
+                    playingSubject.d(false)
+                }
+
+                else -> {
+                    progressState.isPlaying = player.h() == 4 || player.h() == 1 || player.w()
+                    positionSubject.d(progressState)
+                }
+            }
+            // In state 4 playback stops, rewinds to the range start, clears the levels and emits
+            // true.
+            if (playbackState == 4) {
+                player.d0(false)
+                seekToPromils(0)
+                progressState.audioLevels = null
+                positionSubject.d(progressState)
+                playingSubject.d(true)
+            }
+        }
+
+        override fun N(playbackState: Int) = handlePlaybackState(playbackState)
+        override fun j0(playWhenReady: Boolean, playbackState: Int) = handlePlaybackState(playbackState)
+        override fun t0(isPlaying: Boolean) {
+            when {
+                // Pauses when playback stops while C0() reports 1, then re-emits the current
+                // progress.
+                !isPlaying && player.C0() == 1 -> {
+                    pause().also {
+                        positionSubject.d(progressState)
+                    }
+                }
+            }
+        }
+    }
+
+    private val measureListener = object : MeasurementListener {
+        override fun onMeasurement(measure: AudioMeasurement) {
+            with(progressState) {
+                audioLevels = measure.audioLevels
+                positionSubject.d(this)
+            }
+        }
+    }
+
+    private fun setupMediaSession() {
+        mediaSession = A_2.b_2(context, clippedPlayer ?: player).a()
+        mediaSession.d().also(notificationManager::setMediaSessionToken)
+    }
+
+    private fun startKillService() {
+        if (foregroundStarted) return
+
+        // foregroundStarted makes sure the service is started at most once per controller.
+        ContextCompat.startForegroundService(context, Intent(context, KillNotificationsService::class.java))
+        foregroundStarted = true
+    }
+
+    private fun stopKillService() {
+        if (!foregroundStarted) return
+
+        with(killNotificationForegroundNotifier) {
+            if (state == PlayerState.FOREGROUND) {
+                context.stopService(
+                    Intent(
+                        context,
+                        KillNotificationsService::class.java,
+                    ),
+                )
+            } else {
+                // Wait until the service reaches the foreground before stopping it
+                observeState()
+                    .F { it == PlayerState.FOREGROUND }
+                    .o0(1)
+                    .g0(
+                        {
+                            context.stopService(
+                                Intent(
+                                    context,
+                                    KillNotificationsService::class.java,
+                                ),
+                            )
+                        },
+                    )
+            }
+        }
+    }
+
+    private fun updateProgress() {
+        // Converting time again to micros multiplies it by 1000, which gives per-mille. For
+        // example, start 0, end 10_000_000 us and position 2500 ms give 250.
+        val duration: Long = if (endPositionUs < 1) 0 else endPositionUs - startPositionUs
+        val time: Long = MILLISECONDS.toMicros(player.T0()) - startPositionUs
+        val progressInPromils = if (duration == 0L) 0 else (MILLISECONDS.toMicros(time) / duration).toInt()
+        with(progressState) {
+            this.progressInPromils = progressInPromils
+            progressInSeconds = time.nanosToMillis()
+            positionSubject.d(this)
+        }
+        // Only one progress task stays pending, because any earlier one is removed before
+        // rescheduling.
+        handler.removeCallbacks(progressTask)
+        // Reaching the end of the range pauses playback and returns to its start.
+        if (isPlaying() && endPositionUs <= MILLISECONDS.toMicros(player.T0())) {
+            with(player) {
+                d0(false)
+                seekToPromils(0)
+            }
+        }
+        if (player.w() && player.h() == 3) {
+            // Progress polls every 20 ms, but only while player.w() holds and h() is 3.
+            handler.postDelayed(progressTask, 20)
+        }
+    }
+
+    private fun wrapPlayer(wrapped: M_2) =
+        TrimmedPlayer(
+            wrapped,
+            { startPositionUs },
+            { endPositionUs },
+        )
+
+    fun setStartPosition(startPositionUs: Long) {
+        if (!::player.isInitialized) return
+        this.startPositionUs = startPositionUs
+        notificationManager.requestUpdate()
+        // The discontinuity is posted to the main looper, where clippedPlayer reads the new
+        // bounds.
+        handler.post { clippedPlayer?.notifyDiscontinuity() }
+        // A start after the current position moves playback to the new start.
+        if (this.startPositionUs < MILLISECONDS.toMicros(player.T0())) {
+            updateProgress()
+        } else {
+            seekToPromils(0)
+        }
+    }
+
+    fun updateProgressFor(positionInPromils: Int) {
+        if (!::player.isInitialized) return
+        val duration: Long = if (endPositionUs < 1) 0 else endPositionUs - startPositionUs
+        with(progressState) {
+            progressInPromils = positionInPromils
+            // Estimates the time from per-mille without seeking, e.g. 250 of a 10_000_000 us span
+            // is 2_500_000.
+            progressInSeconds = (duration * positionInPromils / 1000).nanosToMillis()
+            positionSubject.d(this)
+        }
+    }
+
+    fun applyTweak(tweak: Tweaks) {
+        if (!::player.isInitialized) return
+
+        player.applyTweakTo(tweak)
+    }
+
+    fun attachView(playerView: PlayerView) {
+        if (!::player.isInitialized) return
+
+        // Clearing first makes the view rebind even if it already shows this player.
+        playerView.setPlayer(null)
+        playerView.setPlayer(player)
+    }
+
+    fun release() {
+        // Removed before the guard so a pending tick never touches a released player.
+        handler.removeCallbacks(progressTask)
+        // Does nothing if prepare never completed.
+        if (!::player.isInitialized || !::mediaSession.isInitialized) return
+        // The player is stopped and detached from notification and session before it is released.
+        with(player) {
+            stop()
+            stopKillService()
+            notificationManager.setPlayer(null)
+            mediaSession.e()
+            a()
+            clippedPlayer = null
+            PlayerModule.closePlayerScope()
+        }
+    }
+
+    fun prepare(
+        activityClass: Class<Activity>,
+        track: Track,
+        audioOnly: Boolean,
+        trim: Boolean,
+    ): Boolean {
+        this.activityClass = activityClass
+        this.track = track
+        // Returns false when there is no audio path, after activityClass and track are set but
+        // before a player exists.
+        val audioFile = filesManager.getInputFile(track.trackId, track.inputAudioPath ?: return false)
+        val videoFile = track.inputVideoPath
+            ?.takeIf { !audioOnly }
+            ?.let { filesManager.getInputFile(track.trackId, it) }
+        // The player gets a duplicate, so the original buffer's position stays untouched.
+        val analysis = track.trackTweaks?.analysisData?.wrapBytes()
+        val tweak = track.trackTweaks?.tweak?.toLayoutConfig()
+        // Without trim, or without a saved range, the range is 0 to Long.MIN_VALUE.
+        val trimRange = if (trim) {
+            track.trackTweaks?.trimRange
+                ?.toTimeRange() ?: TimeRange(0L, Long.MIN_VALUE)
+        } else {
+            TimeRange(0L, Long.MIN_VALUE)
+        }
+        player = context
+            .createMediaPlayer(
+                Uri.fromFile(audioFile),
+                videoFile?.let { Uri.fromFile(it) },
+                analysis?.duplicate(),
+                track.noiseDurationUs,
+                trimRange,
+                measureListener,
+            )
+            .also { player ->
+                tweak?.also { player.applyTweakTo(it) }
+                player.W0(
+                    c_2.e_2().f(1).c(if (videoFile != null) 3 else 2).a(),
+                    true,
+                )
+                player.g0(playerListener)
+            }
+        clippedPlayer = wrapPlayer(player)
+        setupMediaSession()
+        return true
+    }
+
+    fun isPlaying() = if (!::player.isInitialized) false else player.w()
+
+    fun playingChanges() = playingSubject.u()
+
+    fun progressChanges(): q_2<PlayerStatus> = positionSubject
+
+    fun pause() {
+        if (!::player.isInitialized) return
+
+        player.d0(false)
+    }
+
+    fun play() {
+        if (!::player.isInitialized) return
+        // Playback does not start once the position is past the end of the range.
+        if (MILLISECONDS.toMicros(player.T0()) <= endPositionUs) {
+            player.d0(true)
+            startKillService()
+            notificationManager
+                .setActivityClass(activityClass)
+                .setTrack(track)
+                .setPlayer(clippedPlayer ?: player)
+        }
+    }
+
+    fun seekToPromils(positionInPromils: Int) {
+        if (!::player.isInitialized) return
+        // For example, start 1_000_000, end 5_000_000 and 500 per-mille give 3_000_000 us, which
+        // is 3000 ms.
+        val startPosition = (endPositionUs - startPositionUs) * (positionInPromils.toFloat() / 1000) + startPositionUs
+        val startPositionMs = startPosition.microsToMillis()
+        player.q(startPositionMs)
+    }
+
+    fun setEndPosition(endPositionUs: Long) {
+        if (!::player.isInitialized) return
+        this.endPositionUs = endPositionUs
+        notificationManager.requestUpdate()
+        handler.post { clippedPlayer?.notifyDiscontinuity() }
+        // An end before the current position moves playback to the new end (1000 per-mille).
+        if (MILLISECONDS.toMicros(player.T0()) < this.endPositionUs) {
+            updateProgress()
+        } else {
+            seekToPromils(1000)
+        }
+    }
+
+    companion object
+}

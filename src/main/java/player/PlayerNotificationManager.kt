@@ -1,0 +1,80 @@
+package player
+
+import android.app.Activity
+import android.content.Context
+import android.support.v4.media.session.MediaSessionCompat
+import app.audio.model.Track
+import app.rx.AppRxSchedulers
+import o0.M_2
+import x1.k_2
+
+class PlayerNotificationManager(context: Context, private val schedulers: AppRxSchedulers) {
+    private val notificationListener = ArtworkProvider(context, schedulers)
+
+    private val notificationManager: k_2 = k_2
+        .c_2(
+            context,
+            778774,
+            "Dolby234&PLAYER_CHANNEL_ID",
+        )
+        .b(
+            notificationListener,
+        )
+        .a()
+
+    fun requestUpdate() = postNotificationUpdate()
+
+    fun setActivityClass(activityClass: Class<Activity>): PlayerNotificationManager {
+        notificationListener.setActivityClass(activityClass)
+        return this
+    }
+
+    /**
+     * Unlike setPlayer, the token is applied at once on the caller's thread.
+     */
+    fun setMediaSessionToken(token: MediaSessionCompat.Token) {
+        notificationManager.u(token)
+    }
+
+    /**
+     * Binding the player is posted to the main scheduler, so it happens after this returns.
+     */
+    fun setPlayer(player: M_2?): PlayerNotificationManager = also {
+        schedulers.main.d {
+            notificationManager.v(player)
+        }
+    }
+
+    fun setTitle(title: String, updateNotification: Boolean): PlayerNotificationManager {
+        notificationListener.setDescription(title)
+        if (updateNotification) postNotificationUpdate()
+        return this
+    }
+
+    /**
+     * setTitle is called with false so that only one update is posted, after all fields are set.
+     */
+    fun setTrack(track: Track) = apply {
+        setTrackId(track.trackId)
+        setTitle(track.title, false)
+        setThumbnailPath(track.thumbnailPath)
+        postNotificationUpdate()
+    }
+
+    private fun setThumbnailPath(thumbnailPath: String): PlayerNotificationManager {
+        notificationListener.setUrl(thumbnailPath)
+        return this
+    }
+
+    private fun setTrackId(trackId: String): PlayerNotificationManager {
+        notificationListener.setTrackId(trackId)
+        return this
+    }
+
+    /**
+     * Notification refreshes always run on the main scheduler, whatever thread the caller is on.
+     */
+    private fun postNotificationUpdate() {
+        schedulers.main.d { notificationManager.p() }
+    }
+}

@@ -1,0 +1,117 @@
+package player
+
+import o0.M_2
+import o0.t_2
+import o0.x_2
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+class TrimmedPlayer(
+    wrapped: M_2,
+    dynamicStartUsProvider: () -> Long,
+    dynamicEndUsProvider: () -> Long
+) : x_2(wrapped) {
+    private val startUsProvider = dynamicStartUsProvider
+    private val endUsProvider = dynamicEndUsProvider
+    private val listeners = CopyOnWriteArrayList<M_2.d_2>()
+
+    /**
+     * Adds the trim start. Example: trimmed 2000 ms with a start of 5,000,000 µs gives raw 7000
+     * ms.
+     */
+    private fun trimmedToRawPosition(trimmedPositionMs: Long): Long {
+        return TimeUnit.MICROSECONDS.toMillis(
+            TimeUnit.MILLISECONDS.toMicros(trimmedPositionMs) + rawStartUs
+        )
+    }
+
+    /**
+     * Subtracts the start and clamps to [0, trimmed duration]. Example: raw 3000 ms with a 5 s
+     * start gives -2000, clamped to 0. The inner coerceAtLeast keeps the range valid, because
+     * coerceIn throws when max < min.
+     */
+    private fun rawToTrimmedPosition(rawPositionMs: Long): Long {
+        return TimeUnit.MICROSECONDS.toMillis(
+            TimeUnit.MILLISECONDS.toMicros(rawPositionMs) - rawStartUs
+        ).coerceIn(
+            /* minimum= */ 0L,
+            b().coerceAtLeast(
+                /* minimum= */ 0L
+            )
+        )
+    }
+
+    override fun q(positionMs: Long) {
+        super.q(trimmedToRawPosition(positionMs))
+    }
+
+    override fun L0(): Long {
+        return rawToTrimmedPosition(super.L0())
+    }
+
+    override fun h0(): Long {
+        return T0()
+    }
+
+    /**
+     * Applies the same start shift as rawToTrimmedPosition, but only floors the result at 0.
+     */
+    override fun T0(): Long {
+        return TimeUnit.MICROSECONDS.toMillis(TimeUnit.MILLISECONDS.toMicros(super.T0()) - rawStartUs)
+            .coerceAtLeast(/* minimum= */ 0L)
+    }
+
+    override fun j0(): Long {
+        return rawToTrimmedPosition(super.j0())
+    }
+
+    /**
+     * Long.MAX_VALUE as the end means no end trim, so the wrapped duration is used. Otherwise, for
+     * example, 5,000,000 to 65,000,000 µs gives 60000 ms.
+     */
+    override fun b(): Long {
+        val endUs = endUsProvider()
+        return if (endUs == Long.MAX_VALUE) {
+            super.b()
+        } else TimeUnit.MICROSECONDS.toMillis(endUs - startUsProvider())
+    }
+
+    override fun D(): Long {
+        return b()
+    }
+
+    override fun t(mediaItemIndex: Int, positionMs: Long) {
+        super.t(mediaItemIndex, trimmedToRawPosition(positionMs))
+    }
+
+    override fun g0(listener: M_2.d_2) {
+        super.g0(listener)
+        // addIfAbsent keeps a listener added twice from being notified twice.
+        listeners.addIfAbsent(listener)
+    }
+
+    override fun W(listener: M_2.d_2) {
+        super.W(listener)
+        listeners.remove(listener)
+    }
+
+    /**
+     * Notifies the registered listeners of a timeline change, so that they read the trimmed
+     * bounds again, e.g. after the [startUsProvider] or [endUsProvider] values have changed.
+     */
+    fun notifyDiscontinuity() {
+        val discontinuityEvent: M_2.c_2 = M_2.c_2(
+            t_2.b_2().a(0).e()
+        )
+        for (listener in listeners) {
+            listener.h0(F0(), 1)
+            listener.Z(this, discontinuityEvent)
+        }
+    }
+
+    /**
+     * This is read on every use, so provider changes apply at once. notifyDiscontinuity tells
+     * listeners about them.
+     */
+    private val rawStartUs get() = startUsProvider()
+}

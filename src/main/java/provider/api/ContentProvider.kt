@@ -1,0 +1,9 @@
+package provider.api
+
+/**
+ * Implemented by types that expose their content as a Scope.
+ */
+internal interface ContentProvider {
+
+  val content: Scope
+}

@@ -1,0 +1,52 @@
+package share.progress2
+
+import Jf.Flow
+import Jf.emptyFlow
+import Jf.k_2
+import Of.asFlow
+import app.export2.TrackExportersManager
+import java.util.concurrent.TimeUnit
+
+class ObserveExportProgressUseCase(
+    private val trackExportersManager: TrackExportersManager
+) {
+    @Volatile
+    private var exportJob: app.track.export.ExportProgressSource? = null
+    private val lock = Any()
+
+    /**
+     * Clearing the cache after cancelling makes the next sampleProgress call look the source up
+     * again.
+     */
+    fun cancelExport(input: String) {
+        synchronized(lock) {
+            exportJob?.cancel()
+            exportJob = null
+        }
+    }
+
+    suspend fun sampleProgress(input: String): Flow<Float> {
+        // Under the lock, a cached source is reused; otherwise the manager's lookup is cached so
+        // cancelExport later cancels that same source. A missing source yields an empty flow.
+        val job = synchronized(lock) {
+            val currentJob = exportJob
+            if (currentJob != null) {
+                currentJob
+            } else {
+                val lookedUpJob = trackExportersManager.getExportState(input)
+                if (lookedUpJob != null) {
+                    exportJob = lookedUpJob
+                }
+                lookedUpJob
+            }
+        } ?: return emptyFlow()
+
+        return k_2.n(
+            k_2.l(
+                job.progress()
+                    .sample(50, TimeUnit.MILLISECONDS)
+                    .asFlow()
+            )
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package app.livestream.rtmp
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import app.databinding.generated.StreamTargetFormBinding
+import app.ext.getWindowInsetsController
+import app.ext.hideStatusBars
+import app.ext.setParcelableResultListener
+import app.fragment.BindingFragment
+import app.insets.applyInsetPadding
+import app.insets.setInsetsListener
+import com.zalsalin.dolbyon.livestream.common.dialog.DiscardChangesDialogConfig
+import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResult
+import dialog.action.observeDialogActions
+import dialog.action.onPositiveAction
+import dialog.action.onResult
+import livestream.platforms.LivestreamPlatformsFragment
+
+internal class CustomRtmpStreamSettingsFragment : BindingFragment<CustomRtmpStreamSettingsViewModel, StreamTargetFormBinding>() {
+
+    /**
+     * Resolved lazily on first use. It may first be created in onDestroyView.
+     */
+    private val rtmpSettingsLayout by lazy { getWindowInsetsController(binding.customRtmpStreamSettingsContainer) }
+
+    // Resolves the view model owned by this fragment's view model store and saved state.
+    override fun createViewModel(): CustomRtmpStreamSettingsViewModel =
+        qg.a_2.a(this, null, CustomRtmpStreamSettingsViewModel::class, { pg.a_2.c.b(this, this as? G1.d_2) }, null)
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        StreamTargetFormBinding.inflate(inflater, container, false)
+
+    override fun bindViewModel(binding: StreamTargetFormBinding, viewModel: CustomRtmpStreamSettingsViewModel) {
+        binding.viewModel = viewModel
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.run {
+            // Stream data is refreshed before the result listeners and insets are wired up.
+            refreshStreamData()
+
+            this@CustomRtmpStreamSettingsFragment.run {
+                setupWindowInsets()
+                subscribeToPlatformNavigation()
+                observeDialogActions(::handleDialogResult)
+
+                setPendingAction(viewModel::onClose)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        // Kept before the super call, because the lazy controller may be created here and reads
+        // the binding.
+        rtmpSettingsLayout.hideStatusBars()
+        super.onDestroyView()
+    }
+
+    private fun handleDialogResult(result: AlertDialogResult) {
+        // Only a positive answer to the discard-changes dialog reaches the view model. Other
+        // dialogs and answers are ignored.
+        result.onResult(DiscardChangesDialogConfig::class) { onPositiveAction(viewModel::handleDialogResult) }
+    }
+
+    private fun subscribeToPlatformNavigation() {
+        // A platform picked in the platforms screen switches to that platform's settings.
+        setParcelableResultListener(LivestreamPlatformsFragment::class, viewModel::navigateToDifferentPlatformSettings)
+    }
+
+    private fun setupWindowInsets() {
+        binding.customRtmpStreamSettingsContainer.setInsetsListener { _, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val keyboard = insets.getInsets(WindowInsetsCompat.Type.ime())
+
+            // The toolbar takes the left, top and right system bar insets, but no bottom inset.
+            binding.customRtmpStreamSettingsToolbarView.applyInsetPadding(systemBars.left, systemBars.top, systemBars.right)
+            binding.customRtmpStreamSettingsStartSpace.applyInsetPadding(systemBars.left)
+            binding.customRtmpStreamSettingsEndSpace.applyInsetPadding(right = systemBars.right)
+
+            // The content keeps its own side and top padding and uses the keyboard height as
+            // bottom padding. With the keyboard hidden, this is 0.
+            with(binding.customRtmpStreamSettingsContent) { setPadding(paddingLeft, paddingTop, paddingRight, keyboard.bottom) }
+        }
+    }
+
+    companion object {
+        fun create(): CustomRtmpStreamSettingsFragment = CustomRtmpStreamSettingsFragment()
+    }
+}

@@ -1,0 +1,30 @@
+package streamconfig
+
+import app.livestream2.LivestreamConfigInput
+import app.track.dao.LiveStreamNoisePrefs
+import app.track.dao.TwitchPreferences
+import app.livestream4.LiveStreamConfig
+import app.livestream4.LiveStreamPreset
+
+internal class GenerateTwitchStreamConfigUseCase(
+    private val twitchDao: TwitchPreferences,
+    private val liveStreamDao: LiveStreamNoisePrefs
+) {
+    companion object {
+        private const val TWITCH_INGESTION_LINK = "live"
+    }
+
+    /**
+     * The stream key and the noise reduction setting are read on every call, so later changes take
+     * effect on the next stream.
+     */
+    suspend fun generate(input: LivestreamConfigInput): LiveStreamConfig {
+        return LiveStreamPreset.Twitch720p30FpsConfig(
+            rtmpLink = TWITCH_INGESTION_LINK,
+            twitchKey = twitchDao.getStreamKey(),
+            trackAnalysisData = input.trackAnalysisData,
+            recordUri = input.recordUri,
+            enableNoiseReduction = liveStreamDao.noiseReduction
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package tooltip
+
+/**
+ * Read only for TOP and BOTTOM alignments; LEFT and RIGHT ignore it.
+ */
+internal enum class PointerPosition {
+    LEFT,
+    CENTER,
+    RIGHT
+}

@@ -1,0 +1,11 @@
+package tooltip
+
+/**
+ * Side of the anchor the tooltip sits on. The tail points the opposite way, toward the anchor.
+ */
+internal enum class TooltipAlignment {
+    TOP,
+    LEFT,
+    RIGHT,
+    BOTTOM
+}

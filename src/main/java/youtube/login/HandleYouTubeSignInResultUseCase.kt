@@ -1,0 +1,16 @@
+package youtube.login
+
+import Of.a
+import androidx.activity.result.ActivityResult
+import app.resources.SignInLauncher
+
+class HandleYouTubeSignInResultUseCase(
+    private val youtubeLoginManager: SignInLauncher
+) {
+    /**
+     * runCatching turns any exception from handleResult into a failed Result.
+     */
+    suspend operator fun invoke(input: ActivityResult): Result<Unit> = runCatching {
+        youtubeLoginManager.handleResult(input).a()
+    }
+}
