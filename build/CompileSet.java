@@ -6,9 +6,9 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 /**
- * The compile set: every file under SRC_DIR except those named in LEFT_OUT, linked into OUT_DIR,
- * which is the source root that kotlinc and javac compile. Run by exec-maven-plugin as a
- * single-file program: java build/CompileSet.java BASE_DIR SRC_DIR LEFT_OUT OUT_DIR
+ * The compile set: every file under the SRC_DIRs except those named in LEFT_OUT, linked into
+ * OUT_DIR, which is the source root that kotlinc and javac compile. Run by exec-maven-plugin as a
+ * single-file program: java build/CompileSet.java BASE_DIR LEFT_OUT OUT_DIR SRC_DIR...
  *
  * LEFT_OUT holds one path a line (relative to BASE_DIR), then white space and the reason;
  * blank lines and lines starting with # are skipped.
@@ -16,10 +16,9 @@ import java.util.stream.Stream;
 public class CompileSet {
     public static void main(String[] args) throws IOException {
         Path base = Path.of(args[0]).toAbsolutePath();
-        Path src = Path.of(args[1]).toAbsolutePath();
-        Path out = Path.of(args[3]).toAbsolutePath();
+        Path out = Path.of(args[2]).toAbsolutePath();
         Set<Path> leftOut = new HashSet<>();
-        for (String line : Files.readAllLines(Path.of(args[2]))) {
+        for (String line : Files.readAllLines(Path.of(args[1]))) {
             line = line.strip();
             if (line.isEmpty() || line.startsWith("#")) continue;
             Path p = base.resolve(line.split("\\s+", 2)[0]).normalize();
@@ -32,13 +31,17 @@ public class CompileSet {
             }
         }
         int linked = 0;
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                if (leftOut.contains(f)) continue;
-                Path link = out.resolve(src.relativize(f));
-                Files.createDirectories(link.getParent());
-                Files.createSymbolicLink(link, f);
-                linked++;
+        for (int i = 3; i < args.length; i++) {
+            Path src = Path.of(args[i]).toAbsolutePath();
+            if (!Files.isDirectory(src)) continue;
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    if (leftOut.contains(f)) continue;
+                    Path link = out.resolve(src.relativize(f));
+                    Files.createDirectories(link.getParent());
+                    Files.createSymbolicLink(link, f);
+                    linked++;
+                }
             }
         }
         Files.createDirectories(out);

@@ -2,39 +2,39 @@ package app.startup
 
 import android.app.Application
 import app.analytics.analyticsModule
-import app.application.appModule
+import app.di5.appModule
 import app.artwork.ArtworkVideoCopier
 import app.background.BackgroundSync
 import app.background.TaskScheduler
 import app.billing.billingModule
-import app.camera.cameraModule
-import app.capture.captureModule
+import app.camera.di.cameraModule
+import di.captureModule
 import app.config.configModule
-import app.core.coreModule
+import app.di3.module as coreModule
 import app.data.dataModule
 import app.device.AudioSourceReporter
-import app.editor.editorModule
-import app.export.exportModule
+import app.di.module as editorModule
+import app.di.export.exportModule
 import app.main.mainModule
 import app.media.mediaModule
-import app.modules.appModules
-import app.modules.serviceModule
-import app.network.networkModule
+import app.di7.AppModules.modules as appModules
+import app.di7.ServiceModule.module as serviceModule
+import network.module as networkModule
 import app.notifications.notificationsModule
-import app.onboarding.onboardingModule
+import app.di10.appModule as onboardingModule
 import app.permissions.permissionsModule
 import app.platform.systemModule
-import app.player.playerModule
+import player2.playerModule
 import app.profile.profileModule
-import app.recording.recordingModule
+import app.di4.module as recordingModule
 import app.remoteconfig.RemoteConfigSource
-import app.repository.repositoryModule
+import app.di11.AppModules.module as repositoryModule
 import app.session.sessionModule
 import app.settings.settingsModule
-import app.share.shareModule
+import app.di8.module as shareModule
 import app.storage2.StorageEvents
 import app.store.storeModule
-import app.tracklist.tracksModule
+import app.di12.appModule as tracksModule
 import app.tracks.CacheCleaner
 import app.upload.uploadModule
 import app.util.CrashlyticsLogger

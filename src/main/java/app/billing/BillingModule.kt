@@ -1,0 +1,6 @@
+package app.billing
+
+import org.koin.dsl.module
+
+// The bindings of this area join as its classes join the build.
+val billingModule = module { }

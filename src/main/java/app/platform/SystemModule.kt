@@ -1,0 +1,28 @@
+package app.platform
+
+import android.content.Context
+import app.sharing.PackageChecker
+import app.storage2.DataDirStorageChecker
+import app.storage2.SpaceChecker
+import app.system.DeviceSpecs
+import app.system.DeviceSpecsImpl
+import app.system.SharedPrefsWrapper
+import app.util.ResourceStringProvider
+import app.util.StringResolver
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+val systemModule = module {
+    // The app's default preferences file, shared by every *Prefs class.
+    single {
+        SharedPrefsWrapper(
+            androidContext().getSharedPreferences("${androidContext().packageName}_preferences", Context.MODE_PRIVATE)
+        )
+    }
+    single<DeviceSpecs> { DeviceSpecsImpl(androidContext()) }
+    single<SpaceChecker> { DataDirStorageChecker() }
+    single<StringResolver> { ResourceStringProvider(androidApplication()) }
+    single<PlatformSource> { PlatformSourceImpl() }
+    single { PackageChecker(androidContext().packageManager) }
+}

@@ -1,0 +1,9 @@
+package app.session
+
+import app.analytics2.NavigationDispatcher
+import org.koin.dsl.module
+
+val sessionModule = module {
+    single { SessionStore() }
+    single { NavigationDispatcher(get(), get()) }
+}
