@@ -13,6 +13,6 @@ class NavigationDispatcher(
 ) {
     fun dispatch() {
         val navigator = sessionStore.navigator ?: return
-        if (configPrefs.isPassedOnboarding()) navigator.openMain() else navigator.openStart()
+        if (configPrefs.isPassedOnboarding()) navigator.openMain() else navigator.openOnboarding()
     }
 }

@@ -103,7 +103,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
         exportSubscription?.g()
         databaseMemorySubscription?.g()
         playbackController.openLogin()
-        countryCodeProvider.release()
+        countryCodeProvider.disconnect()
         super.onDestroy()
     }
 
@@ -141,12 +141,12 @@ open class SessionsBaseActivity : AppCompatActivity() {
         when {
             // An invalid selection logs and falls back to the base theme; Christmas is checked
             // before Halloween.
-            !themeSettings.isThemeSelectionValid() -> {
+            !themeSettings.shouldHideTheme() -> {
                 Vg.a_2.a.c("Both themes can't be enabled at the same time!")
                 setTheme(app.design.R.style.BaseTheme)
             }
-            themeSettings.isChristmasThemeEnabled() -> setTheme(app.design.R.style.ChristmasTheme)
-            themeSettings.isHalloweenThemeEnabled() -> setTheme(app.design.R.style.HalloweenTheme)
+            themeSettings.isSecondaryEggActive() -> setTheme(app.design.R.style.ChristmasTheme)
+            themeSettings.isEasterEggActive() -> setTheme(app.design.R.style.HalloweenTheme)
             else -> setTheme(app.design.R.style.BaseTheme)
         }
     }
@@ -198,7 +198,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
     }
 
     private fun initAuthState() {
-        authService.setSensorOrientation(displayRotation)
+        authService.sensorOrientation = displayRotation
         authService.reset()
     }
 
@@ -226,7 +226,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
     private fun observeAnalyticsEnabled() {
         fensaLioSubscription =
             sd.w_2
-                .p { fensaLio.isAnalyticsEnabled() }
+                .p { fensaLio.isAnalyticsEnabled }
                 .z(Td.a_2.c()).u(ud.a_2.a())
                 .x(
                     { regionTracker.setAnalyticsEnabled(this, it) },
@@ -274,8 +274,8 @@ open class SessionsBaseActivity : AppCompatActivity() {
                     LaunchSource.fromLabelOrDefault(actionSource),
                     targetType,
                     isHighExportingQuality = selectedAudioQuality,
-                    exportState = exportState.name,
-                    sessionId = sessionId,
+                    exportProgressState = exportState.name,
+                    exportSessionId = sessionId,
                 )
             } else {
                 playbackController.exportTracks(
@@ -303,9 +303,9 @@ open class SessionsBaseActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadTrackAndNavigate(trackId: String, onTrackLoaded: (Parcelable) -> Unit) {
+    private fun loadTrackAndNavigate(trackId: String?, onTrackLoaded: (Parcelable?) -> Unit) {
         exportSubscription =
-            trackRepository.observeTrack(trackId).a0(1)
+            trackRepository.observeTrackById(trackId ?: return).a0(1)
                 .Q()
                 .t { it.fold({ it }, { throw wd.a_2.a(it) }) }
                 .z(Td.a_2.c()).u(ud.a_2.a())
@@ -341,7 +341,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
 
     private fun observeDatabaseMemory() {
         databaseMemorySubscription =
-            StorageEvents.instance.observeClear()
+            StorageEvents.observeClear()
                 .u().X(ud.a_2.a())
                 .h0(
                     { playbackController.showAlertDialog(LowDatabaseMemoryErrorDialogConfig) },
@@ -355,7 +355,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Collection runs only while started and restarts on each onStart.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ExportConfigBus.instance.getEventFlow().collect { exportConfig ->
+                ExportConfigBus.eventFlow.collect { exportConfig ->
                     handleExport(null, true, exportConfig)
                 }
             }
@@ -368,7 +368,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
         // started.
         if (navigationSubscription?.f() != false) {
             navigationSubscription =
-                playbackController.navigationEvents()
+                playbackController.observeActivityChanges()
                     .h0(
                         { navigationEvent ->
                             try {
