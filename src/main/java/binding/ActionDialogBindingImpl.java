@@ -16,8 +16,8 @@ import common.Strings;
 import flow.LiveData2;
 import app.share.inappexport.ExportFinishedInAppPopupViewModel;
 import app.share.inappexport.ExportFinishedInAppPopupViewState;
-import mvi.MviViewModel;
-import res.BR;
+import app.mvi.MviViewModel;
+import app.ids2.BR;
 import app.ui.binding2.ViewUtils;
 
 public class ActionDialogBindingImpl extends ActionDialogBinding implements ActionClickHandler.ActionClickListener  {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.ViewUtils;
 import callback.ActionClickHandler;
-import share.BR;
+import app.ids2.BR;
 import share.Ids;
 import lanvinor.ShareLanviNorViewModel;
 

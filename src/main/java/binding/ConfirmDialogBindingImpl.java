@@ -15,8 +15,8 @@ import callback.ActionClickHandler;
 import app.share.fileunlocatable.ShareFileUnlocatableViewModel;
 import app.share.fileunlocatable.ShareFileUnlocatableViewState;
 import flow.LiveData2;
-import mvi.MviViewModel;
-import res.BR;
+import app.mvi.MviViewModel;
+import app.ids2.BR;
 import res.ViewIds;
 import app.ui.binding2.ViewUtils;
 

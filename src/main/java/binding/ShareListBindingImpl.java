@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import callback.ActionClickHandler;
 import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressViewModel;
-import res.BR;
+import app.ids2.BR;
 import res.ViewIds;
 import app.ui.binding2.ViewUtils;
 

@@ -18,7 +18,7 @@ import app.ui.binding2.ViewUtils;
 import app.ui.view.ImageViewKt;
 import app.ui.view.TextViewKt;
 import common.Colors;
-import share.BR;
+import app.ids2.BR;
 
 /**
  * One option row: a root layout that takes the click, an icon and a label, both grayed out when

@@ -1,9 +1,9 @@
 package binding;
 
 import kotlinx.coroutines.flow.StateFlow;
-import mvi.MviViewModel;
+import app.mvi.MviViewModel;
 import callback.ActionClickHandler;
-import share.BR;
+import app.ids2.BR;
 import share.Drawables;
 import share.Ids;
 import share.Layouts;

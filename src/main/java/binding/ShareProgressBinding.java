@@ -19,9 +19,9 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizo
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
 import callback.ActionClickHandler;
-import mvi.MviViewModel;
+import app.mvi.MviViewModel;
 import recycler.margin.ShareProgressViewKt;
-import share.BR;
+import app.ids2.BR;
 import share.progress.ShareProgressViewModel;
 import share.progress.ShareProgressViewState;
 

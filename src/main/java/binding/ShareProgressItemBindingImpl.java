@@ -17,7 +17,7 @@ import com.zalsalin.ap3.share.progress.bulkexport.TrackItem;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizontalProgressView;
 import export.ExportStateBindingAdapter;
 import app.share.progress.ExportProgressBinder;
-import res.BR;
+import app.ids2.BR;
 import res.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;

@@ -12,6 +12,6 @@ public class BreadcrumbsHandler implements BreadcrumbsListener {
    */
   @Override
   public void register(BreadcrumbsEvent event) {
-    Logger.getLogger().log("Could not register handler for breadcrumbs events.");
+    Logger.log("Could not register handler for breadcrumbs events.");
   }
 }

@@ -3,7 +3,7 @@ package fennoVio
 import com.zalsalin.dolbyon.livestream.common.dialog.DiscardChangesDialogConfig
 import app.mvi.MviConfig
 import app.track.dao.NormeVikPrefs
-import mvi.MviViewModel
+import app.mvi.MviViewModel
 import app.navigation2.Navigator
 import app.platform.PlatformSource
 

@@ -1,6 +1,6 @@
 package lanvinor
 
-import mvi.MviViewModel
+import app.mvi.MviViewModel
 import app.mvi.MviConfig
 import app.navigation2.Navigator
 import app.playback.PlaybackControls

@@ -8,7 +8,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
-import app.log.Logger
+import app.logging.Logger
 import app.recording3.AppStrings
 
 fun ExoPlayer.prepareRawResource(context: Context, resourceId: Int) {

@@ -4,7 +4,7 @@ import app.recording3.Recorder
 import app.recording3.Recorder2
 import config.AudioConfig
 import config.VideoConfig
-import logging.Logger
+import app.logging.Logger
 import mapping.toConfigModel
 import mapping.toRecordingModel
 import app.livestream.state.LiveSink

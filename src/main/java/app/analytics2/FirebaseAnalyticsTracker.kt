@@ -1,7 +1,7 @@
 package app.analytics2
 
 import bundle.BundleBuilder
-import logging.Logger
+import app.logging.Logger
 import android.app.Activity
 import android.content.Context
 import app.analytics3.AnalyticsEvent2

@@ -8,7 +8,7 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AudioCaptur
 import app.util.CrashlyticsLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import app.logging.Logger
 
 // Reports capture errors and recovers the recording after a lost audio source or audio thread failure
 internal class CaptureErrorCollector(private val fragment: MainContainerFragment) : FlowCollector<ArtemisException> {

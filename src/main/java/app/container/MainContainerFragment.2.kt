@@ -26,13 +26,13 @@ import app.accessibility.view.setAccessibilityActionLabel
 import app.camera.CameraStateSource
 import app.ui.carousel.CarouselAdapter
 import app.ui.carousel.CarouselSnapHelper
-import app.dialog.AlertDialogResult
-import app.dialog.action.observeDialogResults
-import app.dialog.action.onCancel
-import app.dialog.action.onItemClick
-import app.dialog.action.onNegativeClick
-import app.dialog.action.onPositiveClick
-import app.dialog.action.onResult
+import dialog.AlertDialogResult
+import dialog.action.observeDialogActions
+import dialog.action.onCancelAction
+import dialog.action.onItemAction
+import dialog.action.onNegativeAction
+import dialog.action.onPositiveAction
+import dialog.action.dispatchDialogResult
 import app.events.RecordingEvents
 import app.fragment.BindingFragment
 import app.lifecycle.launchOnStartLifecycle
@@ -180,7 +180,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // Reports the restored or default element so the view model starts in sync after
         // recreation.
         viewModel.onCarouselElementSelected(currentSelectedElement)
-        observeDialogResults(::onDialogResult)
+        observeDialogActions(::onDialogResult)
     }
 
     override fun onDestroy() {
@@ -774,31 +774,31 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     }
 
     private fun onDialogResult(result: AlertDialogResult) {
-        result.onResult(AppSettingsDialogConfig::class) {
-            onPositiveClick(navigator::openAppSettings)
+        result.dispatchDialogResult(AppSettingsDialogConfig::class) {
+            onPositiveAction(navigator::openAppSettings)
         }
-        result.onResult(LeavingRecordingDialogConfig::class) {
-            onPositiveClick { activity?.moveTaskToBack(true) }
+        result.dispatchDialogResult(LeavingRecordingDialogConfig::class) {
+            onPositiveAction { activity?.moveTaskToBack(true) }
         }
-        result.onResult(CarouselAccessibilityActionDialogConfig::class) {
-            onItemClick(::onCarouselOptionSelected)
+        result.dispatchDialogResult(CarouselAccessibilityActionDialogConfig::class) {
+            onItemAction(::onCarouselOptionSelected)
         }
-        result.onResult(TrackActionsDialogConfig::class) {
-            onItemClick(::onTrackOptionSelected)
+        result.dispatchDialogResult(TrackActionsDialogConfig::class) {
+            onItemAction(::onTrackOptionSelected)
         }
-        result.onResult(DeleteTrackDialogConfig::class) {
-            onPositiveClick(recordingViewModel::deleteLastTrack)
-            onNegativeClick(carouselTracker::trackDeleteTrackCancelled)
-            onCancel(carouselTracker::trackDeleteTrackDismissed)
+        result.dispatchDialogResult(DeleteTrackDialogConfig::class) {
+            onPositiveAction(recordingViewModel::deleteLastTrack)
+            onNegativeAction(carouselTracker::trackDeleteTrackCancelled)
+            onCancelAction(carouselTracker::trackDeleteTrackDismissed)
         }
-        result.onResult(CameraFailureAlertDialogConfig::class) {
-            onPositiveClick(navigator::closeApp)
+        result.dispatchDialogResult(CameraFailureAlertDialogConfig::class) {
+            onPositiveAction(navigator::closeApp)
         }
-        result.onResult(LowDatabaseMemoryErrorDialogConfig::class) {
-            onPositiveClick(navigator::restartApp)
+        result.dispatchDialogResult(LowDatabaseMemoryErrorDialogConfig::class) {
+            onPositiveAction(navigator::restartApp)
         }
-        result.onResult(ExportProgressInAppDialogConfig::class) {
-            onPositiveClick(recordingViewModel::showExportProgress)
+        result.dispatchDialogResult(ExportProgressInAppDialogConfig::class) {
+            onPositiveAction(recordingViewModel::showExportProgress)
         }
     }
 

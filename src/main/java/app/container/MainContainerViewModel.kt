@@ -9,7 +9,7 @@ import app.navigation2.Navigator
 import app.notification.permission.NotificationPermissionChecker
 import app.rx.AppRxSchedulers
 import app.util.AudioFocusManager
-import app.viewmodel.MviViewModel
+import app.mvi.MviViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import Of.a

@@ -1,6 +1,6 @@
 package app.container
 
-import logging.Logger
+import app.logging.Logger
 
 internal object NavigationErrorLogger : (Throwable) -> Unit {
     /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.callback.ClickListener;
 import app.events.EventRelay;
-import app.trackdetails.BR;
+import app.ids2.BR;
 import app.trackdetails.TrackDetailsViewModel;
 import app.ui.binding2.ViewUtils;
 

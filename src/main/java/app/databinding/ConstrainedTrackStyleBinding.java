@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.trackdetails.ResIds;
-import app.trackdetails.BR;
+import app.ids2.BR;
 import cysafen.CysaFenViewModel;
 import callback.ClickListener;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.trackdetails.BR;
+import app.ids2.BR;
 import app.trackdetails.ResIds;
 import cysafen.CysaFenViewModel;
 import callback.ClickListener;

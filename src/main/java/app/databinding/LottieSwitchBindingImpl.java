@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import adapters.CheckedBindingAdapter;
-import app.trackdetails.BR;
+import app.ids2.BR;
 import app.trackdetails.ResIds;
 import app.trackdetails.TrackDetailsViewModel;
 import app.ui.binding2.ViewUtils;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.trackdetails.BR;
+import app.ids2.BR;
 import app.trackdetails.ResIds;
 import app.trackdetails.TrackDetailsViewModel;
 import app.ui.binding2.ViewUtils;

@@ -29,7 +29,7 @@ import content.DrawableLoader;
 import app.ui.view.ViewExtensionsKt;
 import playback.PlaybackController;
 import player.PlayerStatus;
-import app.trackdetails.BR;
+import app.ids2.BR;
 import app.trackdetails.LayoutIds;
 import app.trackdetails.ResDimens;
 import app.trackdetails.ResIds;

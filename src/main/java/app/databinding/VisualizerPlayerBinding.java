@@ -19,7 +19,7 @@ import adapters.ImageBindingAdapters;
 import adapters.ProgressAdapters;
 import app.fragment.DrawableIds;
 import app.fragment.StringResources;
-import app.trackdetails.BR;
+import app.ids2.BR;
 import app.trackdetails.ResIds;
 import app.trackdetails.TrackDetailsViewModel;
 import app.ui.binding2.ViewUtils;

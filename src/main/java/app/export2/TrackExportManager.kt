@@ -3,7 +3,7 @@ package app.export2
 import android.net.Uri
 import app.audio.model.Track
 import app.io.FileUtils
-import app.log.Logger
+import app.logging.Logger
 import app.media.TimeRange
 import app.rx.AppRxSchedulers
 import app.state.NoTrackExportState

@@ -1,6 +1,6 @@
 package app.export3
 
-import app.log.Logger
+import app.logging.Logger
 import app.playback.PlaybackControls
 import app.storage4.ScopeStorageManager
 import app.util.runIfTrue

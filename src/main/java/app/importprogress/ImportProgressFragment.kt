@@ -12,11 +12,11 @@ import app.ui.BindingDialogFragment
 import com.zalsalin.dolbyon.importing.databinding.ImportProgressFragmentBinding
 import com.zalsalin.dolbyon.importing.internal.dialog.ImportErrorDialogConfig
 import com.zalsalin.dolbyon.importing.internal.dialog.ImportSuccessDialogConfig
-import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResult
+import dialog.AlertDialogResult
 import dialog.action.observeDialogActions
 import dialog.action.onCancelAction
 import dialog.action.onPositiveAction
-import dialog.action.onResult
+import dialog.action.dispatchDialogResult
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,7 +41,7 @@ class ImportProgressFragment :
     }
 
     private fun handleDialogResult(result: AlertDialogResult) {
-        result.onResult(ImportErrorDialogConfig::class) {
+        result.dispatchDialogResult(ImportErrorDialogConfig::class) {
             // Confirming and cancelling the error dialog both close the import popup.
             onPositiveAction(viewModel::closeImportPopup)
             onCancelAction(viewModel::closeImportPopup)

@@ -25,13 +25,13 @@ import com.zalsalin.dolbyon.livestream.common.dialog.YoutubeStreamUnavailableDia
 import soundcheck.SoundcheckRecordFragment
 import com.zalsalin.dolbyon.livestream.soundcheck.SoundcheckRecordResult
 import com.zalsalin.sessions.common.dialog.CameraFailureAlertDialogConfig
-import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResult
+import dialog.AlertDialogResult
 import com.zalsalin.sessions.common.navigation.model.LivestreamPlatform
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
 import dialog.action.observeDialogActions
 import dialog.action.onNeutralAction
 import dialog.action.onPositiveAction
-import dialog.action.onResult
+import dialog.action.dispatchDialogResult
 import kotlinx.coroutines.flow.collectLatest
 import livestream.platforms.LivestreamPlatformsFragment
 import org.koin.android.ext.android.inject
@@ -111,12 +111,12 @@ class LivestreamRecordFragment : BindingFragment<LivestreamRecordViewModel, Stre
     }
 
     private fun handleDialogResult(result: AlertDialogResult) {
-        result.onResult<CameraFailureAlertDialogConfig> {
+        result.dispatchDialogResult<CameraFailureAlertDialogConfig> {
             // Confirming the camera failure dialog ends the whole app.
             onPositiveAction(appViewModel::killApp)
         }
 
-        result.onResult<YoutubeStreamUnavailableDialogConfig> {
+        result.dispatchDialogResult<YoutubeStreamUnavailableDialogConfig> {
             onNeutralAction {
                 viewModel.openUrl(getString(StringResources.youtubeStreamUnavailableUrl))
             }

@@ -13,7 +13,7 @@ import app.track.dao.TwitchPreferences
 import app.track.dao.YouTubePreferences
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
 import event.Event
-import logging.Logger
+import app.logging.Logger
 import sd.q_2
 import ui.permissions.PermissionsMonitor
 

@@ -11,10 +11,10 @@ import app.fragment.StringResources
 import app.recording.databinding.ProfileHeaderBinding
 import app.util.TouchTargetExpander
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
-import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResult
+import dialog.AlertDialogResult
 import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
-import dialog.action.onResult
+import dialog.action.dispatchDialogResult
 import f.f_2
 
 class SettingsFragment : BindingFragment<LiveStreamViewModel, ProfileHeaderBinding>() {
@@ -108,7 +108,7 @@ class SettingsFragment : BindingFragment<LiveStreamViewModel, ProfileHeaderBindi
     private fun handleDialogResult(result: AlertDialogResult) {
         // Only results from AppSettingsDialogConfig dialogs are handled; other results are
         // ignored.
-        result.onResult(AppSettingsDialogConfig::class) {
+        result.dispatchDialogResult(AppSettingsDialogConfig::class) {
             onPositiveAction(this, viewModel::navigateToAppSettings)
         }
     }

@@ -1,7 +1,7 @@
 package app.recording
 
 import coordinator.RecordingCoordinator
-import logging.Logger
+import app.logging.Logger
 import app.recording5.TrackType
 import java.util.UUID
 

@@ -5,7 +5,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import kotlin.reflect.KClass
-import logging.Logger
+import app.logging.Logger
 
 class FirebaseRemoteConfigStore(private val analyticsDao: FensaLio) : RemoteConfigSource {
     /**

@@ -62,12 +62,12 @@ import com.zalsalin.sessions.trackdetails.audiotools.TrackCysaFenElement
 import com.zalsalin.sessions.trackdetails.internal.DiscardTweaksChangesDialogConfig
 import com.zalsalin.sessions.trackdetails.internal.TrackOptionsDialogConfig
 import dialog.AlertDialogResult
-import dialog.action.onCancel
-import dialog.action.onItemSelected
-import dialog.action.onNegative
-import dialog.action.onPositive
-import dialog.action.onResult
-import dialog.action.registerDialogResultListener
+import dialog.action.onCancelAction
+import dialog.action.onItemAction
+import dialog.action.onNegativeAction
+import dialog.action.onPositiveAction
+import dialog.action.dispatchDialogResult
+import dialog.action.observeDialogActions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -237,7 +237,7 @@ class TrackDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerDialogResultListener { result -> handleDialogResult(result) }
+        observeDialogActions { result -> handleDialogResult(result) }
         setOnBackPressedListener { handleBackNavigation() }
         isDarkTheme = themes.isDarkThemeEnabled()
         isLightTheme = themes.isLightThemeEnabled()
@@ -629,23 +629,23 @@ class TrackDetailsFragment :
     }
 
     private fun handleDialogResult(result: AlertDialogResult) {
-        result.onResult(UserFeedbackDialogConfig::class, viewModel::handleFeedbackDialogAction)
-        result.onResult(TrackOptionsDialogConfig::class) {
-            onItemSelected { handleTrackOption(it) }
+        result.dispatchDialogResult(UserFeedbackDialogConfig::class) { viewModel.handleFeedbackDialogAction(it) }
+        result.dispatchDialogResult(TrackOptionsDialogConfig::class) {
+            onItemAction { handleTrackOption(it) }
         }
-        result.onResult(DiscardTweaksChangesDialogConfig::class) {
-            onPositive { viewModel.discardTweaksChanges() }
+        result.dispatchDialogResult(DiscardTweaksChangesDialogConfig::class) {
+            onPositiveAction { viewModel.discardTweaksChanges() }
         }
-        result.onResult(DeleteTrackDialogConfig::class) {
-            onPositive { confirmDeleteTrack() }
-            onNegative { logDeleteCancelled() }
-            onCancel { logDeleteCancelled() }
+        result.dispatchDialogResult(DeleteTrackDialogConfig::class) {
+            onPositiveAction { confirmDeleteTrack() }
+            onNegativeAction { logDeleteCancelled() }
+            onCancelAction { logDeleteCancelled() }
         }
-        result.onResult(LowDatabaseMemoryErrorDialogConfig::class) {
-            onPositive { navigator.openStorageSettings() }
+        result.dispatchDialogResult(LowDatabaseMemoryErrorDialogConfig::class) {
+            onPositiveAction { navigator.openStorageSettings() }
         }
-        result.onResult(ExportProgressInAppDialogConfig::class) {
-            onPositive { viewModel.cancelExport() }
+        result.dispatchDialogResult(ExportProgressInAppDialogConfig::class) {
+            onPositiveAction { viewModel.cancelExport() }
         }
     }
 

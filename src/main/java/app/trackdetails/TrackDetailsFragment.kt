@@ -13,7 +13,7 @@ import dates.TrackDate
 import app.databinding.MainPlayerBinding
 import dialog.AlertDialogResult
 import event.Event
-import logging.Logger
+import app.logging.Logger
 import app.navigation2.Navigator
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ViewModelOwner

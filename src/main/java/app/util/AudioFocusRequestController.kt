@@ -3,7 +3,7 @@ package app.util
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
-import logging.Logger
+import app.logging.Logger
 
 /**
  * For devices with Api Level 26 and above

@@ -1,7 +1,7 @@
 package app.util
 
 import android.media.AudioManager
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Audio focus support for old devices.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import documents.DocumentInfo
-import logging.Logger
+import app.logging.Logger
 import java.io.File
 import java.util.TimeZone
 

@@ -12,7 +12,7 @@ import g3.setParcelableResultListener
 inline fun Fragment.observeDialogActions(crossinline action: (AlertDialogResult) -> Unit) {
     // Listens under the AlertDialogFragment class, so results of every alert dialog arrive here;
     // filter with dispatchDialogResult.
-    setParcelableResultListener(AlertDialogFragment::class) {
+    setParcelableResultListener<AlertDialogResult>(AlertDialogFragment::class) {
         action(it)
     }
 }

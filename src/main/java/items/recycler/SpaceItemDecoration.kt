@@ -3,7 +3,7 @@ package items.recycler
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Adds spaceHeight below every item. It also adds it above position 0 when

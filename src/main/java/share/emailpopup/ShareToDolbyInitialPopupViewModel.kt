@@ -33,7 +33,7 @@ class ShareToDolbyInitialPopupViewModel constructor(
       val valid = emailValidator.isValid(email)
       // Recomputed on every submit, so a valid email hides an error left over from an earlier
       // attempt.
-      transform(ErrorVisibilityTransform(valid))
+      transform { ErrorVisibilityTransform(valid)(it) }
       // An invalid email only shows the error, and nothing is dispatched.
       if (valid) {
         launchShare(email)
@@ -43,7 +43,7 @@ class ShareToDolbyInitialPopupViewModel constructor(
 
   fun updateEmail(email: String) {
     launch {
-      transform(EmailTransform(email))
+      transform { EmailTransform(email)(it) }
     }
   }
 

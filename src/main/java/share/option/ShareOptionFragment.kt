@@ -12,10 +12,10 @@ import app.ui.setFragmentResult
 import binding.ShareOptionFragmentBinding
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
 import com.zalsalin.sessions.common.dialog.LowDatabaseMemoryErrorDialogConfig
-import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResult
+import dialog.AlertDialogResult
 import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
-import dialog.action.onResult
+import dialog.action.dispatchDialogResult
 import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -104,10 +104,10 @@ class ShareOptionFragment :
   }
 
   private fun handleDialogResult(result: AlertDialogResult) {
-    result.onResult(AppSettingsDialogConfig::class) {
+    result.dispatchDialogResult(AppSettingsDialogConfig::class) {
       onPositiveAction(navigator::navigateToAppSettings)
     }
-    result.onResult(LowDatabaseMemoryErrorDialogConfig::class) {
+    result.dispatchDialogResult(LowDatabaseMemoryErrorDialogConfig::class) {
       onPositiveAction(navigator::restartApp)
     }
   }

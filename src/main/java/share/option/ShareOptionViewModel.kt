@@ -22,7 +22,7 @@ import com.zalsalin.ap3.share.internal.InstagramNotInstalledAlertDialogConfig
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.UploadNetworkConnectionError
 
-import app.viewmodel.MviViewModel
+import app.mvi.MviViewModel
 
 class ShareOptionViewModel(
     mviConfig: MviConfig,

@@ -11,11 +11,11 @@ import app.sharing.ShareAnalytics
 import app.share.model.LaunchSource
 import app.state.DebugExportState
 import app.storage4.ScopeStorageManager
-import app.viewmodel.MviViewModel
+import app.mvi.MviViewModel
 import concurrency.await
 import export.status.ExportAnalyticsTracker
 import export.status.ExportStatus
-import logging.Logger
+import app.logging.Logger
 import share.mapping.getAppName
 import share.mapping.getStatusSubtitleResId
 import share.mapping.toDestination

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.resources.BindingIds;
+import app.ids2.BR;
 
 /**
  * Binds three plain variables to the icon and two text views. There are no observed fields, so
@@ -78,7 +78,7 @@ public class TitleIconBindingImpl extends TitleIconBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(BindingIds.subtitle);
+		notifyPropertyChanged(BR.subtitle);
 		super.requestRebind();
 	}
 	@Override
@@ -87,7 +87,7 @@ public class TitleIconBindingImpl extends TitleIconBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(BindingIds.title);
+		notifyPropertyChanged(BR.title);
 		super.requestRebind();
 	}
 	@Override
@@ -96,7 +96,7 @@ public class TitleIconBindingImpl extends TitleIconBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x4L;
 		}
-		notifyPropertyChanged(BindingIds.icon);
+		notifyPropertyChanged(BR.icon);
 		super.requestRebind();
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.opengl.GLES20
 import android.opengl.GLUtils
 import app.fragment.DrawableRes
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Hands out one texture unit per TextureId. Repeated loads of the same id return the cached unit

@@ -22,7 +22,7 @@ import com.zalsalin.sessions.common.dialog.DeleteTrackDialogConfig
 import com.zalsalin.sessions.common.dialog.ExportProgressInAppDialogConfig
 import com.zalsalin.sessions.common.dialog.ExportProgressInAppDialogForImportConfig
 import com.zalsalin.sessions.common.dialog.LowDatabaseMemoryErrorDialogConfig
-import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResult
+import dialog.AlertDialogResult
 import com.zalsalin.sessions.library.internal.TrackActionDialogConfig
 import com.zalsalin.sessions.library.items.LibraryItemsFragment
 import dialog.action.dispatchDialogResult

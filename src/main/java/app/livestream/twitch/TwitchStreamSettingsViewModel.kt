@@ -1,6 +1,6 @@
 package app.livestream.twitch
 
-import app.viewmodel.MviViewModel
+import app.mvi.MviViewModel
 import app.mvi.MviConfig
 import app.navigation2.Navigator
 import app.navigation.model.LivestreamPlatform

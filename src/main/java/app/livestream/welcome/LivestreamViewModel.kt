@@ -3,7 +3,7 @@ package app.livestream.welcome
 import app.livestream.analytics.LiveStreamAnalytics
 import app.mvi.MviConfig
 import app.mvi.actions.launchAction
-import app.mvi.base.MviViewModel
+import app.mvi.MviViewModel
 import app.navigation2.Navigator
 
 class LivestreamViewModel(

@@ -25,7 +25,7 @@ import com.zalsalin.dolbyon.livestream.common.dialog.DiscardChangesDialogConfig
 import dialog.AlertDialogResult
 import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
-import dialog.action.onResult
+import dialog.action.dispatchDialogResult
 import livestream.platforms.LivestreamPlatformsFragment
 import qg.a_2
 import kotlinx.coroutines.flow.filterIsInstance
@@ -105,7 +105,7 @@ class YoutubeStreamSettingsFragment: BindingFragment<YoutubeStreamSettingsViewMo
     ) {
         // Only DiscardChangesDialogConfig results are handled, and only their positive action
         // reaches the view model.
-        result.onResult(DiscardChangesDialogConfig::class) {
+        result.dispatchDialogResult(DiscardChangesDialogConfig::class) {
             onPositiveAction(viewModel::handleDialogResult)
         }
     }

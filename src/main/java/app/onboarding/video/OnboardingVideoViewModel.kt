@@ -6,7 +6,7 @@ import app.initializer.runOnce
 import app.mvi.MviConfig
 import app.navigation2.Navigator
 import app.track.dao.TrackStats
-import app.viewmodel.MviViewModel
+import app.mvi.MviViewModel
 import app.volume.VolumeStarter
 import consent.popup.GdprPopupConfig
 import kotlinx.coroutines.flow.drop

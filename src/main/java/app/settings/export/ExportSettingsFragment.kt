@@ -17,11 +17,11 @@ import app.viewmodel.resolveViewModel
 import app.viewmodel2.ViewModelStoreHolder
 import com.zalsalin.ap3.export.dialog.ExportToForbiddenDirectoryDialogConfig
 import com.zalsalin.ap3.export.model.ExportDirectoryType
-import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResult
+import dialog.AlertDialogResult
 import com.zalsalin.sessions.settings.internal.ResetExportSettingsDialogConfig
 import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
-import dialog.action.onResult
+import dialog.action.dispatchDialogResult
 import export.MediaExportLauncher
 import kotlinx.coroutines.flow.filterIsInstance
 
@@ -54,11 +54,11 @@ class ExportSettingsFragment : BindingFragment<ExportSettingsViewModel, DeviceSe
 
     private fun handleDialogResult(result: AlertDialogResult) {
         // Each dialog config has its own positive action. Other results and actions are ignored.
-        result.onResult(ExportToForbiddenDirectoryDialogConfig::class) {
+        result.dispatchDialogResult(ExportToForbiddenDirectoryDialogConfig::class) {
             onPositiveAction(viewModel::resetForbiddenCustomDirectory)
         }
 
-        result.onResult(ResetExportSettingsDialogConfig::class) {
+        result.dispatchDialogResult(ResetExportSettingsDialogConfig::class) {
             onPositiveAction(viewModel::resetExportSettings)
         }
     }

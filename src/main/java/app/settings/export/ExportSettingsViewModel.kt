@@ -15,7 +15,7 @@ import events.onEvent
 import export.status.ExportAnalyticsTracker
 import export.status.ExportStatus
 import kotlin.properties.Delegates
-import mvi.MviViewModel
+import app.mvi.MviViewModel
 
 class ExportSettingsViewModel(
     private val navigator: Navigator,

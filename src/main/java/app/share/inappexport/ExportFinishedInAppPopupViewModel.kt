@@ -1,6 +1,6 @@
 package app.share.inappexport
 
-import app.base.MviViewModel
+import app.mvi.MviViewModel
 import app.export.ExportProgressConfig
 import app.export.ExportState
 import app.export.notification.ExportNotificationManager

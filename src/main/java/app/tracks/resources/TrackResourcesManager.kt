@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.exceptions.Exceptions
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.rx3.asObservable
-import logging.Logger
+import app.logging.Logger
 import recording.result.RecordResult
 
 class TrackResourcesManager(

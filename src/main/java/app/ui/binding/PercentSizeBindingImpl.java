@@ -12,7 +12,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
 import app.audio.tweaksinfo.CysaFenInfoViewModel;
 import app.click.ClickHandler;
-import app.fragment.BR;
+import app.ids2.BR;
 import app.fragment.IdResources;
 import app.ui.binding2.ViewUtils;
 

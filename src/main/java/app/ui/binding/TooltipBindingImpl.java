@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView;
 
 import app.click.ClickHandler;
-import app.fragment.BR;
+import app.ids2.BR;
 import app.fragment.IdResources;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import app.library.container.LibraryViewModel;
 
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.resource.ViewIds;
 
 import app.ui.view.ViewExtensionsKt;
@@ -78,7 +78,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
     }
 
     private boolean onChangeViewModelData(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingBr.dimmed) {
+        if (fieldId == BR.dimmed) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -93,7 +93,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        f(BindingBr.viewModel);
+        f(BR.viewModel);
         super.J();
     }
 

@@ -17,7 +17,7 @@ import app.fragment.StringResources;
 import app.library.container.ItemListState;
 import app.library.container.LibraryViewModel;
 
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.resource.ViewIds;
 
 import app.ui.binding2.ViewUtils;
@@ -111,7 +111,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
     }
 
     private boolean onChangeViewModelData(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingBr.dimmed) {
+        if (fieldId == BR.dimmed) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -126,7 +126,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        f(BindingBr.viewModel);
+        f(BR.viewModel);
         super.J();
     }
 
@@ -136,7 +136,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        f(BindingBr.uiState);
+        f(BR.uiState);
         super.J();
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.ui.view.ViewExtensionsKt;
 
 /**
@@ -62,7 +62,7 @@ public class LibraryItemsListBinding extends LibraryItemsBinding  {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingBr.entry);
+        notifyPropertyChanged(BR.entry);
         super.requestRebind();
     }
 

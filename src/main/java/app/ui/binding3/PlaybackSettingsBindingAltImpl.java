@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import app.library.container.LibraryViewModel;
 import app.filter.FilterState;
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.resource.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.binding.CheckedBindingAdapter;
@@ -146,12 +146,12 @@ public class PlaybackSettingsBindingAltImpl extends PlaybackSettingsBinding impl
         return false;
     }
     /**
-     * Only changes reported under BindingBr.data mark 0x1. Other field ids return false and leave
+     * Only changes reported under BR.data mark 0x1. Other field ids return false and leave
      * the flags alone.
      */
     private boolean onDataChange(
         LiveData<FilterState> data, int fieldId) {
-        if (fieldId == BindingBr.data) {
+        if (fieldId == BR.data) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -170,7 +170,7 @@ public class PlaybackSettingsBindingAltImpl extends PlaybackSettingsBinding impl
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        f(BindingBr.viewModel);
+        f(BR.viewModel);
         super.J();
     }
 

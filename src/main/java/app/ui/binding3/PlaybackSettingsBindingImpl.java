@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import app.library.container.LibraryViewModel;
 import app.filter.FilterState;
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.resource.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.binding.CheckedBindingAdapter;
@@ -145,12 +145,12 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
         return false;
     }
     /**
-     * Only changes reported under BindingBr.data mark 0x1. Other field ids return false and leave
+     * Only changes reported under BR.data mark 0x1. Other field ids return false and leave
      * the flags alone.
      */
     private boolean onDataChange(
         LiveData<FilterState> data, int fieldId) {
-        if (fieldId == BindingBr.data) {
+        if (fieldId == BR.data) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -169,7 +169,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        f(BindingBr.viewModel);
+        f(BR.viewModel);
         super.J();
     }
 

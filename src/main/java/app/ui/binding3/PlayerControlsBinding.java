@@ -19,7 +19,7 @@ import app.fragment.StringResources;
 import app.library.container.ItemListState;
 import app.library.container.LibraryViewModel;
 
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.resource.ViewIds;
 
 import app.ui.binding2.ViewUtils;
@@ -112,7 +112,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
     }
 
     private boolean onChangeViewModelData(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingBr.dimmed) {
+        if (fieldId == BR.dimmed) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -127,7 +127,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        f(BindingBr.viewModel);
+        f(BR.viewModel);
         super.J();
     }
 
@@ -137,7 +137,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        f(BindingBr.uiState);
+        f(BR.uiState);
         super.J();
     }
 

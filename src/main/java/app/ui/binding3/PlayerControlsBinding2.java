@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import app.fragment.DrawableRes;
 import app.library.container.ItemListState;
 import app.library.container.LibraryViewModel;
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.resource.ViewIds;
 import app.ui.binding.ImageBindingAdapters;
 import app.ui.binding2.ViewUtils;
@@ -105,7 +105,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
      * << 3 = 0x8.
      */
     private boolean onChangeViewModelIsLoading(LiveData<Boolean> ViewModelIsLoading, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -118,7 +118,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
      * isMuted is slot 4, bit 0x10.
      */
     private boolean onChangeViewModelIsMuted(LiveData<Boolean> ViewModelIsMuted, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -131,7 +131,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
      * isFavorite is slot 0, bit 0x1.
      */
     private boolean onChangeViewModelIsFavorite(LiveData<Boolean> ViewModelIsFavorite, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -144,7 +144,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
      * isSelected is slot 2, bit 0x4.
      */
     private boolean onChangeViewModelIsSelected(LiveData<Boolean> ViewModelIsSelected, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -157,7 +157,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
      * isActive is slot 5, bit 0x20.
      */
     private boolean onChangeViewModelIsActive(LiveData<Boolean> ViewModelIsActive, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -170,7 +170,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
      * currentEntry is slot 1, bit 0x2.
      */
     private boolean onChangeViewModelCurrentEntry(LiveData<ItemListState> ViewModelCurrentEntry, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -220,7 +220,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
         synchronized(this) {
                 mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingBr.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override

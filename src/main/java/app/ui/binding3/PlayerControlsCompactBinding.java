@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import app.fragment.DrawableRes;
 import app.library.container.ItemListState;
 import app.library.container.LibraryViewModel;
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.resource.ViewIds;
 import app.ui.binding.ImageBindingAdapters;
 import app.ui.binding2.ViewUtils;
@@ -107,7 +107,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
      * << 3 = 0x8.
      */
     private boolean onChangeViewModelIsLoading(LiveData<Boolean> ViewModelIsLoading, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -120,7 +120,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
      * isMuted is slot 4, bit 0x10.
      */
     private boolean onChangeViewModelIsMuted(LiveData<Boolean> ViewModelIsMuted, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -133,7 +133,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
      * isFavorite is slot 0, bit 0x1.
      */
     private boolean onChangeViewModelIsFavorite(LiveData<Boolean> ViewModelIsFavorite, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -146,7 +146,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
      * isSelected is slot 2, bit 0x4.
      */
     private boolean onChangeViewModelIsSelected(LiveData<Boolean> ViewModelIsSelected, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -159,7 +159,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
      * isActive is slot 5, bit 0x20.
      */
     private boolean onChangeViewModelIsActive(LiveData<Boolean> ViewModelIsActive, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -172,7 +172,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
      * currentEntry is slot 1, bit 0x2.
      */
     private boolean onChangeViewModelCurrentEntry(LiveData<ItemListState> ViewModelCurrentEntry, int localFieldId) {
-        if (localFieldId == BindingBr._all) {
+        if (localFieldId == BR._all) {
 
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -222,7 +222,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
         synchronized(this) {
                 mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingBr.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override

@@ -20,7 +20,7 @@ import app.audio.model.TimeRange;
 import app.audio.model.Track;
 import app.audio.model.TrackTweaks;
 import app.date.TrackDate;
-import app.resource.BindingBr;
+import app.ids2.BR;
 import app.resource.DrawableIds;
 import app.resource.ViewIds;
 import app.selection.SelectionState;
@@ -122,7 +122,7 @@ public class SwipeItemBinding extends PlaylistItemBinding  {
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(BindingBr.playlist);
+		notifyPropertyChanged(BR.playlist);
 		super.requestRebind();
 	}
 	@Override
@@ -131,7 +131,7 @@ public class SwipeItemBinding extends PlaylistItemBinding  {
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(BindingBr.track);
+		notifyPropertyChanged(BR.track);
 		super.requestRebind();
 	}
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.card.CardHandler;
-import app.resources.BR;
+import app.ids2.BR;
 import app.resources.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.callback.ClickHandler;

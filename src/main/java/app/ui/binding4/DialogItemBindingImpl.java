@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.BR;
+import app.ids2.BR;
 import app.resources.ViewIds;
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel;
 import app.ui.binding2.ViewUtils;

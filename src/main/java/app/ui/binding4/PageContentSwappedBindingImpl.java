@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.legal.LegalNoticesViewModel;
-import app.resources.BR;
+import app.ids2.BR;
 import app.resources.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.callback.ClickHandler;

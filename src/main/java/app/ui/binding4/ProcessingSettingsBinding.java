@@ -17,7 +17,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import app.resources.BR;
+import app.ids2.BR;
 import app.resources.Layouts;
 import app.resources.ViewIds;
 import app.settings.mainsettings.MainSettingsViewModel;

@@ -22,7 +22,7 @@ import app.ui.adapters.BindingAdapters;
 import app.ui.adapters.CheckedBindingAdapter;
 import app.ui.binding2.ViewUtils;
 import app.ui.callback.ClickHandler;
-import app.ui.res.BR;
+import app.ids2.BR;
 import app.ui.res.BindingViewIds;
 import app.ui.view.ImageViewKt;
 import app.ui.view.ViewExtensionsKt;

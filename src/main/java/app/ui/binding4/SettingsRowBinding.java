@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.resources.BR;
+import app.ids2.BR;
 import app.resources.ViewIds;
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel;
 import app.ui.binding2.ViewUtils;

@@ -24,7 +24,7 @@ import callback.ClickHandler;
 import com.zalsalin.module.design.widget.section.SectionView;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import mvi.MviViewModel;
+import app.mvi.MviViewModel;
 import res.BindingFlags;
 import res.ViewIds;
 import section.SectionViewKt;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.e_2;
 import androidx.media3.ui.PlayerView;
 
-import app.resources2.BR;
+import app.ids2.BR;
 import app.resources2.ViewIds;
 import app.ui.binding2.ViewUtils;
 

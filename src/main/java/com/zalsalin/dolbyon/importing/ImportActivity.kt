@@ -9,7 +9,7 @@ import app.fragment.BindingFragment
 import app.util.CrashlyticsLogger
 import importer.R
 import intents.isInternalImport
-import logging.Logger
+import app.logging.Logger
 import app.navigation2.Navigator
 import org.koin.android.ext.android.inject
 import app.share.model.OpenTarget

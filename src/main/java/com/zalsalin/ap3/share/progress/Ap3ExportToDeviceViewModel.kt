@@ -16,7 +16,7 @@ import app.export2.ExportType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx2.await
-import logging.Logger
+import app.logging.Logger
 import mapping.toMediaType
 import media.source.MediaType
 import app.share.model.LaunchSource
@@ -34,7 +34,7 @@ import share.progress2.ExportDestinationResolver.ExportUriSource.USER_DIRECTORY
 import share.progress2.ExportFileNameUseCase
 import share.progress2.SaveTrackToUriUseCase
 import share.progress2.TrackAnalyticsDataUseCase
-import viewmodel.MviViewModel
+import app.mvi.MviViewModel
 import java.util.concurrent.CancellationException
 
 class Ap3ExportToDeviceViewModel(

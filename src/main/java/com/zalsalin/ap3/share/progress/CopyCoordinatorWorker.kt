@@ -12,7 +12,7 @@ import androidx.work.workDataOf
 import app.export2.ExportType
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.takeWhile
-import logging.Logger
+import app.logging.Logger
 import share.progress.CopyNotificationHelper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

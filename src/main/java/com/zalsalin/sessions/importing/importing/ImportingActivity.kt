@@ -8,7 +8,7 @@ import com.zalsalin.sessions.importing.R
 import fragments.ImportFragment
 import intents.isFromLibrary
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import app.logging.Logger
 import model.ImportSource
 import org.koin.android.ext.android.get
 import reporting.ErrorReporter

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import livestreaming.LiveStreamingRepository
 import livestreaming.LiveStreamingTargetManager
 import livestreaming.TargetState
-import logging.Logger
+import app.logging.Logger
 import navigation.CameraNavigator
 import options.NavigationSource
 import schedulers.AppRxSchedulers

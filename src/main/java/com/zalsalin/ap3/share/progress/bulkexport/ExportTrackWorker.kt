@@ -1,7 +1,7 @@
 package com.zalsalin.ap3.share.progress.bulkexport
 
 import Rf.SessionRepository
-import Vg.Logger
+import app.logging.Logger
 import android.content.Context
 import android.content.pm.ServiceInfo
 import android.os.Build

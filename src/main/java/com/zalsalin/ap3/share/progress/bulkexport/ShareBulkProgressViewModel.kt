@@ -38,7 +38,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import mvi.MviViewModel
+import app.mvi.MviViewModel
 import app.mvi.MviConfig
 import app.navigation2.CancelledException
 import app.navigation2.Navigator

@@ -13,10 +13,10 @@ import app.fragment.BindingFragment
 import app.insets.applyInsetPadding
 import app.insets.setInsetsListener
 import com.zalsalin.dolbyon.livestream.common.dialog.DiscardChangesDialogConfig
-import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResult
+import dialog.AlertDialogResult
 import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
-import dialog.action.onResult
+import dialog.action.dispatchDialogResult
 import livestream.platforms.LivestreamPlatformsFragment
 
 internal class CustomRtmpStreamSettingsFragment : BindingFragment<CustomRtmpStreamSettingsViewModel, StreamTargetFormBinding>() {
@@ -64,7 +64,7 @@ internal class CustomRtmpStreamSettingsFragment : BindingFragment<CustomRtmpStre
     private fun handleDialogResult(result: AlertDialogResult) {
         // Only a positive answer to the discard-changes dialog reaches the view model. Other
         // dialogs and answers are ignored.
-        result.onResult(DiscardChangesDialogConfig::class) { onPositiveAction(viewModel::handleDialogResult) }
+        result.dispatchDialogResult(DiscardChangesDialogConfig::class) { onPositiveAction(viewModel::handleDialogResult) }
     }
 
     private fun subscribeToPlatformNavigation() {

@@ -1,0 +1,86 @@
+package app.mvi
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Base of the screens' view models: one view state in a StateFlow, one-off side effects (actions)
+ * that the screen collects once each, and coroutines launched on the config's dispatchers.
+ *
+ * A transform gets the current state both as receiver and as parameter, so `{ copy(...) }`,
+ * `{ it.copy(...) }` and `{ state -> state.copy(...) }` all read the same state; the new state is
+ * set atomically and returned.
+ */
+abstract class MviViewModel<S : Any>(
+    initialState: S,
+    protected val mviConfig: MviConfig = MviDefaultConfig()
+) : ViewModel() {
+
+    protected val stateFlow = MutableStateFlow(initialState)
+    val state: StateFlow<S> = stateFlow.asStateFlow()
+    val viewState: StateFlow<S> get() = state
+
+    private val effects = Channel<Any>(Channel.BUFFERED)
+    val sideEffects: Flow<Any> = effects.receiveAsFlow()
+    val sideEffect: Flow<Any> get() = sideEffects
+    val actions: Flow<Any> get() = sideEffects
+
+    fun state(): StateFlow<S> = state
+
+    fun sideEffects(): Flow<Any> = sideEffects
+
+    /** Runs [block] in the view model's scope on the config's launch dispatcher. */
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job =
+        viewModelScope.launch(mviConfig.launchDispatcher + mviConfig.exceptionHandler, block = block)
+
+    fun launchAction(block: suspend CoroutineScope.() -> Unit): Job = launch(block)
+
+    fun launchSuspendBlock(block: suspend CoroutineScope.() -> Unit): Job = launch(block)
+
+    fun intent(block: suspend CoroutineScope.() -> Unit): Job = launch(block)
+
+    /** Runs [block] on the config's transform dispatcher. */
+    fun transformScope(block: suspend CoroutineScope.() -> Unit): Job =
+        viewModelScope.launch(mviConfig.transformDispatcher + mviConfig.exceptionHandler, block = block)
+
+    fun transform(block: S.(S) -> S): S = stateFlow.updateAndGet { it.block(it) }
+
+    fun transformImmediately(block: S.(S) -> S): S = transform(block)
+
+    fun updateState(block: S.(S) -> S): S = transform(block)
+
+    fun reduceState(block: S.(S) -> S): S = transform(block)
+
+    fun reduce(block: S.(S) -> S): S = transform(block)
+
+    fun collectWithTransform(block: S.(S) -> S): S = transform(block)
+
+    fun runInTransaction(block: S.(S) -> S): S = transform(block)
+
+    suspend fun updateStateSuspended(block: S.(S) -> S): S =
+        withContext(mviConfig.transformDispatcher) { transform(block) }
+
+    fun setViewState(newState: S) {
+        stateFlow.value = newState
+    }
+
+    /** Queues a one-off side effect; it is delivered once, to the screen that collects it. */
+    fun sendAction(action: Any) {
+        effects.trySend(action)
+    }
+
+    fun sendEffect(effect: Any) = sendAction(effect)
+
+    fun emitState(action: Any) = sendAction(action)
+}

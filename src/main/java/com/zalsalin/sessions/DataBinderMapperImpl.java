@@ -1,0 +1,95 @@
+package com.zalsalin.sessions;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.ids2.BR;
+
+/**
+ * The mapper of the app module's own layouts. A processed data binding layout carries the tag
+ * "layout/NAME_0" (or "layout-land/NAME_0", ...) on its root; each variant is registered below
+ * with its layout id, that tag and the binding class that binds it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    /** Creates the binding of a root view inflated from a registered layout. */
+    public interface BindingFactory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    private static final SparseArray<Map<String, BindingFactory>> BINDINGS = new SparseArray<>();
+    private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+        // One line a layout variant, for example:
+        // register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
+    }
+
+    private static void register(int layoutId, String tag, BindingFactory factory) {
+        Map<String, BindingFactory> variants = BINDINGS.get(layoutId);
+        if (variants == null) {
+            variants = new HashMap<>();
+            BINDINGS.put(layoutId, variants);
+        }
+        variants.put(tag, factory);
+        LAYOUT_IDS.put(tag, layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Map<String, BindingFactory> variants = BINDINGS.get(layoutId);
+        if (variants == null) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        BindingFactory factory = variants.get(tag);
+        if (factory == null) {
+            throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+        }
+        return factory.create(component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // No registered layout has a <merge> root.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        for (Field field : BR.class.getFields()) {
+            try {
+                if (field.getInt(null) == id) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    }
+}
