@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.databinding.SessionsActivityBindingImpl;
 import app.ids2.BR;
 
 /**
@@ -31,8 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
-        // One line a layout variant, for example:
-        // register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
+        // One line a layout variant.
+        register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
     }
 
     private static void register(int layoutId, String tag, BindingFactory factory) {
