@@ -19,6 +19,7 @@ import share.data.ShareTargetData
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Action
 import java.util.Locale
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * ViewModel for [AddVideoFragment].
@@ -117,7 +118,7 @@ class AddVideoViewModel(
      */
     private fun uploadArtwork() {
         selectedVisualLiveData.value?.let {
-            val drawable = h.a_2.b(getApplication(), it.drawableId)
+            val drawable = AppCompatResources.getDrawable(getApplication(), it.drawableId)
             // Throws if the style's drawable cannot be loaded.
             val bitmap = drawable!!.toBitmap()
             repository

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.share.inappexport.ExportFinishedInAppPopupViewModel;
 
@@ -54,7 +54,7 @@ public abstract class ActionDialogBinding extends ViewDataBinding {
      * view itself.
      */
     public static ActionDialogBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

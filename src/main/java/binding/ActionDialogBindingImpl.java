@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBindingKtx;
 
 import adapters.BindingAdapters;
 import callback.ActionClickHandler;
@@ -22,7 +22,7 @@ import app.ui.binding2.ViewUtils;
 
 public class ActionDialogBindingImpl extends ActionDialogBinding implements ActionClickHandler.ActionClickListener  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -40,11 +40,11 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Acti
     private final View.OnClickListener mCallback12;
     private final View.OnClickListener mCallback10;
 
-    public ActionDialogBindingImpl(e_2 _bindingComponent, View _root) {
+    public ActionDialogBindingImpl(DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, D(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
     }
-    private ActionDialogBindingImpl(e_2 _bindingComponent, View _root, Object[] _bindings) {
-        // Local field count 1 gives the single field id 0 that n() passes to o_2.c and F routes to
+    private ActionDialogBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
+        // Local field count 1 gives the single field id 0 that n() passes to ViewDataBindingKtx.c and F routes to
         // onChangeState.
         super(_bindingComponent, _root, 1
             , (TextView) _bindings[1]
@@ -144,7 +144,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Acti
                 item = null;
             }
             // Runs even when item is null, with the same field id 0 that F's case 0 handles.
-            o_2.c(this, 0, item);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, item);
 
             if (item != null) {
                 // read viewModel.state.getValue()

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.share.fileunlocatable.ShareFileUnlocatableViewModel;
 
@@ -48,7 +48,7 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
      * Inflates detached with no parent; the caller attaches the root view.
      */
     public static ConfirmDialogBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBindingKtx;
 
 import adapters.BindingAdapters;
 import callback.ActionClickHandler;
@@ -22,7 +22,7 @@ import app.ui.binding2.ViewUtils;
 
 public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements ActionClickHandler.ActionClickListener  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -42,10 +42,10 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Ac
     private final View.OnClickListener mCallback8;
     private final View.OnClickListener mCallback9;
 
-    public ConfirmDialogBindingImpl(e_2 _bindingComponent, View _root) {
+    public ConfirmDialogBindingImpl(DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, D(_bindingComponent, _root, 5, sIncludes, sViewsWithIds));
     }
-    private ConfirmDialogBindingImpl(e_2 _bindingComponent, View _root, Object[] _bindings) {
+    private ConfirmDialogBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 1
             , (Button) _bindings[3]
             , (TextView) _bindings[4]
@@ -133,7 +133,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Ac
                 item = viewModel.getState();
             }
             // Called even with a null item, using field id 0, the case F routes to onChangeState.
-            o_2.c(this, 0, item);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, item);
 
             if (item != null) {
                 // read viewModel.state.getValue()

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import share.option.ShareOptionViewModel;
 
@@ -130,7 +130,7 @@ public abstract class SessionSummaryBinding extends ViewDataBinding {
      * in the overload holds only for the sessionSummary layout.
      */
     public static SessionSummaryBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

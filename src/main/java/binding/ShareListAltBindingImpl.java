@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +24,7 @@ import app.ui.binding2.ViewUtils;
  */
 public class ShareListAltBindingImpl extends ShareListBinding implements ActionClickHandler.ActionClickListener  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -45,10 +45,10 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ActionC
     // listeners
     private final View.OnClickListener mCallback1;
 
-    public ShareListAltBindingImpl(e_2 _bindingComponent, View _root) {
+    public ShareListAltBindingImpl(DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, D(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
     }
-    private ShareListAltBindingImpl(e_2 _bindingComponent, View _root, Object[] _bindings) {
+    private ShareListAltBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0
             , (ImageView) _bindings[2]
             , (RecyclerView) _bindings[5]

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -55,7 +55,7 @@ public abstract class ShareListBinding extends ViewDataBinding {
 
     public static ShareListBinding inflate(LayoutInflater inflater, ViewGroup root,
         boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

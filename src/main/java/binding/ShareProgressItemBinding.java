@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.zalsalin.ap3.share.progress.bulkexport.TrackItem;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizontalProgressView;
@@ -72,7 +72,7 @@ public abstract class ShareProgressItemBinding extends ViewDataBinding {
 
     public static ShareProgressItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapters.BindingAdapters;
 import app.audio.model.Track;
@@ -24,7 +24,7 @@ import app.ui.view.ViewExtensionsKt;
 
 public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -45,10 +45,10 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public ShareProgressItemBindingImpl(e_2 _bindingComponent, View _root) {
+    public ShareProgressItemBindingImpl(DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, D(_bindingComponent, _root, 9, sIncludes, sViewsWithIds));
     }
-    private ShareProgressItemBindingImpl(e_2 _bindingComponent, View _root, Object[] _bindings) {
+    private ShareProgressItemBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0
             , (Guideline) _bindings[5]
             , (Guideline) _bindings[6]

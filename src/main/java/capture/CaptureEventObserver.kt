@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.errors.ExceptionMapper
+import timber.log.Timber
 
 /**
  * Publishes capture start, stop and failure events as a shared flow.
@@ -31,7 +32,7 @@ class CaptureEventObserver(
     fun notifyCaptureStarted() {
         // Emitting from a launched coroutine keeps callers from suspending on slow collectors.
         coroutineScope.launch {
-            Vg.a_2.a.a("Received event: Capture started")
+            Timber.d("Received event: Capture started")
             events.emit(CameraState.Idle)
         }
     }
@@ -43,10 +44,10 @@ class CaptureEventObserver(
     fun notifyCaptureStopped(error: RecorderError?) {
         coroutineScope.launch {
             if (error == null) {
-                Vg.a_2.a.a("Received event: Capture stopped")
+                Timber.d("Received event: Capture stopped")
                 events.emit(CameraState.Ready)
             } else {
-                Vg.a_2.a.a("Received event: Capture failed")
+                Timber.d("Received event: Capture failed")
                 // The recorder error is mapped so collectors receive it inside the error state.
                 events.emit(CameraState.ErrorState(ExceptionMapper.toArtemisException(error)))
             }

@@ -7,6 +7,7 @@ import app.recording3.VideoPreviewConfig
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
+import timber.log.Timber
 
 /**
  * Starts and stops Artemis audio and video capture as the camera
@@ -25,7 +26,7 @@ internal class CaptureSessionController(
         // Capture keeps running while the record controller reports being connected.
         if (capture.isRecording() && !recordController.isConnected()) {
             capture.stop()
-            Vg.a_2.a.a("Artemis audio capture stopped")
+            Timber.d("Artemis audio capture stopped")
         }
     }
 
@@ -70,7 +71,7 @@ internal class CaptureSessionController(
         // connected.
         if (capture.isRecording() && !recordController.isStreaming()) {
             capture.stop()
-            Vg.a_2.a.a("Artemis video capture stopped")
+            Timber.d("Artemis video capture stopped")
         }
     }
 
@@ -78,7 +79,7 @@ internal class CaptureSessionController(
         // Passing a null preview config is what makes this capture audio-only.
         capture.configurePreview(null)
         capture.start()
-        Vg.a_2.a.a("Artemis audio capture started")
+        Timber.d("Artemis audio capture started")
     }
 
     private fun resumeArtemisVideo(
@@ -94,6 +95,6 @@ internal class CaptureSessionController(
             )
         )
         capture.start()
-        Vg.a_2.a.a("Artemis video capture started")
+        Timber.d("Artemis video capture started")
     }
 }

@@ -10,6 +10,8 @@ import com.zalsalin.dolbyon.twitch.login.CyneRelActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import timber.log.Timber
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class InternalCyneRelManager(
     private val context: Context,
@@ -37,7 +39,7 @@ class InternalCyneRelManager(
             twitchAuthService.revokeAccessToken(token = twitchDao.accessToken)
         }
         catch (e: Exception) {
-            Vg.a_2.a.e(e, "Twitch logout server exception.")
+            Timber.e(e, "Twitch logout server exception.")
         }
         finally {
             twitchDao.clear()
@@ -45,7 +47,7 @@ class InternalCyneRelManager(
         }
     }
 
-    override fun observeState(): Flow<AuthState> = Jf.k_2.n(loginState.asSharedFlow())
+    override fun observeState(): Flow<AuthState> = loginState.asSharedFlow().distinctUntilChanged()
 
     suspend fun publishResult(result: AuthState) {
         // Only a LoggedIn result stores its token. Other results are emitted without changing what

@@ -18,6 +18,11 @@ import app.units.ValueConverter
 import app.util.CrashlyticsLogger
 import app.util.fold
 import kotlin.math.abs
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 /**
  * Holds three TrackTweaks states: originalTweaks is the committed state, editedTweaks is the live
@@ -62,15 +67,15 @@ class CysaFenViewModel(
     val styles: LiveData<List<SoundProfile>>
         get() = mutableStyles
 
-    private val mutableEvents: Ud.b_2<TweaksEvent> = Ud.b_2.w0<TweaksEvent>()
-    val events: sd.q_2<TweaksEvent>
+    private val mutableEvents: PublishSubject<TweaksEvent> = PublishSubject.create<TweaksEvent>()
+    val events: Observable<TweaksEvent>
         get() = mutableEvents
 
     private val mutableDuration = MutableLiveData<Long>(0L)
     val duration: LiveData<Long>
         get() = mutableDuration
 
-    private val disposables = vd.b_2()
+    private val disposables = CompositeDisposable()
 
     private val mutableTrimLength = MutableLiveData<Long>(0L)
     val trimLength: LiveData<Long>
@@ -186,7 +191,7 @@ class CysaFenViewModel(
      * Resets the pending-change baseline to the committed tweaks. The returned value is not
      * subscribed here.
      */
-    fun prepareSave(): sd.b_2 {
+    fun prepareSave(): Completable {
         editedTweaksCopy = originalTweaks.copy()
 
         return repository.playTrackWithTweaks(trackId, originalTweaks)
@@ -221,7 +226,7 @@ class CysaFenViewModel(
     }
 
     private fun logSaveSuccess(isEnhanceEnabled: Boolean) {
-        Vg.a_2.a.a("Successfully saved acme switch state as: $isEnhanceEnabled")
+        Timber.d("Successfully saved acme switch state as: $isEnhanceEnabled")
     }
 
     fun setTrimEnd(endPosition: Long) {
@@ -533,7 +538,7 @@ class CysaFenViewModel(
 
     private object TrackFetchErrorLogger {
         fun logError(throwable: Throwable) {
-            Vg.a_2.a.c("Error when fetching track in sound tools: $throwable")
+            Timber.e("Error when fetching track in sound tools: $throwable")
             CrashlyticsLogger.recordException(throwable)
         }
     }
@@ -574,14 +579,14 @@ class CysaFenViewModel(
 
     private object FetchErrorHandler {
         fun logError(e: Throwable) {
-            Vg.a_2.a.c("Error when fetching track in sound tools: $e")
+            Timber.e("Error when fetching track in sound tools: $e")
             CrashlyticsLogger.recordException(e)
         }
     }
 
     private object SaveErrorHandler {
         fun logError(e: Throwable) {
-            Vg.a_2.a.c("Error while saving acme switch state: $e")
+            Timber.e("Error while saving acme switch state: $e")
             CrashlyticsLogger.recordException(e)
         }
     }

@@ -1,8 +1,8 @@
 package fensalio
 
-import Pg.b_2
+import org.threeten.bp.temporal.ChronoUnit
 import com.zalsalin.sessions.common.com.dolby.sessions.common.analytics.model.AnalyticsEvent
-import sd.q_2
+import io.reactivex.Observable
 
 interface FensaLio {
     /**
@@ -10,8 +10,8 @@ interface FensaLio {
      * value, so changing that unit scales it too.
      */
     enum class RetryFrequency(private val durationMs: Long) {
-        GDPR_7_DAYS_RETRY_FREQUENCY_MS(b_2.WEEKS.g().v()),
-        GDPR_30_DAYS_RETRY_FREQUENCY_MS(30 * b_2.DAYS.g().v()),
+        GDPR_7_DAYS_RETRY_FREQUENCY_MS(ChronoUnit.WEEKS.getDuration().v()),
+        GDPR_30_DAYS_RETRY_FREQUENCY_MS(30 * ChronoUnit.DAYS.getDuration().v()),
     }
 
     /**
@@ -66,7 +66,7 @@ interface FensaLio {
      * if analytics tracking is enabled this is going to emit: true
      * otherwise: false, which means analytics events are disabled.
      */
-    fun observeAnalyticsEnabled(): q_2<Boolean>
+    fun observeAnalyticsEnabled(): Observable<Boolean>
 
     /**
      * This will return the current number of email signup attempts

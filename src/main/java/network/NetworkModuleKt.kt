@@ -1,14 +1,17 @@
 package network
 
 import Gg.module
-import Rg.t_2
-import Tf.z_2
+import retrofit2.Retrofit
+import okhttp3.OkHttpClient
 import app.network.LoggingInterceptor
 import newsletter.api.NewsletterApi
 import app.network.result.ErrorMapper
 import app.upload.TrackParamMapper
 import app.upload.TrackUploader
 import app.upload.UploadService
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Singles are built once and reused; only TrackParamMapper is recreated on each lookup.
@@ -30,29 +33,29 @@ val module = module {
     single { buildCampaignService(get()) }
 }
 
-private fun buildOkHttpClient(): z_2 {
-    val loggingInterceptor = hg.a_2()
+private fun buildOkHttpClient(): OkHttpClient {
+    val loggingInterceptor = HttpLoggingInterceptor()
     // With level NONE, nothing is logged through this interceptor.
-    loggingInterceptor.d(hg.a_2.a_3.NONE)
-    return z_2.a_2()
+    loggingInterceptor.d(HttpLoggingInterceptor.Level.NONE)
+    return OkHttpClient.Builder()
         .a(LoggingInterceptor(loggingInterceptor))
         .b()
 }
 
-private fun buildRetrofitBuilder(client: z_2): t_2.b_2 {
-    return t_2.b_2()
-        .b(Tg.a_2.f())
-        .a(Sg.g_2.d())
+private fun buildRetrofitBuilder(client: OkHttpClient): Retrofit.Builder {
+    return Retrofit.Builder()
+        .b(GsonConverterFactory.create())
+        .a(RxJava2CallAdapterFactory.create())
         .g(client)
 }
 
-private fun buildSoundCloudService(retrofitBuilder: t_2.b_2): UploadService {
+private fun buildSoundCloudService(retrofitBuilder: Retrofit.Builder): UploadService {
     return retrofitBuilder.d("https://api.soundcloud.com")
         .e()
         .b(UploadService::class.java)
 }
 
-private fun buildCampaignService(retrofitBuilder: t_2.b_2): NewsletterApi {
+private fun buildCampaignService(retrofitBuilder: Retrofit.Builder): NewsletterApi {
     return retrofitBuilder.d("https://api.campaign.episerver.net")
         .e()
         .b(NewsletterApi::class.java)

@@ -3,9 +3,11 @@ package noise
 import java.util.concurrent.TimeUnit
 import app.recording5.BackgroundNoiseCounterAction
 import app.rx.AppRxSchedulers
-import sd.b_2
-import sd.c_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import app.time.Clock
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseScheduler {
 
@@ -18,7 +20,7 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
             // The action runs timeSeconds before the countdown ends
             pendingActions.add(BackgroundNoiseCounterAction(getNowSeconds() - action.timeSeconds, action.action))
         } else {
-            Vg.a_2.a.c("Time should be smaller than noise duration")
+            Timber.e("Time should be smaller than noise duration")
         }
     }
 
@@ -29,11 +31,11 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
     }
 
     // Starts the countdown; the returned source completes once the countdown has finished
-    override fun startCountdown(): b_2 {
+    override fun startCountdown(): Completable {
         // Read once per call, so the end timer waits as many seconds as the clock showed at that
         // moment.
         val timeSeconds = getNowSeconds()
-        return b_2.h { emitter ->
+        return Completable.h { emitter ->
             scheduleCountdown(timeSeconds, this, emitter)
         }
     }
@@ -44,11 +46,11 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
         private fun scheduleCountdown(
             timeSeconds: Long,
             countdown: NoiseCountdown,
-            emitter: c_2
+            emitter: CompletableEmitter
         ) {
-            val disposable = vd.b_2()
+            val disposable = CompositeDisposable()
             disposable.b(
-                b_2.C(
+                Completable.timer(
                     timeSeconds,
                     TimeUnit.SECONDS,
                     countdown.appRxSchedulers.computation
@@ -57,7 +59,7 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
                         emitter.a()
                     },
                     {
-                        Vg.a_2.a.c("Error while background noise countdown: $it")
+                        Timber.e("Error while background noise countdown: $it")
                     }
                 )
             )
@@ -66,7 +68,7 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
             // countdown, and each subscription schedules every action again.
             countdown.pendingActions.forEach { action ->
                 disposable.b(
-                    b_2.C(
+                    Completable.timer(
                         action.timeSeconds,
                         TimeUnit.SECONDS,
                         countdown.appRxSchedulers.computation
@@ -75,7 +77,7 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
                             action.action.run()
                         },
                         {
-                            Vg.a_2.a.c("Error while waiting to execute noise counter action: $it")
+                            Timber.e("Error while waiting to execute noise counter action: $it")
                         }
                     )
                 )

@@ -1,7 +1,7 @@
 package noise
 
 import app.recording5.BackgroundNoiseCounterAction
-import sd.b_2
+import io.reactivex.Completable
 
 /**
  * Implementations schedule actions relative to the end of a countdown.
@@ -12,5 +12,5 @@ interface NoiseScheduler {
     /**
      * The returned source completes once the countdown has run out.
      */
-    fun startCountdown(): b_2
+    fun startCountdown(): Completable
 }

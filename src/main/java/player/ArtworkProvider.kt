@@ -8,14 +8,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import app.rx.AppRxSchedulers
-import o0.M_2
-import x1.k_2
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerNotificationManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ArtworkProvider(
     private val context: Context,
     private val appRxSchedulers: AppRxSchedulers
-) : k_2.e_2 {
+) : PlayerNotificationManager.MediaDescriptionAdapter {
     private var url: String? = null
     private var pendingIntent: PendingIntent? = null
     private var bitmap: Bitmap? = null
@@ -67,8 +67,8 @@ class ArtworkProvider(
     }
 
     override fun a(
-        player: M_2,
-        callback: k_2.b_2
+        player: Player,
+        callback: PlayerNotificationManager.BitmapCallback
     ): Bitmap? {
         if (bitmapPending.get()) {
             // After this, the return below yields null until the new decode has been stored.
@@ -89,15 +89,15 @@ class ArtworkProvider(
         return if (bitmap?.isRecycled == true) null else bitmap
     }
 
-    override fun c(player: M_2): CharSequence {
+    override fun c(player: Player): CharSequence {
         return description
     }
 
-    override fun d(player: M_2): CharSequence {
+    override fun d(player: Player): CharSequence {
         return ""
     }
 
-    override fun e(player: M_2): PendingIntent? {
+    override fun e(player: Player): PendingIntent? {
         return pendingIntent
     }
 

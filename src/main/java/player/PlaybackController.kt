@@ -1,6 +1,6 @@
 package player
 
-import Ud.b_2
+import io.reactivex.subjects.PublishSubject
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -8,8 +8,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import androidx.media3.exoplayer.v0_2
-import androidx.media3.session.A_2
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.session.MediaSession
 import androidx.media3.ui.PlayerView
 import app.audio.model.Track
 import app.audio.playback.applyTweakTo
@@ -26,10 +26,10 @@ import app.time.microsToMillis
 import app.time.nanosToMillis
 import com.zalsalin.sessions.player.player.KillNotificationsService
 import java.util.concurrent.TimeUnit.MILLISECONDS
-import o0.M_2
-import o0.c_2
+import androidx.media3.common.Player
+import androidx.media3.common.AudioAttributes
 import player2.PlayerModule
-import sd.q_2
+import io.reactivex.Observable
 
 class PlaybackController(
 
@@ -41,9 +41,9 @@ class PlaybackController(
 ) {
     private lateinit var activityClass: Class<Activity>
     private lateinit var track: Track
-    private lateinit var player: v0_2
+    private lateinit var player: ExoPlayer
     private var clippedPlayer: TrimmedPlayer? = null
-    private lateinit var mediaSession: A_2
+    private lateinit var mediaSession: MediaSession
     private var startPositionUs = 0L
     private var foregroundStarted = false
     /**
@@ -53,15 +53,15 @@ class PlaybackController(
 
     private val handler = Handler(Looper.getMainLooper())
     private val progressTask = Runnable(::updateProgress)
-    private val positionSubject: b_2<PlayerStatus> = b_2.w0()
-    private val playingSubject: b_2<Boolean> = b_2.w0()
+    private val positionSubject: PublishSubject<PlayerStatus> = PublishSubject.create()
+    private val playingSubject: PublishSubject<Boolean> = PublishSubject.create()
     /**
      * A single mutable instance is re-emitted each time, so subscribers see the same object
      * change.
      */
     private val progressState = PlayerStatus(false, 0, 0f)
 
-    private val playerListener = object : M_2.d_2 {
+    private val playerListener = object : Player.Listener {
         private fun handlePlaybackState(playbackState: Int) {
             // The end position is filled only once, from player.b() in milliseconds converted to
             // microseconds.
@@ -117,7 +117,7 @@ class PlaybackController(
     }
 
     private fun setupMediaSession() {
-        mediaSession = A_2.b_2(context, clippedPlayer ?: player).a()
+        mediaSession = MediaSession.Builder(context, clippedPlayer ?: player).a()
         mediaSession.d().also(notificationManager::setMediaSessionToken)
     }
 
@@ -186,7 +186,7 @@ class PlaybackController(
         }
     }
 
-    private fun wrapPlayer(wrapped: M_2) =
+    private fun wrapPlayer(wrapped: Player) =
         TrimmedPlayer(
             wrapped,
             { startPositionUs },
@@ -287,7 +287,7 @@ class PlaybackController(
             .also { player ->
                 tweak?.also { player.applyTweakTo(it) }
                 player.W0(
-                    c_2.e_2().f(1).c(if (videoFile != null) 3 else 2).a(),
+                    AudioAttributes.Builder().f(1).c(if (videoFile != null) 3 else 2).a(),
                     true,
                 )
                 player.g0(playerListener)
@@ -301,7 +301,7 @@ class PlaybackController(
 
     fun playingChanges() = playingSubject.u()
 
-    fun progressChanges(): q_2<PlayerStatus> = positionSubject
+    fun progressChanges(): Observable<PlayerStatus> = positionSubject
 
     fun pause() {
         if (!::player.isInitialized) return

@@ -5,22 +5,21 @@ import android.content.Context
 import android.support.v4.media.session.MediaSessionCompat
 import app.audio.model.Track
 import app.rx.AppRxSchedulers
-import o0.M_2
-import x1.k_2
+import androidx.media3.common.Player
 
 class PlayerNotificationManager(context: Context, private val schedulers: AppRxSchedulers) {
     private val notificationListener = ArtworkProvider(context, schedulers)
 
-    private val notificationManager: k_2 = k_2
-        .c_2(
+    private val notificationManager: androidx.media3.ui.PlayerNotificationManager = androidx.media3.ui.PlayerNotificationManager
+        .Builder(
             context,
             778774,
             "Dolby234&PLAYER_CHANNEL_ID",
         )
-        .b(
+        .setMediaDescriptionAdapter(
             notificationListener,
         )
-        .a()
+        .build()
 
     fun requestUpdate() = postNotificationUpdate()
 
@@ -39,7 +38,7 @@ class PlayerNotificationManager(context: Context, private val schedulers: AppRxS
     /**
      * Binding the player is posted to the main scheduler, so it happens after this returns.
      */
-    fun setPlayer(player: M_2?): PlayerNotificationManager = also {
+    fun setPlayer(player: Player?): PlayerNotificationManager = also {
         schedulers.main.d {
             notificationManager.v(player)
         }

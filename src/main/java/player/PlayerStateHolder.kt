@@ -1,19 +1,20 @@
 package player
 
-import Ec.b_2
-import sd.q_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
+
 
 /**
  * Each setter pushes one fixed PlayerState into the same relay, which observeState exposes.
  */
 class PlayerStateHolder {
 
-    private val relay: b_2<PlayerState> = b_2.w0()
+    private val relay: BehaviorRelay<PlayerState> = BehaviorRelay.create()
 
     val state: PlayerState?
         get() = relay.y0()
 
-    fun observeState(): q_2<PlayerState> = relay.R()
+    fun observeState(): Observable<PlayerState> = relay.R()
 
     fun setDestroyed() {
         relay.c(PlayerState.DESTROYED)

@@ -1,19 +1,19 @@
 package player
 
-import o0.M_2
-import o0.t_2
-import o0.x_2
+import androidx.media3.common.Player
+import androidx.media3.common.ForwardingPlayer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import androidx.media3.common.FlagSet
 
 class TrimmedPlayer(
-    wrapped: M_2,
+    wrapped: Player,
     dynamicStartUsProvider: () -> Long,
     dynamicEndUsProvider: () -> Long
-) : x_2(wrapped) {
+) : ForwardingPlayer(wrapped) {
     private val startUsProvider = dynamicStartUsProvider
     private val endUsProvider = dynamicEndUsProvider
-    private val listeners = CopyOnWriteArrayList<M_2.d_2>()
+    private val listeners = CopyOnWriteArrayList<Player.Listener>()
 
     /**
      * Adds the trim start. Example: trimmed 2000 ms with a start of 5,000,000 µs gives raw 7000
@@ -84,13 +84,13 @@ class TrimmedPlayer(
         super.t(mediaItemIndex, trimmedToRawPosition(positionMs))
     }
 
-    override fun g0(listener: M_2.d_2) {
+    override fun g0(listener: Player.Listener) {
         super.g0(listener)
         // addIfAbsent keeps a listener added twice from being notified twice.
         listeners.addIfAbsent(listener)
     }
 
-    override fun W(listener: M_2.d_2) {
+    override fun W(listener: Player.Listener) {
         super.W(listener)
         listeners.remove(listener)
     }
@@ -100,12 +100,12 @@ class TrimmedPlayer(
      * bounds again, e.g. after the [startUsProvider] or [endUsProvider] values have changed.
      */
     fun notifyDiscontinuity() {
-        val discontinuityEvent: M_2.c_2 = M_2.c_2(
-            t_2.b_2().a(0).e()
+        val discontinuityEvent: Player.Events = Player.Events(
+            FlagSet.Builder().add(0).build()
         )
         for (listener in listeners) {
-            listener.h0(F0(), 1)
-            listener.Z(this, discontinuityEvent)
+            listener.onTimelineChanged(F0(), 1)
+            listener.onEvents(this, discontinuityEvent)
         }
     }
 

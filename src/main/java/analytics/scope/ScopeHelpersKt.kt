@@ -1,6 +1,8 @@
 package analytics.scope
 
+import org.koin.java.KoinJavaComponent
+
 /**
  * Does nothing and returns null when the lookup for the name yields null.
  */
-fun closeScope(scopeName: String) = Ig.a_2.a().g(scopeName)?.e()
+fun closeScope(scopeName: String) = KoinJavaComponent.getKoin().getScopeOrNull(scopeName)?.close()

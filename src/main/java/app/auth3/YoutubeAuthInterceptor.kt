@@ -1,13 +1,13 @@
 package app.auth3
 
-import Tf.B_2
-import Tf.D_2
-import Tf.w_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
 import app.track.dao.YouTubePreferences
 
-class YoutubeAuthInterceptor(private val youtubeDao: YouTubePreferences) : w_2 {
+class YoutubeAuthInterceptor(private val youtubeDao: YouTubePreferences) : Interceptor {
 
-    override fun a(chain: w_2.a_2): D_2 {
+    override fun a(chain: Interceptor.Chain): Response {
         // Only requests to the googleapis.com prefix get the token; all others pass through
         // unchanged.
         return if(chain.i().k().toString().startsWith("https://www.googleapis.com/")) {
@@ -20,7 +20,7 @@ class YoutubeAuthInterceptor(private val youtubeDao: YouTubePreferences) : w_2 {
     /**
      * An empty token leaves the request as is, so no blank Bearer header is sent.
      */
-    private fun B_2.withAuthorization(accessToken: String): B_2 = if(accessToken.isNotEmpty()) {
+    private fun Request.withAuthorization(accessToken: String): Request = if(accessToken.isNotEmpty()) {
             i().c("Authorization", "Bearer $accessToken").a()
         } else {
             this

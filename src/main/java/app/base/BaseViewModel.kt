@@ -5,11 +5,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel(
     application: Application
 ) : AndroidViewModel(application) {
-    protected val disposables = vd.b_2()
+    protected val disposables = CompositeDisposable()
 
     /**
      * Clear the shared disposables before the ViewModel goes away.

@@ -10,6 +10,9 @@ import app.camera3.Camera2Info
 import app.camera3.HandlerProvider
 import app.camera3.PreviewState
 import camera.texture.createStateCallback
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 @SuppressLint("MissingPermission")
 class CameraController(
@@ -24,12 +27,12 @@ class CameraController(
     private val stateCallback = createStateCallback(::opened, ::disconnected, ::error, ::closed)
 
     private fun closed(cameraDevice: CameraDevice) {
-        Vg.a_2.a.a("Camera device $cameraDevice has been closed")
+        Timber.d("Camera device $cameraDevice has been closed")
         eventSubject.d(PreviewState.Previewing(camera))
     }
 
     private fun disconnected(cameraDevice: CameraDevice) {
-        Vg.a_2.a.a("Camera device $cameraDevice has been disconnected")
+        Timber.d("Camera device $cameraDevice has been disconnected")
         // Close the device and drop the reference so that a later release() does not close it
         // again.
         cameraDevice.close()
@@ -39,7 +42,7 @@ class CameraController(
     }
 
     private fun error(cameraDevice: CameraDevice, errorCode: Int) {
-        Vg.a_2.a.c("Camera device $cameraDevice has encountered a serious error $errorCode")
+        Timber.e("Camera device $cameraDevice has encountered a serious error $errorCode")
         // Close the failed device and clear the reference before publishing the mapped error.
         cameraDevice.close()
         camera = camera.copy(device = null)
@@ -49,7 +52,7 @@ class CameraController(
     }
 
     private fun opened(cameraDevice: CameraDevice) {
-        Vg.a_2.a.a("Camera device $cameraDevice has been opened")
+        Timber.d("Camera device $cameraDevice has been opened")
         // Keep the opened device so release() can close it.
         camera = camera.copy(device = cameraDevice)
         eventSubject.d(PreviewState.Idle(camera))
@@ -74,7 +77,7 @@ class CameraController(
             // Returns immediately; the outcome arrives later through stateCallback.
             cameraManager.openCamera(camera.id, stateCallback, thread.handler)
         } catch (ex: Exception) {
-            Vg.a_2.a.e(ex, "Opening camera $camera failed")
+            Timber.e(ex, "Opening camera $camera failed")
 
             // Only access and permission failures become Failed events. Any other exception is
             // rethrown to the caller of open().
@@ -92,7 +95,7 @@ class CameraController(
      * Initialized after stateCallback. The callbacks reach it only after open(), when construction
      * has finished.
      */
-    private val eventSubject: Ud.b_2<PreviewState> = Ud.b_2.w0()
-    val events: sd.q_2<PreviewState>
+    private val eventSubject: PublishSubject<PreviewState> = PublishSubject.create()
+    val events: Observable<PreviewState>
         get() = eventSubject.R()
 }

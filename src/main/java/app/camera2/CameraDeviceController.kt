@@ -1,6 +1,6 @@
 package app.camera2
 
-import Ud.b_2
+import io.reactivex.subjects.PublishSubject
 import android.hardware.camera2.CameraManager
 import app.camera.core.CameraErrorListener
 import app.camera.core.CameraErrorMapper
@@ -10,6 +10,7 @@ import app.camera3.Camera2
 import app.camera3.CameraState
 import app.camera3.DeviceAction
 import app.camera3.HandlerProvider
+import timber.log.Timber
 
 /**
  * Opens and closes the camera device on request.
@@ -61,8 +62,8 @@ class CameraDeviceController(
 
     private var connectionIntent = ConnectionIntent.CLOSED
 
-    private val stateRelay: b_2<CameraState> = b_2.w0()
-    val stateStream: b_2<CameraState> = stateRelay
+    private val stateRelay: PublishSubject<CameraState> = PublishSubject.create()
+    val stateStream: PublishSubject<CameraState> = stateRelay
 
     private val lock = Any()
 
@@ -103,7 +104,7 @@ class CameraDeviceController(
     private fun onDeviceError(error: CameraException) {
         deviceState = DeviceState.ERROR
         if (error is CameraException.CameraDeviceException) {
-            Vg.a_2.a.c("Camera device has encountered a fatal error. Trying to reopen.")
+            Timber.e("Camera device has encountered a fatal error. Trying to reopen.")
             requestOpen()
         } else {
             stateStream.d(CameraState.Errored(error))
@@ -148,7 +149,7 @@ class CameraDeviceController(
             .events
             .h0(
                 { event -> handleDeviceAction(event) },
-                { error -> Vg.a_2.a.e(error, "Error when observe camera device actions") })
+                { error -> Timber.e(error, "Error when observe camera device actions") })
     }
 
     fun requestClose() {

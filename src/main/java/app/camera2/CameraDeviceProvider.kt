@@ -5,6 +5,7 @@ import app.camera.core.CameraType
 import app.camera.core.CameraTypeProvider
 import app.camera3.Camera2Info
 import camera.access.CameraIdProvider
+import timber.log.Timber
 
 class CameraDeviceProvider(private val cameraManager: CameraIdProvider) : CameraState {
     override fun getCameras(): List<CameraTypeProvider> {
@@ -39,7 +40,7 @@ class CameraDeviceProvider(private val cameraManager: CameraIdProvider) : Camera
                     type = CameraType.REAR
             )
         } catch (ex: Exception) {
-            Vg.a_2.a.e(ex, "Getting back camera failed")
+            Timber.e(ex, "Getting back camera failed")
             null
         }
     }
@@ -53,7 +54,7 @@ class CameraDeviceProvider(private val cameraManager: CameraIdProvider) : Camera
                     type = CameraType.FRONT
             )
         } catch (ex: Exception) {
-            Vg.a_2.a.e(ex,"Getting front camera failed")
+            Timber.e(ex,"Getting front camera failed")
             null
         }
     }

@@ -8,6 +8,9 @@ import app.camera.core.CameraTypeProvider
 import app.camera3.CameraLifecycleEvent
 import app.camera3.CameraStateSource
 import app.camera3.HandlerProvider
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 /**
  * Ensures that every [CameraTypeProvider] reported by [CameraState] has an active [CameraDeviceController]
@@ -43,7 +46,7 @@ class CameraLifecycleManager(
     }
 
     /** Merged stream exposing global camera lifecycle states. */
-    override val observeState: sd.q_2<CameraLifecycleEvent>
+    override val observeState: Observable<CameraLifecycleEvent>
         get() = eventSubject.R()
 
     /** Propagates a request to start capturing for [camera]. */
@@ -62,7 +65,7 @@ class CameraLifecycleManager(
      * Unlike sessionsByCamera, this is created at construction, so it exists before any controller
      * can emit.
      */
-    private val eventSubject: Ud.b_2<CameraLifecycleEvent> = Ud.b_2.w0()
+    private val eventSubject: PublishSubject<CameraLifecycleEvent> = PublishSubject.create()
 
     private fun onDeviceStateChanged(event: CameraLifecycleEvent) {
         eventSubject.d(event)
@@ -72,6 +75,6 @@ class CameraLifecycleManager(
      * Errors are only logged, not forwarded to observeState.
      */
     private fun onError(error: Throwable) {
-        Vg.a_2.a.e(error, "Camera lifecycle error occurred")
+        Timber.e(error, "Camera lifecycle error occurred")
     }
 }

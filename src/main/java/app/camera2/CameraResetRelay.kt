@@ -1,19 +1,22 @@
 package app.camera2
 
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+
 /**
  * Emits a signal each time a reset is requested.
  */
 open class CameraResetRelay {
-    private val stateSubject: Ud.a_2<Unit> = Ud.a_2.x0(Unit)
+    private val stateSubject: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
 
-    open fun observe(): sd.q_2<Unit> {
+    open fun observe(): Observable<Unit> {
         return getSubject().R()
     }
 
     /**
      * Open so subclasses can supply the subject; observe() and reset() both use it.
      */
-    open fun getSubject(): Ud.a_2<Unit> {
+    open fun getSubject(): BehaviorSubject<Unit> {
         return stateSubject
     }
 

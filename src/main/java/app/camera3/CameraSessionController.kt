@@ -15,6 +15,7 @@ import app.camera.util.isLandscape
 import app.capture.chooseVideoSize
 import app.capture.computeRotation
 import app.util.createDisplayListener
+import timber.log.Timber
 
 class CameraSessionController(
     private val windowManager: WindowManager,
@@ -86,7 +87,7 @@ class CameraSessionController(
         registerDisplayListener()
 
         // Reads previewSize and sensorOrientation, so it must come after updateRotation.
-        Vg.a_2.a.a(
+        Timber.d(
             "Camera session started. type=${camera.cameraType}, " +
                 "preview size=${config.previewView.width}x${config.previewView.height}, " +
                 "recording size=${previewSize}, " +
@@ -96,7 +97,7 @@ class CameraSessionController(
     }
 
     override fun onSessionStopped() {
-        Vg.a_2.a.a("Camera session finished");
+        Timber.d("Camera session finished");
 
         // Clearing the session first makes any late display callback a no-op.
         session = null

@@ -1,14 +1,14 @@
 package app.camera3
 
 import app.camera.core.CameraTypeProvider
-import sd.q_2
+import io.reactivex.Observable
 
 /**
- * Status is read through a q_2 stream; open and close arrive as callbacks.
+ * Status is read through a Observable stream; open and close arrive as callbacks.
  */
 interface CameraStateSource {
 
-    fun observeState(): q_2<CameraStatus>
+    fun observeState(): Observable<CameraStatus>
 
     fun onCameraOpened(camera: CameraTypeProvider)
 

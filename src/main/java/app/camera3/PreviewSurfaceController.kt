@@ -8,9 +8,9 @@ import camera.texture.CameraViewUtils
 import com.zalsalin.sessions.camera.common.SurfaceTextureNotAvailable
 import com.zalsalin.sessions.camera.common.ViewNotAttached
 import com.zalsalin.sessions.cameracommon.CameraPreviewView
-import sd.w_2
-import sd.x_2
-import Vg.a_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import timber.log.Timber
 
 class PreviewSurfaceController (
     private val windowManager: WindowManager,
@@ -20,7 +20,7 @@ class PreviewSurfaceController (
     private var displayListener: DisplayManager.DisplayListener? = null
 
     private fun handleSizeChanged(size: Size, view: CameraPreviewView) {
-        a_2.a.a("CameraPreviewView size changed to ${size.width}x${size.height}")
+        Timber.d("CameraPreviewView size changed to ${size.width}x${size.height}")
         applyTransform(view)
     }
 
@@ -41,13 +41,13 @@ class PreviewSurfaceController (
         cameraView: CameraPreviewView,
         view: CameraPreviewView,
         controller: PreviewSurfaceController,
-        emitter: x_2<Size>
+        emitter: SingleEmitter<Size>
     ) {
         // Already available: report the current size at once, then only track size changes and
         // teardown.
         if (cameraView.isAvailable) {
             if (view.surfaceTexture != null) {
-                a_2.a.a("CameraPreviewView is available in size ${view.width}x${view.height}")
+                Timber.d("CameraPreviewView is available in size ${view.width}x${view.height}")
                 emitter.onSuccess(Size(view.width, view.height))
 
                 cameraView.surfaceTextureListener = CameraViewUtils.createSurfaceTextureListener(
@@ -58,30 +58,30 @@ class PreviewSurfaceController (
                         controller.handleSizeChanged(size, view)
                     },
                     {
-                        a_2.a.a("CameraPreviewView destroyed")
+                        Timber.d("CameraPreviewView destroyed")
                         // Only the listener is cleared here, since the emitter has already been
                         // given its size.
                         cameraView.surfaceTextureListener = null
                     }
                 )
             } else {
-                a_2.a.a("SurfaceTexture is null even though isAvailable returns true")
+                Timber.d("SurfaceTexture is null even though isAvailable returns true")
                 emitter.b(SurfaceTextureNotAvailable())
             }
         } else {
             // Not attached: fail immediately rather than waiting on a listener.
             if (!cameraView.isAttachedToWindow) {
-                a_2.a.o("CameraPreviewView is not attached to a window")
+                Timber.w("CameraPreviewView is not attached to a window")
                 emitter.onError(ViewNotAttached())
             } else {
-                a_2.a.a("CameraPreviewView is not available. Wait for callback")
+                Timber.d("CameraPreviewView is not available. Wait for callback")
                 cameraView.surfaceTextureListener = CameraViewUtils.createSurfaceTextureListener(
                     { size ->
                         if (view.surfaceTexture != null) {
-                            a_2.a.a("CameraPreviewView available in size ${view.width}x${view.height}")
+                            Timber.d("CameraPreviewView available in size ${view.width}x${view.height}")
                             emitter.onSuccess(size)
                         } else {
-                            a_2.a.a("SurfaceTexture is null even though isAvailable returns true")
+                            Timber.d("SurfaceTexture is null even though isAvailable returns true")
                             emitter.b(SurfaceTextureNotAvailable())
                         }
                     },
@@ -89,7 +89,7 @@ class PreviewSurfaceController (
                         controller.handleSizeChanged(size, view)
                     },
                     {
-                        a_2.a.a("CameraPreviewView destroyed")
+                        Timber.d("CameraPreviewView destroyed")
                         // Teardown also reports SurfaceTextureNotAvailable to the waiting emitter.
                         emitter.b(SurfaceTextureNotAvailable())
                         cameraView.surfaceTextureListener = null
@@ -123,8 +123,8 @@ class PreviewSurfaceController (
     /**
      * The same view serves as both the availability source and the view whose size is reported.
      */
-    fun whenAvailable(cameraView: CameraPreviewView ) : w_2<Size> {
-        return w_2.d<Size> { emitter ->
+    fun whenAvailable(cameraView: CameraPreviewView ) : Single<Size> {
+        return Single.d<Size> { emitter ->
             subscribeWhenAvailable(cameraView, cameraView, this, emitter)
         }
     }

@@ -3,7 +3,7 @@ package app.container
 import app.livestream.state.StreamState
 import app.extensions.clearKeepScreenOn
 import app.extensions.keepScreenOn
-import Jf.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 @AndroidEntryPoint
 class MainContainerFragment : BaseViewBindingFragment<ContainerFragmentBinding>() {
@@ -87,7 +87,7 @@ class MainContainerFragment : BaseViewBindingFragment<ContainerFragmentBinding>(
 
     private class RecordingEventCollector(
         private val fragment: MainContainerFragment,
-    ) : j_2<StreamState> {
+    ) : FlowCollector<StreamState> {
         override suspend fun c(it: StreamState) {
             when (it) {
                 StreamState.Idle -> Unit

@@ -2,7 +2,7 @@ package app.container
 
 import android.media.AudioManager
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.example.tracks.ExampleTracksLoader
 import app.mvi.MviConfig
 import app.navigation2.Navigator
@@ -14,8 +14,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import Of.a
 import ui.permissions.PermissionsMonitor
-import vd.b_2
-import Vg.a_2
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 @HiltViewModel
 class MainContainerViewModel @Inject constructor(
@@ -33,8 +33,8 @@ class MainContainerViewModel @Inject constructor(
    * These properties are declared above init because observeNotificationPermission, called from
    * init, uses them. Kotlin initializes properties and init blocks in declaration order.
    */
-  private val disposables = b_2()
-  private val visibilityLiveData: x_2<Boolean> = x_2()
+  private val disposables = CompositeDisposable()
+  private val visibilityLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
   init {
     // stopRecording runs both when the model is created and in onCleared.
@@ -60,7 +60,7 @@ class MainContainerViewModel @Inject constructor(
         // Every Throwable is caught, so no failure leaves this block.
         exampleContentGenerator.generateExampleTracks().a()
       } catch (throwable: Throwable) {
-        a_2.a.c("Error while generating example content tracks $throwable")
+        Timber.e("Error while generating example content tracks $throwable")
       }
     }
   }
@@ -81,7 +81,7 @@ class MainContainerViewModel @Inject constructor(
   /**
    * This returns the same instance as getVisibilityLiveData, but mutable.
    */
-  fun getMutableVisibility(): x_2<Boolean> {
+  fun getMutableVisibility(): MutableLiveData<Boolean> {
     return visibilityLiveData
   }
 

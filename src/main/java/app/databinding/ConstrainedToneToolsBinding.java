@@ -12,6 +12,7 @@ import app.trackdetails.BR;
 import app.trackdetails.ResIds;
 import cysafen.CysaFenViewModel;
 import callback.ClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Constraint-layout tone tools binding. Its two icons reset or commit edits through the audio
@@ -20,7 +21,7 @@ import callback.ClickListener;
 public class ConstrainedToneToolsBinding extends ToneToolsBinding implements ClickListener.ClickHandler
 {
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -45,10 +46,10 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
     // 0x1L: view model set, 0x2L: full rebind pending
     private  long mDirtyFlags = -1L;
     
-    public ConstrainedToneToolsBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ConstrainedToneToolsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ConstrainedToneToolsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ConstrainedToneToolsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The sliders come from slots 11, 10 and 9 for bass, treble and mid.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]

@@ -12,6 +12,7 @@ import app.trackdetails.ResIds;
 import app.trackdetails.BR;
 import cysafen.CysaFenViewModel;
 import callback.ClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Constraint-layout track style binding. Its three images route clicks to the audio tools manager,
@@ -20,7 +21,7 @@ import callback.ClickListener;
 public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements ClickListener.ClickHandler
 {
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -42,10 +43,10 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
     // 0x1L: view model set, 0x2L: full rebind pending
     private  long mDirtyFlags = -1L;
     
-    public ConstrainedTrackStyleBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ConstrainedTrackStyleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ConstrainedTrackStyleBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ConstrainedTrackStyleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Field order, not slot order: the divider is slot 5 but the last argument.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]

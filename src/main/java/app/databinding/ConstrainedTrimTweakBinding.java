@@ -12,6 +12,7 @@ import app.trackdetails.BR;
 import app.trackdetails.ResIds;
 import cysafen.CysaFenViewModel;
 import callback.ClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Constraint-layout trim binding. The left icon resets and the right icon commits edits through
@@ -20,7 +21,7 @@ import callback.ClickListener;
 public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements ClickListener.ClickHandler
 {
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -40,10 +41,10 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
     // 0x1L: view model set, 0x2L: full rebind pending
     private  long mDirtyFlags = -1L;
     
-    public ConstrainedTrimTweakBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ConstrainedTrimTweakBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ConstrainedTrimTweakBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ConstrainedTrimTweakBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The divider comes from slot 6 but is the third argument, following field order.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.trackdetails.ResIds;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the panel with a LinearLayout root. It binds no expressions and attaches no
@@ -17,7 +18,7 @@ import app.trackdetails.ResIds;
 public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -33,10 +34,10 @@ public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
     private  long mDirtyFlags = -1L;
 
 
-    public LinearRecyclerPanelBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public LinearRecyclerPanelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private LinearRecyclerPanelBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LinearRecyclerPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow field order, so the slots appear as 2, 3, 1.
         super(bindingComponent, root, 0
             , (android.view.View) bindings[2]

@@ -12,6 +12,7 @@ import app.trackdetails.BR;
 import app.trackdetails.ResIds;
 import cysafen.CysaFenViewModel;
 import callback.ClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the noise reduction row. Its three icons forward clicks to the audio tools manager of the
@@ -20,7 +21,7 @@ import callback.ClickListener;
 public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding implements ClickListener.ClickHandler {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -44,11 +45,11 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
     private  long mDirtyFlags = -1L;
 
 
-    public NoiseReductionToolBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public NoiseReductionToolBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the slot count, one more than the highest slot, 8.
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private NoiseReductionToolBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private NoiseReductionToolBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass field order, not slot order. Each cast must match the
         // view at its slot, for example slot 8 is the slider.
         super(bindingComponent, root, 0

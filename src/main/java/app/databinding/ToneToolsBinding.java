@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.trackdetails.TrackDetailsViewModel;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.slider.ToneAudioToolView;
+import androidx.databinding.DataBindingUtil;
 
 @SuppressWarnings("unchecked")
 public abstract class ToneToolsBinding extends ViewDataBinding {
@@ -80,7 +81,7 @@ public abstract class ToneToolsBinding extends ViewDataBinding {
   public static ToneToolsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates with the component returned by f_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.trackdetails.TrackDetailsViewModel;
 
 import com.zalsalin.sessions.trackdetails.StyleRecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 @SuppressWarnings("unchecked")
 public abstract class TrackStyleBinding extends ViewDataBinding {
@@ -61,7 +62,7 @@ public abstract class TrackStyleBinding extends ViewDataBinding {
   public static TrackStyleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // Delegates with the component returned by f_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

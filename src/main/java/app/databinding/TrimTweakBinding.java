@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.trackdetails.TrackDetailsViewModel;
 
 import com.zalsalin.sessions.trackdetails.TrimTweakView;
+import androidx.databinding.DataBindingUtil;
 
 @SuppressWarnings("unchecked")
 public abstract class TrimTweakBinding extends ViewDataBinding {
@@ -62,7 +63,7 @@ public abstract class TrimTweakBinding extends ViewDataBinding {
   public static TrimTweakBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // Delegates with the component returned by f_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

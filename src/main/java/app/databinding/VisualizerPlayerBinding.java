@@ -24,7 +24,7 @@ import app.trackdetails.ResIds;
 import app.trackdetails.TrackDetailsViewModel;
 import app.ui.binding2.ViewUtils;
 import cysafen.CysaFenViewModel;
-import h.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import player.PlayerStatus;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.audiovisualization.AudioVisualizationView;
@@ -282,11 +282,11 @@ public class VisualizerPlayerBinding extends MainPlayerBinding {
                     // own view's Resources.
                     _enhancementStateLiveLBLRootViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.rootView.getResources().getString(StringResources.audioEnhancementOn);
                     _enhancementStateLiveLBLAudioControlViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.audioVisualizationView.getResources().getString(StringResources.audioEnhancementOn);
-                    _enhancementStateLiveImageDrawable = a_2.b(this.enhancementIcon.getContext(), DrawableIds.enhancementOn);
+                    _enhancementStateLiveImageDrawable = AppCompatResources.getDrawable(this.enhancementIcon.getContext(), DrawableIds.enhancementOn);
                 } else {
                     _enhancementStateLiveLBLRootViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.rootView.getResources().getString(StringResources.audioEnhancementOff);
                     _enhancementStateLiveLBLAudioControlViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.audioVisualizationView.getResources().getString(StringResources.audioEnhancementOff);
-                    _enhancementStateLiveImageDrawable = a_2.b(this.enhancementIcon.getContext(), DrawableIds.enhancementOff);
+                    _enhancementStateLiveImageDrawable = AppCompatResources.getDrawable(this.enhancementIcon.getContext(), DrawableIds.enhancementOff);
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {

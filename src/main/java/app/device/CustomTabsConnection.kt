@@ -8,13 +8,15 @@ import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.core.os.bundleOf
 import app.fragment.StringResources
 import app.util.StringResolver
+import timber.log.Timber
+import org.koin.java.KoinJavaComponent
 
 class CustomTabsConnection : CustomTabsServiceConnection() {
     override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
         // The class takes no constructor arguments, so StringResolver is fetched from the scope
         // here.
-        val scope = Ig.a_2.a().h().d()
-        val stringResolver = scope.g(StringResolver::class, null, null) as StringResolver
+        val scope = KoinJavaComponent.getKoin().scopeRegistry.rootScope
+        val stringResolver = scope.get(StringResolver::class, null, null) as StringResolver
         // Warms up the browser process; the flags argument 0 requests no options.
         client.warmup(0L)
         // newSession can return null; mayLaunch is then null and nothing is prefetched.
@@ -32,7 +34,7 @@ class CustomTabsConnection : CustomTabsServiceConnection() {
                 bundleOf("android.support.customtabs.otherurls.URL" to otherUrl3)
             )
         )
-        Vg.a_2.a.a("Custom tabs client setup finished successfully: $mayLaunch")
+        Timber.d("Custom tabs client setup finished successfully: $mayLaunch")
     }
 
     /**

@@ -3,10 +3,10 @@ package app.di11
 import app.rename.RenameViewModel
 import app.rename.TrackRepository
 import app.rename.TrackRepositoryImpl
-import mg.b_2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.android.ext.koin.androidApplication
 
 object AppModules {
     val module: Module = module {
@@ -21,7 +21,7 @@ object AppModules {
         // Koin scopes each RenameViewModel to its owner's ViewModel lifecycle.
         viewModel {
             RenameViewModel(
-                savedStateHandle = b_2.a(this),
+                savedStateHandle = androidApplication(),
                 navigator = get(),
                 repository = get(),
                 schedulers = get()

@@ -1,11 +1,16 @@
 package app.di2
 
-class DefinitionRegistry(val createdAtStart: Boolean = false) {
-     var definitions = HashSet<yg.e_2<*>>()
-     val factories = HashMap<String, yg.c_2<*>>()
-    val qualifiers = HashSet<Cg.a_2>()
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.qualifier.Qualifier
+import org.koin.dsl.ScopeDSL
 
-    fun addDefinition(mapping: String, factory: yg.c_2<*>, allowOverride: Boolean = false) {
+class DefinitionRegistry(val createdAtStart: Boolean = false) {
+     var definitions = HashSet<SingleInstanceFactory<*>>()
+     val factories = HashMap<String, InstanceFactory<*>>()
+    val qualifiers = HashSet<Qualifier>()
+
+    fun addDefinition(mapping: String, factory: InstanceFactory<*>, allowOverride: Boolean = false) {
         // A mapping already present throws unless allowOverride is set, in which case the new
         // factory replaces it.
         if (!allowOverride && factories.contains(mapping)) {
@@ -14,8 +19,8 @@ class DefinitionRegistry(val createdAtStart: Boolean = false) {
         factories[mapping] = factory
     }
 
-    fun scope(qualifier: Cg.a_2, scopeSet: Gg.c_2.() -> Unit) {
-        Gg.c_2(qualifier, this).apply(scopeSet)
+    fun scope(qualifier: Qualifier, scopeSet: ScopeDSL.() -> Unit) {
+        ScopeDSL(qualifier, this).apply(scopeSet)
         qualifiers += qualifier
     }
 

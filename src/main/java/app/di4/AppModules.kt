@@ -49,6 +49,7 @@ import noise.NoiseCountdown
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.koin.android.ext.koin.androidApplication
 
 /**
  * App-level DI module for track recording and export components.
@@ -120,7 +121,7 @@ val module: Module = module {
             clock = get<Clock>(),
             trackStateStore = get<TrackStateStore>(),
             analytics = get<AnalyticsTracker>(),
-            sessionScope = mg.b_2.a(this),
+            sessionScope = androidApplication(),
             audioFocusManager = get<AudioFocusManager>(),
             microphoneMonitor = get<MicrophoneMonitor>(),
             cameraInfo = get<CameraInfo>(),

@@ -2,7 +2,7 @@ package app.email
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.base.BaseViewModel
 import app.buttonstate.ButtonVisibilityState
@@ -23,9 +23,9 @@ class EmailViewModel(
 ) :
     BaseViewModel(application) {
 
-    private val status = x_2<EmailStatus>()
-    private val progress = x_2<ButtonVisibilityState>()
-    private val saving = x_2<Boolean>()
+    private val status = MutableLiveData<EmailStatus>()
+    private val progress = MutableLiveData<ButtonVisibilityState>()
+    private val saving = MutableLiveData<Boolean>()
 
     private var savedEmail = ""
 

@@ -2,7 +2,7 @@ package app.email
 
 import app.track.dao.ConfigPrefs
 import newsletter.api.NewsletterApi
-import sd.b_2
+import io.reactivex.Completable
 
 /**
  * The gateway to interact with email signing up.
@@ -23,7 +23,7 @@ class MailingListRepository internal constructor(
      * must have run first.
      */
     fun changeEmail(
-        newEmail: String): b_2 =
+        newEmail: String): Completable =
             configDao.getMailingListJoined().let { mailingListId ->
                 epiService.updateFields(mailingListId,
                         newEmail)

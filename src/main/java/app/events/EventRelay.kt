@@ -1,15 +1,15 @@
 package app.events
 
-import Ud.b_2
+import io.reactivex.subjects.PublishSubject
 import app.trackdetails.TweaksEvent
-import sd.q_2
+import io.reactivex.Observable
 
 /**
  * Delivers [TweaksEvent]s between components in application.
  */
 class EventRelay {
 
-    private val relay = b_2.w0<TweaksEvent>()
+    private val relay = PublishSubject.create<TweaksEvent>()
 
     /**
      * sendStart emits DeleteClicked, sendStop emits PauseClicked, and sendPause emits
@@ -27,7 +27,7 @@ class EventRelay {
         relay.d(TweaksEvent.RestartClicked)
     }
 
-    fun asObservable(): q_2<TweaksEvent> {
+    fun asObservable(): Observable<TweaksEvent> {
         return relay
     }
 }

@@ -1,17 +1,18 @@
 package app.events2
 
-import Ud.b_2
-import sd.q_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+
 
 class RefreshSignal {
     /**
      * Observers only see hide(), so only trigger() can emit values.
      */
-    private val subject: b_2<Unit> = b_2.create()
+    private val subject: PublishSubject<Unit> = PublishSubject.create()
 
     fun trigger() {
         subject.d(Unit)
     }
 
-    fun observe(): q_2<Unit> = subject.hide()
+    fun observe(): Observable<Unit> = subject.hide()
 }

@@ -1,6 +1,6 @@
 package app.exception
 
-import Vg.a_2
+import timber.log.Timber
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -14,6 +14,6 @@ class LoggingExceptionHandler :
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        a_2.a.d(exception)
+        Timber.e(exception)
     }
 }

@@ -3,8 +3,8 @@ package app.export2
 import android.net.Uri
 import app.recording3.ExportConfig
 import app.recording3.RawCaptureDataExportConfig
-import sd.q_2
-import Xd.n_2
+import io.reactivex.Observable
+import kotlin.Result
 
 /**
  * Single tracks take a RawCaptureDataExportConfig; bulk runs take an ExportConfig.
@@ -12,7 +12,7 @@ import Xd.n_2
 interface BulkExporter {
     fun exportTrack(exportConfig: RawCaptureDataExportConfig)
     fun exportBulk(exportConfig: ExportConfig)
-    fun getProgress(): q_2<Float>
-    fun getResults(): q_2<n_2<Uri>>
+    fun getProgress(): Observable<Float>
+    fun getResults(): Observable<Result<Uri>>
     fun cancel()
 }

@@ -1,11 +1,12 @@
 package app.export2
 
-import sd.b_2
-import sd.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+
 
 interface TrackExport {
-    fun export(config: TrackExporterConfig): b_2
-    fun getProgress(): q_2<Float>
+    fun export(config: TrackExporterConfig): Completable
+    fun getProgress(): Observable<Float>
     fun cancel()
-    fun getStatus(): b_2
+    fun getStatus(): Completable
 }

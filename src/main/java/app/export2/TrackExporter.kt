@@ -1,6 +1,6 @@
 package app.export2
 
-import Lg.j_2
+import org.threeten.bp.LocalDateTime
 import android.net.Uri
 import app.analytics2.AnalyticsTracker
 import app.analytics3.AnalyticsEvent2
@@ -22,7 +22,6 @@ import app.time.nanosToMillis
 import app.track.dao.AbstractTrackDao
 import app.util.CrashlyticsLogger
 import app.util.MediaInfoReader
-import app.io.g_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.Observable
@@ -49,7 +48,7 @@ internal class TrackExporter(
      * subscriber arriving after completion completes at once.
      */
     private val exportingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    private var exportingStartTime: j_2? = null
+    private var exportingStartTime: LocalDateTime? = null
     private val disposables = CompositeDisposable()
     private var trimmedDuration: Long? = null
 
@@ -126,7 +125,7 @@ internal class TrackExporter(
                     // Measured when this callable runs, which is after the output path and
                     // exported flag are stored, so that database time is included.
                     val exportingTimeMillis =
-                        Duration.between(exportStart, j_2.O()).toMillis()
+                        Duration.between(exportStart, LocalDateTime.now()).toMillis()
                     val exportingTime = TimeUnit.MILLISECONDS.toSeconds(exportingTimeMillis)
                     val exportedTrackDurationSeconds =
                         TimeUnit.MICROSECONDS.toSeconds(trimmedDuration ?: track.durationUs)
@@ -189,12 +188,10 @@ internal class TrackExporter(
         // block, so those failures reach the caller without being logged or reported.
         val zipFileName = track.let {
             filesManager.zipFilename(
-                g_2.i(
                     filesManager.getInputFile(
                         it.trackId,
                         it.inputAudioPath!!
-                    )
-                )
+                    ).nameWithoutExtension
             )
         }
         val destination = Uri.fromFile(filesManager.getTrackFile(track.trackId, zipFileName))
@@ -301,7 +298,7 @@ internal class TrackExporter(
         // A video export of a track that is not video is rejected before any state is touched, so
         // the start time and trimmed duration keep their previous values.
         if (config.videoExporting && !config.track.isVideo) throw Exceptions.propagate(RecordingStatus.ExportIdle)
-        exportingStartTime = j_2.O()
+        exportingStartTime = LocalDateTime.now()
         val tweak = config.track.trackTweaks?.tweak?.toLayoutConfig()
         val recordingEnvironment = config.track.recordingEnvironment?.toSessionRecord()
         // duplicate() shares the bytes but has its own position and limit, so reading it does not

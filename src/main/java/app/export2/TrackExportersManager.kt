@@ -1,17 +1,17 @@
 package app.export2
 
 import app.track.export.ExportProgressSource
-import sd.b_2
-import sd.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface TrackExportersManager {
-    fun createExporter(config: TrackExportersManagerExportingConfig): b_2
-    fun createBulkExporter(config: TrackExportersManagerExportingConfig): b_2
+    fun createExporter(config: TrackExportersManagerExportingConfig): Completable
+    fun createBulkExporter(config: TrackExportersManagerExportingConfig): Completable
     /**
      * Per-track queries take the same trackId passed in the exporting config.
      */
     fun isExporting(trackId: String): Boolean
-    fun getExporter(trackId: String): b_2
-    fun getProgress(trackId: String): q_2<Float>
+    fun getExporter(trackId: String): Completable
+    fun getProgress(trackId: String): Observable<Float>
     fun getExportState(trackId: String): ExportProgressSource
 }

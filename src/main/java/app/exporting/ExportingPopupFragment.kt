@@ -1,14 +1,16 @@
 package app.exporting
 
-import G1.d_2
+import androidx.savedstate.SavedStateRegistryOwner
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.S_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.databinding.share.ShareHorizontalBinding
 import app.fragment.BindingFragment
 import app.util.TouchTargetExpander
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Popup showing export progress for one track. Create it through newInstance so every argument
@@ -17,7 +19,7 @@ import app.util.TouchTargetExpander
 class ExportingPopupFragment : BindingFragment<ExportingPopupViewModel, ShareHorizontalBinding>() {
 
     override fun createViewModel(): ExportingPopupViewModel =
-        qg.a_2.a(this, null, ExportingPopupViewModel::class, { pg.a_2.c.b(this as S_2, this as? d_2) }, null)
+        getViewModel(null, ExportingPopupViewModel::class, { ViewModelOwner.from(this as ViewModelStoreOwner, this as? SavedStateRegistryOwner) }, null)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,13 +2,14 @@ package app.exporting
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.navigation2.Navigator
 import app.rx.AppRxSchedulers
 import app.share.ExportingView
 import app.track.export.ExportProgressSource
 import app.util.CrashlyticsLogger
+import timber.log.Timber
 
 class ExportingPopupViewModel(
     application: Application,
@@ -39,10 +40,10 @@ class ExportingPopupViewModel(
         return isArtworkTrack
     }
 
-    private val progressMutable = x_2<Float>()
+    private val progressMutable = MutableLiveData<Float>()
     val progress: LiveData<Float> = progressMutable
 
-    private val finishedMutable = x_2<Boolean>()
+    private val finishedMutable = MutableLiveData<Boolean>()
     val finished: LiveData<Boolean> = finishedMutable
 
     private fun observeFinished(exportingObserver: ExportProgressSource) {
@@ -58,7 +59,7 @@ class ExportingPopupViewModel(
                         finishedMutable.p(it)
                     },
                     {
-                            Vg.a_2.a.c("Error when observing exporting finished state: $it")
+                            Timber.e("Error when observing exporting finished state: $it")
                             CrashlyticsLogger.recordException(Exception("Error when observing exporting finished state: $it"))
                            },
                 )
@@ -75,7 +76,7 @@ class ExportingPopupViewModel(
                 .h0(
                     { progress -> progressMutable.p(progress) },
                     { error ->
-                        Vg.a_2.a.c("Error when observing exporting progress: $error")
+                        Timber.e("Error when observing exporting progress: $error")
                         CrashlyticsLogger.recordException(Exception("Error when observing exporting progress: $error"))
                               },
                 )
@@ -97,7 +98,7 @@ class ExportingPopupViewModel(
                             navigator.openLanguage()
                         },
                         { error ->
-                            Vg.a_2.a.c("Error when trying to cancel exporting of track $trackId: $error")
+                            Timber.e("Error when trying to cancel exporting of track $trackId: $error")
                             CrashlyticsLogger.recordException(Exception("Error when trying to cancel exporting of track $trackId: $error"))
                         })
                 )

@@ -5,7 +5,7 @@ import app.export2.TrackExportersManager
 import app.storage4.ScopeStorageManager
 import app.track.dao.AbstractTrackDao
 import app.track.export.ExportProgressSource
-import sd.b_2
+import io.reactivex.Completable
 
 class ExportingRepository(
     private val trackExportersManager: TrackExportersManager,
@@ -18,7 +18,7 @@ class ExportingRepository(
      * outputUri is set, the content at that URI is deleted. A null outputUri leaves storage
      * untouched.
      */
-    fun exportTrack(trackId: String, outputUri: String?): b_2 {
+    fun exportTrack(trackId: String, outputUri: String?): Completable {
         return trackExportersManager.getExporter(trackId)
             .d(
                 tracksDao.observeTrackById(trackId)

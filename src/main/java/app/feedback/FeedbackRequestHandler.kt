@@ -34,11 +34,14 @@ import dialog.action.onNeutralAction
 
 import dialog.action.onPositiveAction
 
-import Lg.c_2
+import org.threeten.bp.Duration
 
-import Lg.j_2
+import org.threeten.bp.LocalDateTime
 
-import sd.w_2
+import io.reactivex.Single
+
+
+
 
 /**
  * Handles the in-app feedback request.
@@ -92,17 +95,17 @@ class FeedbackRequestHandler constructor(
      *
      * @see FeedbackApi.shouldShowFeedback
      */
-    override fun shouldShowFeedback(): w_2<Boolean> {
+    override fun shouldShowFeedback(): Single<Boolean> {
         // The value divided by 1000 is compared with getMinimalTimeIntervalForFeedback, so both
         // must use the same unit.
-        val millisSinceLastRequest = c_2.c(configDao.getLastFeedbackRequest(), j_2.O()).v() / 1000
+        val millisSinceLastRequest = Duration.between(configDao.getLastFeedbackRequest(), LocalDateTime.now()).v() / 1000
 
         val optedOut = configDao.isUserGaveFeedback()
         val lastFeedbackRequestIsTooRecent = millisSinceLastRequest < configDao.getMinimalTimeIntervalForFeedback()
 
         // An opted-out user or a too-recent request yields false without reading the track count.
         return if (optedOut || lastFeedbackRequestIsTooRecent) {
-            w_2.s(false)
+            Single.just(false)
         } else {
             // Feedback is requested only once the track count reaches the configured minimum, e.g.
             // a minimum of 3 with 2 tracks yields false.
@@ -142,7 +145,7 @@ class FeedbackRequestHandler constructor(
     }
 
     private fun resetLastFeedbackRequestDate() {
-        configDao.setLastFeedbackRequest(j_2.O())
+        configDao.setLastFeedbackRequest(LocalDateTime.now())
     }
 
     /**
@@ -151,6 +154,6 @@ class FeedbackRequestHandler constructor(
      */
     private fun setFeedbackSentState() {
         configDao.setUserGaveFeedback(true)
-        configDao.setLastFeedbackRequest(j_2.O())
+        configDao.setLastFeedbackRequest(LocalDateTime.now())
     }
 }

@@ -1,6 +1,6 @@
 package app.format
 
-import Lg.c_2
+import org.threeten.bp.Duration
 import kotlin.math.max
 
 object DurationFormatter {
@@ -17,11 +17,11 @@ object DurationFormatter {
 
     fun formatPlaybackTime(time: Float): String {
         // Negative times are clamped to zero before conversion.
-        val minutes = c_2.p(
+        val minutes = Duration.p(
             max(time.toLong(), 0)
         ).w()
 
-        val rounded = c_2.p(
+        val rounded = Duration.p(
             max(time.toLong(), 0)
         )
 

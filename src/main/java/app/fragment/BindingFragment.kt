@@ -11,11 +11,15 @@ import androidx.lifecycle.lifecycleScope
 import backstack.BackStackListener
 import fragments.getFragmentTag
 import fragments.launchOnStartLifecycle
-import L.Y_2
-import L.z0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.ui2.requestAccessibilityFocus
 import app.ui2.setupForAccessibility
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBinding> :
         Fragment() {
@@ -33,7 +37,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
    * onViewCreated.
    */
   private val backStackManager: BackStackListener by lazy { BackStackListener(parentFragmentManager, viewLifecycleOwner.lifecycleScope) }
-  private val disposables = vd.b_2()
+  private val disposables = CompositeDisposable()
   private var accessibilityImportance = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
   var pendingAction: (() -> Unit)? = null
@@ -138,7 +142,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
   protected fun clearFocusIfNeeded() {
     val rootView = binding.root
     // only when the soft keyboard is shown
-    val visible = Y_2.F(rootView)?.p(z0_2.l_2.b()) ?: false
+    val visible = ViewCompat.getRootWindowInsets(rootView)?.p(WindowInsetsCompat.Type.b()) ?: false
     if (visible) {
       // Falls back to the root when nothing in the activity has focus.
       val focusedView = requireActivity().currentFocus ?: rootView
@@ -149,10 +153,10 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
 
   protected fun scheduleDelayedAction(delay: Long, unit: TimeUnit, delayedAction: () -> Unit) {
     disposables.b(
-            sd.b_2.C(delay, unit, ud.a_2.a()).z(
+            Completable.timer(delay, unit, AndroidSchedulers.mainThread()).z(
                     { delayedAction() },
                     { error ->
-                      Vg.a_2.a.c("Error while executing delayedAction: $error")
+                      Timber.e("Error while executing delayedAction: $error")
                     }
             )
     )

@@ -1,8 +1,11 @@
 package app.koin
 
 import android.content.ComponentCallbacks
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 /**
- * Receivers that are not vg.a_2 fall back to wg.b_2.a.get().
+ * Receivers that are not KoinComponent fall back to GlobalContext.get().
  */
-fun ComponentCallbacks.getKoinInstance(): ug.a_2 = if (this is vg.a_2) i() else wg.b_2.a.get()
+fun ComponentCallbacks.getKoinInstance(): Koin = if (this is KoinComponent) i() else GlobalContext.get()

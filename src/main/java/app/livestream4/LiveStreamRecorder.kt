@@ -65,7 +65,7 @@ class LiveStreamRecorder(
     }
 
     private val frameLength = SdkInfo.framesPerBlock
-    private val sampleRate = Yd.j_2.s0(SdkInfo.samplingRates)
+    private val sampleRate = SdkInfo.samplingRates.max()
     private val channelCount = enhancement.latencyFrames
 
     /**

@@ -2,7 +2,7 @@ package app.livestream5
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.navigation2.Navigator
 import app.rx.AppRxSchedulers
@@ -14,7 +14,7 @@ import app.track.dao.YouTubePreferences
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
 import event.Event
 import logging.Logger
-import sd.q_2
+import io.reactivex.Observable
 import ui.permissions.PermissionsMonitor
 
 class LiveStreamViewModel(
@@ -31,12 +31,12 @@ class LiveStreamViewModel(
     /**
      * Starts from the default state, with every avatar set to AvatarUrl.Empty.
      */
-    private val _viewState: x_2<MainLiveStreamViewState> = x_2(MainLiveStreamViewState())
-    private val _permissionState: x_2<Boolean> = x_2()
+    private val _viewState: MutableLiveData<MainLiveStreamViewState> = MutableLiveData(MainLiveStreamViewState())
+    private val _permissionState: MutableLiveData<Boolean> = MutableLiveData()
 
     val permissionState: LiveData<Boolean> get() = _permissionState
 
-    private val _permissionRequests = x_2<Event<Unit>>()
+    private val _permissionRequests = MutableLiveData<Event<Unit>>()
     val permissionRequests: LiveData<Event<Unit>> get() = _permissionRequests
 
     val viewState: LiveData<MainLiveStreamViewState> get() = _viewState
@@ -99,7 +99,7 @@ class LiveStreamViewModel(
     }
 
     private fun observeTwitchAvatar() {
-        val twitchAuth = q_2.l(
+        val twitchAuth = Observable.l(
             twitchDao.observeToken(), twitchDao.observeAvatarUrl(),
             { authToken: String, avatarUrl: String ->
                 zipTwitchAuth(
@@ -141,7 +141,7 @@ class LiveStreamViewModel(
     }
 
     private fun observeYouTubeAvatar() {
-        val youTubeAuth = q_2.l(
+        val youTubeAuth = Observable.l(
             youTubeDao.observeToken(), youTubeDao.observeAvatarUrl(),
             { authToken: String, avatarUrl: String ->
                 zipYouTubeAuth(

@@ -15,7 +15,10 @@ import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogResul
 import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
 import dialog.action.onResult
-import f.f_2
+import androidx.activity.result.contract.ActivityResultContracts
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.java.KoinJavaComponent
 
 class SettingsFragment : BindingFragment<LiveStreamViewModel, ProfileHeaderBinding>() {
 
@@ -23,7 +26,7 @@ class SettingsFragment : BindingFragment<LiveStreamViewModel, ProfileHeaderBindi
      * Uses the parent fragment as the owner; a null parentFragment makes the cast throw.
      */
     override fun createViewModel(): LiveStreamViewModel =
-        sg.a_2.a(Ig.a_2.a(), null, { pg.a_2.c.a(parentFragment as ViewModelStoreOwner) }, LiveStreamViewModel::class, null) as LiveStreamViewModel
+        KoinJavaComponent.getKoin().getViewModel(null, { ViewModelOwner.from(parentFragment as ViewModelStoreOwner) }, LiveStreamViewModel::class, null) as LiveStreamViewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileHeaderBinding =
         ProfileHeaderBinding.inflate(inflater, container, false)
@@ -90,7 +93,7 @@ class SettingsFragment : BindingFragment<LiveStreamViewModel, ProfileHeaderBindi
      * the fragment is created.
      */
     private val permissionLauncher =
-        registerForActivityResult(f_2()) {
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             handlePermissionResult(it)
         }
 

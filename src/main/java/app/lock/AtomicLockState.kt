@@ -1,6 +1,7 @@
 package app.lock
 
 import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
 
 class AtomicLockState : LockState {
   private var enabled = true
@@ -13,12 +14,12 @@ class AtomicLockState : LockState {
     get() = lockedState.get()
 
   override fun lock() {
-    Vg.a_2.a.a("ArtemisLock enabled")
+    Timber.d("ArtemisLock enabled")
     lockedState.set(true)
   }
 
   override fun unlock() {
-    Vg.a_2.a.a("ArtemisLock disabled")
+    Timber.d("ArtemisLock disabled")
     lockedState.set(false)
   }
 }

@@ -1,14 +1,14 @@
 package app.navigation2
 
 import androidx.fragment.app.FragmentManager
-import sd.q_2
+import io.reactivex.Observable
 
 /**
  * Subscribers receive actions that are applied to a FragmentManager they supply.
  */
 interface FragmentHost {
 
-    fun observeFragmentActions(): q_2<(manager: FragmentManager) -> Unit>
+    fun observeFragmentActions(): Observable<(manager: FragmentManager) -> Unit>
 
     fun onResume()
 

@@ -16,8 +16,8 @@ import app.ui.dialog.DialogConfig
 import app.ui.snackbar.MessageSnackbar
 import consent.popup.GdprPopupConfig
 import tooltip.TooltipConfig
-import sd.q_2
-import sd.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.ArrayList
 
 /**
@@ -38,7 +38,7 @@ interface Navigator {
     /**
      * Emits callbacks that each expect an AppCompatActivity to be applied to.
      */
-    fun observeActivityChanges(): q_2<(activity: AppCompatActivity) -> Unit>
+    fun observeActivityChanges(): Observable<(activity: AppCompatActivity) -> Unit>
 
     fun goBack()
 
@@ -46,7 +46,7 @@ interface Navigator {
      * Pick a file from filesystem.
      * @param [initialUri] - uri representing initially selected directory or file path.
      */
-    fun pickFile(initialUri: Uri?): w_2<Uri>
+    fun pickFile(initialUri: Uri?): Single<Uri>
 
     fun handleBackStack(fragmentManager: FragmentManager): Boolean
 
@@ -299,5 +299,5 @@ interface Navigator {
     /**
      * Takes a plain file name and returns the same result type as pickFile.
      */
-    fun requestFileUri(name: String): w_2<Uri>
+    fun requestFileUri(name: String): Single<Uri>
 }

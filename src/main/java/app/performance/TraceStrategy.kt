@@ -1,6 +1,6 @@
 package app.performance
 
-import Vg.a_2
+import timber.log.Timber
 
 import Wb.e_2
 
@@ -60,7 +60,7 @@ sealed class TraceStrategy {
      */
     class LoggingStrategy(
         private val getCurrentNanoTime: () -> Long = { System.nanoTime() },
-        private val logMessage: (String) -> Unit = { message -> a_2.a.a(message) }) : TraceStrategy() {
+        private val logMessage: (String) -> Unit = { message -> Timber.d(message) }) : TraceStrategy() {
 
         private val startTimes = HashMap<String, Long>()
         private val attributes = HashMap<String, HashMap<String, String>>()

@@ -1,13 +1,13 @@
 package app.profile
 
-import Jf.i_2
+import kotlinx.coroutines.flow.Flow
 import android.content.Intent
 import app.auth2.AuthState
 
 interface SessionSource {
   fun isAvailable(): Boolean
   fun createIntent(): Intent
-  fun observeState(): i_2<AuthState>
+  fun observeState(): Flow<AuthState>
   /**
    * Suspends, so it must be called from a coroutine or another suspend function.
    */

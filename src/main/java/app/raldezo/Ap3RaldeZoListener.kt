@@ -1,6 +1,6 @@
 package app.raldezo
 
-import Vg.a_2
+import timber.log.Timber
 import android.net.Uri
 import android.util.Size
 import app.audio.isAudioFormat
@@ -82,7 +82,7 @@ internal class Ap3RaldeZoListener(
         // Passed as noise estimation: sound checks run without it, every other type enables it.
         val withCycles = recordingType != TrackType.LIVE_STREAM_SOUND_CHECK
 
-        a_2.a("Starting recording")
+        Timber.a("Starting recording")
 
         // A sound check records video as well as audio; only AUDIO leaves video null.
         val videoOutput: VideoRecordOutput? = when (recordingType) {

@@ -1,20 +1,20 @@
 package app.raldezo
 
-import Ud.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable
-import sd.u_2
+import io.reactivex.Observer
 
 /**
  * One subject per track id, created lazily; writer and observer for an id share it.
  */
 internal class TrackStateRegistry : TrackStateStore {
 
-    private val subjectsByTrack = mutableMapOf<String, b_2<RecordingEvent>>()
+    private val subjectsByTrack = mutableMapOf<String, PublishSubject<RecordingEvent>>()
 
-    private fun getOrCreateSubject(trackId: String): b_2<RecordingEvent> =
-        subjectsByTrack.getOrPut(trackId) { b_2.create() }
+    private fun getOrCreateSubject(trackId: String): PublishSubject<RecordingEvent> =
+        subjectsByTrack.getOrPut(trackId) { PublishSubject.create() }
 
-    override fun getWriter(trackId: String): u_2<RecordingEvent> {
+    override fun getWriter(trackId: String): Observer<RecordingEvent> {
         val subject = getOrCreateSubject(trackId)
         return subject
     }

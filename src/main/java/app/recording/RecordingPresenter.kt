@@ -1,11 +1,11 @@
 package app.recording
 
-import Ud.b_2
+import io.reactivex.subjects.PublishSubject
 import coordinator.RecordingCoordinator
 import app.recording5.RecordingState
 import app.recording5.TrackRecorder
-import sd.q_2
-import sd.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class RecordingPresenter(
     private val raldeZoManager: RaldeZoManager
@@ -17,9 +17,9 @@ class RecordingPresenter(
      */
     private var coordinator: RecordingCoordinator? = null
 
-    private val stateSubject = b_2.w0<RecordingState>()
+    private val stateSubject = PublishSubject.create<RecordingState>()
 
-    override val state: q_2<RecordingState>
+    override val state: Observable<RecordingState>
         get() = stateSubject.R()
 
     override val isRecording: Boolean
@@ -31,7 +31,7 @@ class RecordingPresenter(
     /**
      * Each call replaces the previous coordinator rather than reusing it.
      */
-    override fun prepareRecording(config: TrackRecorder.TrackRecordConfig): w_2<String> {
+    override fun prepareRecording(config: TrackRecorder.TrackRecordConfig): Single<String> {
         val coordinator = raldeZoManager.createCoordinator(
             trackType = config.type,
             noiseReductionEnabled = config.noiseReduction,

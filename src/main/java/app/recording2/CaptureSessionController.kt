@@ -3,11 +3,11 @@ package app.recording2
 import android.graphics.Bitmap
 import app.recording5.BackgroundNoiseCounterAction
 import app.recording5.RecordingState
-import sd.q_2
-import sd.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface CaptureSessionController {
-    val state: q_2<RecordingState>
+    val state: Observable<RecordingState>
     fun isRecordingActive(): Boolean
     fun isSoundcheckActive(): Boolean
     fun start()
@@ -16,5 +16,5 @@ interface CaptureSessionController {
     /**
      * The picture callback may return null, so no Bitmap is guaranteed.
      */
-    fun takePicture(takePictureAction: () -> Bitmap?): w_2<String>
+    fun takePicture(takePictureAction: () -> Bitmap?): Single<String>
 }

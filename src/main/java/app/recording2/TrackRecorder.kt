@@ -45,6 +45,16 @@ import app.util.fold
 import com.zalsalin.sessions.artemis.raldezo.RaldeZoService
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.Exceptions
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
+import timber.log.Timber
 
 class TrackRecorder(
     private val trackId: String,
@@ -70,17 +80,17 @@ class TrackRecorder(
     private val hardwareInfoManager: CameraInfoSource
 ) : CaptureSessionController {
 
-    private var recordingDisposable: vd.c_2? = null
+    private var recordingDisposable: Disposable? = null
     private var picture: Bitmap? = null
-    private var pictureDisposable: vd.c_2? = null
+    private var pictureDisposable: Disposable? = null
     private var recording: Boolean = false
-    private var recordingStartTime: Lg.j_2? = null
+    private var recordingStartTime: LocalDateTime? = null
     private var microphoneObserver: Observer<MicrophoneData>? = null
-    private val disposables = vd.b_2()
+    private val disposables = CompositeDisposable()
     /**
      * Starts as Idle, so the first startRecording passes the state check.
      */
-    private val stateSubject: Ec.b_2<RecordingState> = Ec.b_2.x0<RecordingState>(RecordingState.Idle)
+    private val stateSubject: BehaviorRelay<RecordingState> = BehaviorRelay.createDefault<RecordingState>(RecordingState.Idle)
 
     // Any loss of audio focus stops the recording
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
@@ -103,10 +113,10 @@ class TrackRecorder(
             microphoneDetector.microphoneData.removeObserver(it)
         }
         deleteTrackCompletable().z({
-            Vg.a_2.a.a("Track removed successfully")
+            Timber.d("Track removed successfully")
             disposables.g()
         }, { e ->
-            Vg.a_2.a.b(e, "Error removing track")
+            Timber.e(e, "Error removing track")
             disposables.g()
         })
     }
@@ -136,31 +146,31 @@ class TrackRecorder(
 
     override fun isIdle(): Boolean = getCurrentState() is RecordingState.Idle
 
-    override fun startRecording(takePictureAction: (() -> Bitmap)?): sd.w_2<String> {
+    override fun startRecording(takePictureAction: (() -> Bitmap)?): Single<String> {
         recordingDisposable?.g()
 
         // Starting is only allowed from Idle or Done. Any other state, including Failed, is
         // replaced by Failed(AlreadyStarted) and no track is created.
         if (getCurrentState() != RecordingState.Idle && getCurrentState() != RecordingState.Done) {
-            Vg.a_2.a.c("Can't start recording (it has been already started)")
+            Timber.e("Can't start recording (it has been already started)")
             val e = RecordingError.AlreadyStarted
             stateSubject.c(RecordingState.Failed(e))
-            return sd.w_2.j(e)
+            return Single.error(e)
         }
 
         // Audio focus is requested before the state leaves Idle, so a refusal marks the recorder
         // Failed without inserting a track or starting the service.
         if (!audioFocusHelper.requestFocus(audioFocusListener)) {
-            Vg.a_2.a.c("Can't start recording (audio focus not granted)")
+            Timber.e("Can't start recording (audio focus not granted)")
             val e = RecordingError.AudioFocusNotGranted
             stateSubject.c(RecordingState.Failed(e))
-            return sd.w_2.j(e)
+            return Single.error(e)
         }
 
         // Set before createTrack because the inserted track uses it as its date. It is also the
         // start point for the elapsed-time log when recording stops.
-        recordingStartTime = Lg.j_2.O()
-        Vg.a_2.a.a("Starting recording for $trackId")
+        recordingStartTime = LocalDateTime.now()
+        Timber.d("Starting recording for $trackId")
         stateSubject.c(RecordingState.Preparing)
 
         val recorderStartListener = raldeZoListenerFactory.observe(trackId)
@@ -169,7 +179,7 @@ class TrackRecorder(
             .x { error ->
                 val creationError = RecordingError.TrackCreationFailed(error)
                 stateSubject.c(RecordingState.Failed(creationError))
-                sd.b_2.p(creationError)
+                Completable.error(creationError)
             }
 
         return trackCreation.f(
@@ -186,16 +196,16 @@ class TrackRecorder(
                 .o0(1L)
                 .M { mediaPair ->
                     recordingStartTime?.let { startTime ->
-                        val elapsedMillis = Lg.c_2.c(startTime, Lg.j_2.O()).v()
+                        val elapsedMillis = Duration.between(startTime, LocalDateTime.now()).v()
                         val toSeconds = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis)
-                        Vg.a_2.a.a("Recording stopped after: $toSeconds seconds.")
+                        Timber.d("Recording stopped after: $toSeconds seconds.")
                     }
                     onTrackRecorded(configDao, trackType)
                     // With noise reduction, the state only becomes Recording after the countdown
                     // ends. Stopping during the countdown therefore fails with NotRecording, after
                     // onTrackRecorded has already run.
                     if (stateSubject.y0() !is RecordingState.Recording) {
-                        throw wd.a_2.a(RecordingError.NotRecording)
+                        throw Exceptions.propagate(RecordingError.NotRecording)
                     }
                     // The order is: duration check, metadata and thumbnail, Saving state, resource
                     // release, then waiting for the record result to update files and log the
@@ -226,13 +236,13 @@ class TrackRecorder(
         )
     }
 
-    private fun handleRecordingEvent(event: RecordingEvent, takePictureAction: (() -> Bitmap)?): sd.q_2<Unit> {
+    private fun handleRecordingEvent(event: RecordingEvent, takePictureAction: (() -> Bitmap)?): Observable<Unit> {
         // Only RecordingStarted sets the flag; every other event clears it, so a later stop() does
         // nothing but log.
         recording = event is RecordingEvent.RecordingStarted
         return logRecordingStarted(recording, false)
             .e(
-                sd.q_2.P {
+                Observable.fromCallable {
                     if (event is RecordingEvent.RecordingStarted) {
                         // With noise reduction, Recording is announced after the countdown and the
                         // picture is taken on the io scheduler. Without it, both happen here at
@@ -250,7 +260,7 @@ class TrackRecorder(
             )
     }
 
-    private fun logRecordingStarted(recordingStarted: Boolean, countdownFinished: Boolean): sd.b_2 =
+    private fun logRecordingStarted(recordingStarted: Boolean, countdownFinished: Boolean): Completable =
         tracksDao.observeTrackById(trackId)
             .c0()
             .o0(1L)
@@ -268,16 +278,16 @@ class TrackRecorder(
                             analyticsManager.trackEvent(event)
                         }
                     }, {
-                        Vg.a_2.a.c("Error during log recording started event: $it")
+                        Timber.e("Error during log recording started event: $it")
                     })
                 }
             }
-            .K { sd.b_2.g() }
+            .K { Completable.complete() }
             .u(appRxSchedulers.main)
 
-    private fun createTrack(): sd.b_2 {
-        Vg.a_2.a.a("Creating track for trackId: $trackId")
-        return sd.b_2.r {
+    private fun createTrack(): Completable {
+        Timber.d("Creating track for trackId: $trackId")
+        return Completable.fromAction {
             val name = when (trackType) {
                 // Soundcheck tracks get a fixed name; all others are named from the app version
                 // code.
@@ -368,10 +378,10 @@ class TrackRecorder(
         if (recording) {
             audioFocusHelper.release()
             context.stopService(RaldeZoService.stopIntent(context))
-            Vg.a_2.a.a("Stopping recording for $trackId")
+            Timber.d("Stopping recording for $trackId")
             recording = false
         } else {
-            Vg.a_2.a.c("Can't stop recording for $trackId. It hasn't been started yet")
+            Timber.e("Can't stop recording for $trackId. It hasn't been started yet")
         }
     }
 
@@ -381,15 +391,15 @@ class TrackRecorder(
         removeTrack()
     }
 
-    override fun getState(): sd.q_2<RecordingState> = stateSubject
+    override fun getState(): Observable<RecordingState> = stateSubject
 
     fun getCurrentState(): RecordingState = stateSubject.y0()!!
 
-    private fun rollbackTrack(error: Throwable): sd.w_2<String> {
-        Vg.a_2.a.a("Removing track: $trackId")
+    private fun rollbackTrack(error: Throwable): Single<String> {
+        Timber.d("Removing track: $trackId")
         // The rollback never succeeds. It always re-emits the error it was given after deleting
         // the files and row and counting the removal.
-        return sd.w_2.q<String> { emitter ->
+        return Single.create<String> { emitter ->
             filesManager.deleteTrackFiles(trackId)
             tracksDao.deleteTrack(trackId)
             onTrackRemoved(configDao, trackType)
@@ -398,8 +408,8 @@ class TrackRecorder(
             .u(appRxSchedulers.main)
     }
 
-    private fun deleteTrackCompletable(): sd.b_2 =
-        sd.b_2.q {
+    private fun deleteTrackCompletable(): Completable =
+        Completable.q {
             filesManager.deleteTrackFiles(trackId)
             tracksDao.deleteTrack(trackId)
         }.B(appRxSchedulers.io)
@@ -407,9 +417,9 @@ class TrackRecorder(
 
     private fun updateTrackAfterRecording(
         mediaPair: RecordedMediaPair
-    ): sd.b_2 {
-        Vg.a_2.a.a("Updating track after recording for trackId: $trackId")
-        return sd.b_2.r {
+    ): Completable {
+        Timber.d("Updating track after recording for trackId: $trackId")
+        return Completable.fromAction {
             val noiseDuration = mediaPair.audio?.noiseDurationUs ?: 0L
             // Recordings shorter than 1 s (1_000_000 µs) are rejected. Missing audio counts as 0,
             // so a recording with no audio always fails. For example, 999_999 µs throws TooShort.
@@ -424,9 +434,9 @@ class TrackRecorder(
     private fun updateTrackFiles(
         trackId: String,
         recordRequest: RecordResult?
-    ): sd.b_2 {
-        Vg.a_2.a.a("Updating track after files are available for trackId: $trackId")
-        return sd.b_2.r {
+    ): Completable {
+        Timber.d("Updating track after files are available for trackId: $trackId")
+        return Completable.fromAction {
             updateTrackFromRequest(recordRequest, trackId)
         }.B(appRxSchedulers.io)
             .u(appRxSchedulers.main)
@@ -509,17 +519,17 @@ class TrackRecorder(
         val videoPath = mediaPair.video?.destination?.lastPathSegment
 
         audioPath?.let {
-            Vg.a_2.a.a("Updating audio path for track $trackId with $it")
+            Timber.d("Updating audio path for track $trackId with $it")
             tracksDao.setInputAudioPath(trackId, it)
         }
 
         videoPath?.let {
-            Vg.a_2.a.a("Updating video path for track $trackId with $it")
+            Timber.d("Updating video path for track $trackId with $it")
             tracksDao.setInputVideoPath(trackId, it)
         }
     }
 
-    private fun observeMicrophoneStop(): sd.b_2 =
+    private fun observeMicrophoneStop(): Completable =
         tracksDao.observeTrackById(trackId)
             .c0()
             .o0(1L)
@@ -541,10 +551,10 @@ class TrackRecorder(
                     }
                     microphoneDetector.startMonitoring()
                 }, {
-                    Vg.a_2.a.c("Error during log recording stopped event: $it")
+                    Timber.e("Error during log recording stopped event: $it")
                 })
             }
-            .K { sd.b_2.g() }
+            .K { Completable.complete() }
 
     private fun logRecordingStopped(track: Track, microphoneData: MicrophoneData) {
         val event = if (track.isVideo) AnalyticsEvent2.STOPPED_RECORDING_VIDEO_FILE else AnalyticsEvent2.STOPPED_RECORDING_AUDIO_FILE
@@ -589,7 +599,7 @@ class TrackRecorder(
             val facingDirection = hardwareInfoManager.getLensFacing()
             tracksDao.setUsedInputOutput(trackId, inputDevice, outputDevice, serialNumber, facingDirection)
         } catch (e: Exception) {
-            Vg.a_2.a.e(e, "Failed to update used recording devices for track $trackId")
+            Timber.e(e, "Failed to update used recording devices for track $trackId")
         }
     }
 
@@ -602,36 +612,36 @@ class TrackRecorder(
             .b(getBitmapCompletable(takePictureAction))
             .z(
                 { stateSubject.c(RecordingState.Recording) },
-                { Vg.a_2.a.c("Error when observing countdown $it") }
+                { Timber.e("Error when observing countdown $it") }
             )
     }
 
-    private fun getBitmapCompletable(takePictureAction: (() -> Bitmap)?): sd.b_2 =
-        sd.b_2.q {
+    private fun getBitmapCompletable(takePictureAction: (() -> Bitmap)?): Completable =
+        Completable.q {
             picture = takePictureAction?.invoke()
         }.B(appRxSchedulers.io)
             .u(appRxSchedulers.main)
 
-    private fun createTrackMetadata(id: String): sd.b_2 =
+    private fun createTrackMetadata(id: String): Completable =
         tracksDao.observeTrackById(id)
             .c0()
             .o0(1L)
             .l0(appRxSchedulers.io)
-            .V { trackResult: Result<Track> -> trackResult.fold({ it }, { throw wd.a_2.a(it) }) }
+            .V { trackResult: Result<Track> -> trackResult.fold({ it }, { throw Exceptions.propagate(it) }) }
             .F { it.inputAudioPath != null }
             .G { track ->
                 metadataCreator.createMetadata(track.isVideo, track.directoryName, track.inputAudioPath, picture)
             }
             .K { metadataResult: Result<TrackMetadata> ->
                 metadataResult.fold({ trackMetadata ->
-                    sd.b_2.r {
+                    Completable.fromAction {
                         tracksDao.setThumbnailPath(id, trackMetadata.thumbnailPath)
                     }
                 }, {
-                    Vg.a_2.a.c("Error while creating metadata for track: $id: $it")
+                    Timber.e("Error while creating metadata for track: $id: $it")
                     // Metadata failure is rethrown rather than only logged, so saving fails and
                     // the track is rolled back.
-                    throw wd.a_2.a(it)
+                    throw Exceptions.propagate(it)
                 })
             }
             .u(appRxSchedulers.main)

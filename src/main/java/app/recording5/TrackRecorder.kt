@@ -1,15 +1,15 @@
 package app.recording5
 
 import android.graphics.Bitmap
-import sd.q_2
-import sd.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface TrackRecorder {
-    fun prepareRecording(config: TrackRecordConfig): w_2<String>
+    fun prepareRecording(config: TrackRecordConfig): Single<String>
     fun startRecording()
     val isRecording: Boolean
     val isPaused: Boolean
-    val state: q_2<RecordingState>
+    val state: Observable<RecordingState>
 
     fun stopRecording()
 

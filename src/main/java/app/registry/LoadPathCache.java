@@ -1,13 +1,14 @@
 package app.registry;
 
-import com.bumptech.glide.load.engine.i_2;
-import com.bumptech.glide.load.engine.q_2;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cache.CacheKey;
 import decode.DecodePool;
+import androidx.collection.ArrayMap;
 
 /**
  * Pairs lookups on a pooled key with inserts on fresh keys. Every access to cache holds its
@@ -16,12 +17,12 @@ import decode.DecodePool;
 public class LoadPathCache {
 
   // Stored in place of a null path so that a known miss can be told apart from an absent entry.
-  private static final q_2<?, ?, ?> EMPTY_PATH =
-      new q_2<Object, Object, Object>(Object.class, Object.class, Object.class,
-              Collections.singletonList(new i_2<>(Object.class, Object.class,
+  private static final LoadPath<?, ?, ?> EMPTY_PATH =
+      new LoadPath<Object, Object, Object>(Object.class, Object.class, Object.class,
+              Collections.singletonList(new DecodePath<>(Object.class, Object.class,
                       Object.class, Collections.emptyList(), new DecodePool<>(), null)), null);
 
-  private final androidx.collection.a_2<CacheKey, q_2<?, ?, ?>> cache = new androidx.collection.a_2<>();
+  private final ArrayMap<CacheKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
   /**
    * Holds at most one spare key. getAndSet hands it to a single caller, so a racing caller
    * allocates its own.
@@ -39,26 +40,26 @@ public class LoadPathCache {
     return key;
   }
 
-  public <Data, TResource, Transcode> q_2<Data, TResource, Transcode> get(
+  public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(
       Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
-    final q_2<Data, TResource, Transcode> result;
+    final LoadPath<Data, TResource, Transcode> result;
     // A null result means no entry. A stored miss comes back as EMPTY_PATH, which isEmptyPath
     // reports.
     final CacheKey key = obtainKey(dataClass, resourceClass, transcodeClass);
     synchronized (cache) {
-      result = (q_2<Data, TResource, Transcode>) cache.get(key);
+      result = (LoadPath<Data, TResource, Transcode>) cache.get(key);
     }
     // The key returns to the pool only after the lookup is done with it.
     keyRef.set(key);
     return result;
   }
 
-  public boolean isEmptyPath(q_2<?, ?, ?> path) {
+  public boolean isEmptyPath(LoadPath<?, ?, ?> path) {
     return EMPTY_PATH.equals(path);
   }
 
   public void put(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass,
-      q_2<?, ?, ?> path) {
+      LoadPath<?, ?, ?> path) {
     synchronized (cache) {
       // Uses a fresh key, because later lookups reinitialize the pooled key and would change it
       // under the stored entry.

@@ -8,6 +8,7 @@ import app.base.BaseViewModel
 import app.navigation2.Navigator
 import app.rx.AppRxSchedulers
 import com.zalsalin.sessions.rename.internal.RenameFailedDialogConfig
+import timber.log.Timber
 
 /**
  * setTrackDetails must run before saving, because trackId, oldTitle and oldTags start as empty
@@ -121,7 +122,7 @@ class RenameViewModel(
             .U({
                 this.frequentTagsData.p(it)
             }, {
-                Vg.a_2.a.c("Error when getting frequent tags: $it")
+                Timber.e("Error when getting frequent tags: $it")
                 // Load failures show the same dialog as failed saves and renames.
                 navigator.showAlertDialog(RenameFailedDialogConfig)
             })
@@ -146,7 +147,7 @@ class RenameViewModel(
             .z(
                 { onTagsSaved() },
                 {
-                    Vg.a_2.a.c("Error when saving tags: $it")
+                    Timber.e("Error when saving tags: $it")
                     navigator.showAlertDialog(RenameFailedDialogConfig)
                 }
             )
@@ -164,7 +165,7 @@ class RenameViewModel(
             .z(
                 { onRenamed() },
                 {
-                    Vg.a_2.a.c("Error when renaming track: $it")
+                    Timber.e("Error when renaming track: $it")
                     navigator.showAlertDialog(RenameFailedDialogConfig)
                 }
             )

@@ -1,13 +1,14 @@
 package app.rename
 
-import sd.b_2
-import sd.h_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+
 
 interface TrackRepository {
-    fun getFrequentTags(): h_2<List<String>>
+    fun getFrequentTags(): Flowable<List<String>>
     /**
      * newTag holds the whole comma-separated tag string, not a single tag.
      */
-    fun setTags(trackId: String, newTag: String): b_2
-    fun renameTrack(trackId: String, newTitle: String): b_2
+    fun setTags(trackId: String, newTag: String): Completable
+    fun renameTrack(trackId: String, newTitle: String): Completable
 }

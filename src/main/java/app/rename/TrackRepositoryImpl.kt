@@ -2,8 +2,8 @@ package app.rename
 
 import app.tracks.TrackRepository as TrackActionsRepository
 import player.PlayerNotificationManager
-import sd.b_2
-import sd.h_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 /**
  * Adapts the tracks repository to the rename interface and also updates the player notification on
@@ -14,7 +14,7 @@ class TrackRepositoryImpl(
     private val ap3PlayerNotificationManager: PlayerNotificationManager
 ) : TrackRepository {
 
-    override fun renameTrack(trackId: String, newTitle: String): b_2 {
+    override fun renameTrack(trackId: String, newTitle: String): Completable {
         return trackActions.renameTrack(trackId, newTitle)
             .k { updateNotificationTitle(newTitle) }
     }
@@ -22,11 +22,11 @@ class TrackRepositoryImpl(
     /**
      * Tag updates and reads leave the notification untouched.
      */
-    override fun setTags(trackId: String, newTag: String): b_2 {
+    override fun setTags(trackId: String, newTag: String): Completable {
         return trackActions.updateTags(trackId, newTag)
     }
 
-    override fun getFrequentTags(): h_2<List<String>> {
+    override fun getFrequentTags(): Flowable<List<String>> {
         return trackActions.getAllTagNames()
     }
 

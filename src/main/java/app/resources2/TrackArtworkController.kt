@@ -2,6 +2,7 @@ package app.resources2
 
 import android.graphics.Bitmap
 import app.share.model.ShareTarget
+import io.reactivex.Completable
 
 interface TrackArtworkController {
   var isArtworkEnabled: Boolean
@@ -14,5 +15,5 @@ interface TrackArtworkController {
     artworkBitmap: Bitmap,
     selectedArtworkId: String,
     showAddVideoPopup: () -> Unit
-  ): sd.b_2
+  ): Completable
 }

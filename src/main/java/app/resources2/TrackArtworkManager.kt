@@ -14,7 +14,10 @@ import app.track.thumbnail.TrackMetadataProvider
 import app.tracks.CacheCleaner
 import app.util.Result
 import app.util.fold
-import sd.w_2
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.exceptions.Exceptions
+import timber.log.Timber
 
 class TrackArtworkManager(
   private val configDao: ConfigPrefs,
@@ -41,19 +44,19 @@ class TrackArtworkManager(
         trackId: String,
         artworkId: String,
         showAddVideoPopup: () -> Unit
-    ): w_2<Track> = tracksDao.observeTrackById(trackId)
+    ): Single<Track> = tracksDao.observeTrackById(trackId)
         .a0(1)
         .Q()
-        .t { it.fold({ track -> track }, { thr -> throw wd.a_2.a(thr) }) }
+        .t { it.fold({ track -> track }, { thr -> throw Exceptions.propagate(thr) }) }
         .m { track ->
             // check if artwork is already set
             if (track.inputArtworkPath != null && track.inputArtworkPath == artworkId) {
                 // Choosing the same artwork again is an error rather than a no-op, so nothing is
                 // exported again.
-                w_2.j(Exception("Track already has this artwork set."))
+                Single.error(Exception("Track already has this artwork set."))
 
             } else {
-                w_2.s(track)
+                Single.just(track)
             }
         }.m { track ->
             val isArtworkAlreadySet = track.inputArtworkPath != null
@@ -75,25 +78,25 @@ class TrackArtworkManager(
                     if (!isArtworkAlreadySet) {
                         // Restores the no-artwork state but still yields a failure, so the fold
                         // below throws.
-                        w_2.d<Result<Track>> { e ->
+                        Single.d<Result<Track>> { e ->
                             updateTrackArtworkState(isVideo = false, track, trackId, artworkId)
                             e.onSuccess(Result.failure(Exception("Adding artwork failed")))
                         }.z(rxSchedulers.io)
                     } else {
                         // A track that already had artwork keeps the new fields, and the original
                         // error is passed on.
-                        w_2.s(Result.failure(it))
+                        Single.just(Result.failure(it))
                     }
 
                 }
         }
         .h { cacheCleaner.clearCache() }
-        .t { it.fold( { t -> t }, { thr -> throw wd.a_2.a(thr) }) }
+        .t { it.fold( { t -> t }, { thr -> throw Exceptions.propagate(thr) }) }
         .m { track ->
             tracksDao.observeTrackById(track.trackId)
                 .a0(1)
                 .Q()
-                .t { it.fold({ it }, { throw wd.a_2.a(it) }) }
+                .t { it.fold({ it }, { throw Exceptions.propagate(it) }) }
         }
 
   private fun updateTrackArtworkState(
@@ -108,7 +111,7 @@ class TrackArtworkManager(
           // inputAudioPath must be non-null here or this throws; the video path is derived from
           // the input audio file.
           val resultFile = filesManager.getInputFile(track.trackId, track.inputAudioPath!!)
-          val videoPath = ie.g_2.i(resultFile)
+          val videoPath = resultFile.nameWithoutExtension
           val inputVideoPath =
               filesManager.compressedTrackFilename(videoPath, isVideo = true, isOriginal = false, inputFile = true)
           tracksDao.setInputVideoPath(trackId, inputVideoPath)
@@ -126,7 +129,7 @@ class TrackArtworkManager(
     artworkBitmap: Bitmap,
     selectedArtworkId: String,
     showAddVideoPopup: () -> Unit
-  ): sd.b_2 {
+  ): Completable {
 
       // Metadata is built only after the artwork export succeeds. A metadata failure throws
       // without undoing the artwork and video fields already stored.
@@ -138,7 +141,7 @@ class TrackArtworkManager(
                 .r()
         }
 
-    private fun createArtworkMetadata(track: Track, bitmap: Bitmap): w_2<Pair<Track, Result<TrackMetadata>>> {
+    private fun createArtworkMetadata(track: Track, bitmap: Bitmap): Single<Pair<Track, Result<TrackMetadata>>> {
         return metadataCreator.createMetadata(
             useCache = true, trackId = track.trackId,
             trackName = track.inputAudioPath, bitmap = bitmap,
@@ -152,7 +155,7 @@ class TrackArtworkManager(
     private fun saveTrackMetadata(
         trackId: String,
         trackAndtrackMetadataResultPair: Pair<Track, Result<TrackMetadata>>
-    ): w_2<Track> {
+    ): Single<Track> {
 
         trackAndtrackMetadataResultPair.second.fold(
             {
@@ -161,10 +164,10 @@ class TrackArtworkManager(
             },
             {
                 // Logged, then rethrown so the returned completion fails.
-                Vg.a_2.a.c("Error while creating metadata for track: $trackId: $it")
-                throw wd.a_2.a(it)
+                Timber.e("Error while creating metadata for track: $trackId: $it")
+                throw Exceptions.propagate(it)
             }
         )
-        return w_2.s(trackAndtrackMetadataResultPair.first)
+        return Single.just(trackAndtrackMetadataResultPair.first)
       }
 }

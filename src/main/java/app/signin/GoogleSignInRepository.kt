@@ -13,7 +13,9 @@ import com.zalsalin.dolbyon.youtube.NetworkUnavailable
 import com.zalsalin.dolbyon.youtube.UserCanceledSigningIn
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
-import sd.w_2
+import io.reactivex.Single
+import io.reactivex.Completable
+import timber.log.Timber
 
 class GoogleSignInRepository(private val dao: YouTubePreferences,
                              private val appRxSchedulers: AppRxSchedulers,
@@ -31,8 +33,8 @@ class GoogleSignInRepository(private val dao: YouTubePreferences,
         return signInProvider.client2.signInIntent
     }
 
-    override fun handleResult(data: ActivityResult): sd.b_2 {
-        return w_2
+    override fun handleResult(data: ActivityResult): Completable {
+        return Single
             .p {
                 var idToken: String? = null
                 var serverAuthCode: String? = null
@@ -85,11 +87,11 @@ class GoogleSignInRepository(private val dao: YouTubePreferences,
         // error is reported.
         signInProvider.client2.signOut().run {
             addOnSuccessListener {
-                Vg.a_2.a.i("Successful signing out from YouTube")
+                Timber.i("Successful signing out from YouTube")
                 dao.clear()
             }
             addOnFailureListener {
-                Vg.a_2.a.e(it, "Error while signing out from YouTube")
+                Timber.e(it, "Error while signing out from YouTube")
                 CrashlyticsLogger.recordException(it)
             }
         }

@@ -2,25 +2,25 @@ package app.soundcloud
 
 import app.soundcloud.export.ExportResult
 import app.soundcloud.share.ShareEvent
-import sd.b_2
-import sd.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
- * isLoggedIn answers directly; every other member returns q_2 or b_2.
+ * isLoggedIn answers directly; every other member returns Observable or Completable.
  */
 interface SharingRepository {
 
-    fun observeToken() : q_2<String>
+    fun observeToken() : Observable<String>
 
-    fun observeAccount() : q_2<ExportResult>
+    fun observeAccount() : Observable<ExportResult>
 
-    fun exportTrack(trackId: String) : b_2
+    fun exportTrack(trackId: String) : Completable
 
-    fun observeTrack(trackId: String) : q_2<ShareEvent>
+    fun observeTrack(trackId: String) : Observable<ShareEvent>
 
-    fun authorize(authorizationCode: String) : b_2
+    fun authorize(authorizationCode: String) : Completable
 
-    fun logout() : b_2
+    fun logout() : Completable
 
     fun isLoggedIn(): Boolean
 

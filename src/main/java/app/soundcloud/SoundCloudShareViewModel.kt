@@ -24,8 +24,9 @@ import com.zalsalin.sessions.sharing.soundcloud.internal.SoundCloudUploadSuccess
 import com.zalsalin.sessions.sharing.soundcloud.model.ShareProgress
 import com.zalsalin.sessions.sharing.soundcloud.model.ShareResult
 import event.Event
-import sd.b_2
-import vd.c_2
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 /**
  * View model for sharing a track to SoundCloud. Each state change goes to `state` as a new Event.
@@ -70,7 +71,7 @@ class SoundCloudShareViewModel(
      * Only LoggedOutResult or ErrorResult end the flow, and other account states are ignored. A
      * failing account stream is handled the same way as a logout.
      */
-    private fun createShareResultSubscription(): c_2 {
+    private fun createShareResultSubscription(): Disposable {
         return repository.observeAccount()
             .h0(
                 { state ->
@@ -83,7 +84,7 @@ class SoundCloudShareViewModel(
                     }
                 },
                 { throwable ->
-                    Vg.a_2.a.d(throwable)
+                    Timber.e(throwable)
                     postState(AuthenticationFinished(false))
                     exitOrCancel()
                     analyticsManager.logEvent(AnalyticsEvent.SOUND_CLOUD_SHARING_FAILED)
@@ -93,7 +94,7 @@ class SoundCloudShareViewModel(
 
     private fun onError(error: Throwable) {
         exitOrCancel()
-        Vg.a_2.a.e(error, "Error when sharing track to SoundCloud")
+        Timber.e(error, "Error when sharing track to SoundCloud")
         // Errors the mapper does not classify are split by connectivity. Offline at the moment of
         // failure gives the network dialog, otherwise the generic upload error.
         val config: AlertDialogConfig = when (networkErrorMapper.toResult(error)) {
@@ -161,13 +162,13 @@ class SoundCloudShareViewModel(
     }
 
     // On an authorization error, authorizes again with the next token; other errors are passed on
-    private fun startExportOnAuthError(error: Throwable): b_2 {
+    private fun startExportOnAuthError(error: Throwable): Completable {
         // Only Unauthorized starts authorization again. The account observer is registered first,
         // so a logout or account error during that step also ends the flow.
         return if (networkErrorMapper.toResult(error) is NetworkResult.Unauthorized) {
             disposables.b(createShareResultSubscription())
 
-            b_2.i {
+            Completable.i {
                 repository.observeToken()
                     .o0(1)
                     .K { token -> repository.authorize(token) }
@@ -176,11 +177,11 @@ class SoundCloudShareViewModel(
         } else {
             // Other errors fail with the same Throwable, so onError still receives the original
             // error.
-            b_2.p(error)
+            Completable.error(error)
         }
     }
 
-    private fun subscribeExportProgress(): c_2 {
+    private fun subscribeExportProgress(): Disposable {
         return repository.observeToken()
             .o0(1)
             .K { token -> repository.authorize(token) }
@@ -190,7 +191,7 @@ class SoundCloudShareViewModel(
                 // AuthenticationFinished and logs no failed event.
                 exitOrCancel()
             }, { error ->
-                Vg.a_2.a.d(error)
+                Timber.e(error)
                 postState(AuthenticationFinished(false))
                 exitOrCancel()
                 analyticsManager.logEvent(AnalyticsEvent.SOUND_CLOUD_SHARING_FAILED)
@@ -276,7 +277,7 @@ class SoundCloudShareViewModel(
                         .z(
                             { navigator.openSearch() },
                             { error ->
-                                Vg.a_2.a.c(
+                                Timber.e(
                                     "Error when trying to cancel exporting of track $trackId: $error"
                                 )
                             }

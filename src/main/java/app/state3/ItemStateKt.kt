@@ -1,8 +1,8 @@
 package app.state3
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleOwner
 
-import Eg.a_2
+import org.koin.core.scope.Scope
 
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -11,14 +11,14 @@ import kotlin.reflect.KProperty
  * Every member throws NullPointerException, so any read through this delegate or either helper
  * fails.
  */
-class ItemStateKt<T> : ReadOnlyProperty<p_2, a_2> {
-    override fun getValue(thisRef: p_2, property: KProperty<*>): a_2 { throw NullPointerException() }
+class ItemStateKt<T> : ReadOnlyProperty<LifecycleOwner, Scope> {
+    override fun getValue(thisRef: LifecycleOwner, property: KProperty<*>): Scope { throw NullPointerException() }
 
     companion object {
         @JvmStatic
         fun clearItemState(itemState: ItemStateKt<*>) { throw NullPointerException() }
 
         @JvmStatic
-        fun createItemState(itemState: ItemStateKt<*>): a_2 { throw NullPointerException() }
+        fun createItemState(itemState: ItemStateKt<*>): Scope { throw NullPointerException() }
     }
 }

@@ -1,8 +1,8 @@
 package app.state3
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleOwner
 
-import Eg.a_2
+import org.koin.core.scope.Scope
 
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -10,11 +10,11 @@ import kotlin.reflect.KProperty
 /**
  * Every member throws NullPointerException, so reading this delegate always fails.
  */
-class ItemStateMapperKt : ReadOnlyProperty<p_2, a_2> {
-    override fun getValue(thisRef: p_2, property: KProperty<*>): a_2 { throw NullPointerException() }
+class ItemStateMapperKt : ReadOnlyProperty<LifecycleOwner, Scope> {
+    override fun getValue(thisRef: LifecycleOwner, property: KProperty<*>): Scope { throw NullPointerException() }
 
     companion object {
         @JvmStatic
-        fun toItemState(mapper: ItemStateMapperKt): a_2 { throw NullPointerException() }
+        fun toItemState(mapper: ItemStateMapperKt): Scope { throw NullPointerException() }
     }
 }

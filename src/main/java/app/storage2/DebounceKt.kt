@@ -1,11 +1,11 @@
 package app.storage2
 
 import java.util.concurrent.TimeUnit
-import sd.h_2
-import sd.v_2
+import io.reactivex.Flowable
+import io.reactivex.Scheduler
 
 /**
  * Waits debounceMillis, 20 by default, timed on debounceScheduler.
  */
-fun <T> h_2<T>.debounce2(debounceScheduler: v_2, debounceMillis: Long = 20): h_2<T> =
+fun <T> Flowable<T>.debounce2(debounceScheduler: Scheduler, debounceMillis: Long = 20): Flowable<T> =
     this.L().i(debounceMillis, TimeUnit.MILLISECONDS, debounceScheduler)

@@ -1,18 +1,18 @@
 package app.storage2
 
-import Ud.b_2
+import io.reactivex.subjects.PublishSubject
 import android.database.sqlite.SQLiteBlobTooBigException
 import android.database.sqlite.SQLiteException
-import sd.q_2
+import io.reactivex.Observable
 
 object StorageEvents {
-    private val clearRequests = b_2.w0<Unit>()
+    private val clearRequests = PublishSubject.create<Unit>()
 
     fun requestClear() {
         clearRequests.d(Unit)
     }
 
-    fun observeClear(): q_2<Unit> {
+    fun observeClear(): Observable<Unit> {
         return clearRequests.R()
     }
 

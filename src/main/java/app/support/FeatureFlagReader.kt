@@ -1,8 +1,8 @@
 package app.support
 
-import Jf.i_2
-import Of.f_2
+import kotlinx.coroutines.flow.Flow
 import app.track.dao.ConfigPrefs
+import kotlinx.coroutines.rx2.asFlow
 
 class FeatureFlagReader(
     private val configDao: ConfigPrefs,
@@ -10,5 +10,5 @@ class FeatureFlagReader(
     /**
      * The Unit input is ignored; the result depends only on the lossless audio setting.
      */
-    suspend fun readFlag(input: Unit): i_2<Boolean> = f_2.b(configDao.observeLosslessAudioEnabled())
+    suspend fun readFlag(input: Unit): Flow<Boolean> = configDao.observeLosslessAudioEnabled().asFlow()
 }

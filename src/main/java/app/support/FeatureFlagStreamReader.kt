@@ -1,15 +1,15 @@
 package app.support
 
-import Jf.i_2
-import Jf.k_2
-import Of.f_2
+import kotlinx.coroutines.flow.Flow
 import app.track.dao.ConfigPrefs
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.rx2.asFlow
 
 class FeatureFlagStreamReader(
     private val configDao: ConfigPrefs,
 ) {
     /**
-     * Noise reduction setting, wrapped by f_2.b and then passed through k_2.n.
+     * Noise reduction setting, turned into a Flow by asFlow and then passed through distinctUntilChanged.
      */
-    suspend fun readFlag(input: Unit): i_2<Boolean> = k_2.n(f_2.b(configDao.observeNoiseReductionEnabled()))
+    suspend fun readFlag(input: Unit): Flow<Boolean> = configDao.observeNoiseReductionEnabled().asFlow().distinctUntilChanged()
 }

@@ -5,9 +5,9 @@ import app.analytics.UriBuilder
 import app.fragment.StringResources
 import app.storage3.TrackStorage
 import app.system.AppInfoProvider
-import app.typeutil.q_2
 import com.zalsalin.sessions.settings.settings.mainsettings.domain.model.SupportDetailsModel
 import java.util.Locale
+import com.squareup.moshi.Moshi
 
 class SupportEmailBuilder(
     private val appInfoProvider: AppInfoProvider,
@@ -33,11 +33,11 @@ class SupportEmailBuilder(
             )
         // Serialize the diagnostic details to JSON
         val bodyText =
-            q_2
-                .a_2()
-                .b()
-                .c(SupportDetailsModel::class.java)
-                .i(model)
+            Moshi
+                .Builder()
+                .build()
+                .adapter(SupportDetailsModel::class.java)
+                .toJson(model)
         // The JSON goes into one dolbyon_data parameter; the !! throws if serialization returned
         // null.
         return uriBuilder.build(

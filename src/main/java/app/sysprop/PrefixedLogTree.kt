@@ -1,8 +1,9 @@
 package app.sysprop
 
 import app.util.CrashlyticsLogger
+import timber.log.Timber
 
-class PrefixedLogTree : Vg.a_2.b_2() {
+class PrefixedLogTree : Timber.DebugTree() {
     override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
         // The throwable is not forwarded; only the formatted text reaches the logger.
         CrashlyticsLogger.logMessage(formatMessage(priority, tag, message))

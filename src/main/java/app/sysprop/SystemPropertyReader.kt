@@ -2,6 +2,7 @@ package app.sysprop
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import timber.log.Timber
 
 object SystemPropertyReader {
     /**
@@ -18,9 +19,9 @@ object SystemPropertyReader {
                 .start()
             reader = BufferedReader(InputStreamReader(process.inputStream))
             value = reader.readLine() ?: ""
-            Vg.a_2.a.i("Read System Property: $propName=$value")
+            Timber.i("Read System Property: $propName=$value")
         } catch (ex: Exception) {
-            Vg.a_2.a.c("Failed to read System Property: $propName Error: $ex")
+            Timber.e("Failed to read System Property: $propName Error: $ex")
         } finally {
             // The reader is closed before the process is destroyed, on success and failure alike.
             reader?.close()

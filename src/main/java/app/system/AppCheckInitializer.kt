@@ -10,6 +10,7 @@ import app.analytics3.AnalyticsUserProperty
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.h_2
 import java.net.UnknownHostException
+import timber.log.Timber
 
 /**
  * On initialize, requests an App Check token, records the outcome in analytics and then makes sure
@@ -36,7 +37,7 @@ class AppCheckInitializer(
     // ── Callbacks ────────────────────────────────────────
 
     private fun dispatchTokenSuccess(result: c_2) {
-        Vg.a_2.a.a(
+        Timber.d(
             "App Check token received",
         )
         analyticsManager.logEvent(AnalyticsEvent.ID_TOKEN_FETCH_SUCCEEDED)
@@ -51,7 +52,7 @@ class AppCheckInitializer(
     }
 
     private fun governErrorHandling(error: Exception) {
-        Vg.a_2.a.e(
+        Timber.e(
             error,
             "App Check Failed to get token %s",
             error.message,
@@ -80,14 +81,14 @@ class AppCheckInitializer(
         // Without a uid the analytics user id is left unchanged.
         if (uid != null) {
             analyticsManager.setUserId(uid)
-            Vg.a_2.a.a(
+            Timber.d(
                 "Signed in anonymously and set userId: $uid",
             )
         }
     }
 
     private fun onSignInFailure(exception: Exception) {
-        Vg.a_2.a.e(
+        Timber.e(
             exception,
             "Failed to sign in anonymously: " +
                 exception.message,

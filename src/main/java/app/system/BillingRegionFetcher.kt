@@ -1,17 +1,18 @@
 package app.system
 
 import android.content.Context
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.e_2
-import Z1.b_2
-import Z1.f_2
-import Z1.i_2
-import Z1.j_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingConfig
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.GetBillingConfigParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import timber.log.Timber
 
 /**
  * Each fetchRegion call opens a billing connection, asks for the billing country and disconnects
@@ -19,25 +20,25 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class BillingRegionFetcher(private val context: Context) {
 
-    private var billingClient: a_2? = null
+    private var billingClient: BillingClient? = null
 
     // ── Entry ────────────────────────────────────────────
 
     suspend fun fetchRegion(): String? =
         suspendCancellableCoroutine { continuation ->
-            val client = a_2.c(context)
+            val client = BillingClient.newBuilder(context)
                 .c(NoOpPurchasesListener)
-                .b(e_2.c().b().a())
+                .b(PendingPurchasesParams.newBuilder().b().a())
                 .a()
             // Kept in a field so disconnect() can close it from the callbacks and on cancellation.
             billingClient = client
-            client.d(object : b_2 {
-                override fun a(result: d_2) {
+            client.d(object : BillingClientStateListener {
+                override fun a(result: BillingResult) {
                     // Response code 0 means success
                     if (result.c() == 0) {
                         startRegionQuery(continuation)
                     } else {
-                        Vg.a_2.a.c(
+                        Timber.e(
                             "Billing setup failed %s",
                             result.a(),
                         )
@@ -52,7 +53,7 @@ class BillingRegionFetcher(private val context: Context) {
                 }
 
                 override fun b() {
-                    Vg.a_2.a.a("Billing service disconnected")
+                    Timber.d("Billing service disconnected")
                     disconnect()
                     if (continuation.isActive) {
                         continuation.resume(null)
@@ -71,7 +72,7 @@ class BillingRegionFetcher(private val context: Context) {
     private fun startRegionQuery(
         continuation: CancellableContinuation<String?>,
     ) {
-        val regionParams = f_2.a().a()
+        val regionParams = GetBillingConfigParams.newBuilder().a()
         billingClient?.b(regionParams) { result, geoInfo ->
             onRegionResult(continuation, result, geoInfo)
         }
@@ -79,13 +80,13 @@ class BillingRegionFetcher(private val context: Context) {
 
     private fun onRegionResult(
         continuation: CancellableContinuation<String?>,
-        result: d_2,
-        geoInfo: c_2?,
+        result: BillingResult,
+        geoInfo: BillingConfig?,
     ) {
         if (result.c() == 0) {
             // A successful result can still carry no country, and then null is returned.
             val country = geoInfo?.b()
-            Vg.a_2.a.a(
+            Timber.d(
                 "User region: $country",
             )
             disconnect()
@@ -93,7 +94,7 @@ class BillingRegionFetcher(private val context: Context) {
                 continuation.resume(country)
             }
         } else {
-            Vg.a_2.a.c(
+            Timber.e(
                 "Failed to get billing config: " +
                     result.a(),
             )
@@ -114,11 +115,11 @@ class BillingRegionFetcher(private val context: Context) {
 
     // ── Listener ─────────────────────────────────────────
 
-    private object NoOpPurchasesListener : j_2 {
+    private object NoOpPurchasesListener : PurchasesUpdatedListener {
         /**
          * Only the region lookup is done here, so purchase updates are ignored.
          */
-        override fun a(r: d_2, p: List<i_2>?) {
+        override fun a(r: BillingResult, p: List<Purchase>?) {
             // No-op
         }
     }

@@ -1,6 +1,6 @@
 package app.system
 
-import com.google.common.util.concurrent.o_2
+import com.google.common.util.concurrent.ListenableFuture
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Suspends until the future completes, then returns its value or rethrows its failure.
  */
-suspend fun <T> awaitFuture(future: o_2<T>): T =
+suspend fun <T> awaitFuture(future: ListenableFuture<T>): T =
     suspendCancellableCoroutine { continuation ->
         future.a(
             {

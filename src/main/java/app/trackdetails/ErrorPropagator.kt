@@ -2,7 +2,7 @@ package app.trackdetails
 
 import app.audio.model.Track
 import app.state.UploadStatus
-import wd.a_2
+import io.reactivex.exceptions.Exceptions
 
 internal object ErrorPropagator : (Throwable) -> Track {
 
@@ -10,7 +10,7 @@ internal object ErrorPropagator : (Throwable) -> Track {
      * The incoming throwable is dropped, so every failure throws the same error.
      */
     override fun invoke(throwable: Throwable): Track {
-        throw a_2.a(UploadStatus.UploadComplete)
+        throw Exceptions.propagate(UploadStatus.UploadComplete)
     }
 
 }

@@ -6,9 +6,9 @@ import app.audio.model.Track
 import app.audio.model.TrackTweaks
 import app.util.Result
 import player.PlayerStatus
-import sd.Completable
-import sd.Observable
-import sd.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /** Controls playback of tracks in a player view. */
 interface PlaybackController {
@@ -35,7 +35,7 @@ interface PlaybackController {
      *
      * @return observable
      */
-    fun observeIsPlaying(): sd.Observable<Boolean>
+    fun observeIsPlaying(): Observable<Boolean>
 
     /**
      * Returns an observable which emits the player status.

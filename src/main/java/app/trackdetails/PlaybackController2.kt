@@ -11,12 +11,12 @@ import app.track.dao.ConfigPrefs
 import app.track.dao.TooltipPrefs
 import app.tracks.TrackRepository
 import app.util.Result
-import Vg.a_2
+import timber.log.Timber
 import player.ArtemisPlayer
 import player.PlayerStatus
-import sd.b_2
-import sd.h_2
-import sd.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 /**
  * Player calls go to ArtemisPlayer, the rest to preference flags. Most boolean queries read a flag
@@ -46,11 +46,11 @@ internal class PlaybackController2(
         tooltipConfigDao.isSoundToolsBeaconAnimationPresented = true
     }
 
-    override fun observeState(): q_2<PlayerStatus> {
+    override fun observeState(): Observable<PlayerStatus> {
         return artemisPlayer.progressChanges()
     }
 
-    override fun observePosition(): h_2<Int> {
+    override fun observePosition(): Flowable<Int> {
         return tracksDao.trackCount
     }
 
@@ -74,7 +74,7 @@ internal class PlaybackController2(
 
     override fun setEndPosition(endPositionUs: Long) {
         // Only the logged value goes through nanosToMillis. The player receives the raw value.
-        a_2.a("Setting end trim on player: " + endPositionUs.nanosToMillis())
+        Timber.a("Setting end trim on player: " + endPositionUs.nanosToMillis())
         artemisPlayer.setEndPosition(endPositionUs)
     }
 
@@ -87,13 +87,13 @@ internal class PlaybackController2(
         tweaks.tweak
             ?.toLayoutConfig()
             ?.let {
-                a_2.a("Applying tweak on player: $it")
+                Timber.a("Applying tweak on player: $it")
                 artemisPlayer.applyTweak(it)
             }
     }
 
     override fun setStartPosition(startPositionUs: Long) {
-        a_2.a("Setting start trim on player: " + startPositionUs.nanosToMillis())
+        Timber.a("Setting start trim on player: " + startPositionUs.nanosToMillis())
         artemisPlayer.setStartPosition(startPositionUs)
     }
 
@@ -106,12 +106,12 @@ internal class PlaybackController2(
         tooltipConfigDao.isBulkExportTooltipPresented = true
     }
 
-    override fun playTrack(trackId: String): b_2 {
+    override fun playTrack(trackId: String): Completable {
         return trackActions.deleteTrack(trackId)
     }
 
-    override fun setFavorite(trackId: String, isFavorite: Boolean): b_2 {
-        return b_2.r {
+    override fun setFavorite(trackId: String, isFavorite: Boolean): Completable {
+        return Completable.fromAction {
             tracksDao.setFavorite(trackId, isFavorite)
         }
     }
@@ -131,15 +131,15 @@ internal class PlaybackController2(
     override fun playTrackWithTweaks(
         trackId: String,
         tweaks: TrackTweaks
-    ): b_2 {
+    ): Completable {
         // An error result makes TrackResultMapper throw, so nothing is saved.
         return tracksDao.observeTrackById(trackId)
             .a0(1)
             .Q()
             .t(TrackResultMapper)
             .n { track ->
-                b_2.r {
-                    a_2.a("Saving tweak: ${tweaks.tweak} and trim: ${tweaks.trimRange}")
+                Completable.fromAction {
+                    Timber.a("Saving tweak: ${tweaks.tweak} and trim: ${tweaks.trimRange}")
                     // copy keeps every other field of the stored track and replaces only
                     // trackTweaks.
                     tracksDao.saveTrack(track.copy(trackTweaks = tweaks))
@@ -152,7 +152,7 @@ internal class PlaybackController2(
         return !tooltipConfigDao.isAddFinalTouchTooltipPresented()
     }
 
-    override fun observeTrackResult(trackId: String): h_2<Result<Track>> {
+    override fun observeTrackResult(trackId: String): Flowable<Result<Track>> {
         return tracksDao.observeTrackById(trackId)
     }
 
@@ -186,7 +186,7 @@ internal class PlaybackController2(
         return !tooltipConfigDao.isSignatureSoundTooltipPresented()
     }
 
-    override fun observeIsPlaying(): q_2<Boolean> {
+    override fun observeIsPlaying(): Observable<Boolean> {
         return artemisPlayer.playingChanges()
     }
 

@@ -8,10 +8,10 @@ import com.google.firebase.storage.D_2
 import com.google.firebase.storage.c_2
 import com.google.firebase.storage.h_2
 import java.util.concurrent.TimeUnit
-import sd.q_2
-import sd.r_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import app.resources.BucketResources
-import Vg.a_2
+import timber.log.Timber
 
 class CloudUploader(private val context: Context) {
     private lateinit var auth: FirebaseAuth
@@ -23,11 +23,11 @@ class CloudUploader(private val context: Context) {
     fun cancelUpload() {
         uploadTask?.let { task ->
             if (task.v()) {
-                a_2.a.a("Canceled Uploading to Firebase.")
+                Timber.d("Canceled Uploading to Firebase.")
             } else {
-                a_2.a.c("Error when trying to cancel uploading to Firebase.")
+                Timber.e("Error when trying to cancel uploading to Firebase.")
             }
-        } ?: a_2.a.c("Can't cancel uploading to Firebase. Upload has not been started.")
+        } ?: Timber.e("Can't cancel uploading to Firebase. Upload has not been started.")
     }
 
     fun uploadTrack(
@@ -35,7 +35,7 @@ class CloudUploader(private val context: Context) {
         trackTitle: String,
         trackDate: String,
         email: String
-    ): q_2<Double> {
+    ): Observable<Double> {
         // Each call builds a fresh lookup and gives all three timeouts the same 30 s (30 000 ms).
         val storage = c_2.g(context.getString(BucketResources.bucketName))
         storage.n(timeoutMillis)
@@ -51,42 +51,42 @@ class CloudUploader(private val context: Context) {
         }
     }
 
-    private fun resolveUserId(): q_2<String> {
+    private fun resolveUserId(): Observable<String> {
         return FirebaseAuth.getInstance().let { instance ->
             auth = instance
 
             // A non-null id is emitted directly; a null anywhere in the chain falls back to
             // anonymous sign-in.
             auth.c()?.b0()?.let { userId ->
-                q_2.U(userId)
+                Observable.just(userId)
             } ?: signInAnonymously()
         }
     }
 
-    private fun signInAnonymously(): q_2<String> {
-        return q_2.q { emitter ->
+    private fun signInAnonymously(): Observable<String> {
+        return Observable.create { emitter ->
             attachSignInListener(emitter)
         }
     }
 
-    private fun uploadFile(uploadUri: Uri, uploadReference: h_2): q_2<Double> {
-        return q_2.q { emitter ->
+    private fun uploadFile(uploadUri: Uri, uploadReference: h_2): Observable<Double> {
+        return Observable.create { emitter ->
             startUploadTask(uploadReference, uploadUri, emitter)
         }
     }
 
-    private fun attachSignInListener(emitter: r_2<String>) {
+    private fun attachSignInListener(emitter: ObservableEmitter<String>) {
         auth.i().addOnCompleteListener { task ->
             handleSignInResult(emitter, task)
         }
     }
 
     private fun handleSignInResult(
-        emitter: r_2<String>,
+        emitter: ObservableEmitter<String>,
         task: Task<*>
     ) {
         if (task.isSuccessful) {
-            a_2.a.a("User signed in anonymously successfully.")
+            Timber.d("User signed in anonymously successfully.")
             if (!emitter.f()) {
                 val userId = auth.c()?.b0()
                 // Throws if no id is available even after a successful sign-in.
@@ -95,7 +95,7 @@ class CloudUploader(private val context: Context) {
             }
         } else {
             val exception = task.exception
-            a_2.a.c("Signing in anonymously failed with error: $exception")
+            Timber.e("Signing in anonymously failed with error: $exception")
             if (!emitter.f()) {
                 // A failed task is expected to carry an exception; a null one throws here.
                 emitter.onError(exception!!)
@@ -106,7 +106,7 @@ class CloudUploader(private val context: Context) {
     private fun startUploadTask(
         uploadReference: h_2,
         uploadUri: Uri,
-        emitter: r_2<Double>
+        emitter: ObservableEmitter<Double>
     ) {
         val task = uploadReference.k(uploadUri)
         task.addOnFailureListener { exception ->
@@ -130,12 +130,12 @@ class CloudUploader(private val context: Context) {
         uploadTask = task
     }
 
-    private fun handleUploadError(emitter: r_2<Double>, exception: Exception) {
+    private fun handleUploadError(emitter: ObservableEmitter<Double>, exception: Exception) {
         if (!emitter.f()) {
             emitter.onError(exception)
         }
         // Logged whether or not the error was forwarded.
-        a_2.a.c("Uploading to ExampleCo failed with error: $exception")
+        Timber.e("Uploading to ExampleCo failed with error: $exception")
     }
 
     companion object {

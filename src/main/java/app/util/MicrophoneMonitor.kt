@@ -5,14 +5,14 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.media.AudioRecordingConfiguration
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.system.AppInfoProvider
 
 class MicrophoneMonitor(
     private val audioManager: AudioManager,
     private val appInfoProvider: AppInfoProvider
 ) {
-    private val deviceLiveData = x_2<MicrophoneData>()
+    private val deviceLiveData = MutableLiveData<MicrophoneData>()
     
     private val recordingCallback = object : AudioManager.AudioRecordingCallback() {
         override fun onRecordingConfigChanged(configs: List<AudioRecordingConfiguration>?) {

@@ -9,6 +9,7 @@ import android.content.Intent
 import app.fragment.DrawableRes
 import app.fragment.StringResources
 import app.media2.FeatureSupport
+import androidx.core.app.NotificationCompat
 
 class NotificationHelper(
     private val context: Context,
@@ -74,7 +75,7 @@ class NotificationHelper(
         
         // Posts on the recording channel, so createChannels must have created it first wherever
         // channels are required.
-        return z.n_2.e_2(context, RECORDING_CHANNEL_ID)
+        return NotificationCompat.Builder(context, RECORDING_CHANNEL_ID)
             .x(0)
             .B(DrawableRes.notification_icon)
             .C(null)

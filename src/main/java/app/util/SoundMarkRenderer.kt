@@ -12,6 +12,8 @@ import androidx.core.graphics.drawable.toBitmap
 import app.fragment.DrawableRes
 import java.io.File
 import java.io.FileOutputStream
+import androidx.appcompat.content.res.AppCompatResources
+import timber.log.Timber
 
 object SoundMarkRenderer {
     
@@ -37,7 +39,7 @@ object SoundMarkRenderer {
     // Keeps only the parts of the bitmap covered by the mask drawable.
     private fun common(context: Context, skeletalDrawable: Int, bitmap: Bitmap): Bitmap {
         // A missing drawable throws here; callers catch it and still return the output path.
-        val drawable = h.a_2.b(context, skeletalDrawable)!!
+        val drawable = AppCompatResources.getDrawable(context, skeletalDrawable)!!
         // The mask is rendered at the source size so the two bitmaps line up pixel for pixel.
         val skeletal = drawable.toBitmap(bitmap.width, bitmap.height)
         val matrix = Matrix()
@@ -73,7 +75,7 @@ object SoundMarkRenderer {
                 composite.compress(Bitmap.CompressFormat.PNG, 85, fos)
             }
         } catch (couldNotCreateImage: Exception) {
-            Vg.a_2.c("Error when generating SoundMark: $couldNotCreateImage")
+            Timber.e("Error when generating SoundMark: $couldNotCreateImage")
         }
         
         // The path is returned even when generation failed, so the file may be missing, empty or
@@ -90,7 +92,7 @@ object SoundMarkRenderer {
                 composite.compress(Bitmap.CompressFormat.PNG, 85, fos)
             }
         } catch (couldNotCreateImage: Exception) {
-            Vg.a_2.c("Error when generating SoundMark: $couldNotCreateImage")
+            Timber.e("Error when generating SoundMark: $couldNotCreateImage")
         }
         
         return out.absolutePath

@@ -4,20 +4,27 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.androidx.viewmodel.resolveInstance
 
 /**
  * Resolves a ViewModel from the scope,
  * kept in the store of the given [owner]
  */
-fun <T : ViewModel> Eg.a_2.resolveViewModel(
-    qualifier: Cg.a_2? = null,
-    owner: () -> pg.a_2,
+fun <T : ViewModel> Scope.resolveViewModel(
+    qualifier: Qualifier? = null,
+    owner: () -> ViewModelOwner,
     clazz: KClass<T>,
     state: (() -> Bundle?)? = null,
-    parameters: (() -> Bg.a_2)? = null,
+    parameters: (() -> ParametersHolder)? = null,
 ): T = resolveViewModelParams(
     owner().let { lookup ->
-        pg.b_2(
+        ViewModelParameter(
             clazz, qualifier, state, parameters,
             lookup.b(), lookup.a()
         )
@@ -28,14 +35,12 @@ fun <T : ViewModel> Eg.a_2.resolveViewModel(
  * The first argument of ViewModelProvider is its ViewModelStore, so the instance lives as long as
  * the store from viewModelParameters.f().
  */
-fun <T : ViewModel> Eg.a_2.resolveViewModelParams(viewModelParameters: pg.b_2<T>): T =
-    pg.c_2.b(
-        ViewModelProvider(
-            viewModelParameters.f(),
-            pg.c_2.a(
-                this,
-                viewModelParameters
-            )
-        ),
+fun <T : ViewModel> Scope.resolveViewModelParams(viewModelParameters: ViewModelParameter<T>): T =
+    ViewModelProvider(
+        viewModelParameters.f(),
+        pickFactory(
+            viewModelParameters
+        )
+    ).resolveInstance(
         viewModelParameters
     )

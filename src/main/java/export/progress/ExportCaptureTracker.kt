@@ -1,6 +1,6 @@
 package export.progress
 
-import Ec.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import android.net.Uri
 import app.recording3.CustomError
 import app.recording3.RawCaptureDataExportConfig
@@ -8,16 +8,17 @@ import app.recording3.RecorderError
 import app.recording3.RecordingListener
 import app.state.DebugExportState
 import java.util.concurrent.atomic.AtomicBoolean
-import sd.q_2
+import io.reactivex.Observable
+import timber.log.Timber
 
 /**
  * Tracks one raw-capture export. It reports progress, then either a success Uri or a failure. When
  * cancelled, it signals completion instead.
  */
 internal class ExportCaptureTracker : RecordingListener {
-    private val progressSubject: c_2<Float> = c_2.w0()
-    private val completionSubject: c_2<Unit> = c_2.w0()
-    private val resultSubject: c_2<Result<Uri>> = c_2.w0()
+    private val progressSubject: PublishRelay<Float> = PublishRelay.create()
+    private val completionSubject: PublishRelay<Unit> = PublishRelay.create()
+    private val resultSubject: PublishRelay<Result<Uri>> = PublishRelay.create()
     /**
      * Kept in an AtomicBoolean so a cancel() made on another thread is visible to the callbacks.
      */
@@ -52,13 +53,13 @@ internal class ExportCaptureTracker : RecordingListener {
         cancelled.set(true)
     }
 
-    val completion: q_2<Unit>
+    val completion: Observable<Unit>
         get() = completionSubject
 
-    val result: q_2<Result<Uri>>
+    val result: Observable<Result<Uri>>
         get() = resultSubject
 
-    val progress: q_2<Float>
+    val progress: Observable<Float>
         get() = progressSubject
 
     /**
@@ -67,7 +68,7 @@ internal class ExportCaptureTracker : RecordingListener {
      */
     private fun finish(exportConfig: RawCaptureDataExportConfig?, error: RecorderError?) {
         if (cancelled.get()) {
-            Vg.a_2.a.a("Exporting canceled")
+            Timber.d("Exporting canceled")
             completionSubject.c(Unit)
             return
         }

@@ -2,10 +2,11 @@ package share.progress2
 
 import Jf.Flow
 import Jf.emptyFlow
-import Jf.k_2
 import Of.asFlow
 import app.export2.TrackExportersManager
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.conflate
 
 class ObserveExportProgressUseCase(
     private val trackExportersManager: TrackExportersManager
@@ -41,12 +42,10 @@ class ObserveExportProgressUseCase(
             }
         } ?: return emptyFlow()
 
-        return k_2.n(
-            k_2.l(
-                job.progress()
-                    .sample(50, TimeUnit.MILLISECONDS)
-                    .asFlow()
-            )
-        )
+        return job.progress()
+            .sample(50, TimeUnit.MILLISECONDS)
+            .asFlow()
+            .conflate()
+            .distinctUntilChanged()
     }
 }

@@ -5,10 +5,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.subjects.PublishSubject
 
 class PermissionsMonitor(private val context: Context) {
 
-    private val permissionStates: Ud.b_2<RecordingPermissionsState> = Ud.b_2.create()
+    private val permissionStates: PublishSubject<RecordingPermissionsState> = PublishSubject.create()
 
     /**
      * Checked live on every call, so a grant changed in system settings shows up on the next

@@ -1,6 +1,6 @@
 package youtube.signin
 
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResult
 import app.resources.SignInLauncher
 import kotlinx.coroutines.rx2.await
 
@@ -11,6 +11,6 @@ class HandleYouTubeSignInResultUseCase(
      * Errors from handling or awaiting the sign-in result come back as a failed Result instead of
      * being thrown.
      */
-    suspend operator fun invoke(input: a_2?): Result<Unit> =
+    suspend operator fun invoke(input: ActivityResult?): Result<Unit> =
         runCatching { youtubeLoginManager.handleResult(input).await() }
 }

@@ -1,10 +1,10 @@
 package app.cache.key;
 
-import c2.e_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements e_2 {
+public final class EmptySignature implements Key {
     private static final EmptySignature INSTANCE = new EmptySignature();
     private EmptySignature() {
     }

@@ -1,23 +1,24 @@
 package app.cache.key;
 
-import c2.e_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import y2.j_2;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements e_2 {
+
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object object) {
-        this.object = j_2.d(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
     public void a(MessageDigest messageDigest) {
         // The digest uses toString() while equals and hashCode use the object itself, so the
         // wrapped type must keep them consistent or equal keys may digest differently.
-        messageDigest.update(this.object.toString().getBytes(e_2.a));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.camera.core
 
-import Ud.b_2
+import io.reactivex.subjects.PublishSubject
 import app.logging.Logger
-import sd.q_2
+import io.reactivex.Observable
 
 /**
  * Both ends of camera error reporting: onError takes errors in, getErrors hands them to
  * subscribers.
  */
 class CameraErrorHandler : CameraErrorSource, CameraErrorListener {
-    private val subject = b_2.w0<CameraException>()
+    private val subject = PublishSubject.create<CameraException>()
 
     /**
      * In-use and disabled share one message, and neither the code nor the reason is logged.
@@ -34,7 +34,7 @@ class CameraErrorHandler : CameraErrorSource, CameraErrorListener {
         }
     }
 
-    override fun getErrors(): q_2<CameraException> {
+    override fun getErrors(): Observable<CameraException> {
         return subject.R()
     }
 

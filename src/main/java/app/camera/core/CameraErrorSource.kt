@@ -1,10 +1,11 @@
 package app.camera.core
 
-import sd.q_2
+import io.reactivex.Observable
+
 
 interface CameraErrorSource {
     /**
      * In CameraErrorHandler, emits every error passed to onError.
      */
-    fun getErrors(): q_2<CameraException>
+    fun getErrors(): Observable<CameraException>
 }

@@ -1,6 +1,7 @@
 package app.database.migrations
 
-import H1.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 
 /**
  * One schema step from startVersion to endVersion, applied by migrate().
@@ -9,5 +10,5 @@ abstract class Migration(
     val startVersion: Int,
     val endVersion: Int
 ) {
-    abstract fun migrate(db: g_2)
+    abstract fun migrate(db: SupportSQLiteDatabase)
 }

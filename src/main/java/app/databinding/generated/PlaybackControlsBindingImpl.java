@@ -20,6 +20,10 @@ import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the playback controls layout to a LivestreamNoiseReductionViewModel. Four click callbacks
@@ -140,11 +144,11 @@ public class PlaybackControlsBindingImpl extends PlaybackControlsBinding impleme
             case 0 :
                 // Slot 0 holds only the state flow registered in executeBindings, which is what
                 // makes this cast hold.
-                return onChangePlaybackState((Jf.I_2<NoiseReductionViewState>) object, fieldId);
+                return onChangePlaybackState((StateFlow<NoiseReductionViewState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePlaybackState(Jf.I_2<NoiseReductionViewState> PlaybackState, int fieldId) {
+    private boolean onChangePlaybackState(StateFlow<NoiseReductionViewState> PlaybackState, int fieldId) {
         // Only a whole-value change marks the state dirty. Other field ids are ignored and report
         // no change.
         if (fieldId == BindingIds.all) {
@@ -208,7 +212,7 @@ public class PlaybackControlsBindingImpl extends PlaybackControlsBinding impleme
         String viewModelBoolean2StringFullscreenExitFullscreenFullscreen = null;
         long viewModelNoiseReductionViewStateTrackDurationUs = 0L;
         int viewModelNoiseReductionViewStateProgressInPromils = 0;
-        Jf.I_2<NoiseReductionViewState> PlaybackState = null;
+        StateFlow<NoiseReductionViewState> PlaybackState = null;
         float viewModelProgressInSeconds = 0;
         boolean viewModelIsFullscreen = false;
         NoiseReductionViewState ViewModelT = null;
@@ -249,9 +253,9 @@ public class PlaybackControlsBindingImpl extends PlaybackControlsBinding impleme
             else {
                     dirtyFlags |= 0x80L;
             }
-            fullscreenButtonDrawable = h.a_2.b(this.fullscreenButton.getContext(), ((viewModelIsFullscreen) ? (DesignDrawables.exitFullscreen) : (DesignDrawables.enterFullscreen)));
+            fullscreenButtonDrawable = AppCompatResources.getDrawable(this.fullscreenButton.getContext(), ((viewModelIsFullscreen) ? (DesignDrawables.exitFullscreen) : (DesignDrawables.enterFullscreen)));
             viewModelBoolean2StringFullscreenExitFullscreenFullscreen = ((viewModelIsFullscreen) ? (this.fullscreenButton.getResources().getString(StringRes.exitFullscreen)) : (this.fullscreenButton.getResources().getString(StringRes.enterFullscreen)));
-            playPauseButtonDrawable = h.a_2.b(this.playPauseButton.getContext(), ((viewModelBoolean2) ? (DrawableIds.pause) : (DrawableIds.play)));
+            playPauseButtonDrawable = AppCompatResources.getDrawable(this.playPauseButton.getContext(), ((viewModelBoolean2) ? (DrawableIds.pause) : (DrawableIds.play)));
         }
 
         // Click listeners and inset margins are applied only on a full rebind. A state change
@@ -266,9 +270,9 @@ public class PlaybackControlsBindingImpl extends PlaybackControlsBinding impleme
         if ((dirtyFlags & 0x7L) != 0) {
             ViewUtils.setTrackPosition(this.positionText, viewModelProgressInSeconds);
             ViewUtils.setTrackDuration(this.durationText, viewModelNoiseReductionViewStateTrackDurationUs);
-            V.c_2.a(this.fullscreenButton, fullscreenButtonDrawable);
-            V.c_2.a(this.playPauseButton, playPauseButtonDrawable);
-            V.e_2.a(this.seekBar, viewModelNoiseReductionViewStateProgressInPromils);
+            ImageViewBindingAdapter.setImageDrawable(this.fullscreenButton, fullscreenButtonDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.playPauseButton, playPauseButtonDrawable);
+            SeekBarBindingAdapter.setProgress(this.seekBar, viewModelNoiseReductionViewStateProgressInPromils);
             // The content description follows the same flag as the fullscreen icon, so both flip
             // together.
             if (getBuildSdkInt() >= 4) {

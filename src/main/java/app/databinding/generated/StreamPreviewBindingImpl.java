@@ -22,6 +22,8 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the stream preview layout to a LivestreamRecordViewModel. Six click callbacks route taps
@@ -157,13 +159,13 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
             case 0 :
                 // Slot 0 is registered in executeBindings and slot 1 by setContainedBinding. Other
                 // slots report no change.
-                return onChangeState((Jf.I_2<LivestreamRecordViewState>) object, fieldId);
+                return onChangeState((StateFlow<LivestreamRecordViewState>) object, fieldId);
             case 1 :
                 return onChangeCountersBinding((app.databinding.generated.LiveStreamCountersBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeState(Jf.I_2<LivestreamRecordViewState> State, int fieldId) {
+    private boolean onChangeState(StateFlow<LivestreamRecordViewState> State, int fieldId) {
         // Only whole-value changes count, and other field ids are ignored.
         if (fieldId == BindingIds.all) {
             synchronized(this) {
@@ -230,7 +232,7 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
                 if (viewModel != null) {
                     // The morphing button state is read at tap time. If the flow or its value is
                     // null, nothing is sent.
-                    Jf.I_2<LivestreamRecordViewState> State = viewModel.getState();
+                    StateFlow<LivestreamRecordViewState> State = viewModel.getState();
                     if (State != null) {
                         LivestreamRecordViewState ViewModelTValue = State.getValue();
                         if (ViewModelTValue != null) {
@@ -265,7 +267,7 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
         boolean viewModelBooleanFalse8 = false;
         AvatarSource viewModelT1GetAvatarState = null;
         LiveStreamCounters viewModelT1GetNormeVikCountersModel = null;
-        Jf.I_2<LivestreamRecordViewState> State = null;
+        StateFlow<LivestreamRecordViewState> State = null;
 
         // 0xd is 0x1 | 0x4 | 0x8: state changed, view model set or full rebind. For example,
         // dirtyFlags 0x2 gives 0x2 & 0xd = 0, so the state is not read.
@@ -329,7 +331,7 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
             countersInclude.setViewModel(viewModelT1GetNormeVikCountersModel);
             ViewExtensionsKt.setVisible(this.countersInclude.getRoot(), viewModelBooleanFalse2);
             ViewExtensionsKt.setVisibleAnimated(this.thumbnail, viewModelBooleanFalse, 0L);
-            V.f_2.b(this.footerText, viewModelTimerValue);
+            TextViewBindingAdapter.setText(this.footerText, viewModelTimerValue);
             ViewExtensionsKt.setVisibleAnimated(this.footerText, viewModelBooleanFalse5, 0L);
         }
         // The include's pass runs on every pass here, so counters changes are applied even when no

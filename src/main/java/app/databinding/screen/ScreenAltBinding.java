@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import app.rename.ScreenViewIds;
 import adapters.ViewBindingAdapters;
 
 public class ScreenAltBinding extends ScreenBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Bit flags: 1 showCover, 2 soundMarkPath, 4 tagsValid, 8 hasTitle, 16 detailsScreen, 32
@@ -45,11 +45,11 @@ public class ScreenAltBinding extends ScreenBinding {
         sViewsWithIds.put(ScreenViewIds.rootLayout, 14);
     }
 
-    public ScreenAltBinding(e_2 bindingComponent, View view) {
+    public ScreenAltBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 15, sIncludes, sViewsWithIds));
     }
 
-    private ScreenAltBinding(e_2 bindingComponent, View view, Object[] objArr) {
+    private ScreenAltBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // This layout has no spacerStart, spacerEnd or sizeSpaceBottom, so those fields stay null.
         super(bindingComponent, view, 5, (BlurLayout) objArr[0], (EditText) objArr[5], null, null,
                 (PercentSizeSpace) objArr[11],

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import app.rename.ScreenViewIds;
 import adapters.ViewBindingAdapters;
 
 public class ScreenPlainBinding extends ScreenBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Bit flags: 1 showCover, 2 soundMarkPath, 4 tagsValid, 8 hasTitle, 16 detailsScreen, 32
@@ -46,11 +46,11 @@ public class ScreenPlainBinding extends ScreenBinding {
         sViewsWithIds.put(ScreenViewIds.rootLayout, 14);
     }
 
-    public ScreenPlainBinding(e_2 bindingComponent, View view) {
+    public ScreenPlainBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 15, sIncludes, sViewsWithIds));
     }
 
-    private ScreenPlainBinding(e_2 bindingComponent, View view, Object[] objArr) {
+    private ScreenPlainBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // This layout has no sizeSpaceEnd, sizeSpaceInner or sizeSpaceOuter, so those fields stay
         // null.
         super(bindingComponent, view, 5, (BlurLayout) objArr[0], (EditText) objArr[5], (Space) objArr[12],

@@ -8,9 +8,9 @@ import app.track.GeneratedTrackConfig
 import app.track.GeneratedTrackFactory
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ExampleTrackPrefs
-import Lg.j_2
-import Vg.a_2
-import sd.b_2
+import org.threeten.bp.LocalDateTime
+import timber.log.Timber
+import io.reactivex.Completable
 
 /**
  * Inserts each listed demo track that the prefs report as available, then records its id with
@@ -22,9 +22,9 @@ class ExampleTracksLoader(
     private val exampleTracksConfigDao: ExampleTrackPrefs,
 ) {
 
-    fun generateExampleTracks(): b_2 =
-        b_2.r {
-            a_2.a.a("Generating example content tracks started")
+    fun generateExampleTracks(): Completable =
+        Completable.fromAction {
+            Timber.d("Generating example content tracks started")
 
             for (demoTrack in arrayOf(
                 DemoTrack.FUTURE_JAMES_JAMMY,
@@ -47,9 +47,9 @@ class ExampleTracksLoader(
                     tracksDao.insertTrack(track)
                     exampleTracksConfigDao.addExampleTrack(trackId)
 
-                    a_2.a.a("Adding example track: $trackId")
+                    Timber.d("Adding example track: $trackId")
                 } else {
-                    a_2.a.a("Skipping example track: $trackId")
+                    Timber.d("Skipping example track: $trackId")
                 }
             }
         }
@@ -63,7 +63,7 @@ class ExampleTracksLoader(
     private fun buildExampleTrack(exampleTrack: DemoTrack) = ExampleTrackConfig(
         generatedTrackConfig = GeneratedTrackConfig(
             title = exampleTrack.title,
-            creationDate = j_2.O(),
+            creationDate = LocalDateTime.now(),
             filePath = exampleTrack.audioPath,
             null,
             null,

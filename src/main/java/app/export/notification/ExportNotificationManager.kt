@@ -11,9 +11,12 @@ import app.export.ExportProgressConfig
 import app.export.ExportState
 import app.ui.R
 import com.zalsalin.ap3.share.progress.bulkexport.receiver.CancelExportReceiver
-import z.n_2.e_2
+import androidx.core.app.NotificationCompat
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 
-class ExportNotificationManager(context: Context): vg.a_2 {
+class ExportNotificationManager(context: Context): KoinComponent {
 
     private val context = context
 
@@ -28,12 +31,12 @@ class ExportNotificationManager(context: Context): vg.a_2 {
      * Both builders are lateinit. startNotifications must run before updateProgress or
      * showExportResult, or they throw UninitializedPropertyAccessException.
      */
-    private lateinit var finishedNotificationBuilder: e_2
-    private lateinit var progressNotificationBuilder: e_2
-    private val exportCoordinator: ExportCoordinator by lazy(Jg.a_2.a.b()) {
+    private lateinit var finishedNotificationBuilder: NotificationCompat.Builder
+    private lateinit var progressNotificationBuilder: NotificationCompat.Builder
+    private val exportCoordinator: ExportCoordinator by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Resolved from the component's own scope if it has one, else from the root scope
-        val component: vg.a_2 = this
-        (if (component is vg.b_2) component.a() else component.i().h().d())
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.a() else component.i().h().d())
             .g<ExportCoordinator>(ExportCoordinator::class, null, null)
     }
 
@@ -58,7 +61,7 @@ class ExportNotificationManager(context: Context): vg.a_2 {
      * Builds and returns the builder for the finished export notification.
      * Does NOT show it.
      */
-    private fun  buildFinishedNotification(config: ExportProgressConfig): e_2 {
+    private fun  buildFinishedNotification(config: ExportProgressConfig): NotificationCompat.Builder {
         // getLaunchIntentForPackage can return null. The notification is then posted without a tap
         // action.
         val iff = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
@@ -76,7 +79,7 @@ class ExportNotificationManager(context: Context): vg.a_2 {
 
         // Title and text are left empty here. showExportResult fills them in once the counts are
         // known.
-        finishedNotificationBuilder = e_2(context, CHANNEL_EXPORT_COMPLETED)
+        finishedNotificationBuilder = NotificationCompat.Builder(context, CHANNEL_EXPORT_COMPLETED)
             .f(true)
             .m("")
             .l("")
@@ -108,7 +111,7 @@ class ExportNotificationManager(context: Context): vg.a_2 {
      * Builds and returns the builder for the ongoing export progress notification.
      * Does NOT show it.
      */
-    private fun buildProgressNotification(config: ExportProgressConfig): e_2 {
+    private fun buildProgressNotification(config: ExportProgressConfig): NotificationCompat.Builder {
         val iff =
             context.packageManager.getLaunchIntentForPackage(context.packageName)
                 ?.apply {
@@ -129,7 +132,7 @@ class ExportNotificationManager(context: Context): vg.a_2 {
         // The builder is kept in a field and reused by updateProgress. Options set here, such as
         // the Cancel All action, carry over to every later update.
         progressNotificationBuilder =
-            e_2(context, CHANNEL_EXPORT_PROGRESS)
+            NotificationCompat.Builder(context, CHANNEL_EXPORT_PROGRESS)
                 .B(R.drawable.ic_qr_code)
                 .a(
                     CommonR.drawable.ic_cancel,
@@ -189,7 +192,7 @@ class ExportNotificationManager(context: Context): vg.a_2 {
         val percent = ((completed.toFloat() / total.toFloat()) * 100f).toInt()
 
         // Reuses the last progress notification if there is one
-        val notification = lastNotification ?: e_2(context, CHANNEL_EXPORT_PROGRESS)
+        val notification = lastNotification ?: NotificationCompat.Builder(context, CHANNEL_EXPORT_PROGRESS)
             .m("Exporting your Tracks")
             .l("Completed ${completed}/${total}")
             .B(R.drawable.ic_qr_code)
@@ -211,7 +214,7 @@ class ExportNotificationManager(context: Context): vg.a_2 {
      *
      * Builds but doesn't show them.
      */
-    fun startNotifications(config: ExportProgressConfig):e_2{
+    fun startNotifications(config: ExportProgressConfig):NotificationCompat.Builder{
         // Build progress notification
         this.progressNotificationBuilder =buildProgressNotification(config)
         // Pre-build completion notification

@@ -10,7 +10,7 @@ import app.util.blue
 import app.util.green
 import app.util.red
 import app.visualizer.gl.GlErrorChecker
-import Vg.a_2
+import timber.log.Timber
 
 // Implementation of the OpenGL ES 2.0 shader wrapper class.
 class ShaderProgram(private val context: Context) {
@@ -35,26 +35,26 @@ class ShaderProgram(private val context: Context) {
         val vertexCode = if (name == "AUDIO_METER") readShaderSource(ShaderResources.audioVertex)
         else readShaderSource(ShaderResources.noiseVertex)
         if (vertexCode == null) {
-            a_2.a.c("$name vertex shader does not exist.")
+            Timber.e("$name vertex shader does not exist.")
             return false
         }
 
         val vertexSuccess = compileShader(GLES20.GL_VERTEX_SHADER, vertexCode)
         if (!vertexSuccess) {
-            a_2.a.c("$name vertex shader compilation failed.")
+            Timber.e("$name vertex shader compilation failed.")
             return false
         }
 
         val fragmentCode = if (name == "AUDIO_METER") readShaderSource(ShaderResources.audioFragment)
             else readShaderSource(ShaderResources.noiseFragment)
         if (fragmentCode == null) {
-            a_2.a.c("$name fragment shader does not exist.")
+            Timber.e("$name fragment shader does not exist.")
             return false
         }
 
         val fragmentSuccess = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentCode)
         if (!fragmentSuccess) {
-            a_2.a.c("$name fragment shader compilation failed.")
+            Timber.e("$name fragment shader compilation failed.")
             return false
         }
 
@@ -67,7 +67,7 @@ class ShaderProgram(private val context: Context) {
 
         val linkSuccess = linkProgram(programId)
         if (!linkSuccess) {
-            a_2.a.c("Failed to link program: $programId")
+            Timber.e("Failed to link program: $programId")
             // Deletes both shaders and the program, leaving programId at 0.
             deleteShaders()
             return false
@@ -86,7 +86,7 @@ class ShaderProgram(private val context: Context) {
             fragmentShaderId = 0
         }
 
-        a_2.a.a("$shaderName shader loading finished")
+        Timber.d("$shaderName shader loading finished")
 
         return true
     }
@@ -104,7 +104,7 @@ class ShaderProgram(private val context: Context) {
             inputStream.read(result)
             String(result)
         } catch (e: Exception) {
-            a_2.a.e(e, "Can't read shader code from raw folder.")
+            Timber.e(e, "Can't read shader code from raw folder.")
             return null
         }
     }
@@ -128,7 +128,7 @@ class ShaderProgram(private val context: Context) {
 
             val error = getShaderError(shaderId)
             if (error != null) {
-                a_2.a.c("Shader error: $error")
+                Timber.e("Shader error: $error")
                 GLES20.glDeleteShader(shaderId)
             }
         }
@@ -195,7 +195,7 @@ class ShaderProgram(private val context: Context) {
                 GLES20.glUniform4f(location, redInterval, greenInterval, blueInterval, alphaInterval)
             }
             is PointF -> GLES20.glUniform2f(location, value.x, value.y)
-            else -> a_2.a.c("Unknown uniform type. $value")
+            else -> Timber.e("Unknown uniform type. $value")
         }
 
         GlErrorChecker.checkGlError("set_uniform_${name}_${shaderName}_shader")
@@ -219,7 +219,7 @@ class ShaderProgram(private val context: Context) {
             if (uniformLocation != -1) {
                 uniformLocations[name] = uniformLocation
             } else {
-                a_2.a.i("Location for $name uniform in $shaderName shader is -1")
+                Timber.i("Location for $name uniform in $shaderName shader is -1")
             }
 
             return uniformLocation

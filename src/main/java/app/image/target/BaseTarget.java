@@ -2,16 +2,19 @@ package app.image.target;
 
 import android.graphics.drawable.Drawable;
 
-import app.image.target.c_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
-import y2.k_2;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.request.Request;
+
+
 
 /**
  * Lifecycle callbacks default to no-ops, and the size is fixed at construction.
  */
 public abstract class BaseTarget<T> implements Target<T> {
     private final int height;
-    private u2.c_2 request;
+    private Request request;
     private final int width;
 
     @Override
@@ -40,7 +43,7 @@ public abstract class BaseTarget<T> implements Target<T> {
     }
 
     public BaseTarget(int width, int height) {
-        if (k_2.r(width, height)) {
+        if (Util.isValidDimensions(width, height)) {
             this.width = width;
             this.height = height;
             return;
@@ -49,23 +52,23 @@ public abstract class BaseTarget<T> implements Target<T> {
     }
 
     @Override
-    public final void getSize(c_2 sizeReadyCallback) {
+    public final void getSize(SizeReadyCallback sizeReadyCallback) {
         // The size is reported at once from the constructor values, so removeCallback never has a
         // pending callback to drop.
         sizeReadyCallback.e(this.width, this.height);
     }
 
     @Override
-    public final void removeCallback(c_2 sizeReadyCallback) {
+    public final void removeCallback(SizeReadyCallback sizeReadyCallback) {
     }
 
     @Override
-    public final u2.c_2 getRequest() {
+    public final Request getRequest() {
         return this.request;
     }
 
     @Override
-    public final void setRequest(u2.c_2 request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 }

@@ -2,29 +2,33 @@ package app.image.target;
 
 import android.graphics.drawable.Drawable;
 
-import r2.i_2;
+import com.bumptech.glide.manager.LifecycleListener;
 
-import app.image.target.c_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
-import w2.b_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.Request;
 
-public interface Target<R> extends i_2 {
+
+
+
+public interface Target<R> extends LifecycleListener {
     void onLoadCleared(Drawable drawable);
 
     void onLoadFailed(Drawable drawable);
 
     void onLoadStarted(Drawable drawable);
 
-    void getSize(c_2 sizeReadyCallback);
+    void getSize(SizeReadyCallback sizeReadyCallback);
 
     /**
      * setRequest and getRequest let the target hold the request currently bound to it.
      */
-    void setRequest(u2.c_2 request);
+    void setRequest(Request request);
 
-    void removeCallback(c_2 sizeReadyCallback);
+    void removeCallback(SizeReadyCallback sizeReadyCallback);
 
-    void onResourceReady(R r, b_2<? super R> transition);
+    void onResourceReady(R r, Transition<? super R> transition);
 
-    u2.c_2 getRequest();
+    Request getRequest();
 }

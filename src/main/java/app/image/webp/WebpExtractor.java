@@ -1,10 +1,10 @@
 package app.image.webp;
 
-import N0.I_2;
-import N0.L_2;
-import N0.p_2;
-import N0.q_2;
-import N0.r_2;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
 
 import androidx.media3.datasource.AssetDataSource;
 import androidx.media3.datasource.ContentDataSource;
@@ -16,27 +16,28 @@ import androidx.media3.datasource.UdpDataSource;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 
-import r0.z_2;
+import androidx.media3.common.util.ParsableByteArray;
+
 
 /**
  * All reading goes to webpReader, which is set up for "image/webp". This class only adds the
  * header check in m().
  */
-public final class WebpExtractor implements p_2 {
+public final class WebpExtractor implements Extractor {
 
     /**
      * Four bytes matches the size of each header field compared in m().
      */
-    private final z_2 scratch = new z_2(4);
-    private final L_2 webpReader = new L_2(-1, -1, "image/webp");
+    private final ParsableByteArray scratch = new ParsableByteArray(4);
+    private final SingleSampleExtractor webpReader = new SingleSampleExtractor(-1, -1, "image/webp");
 
     @Override
-    public void g(r_2 extractorOutput) {
+    public void g(ExtractorOutput extractorOutput) {
         webpReader.g(extractorOutput);
     }
 
     @Override
-    public int f(q_2 extractorInput, I_2 positionHolder) throws AssetDataSource.AssetDataSourceException,
+    public int f(ExtractorInput extractorInput, PositionHolder positionHolder) throws AssetDataSource.AssetDataSourceException,
             ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
             HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException,
             UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
@@ -49,7 +50,7 @@ public final class WebpExtractor implements p_2 {
     }
 
     @Override
-    public boolean m(q_2 extractorInput) throws AssetDataSource.AssetDataSourceException,
+    public boolean m(ExtractorInput extractorInput) throws AssetDataSource.AssetDataSourceException,
             ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
             HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException,
             UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {

@@ -1,10 +1,10 @@
 package app.library.container
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchQueryObserver(
-    private val hasSearchQuery: x_2<Boolean>
+    private val hasSearchQuery: MutableLiveData<Boolean>
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         emitSearchQuery(value)

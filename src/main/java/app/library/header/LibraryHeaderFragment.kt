@@ -20,9 +20,13 @@ import app.ui.binding3.TooltipBinding
 import app.lifecycle.launchOnStartLifecycle
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-import L.Y_2
+import androidx.core.view.ViewCompat
 import app.filter.FilterState
 import app.view.setOnSafeClickListener
+import androidx.activity.result.contract.ActivityResultContracts
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.java.KoinJavaComponent
 
 class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>() {
 
@@ -30,7 +34,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
      * Registration has to happen while the fragment is being constructed, because the result API
      * rejects registering once the fragment is past CREATED.
      */
-    private val launcher = registerForActivityResult(f.e_2()) { onImportResult(it) }
+    private val launcher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { onImportResult(it) }
 
     private fun observeSideEffects() {
         // Import requests open the file picker
@@ -142,7 +146,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
             val location = IntArray(2)
             view.getLocationOnScreen(location)
 
-            val windowInsets = Y_2.F(view)?.e()
+            val windowInsets = ViewCompat.getRootWindowInsets(view)?.e()
             val insetsLeft = windowInsets?.b() ?: 0
 
             // This is the horizontal centre of the icon, less the left inset, which is 0 when none
@@ -221,10 +225,9 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
         val storeOwner = { parentFragment as ViewModelStoreOwner }
         // storeOwner is a lambda, so parentFragment is looked up only when the owner is requested,
         // not while the fragment is being constructed.
-        return sg.a_2.a(
-            Ig.a_2.a(),
+        return KoinJavaComponent.getKoin().getViewModel(
             null,
-            { pg.a_2.c.a(storeOwner()) },
+            { ViewModelOwner.from(storeOwner()) },
             LibraryViewModel::class,
             null
         ) as LibraryViewModel

@@ -1,11 +1,11 @@
 package app.livestream.profile
 
-import Jf.k_2
-import Of.f_2
 import app.track.dao.TwitchPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import livestream.profile.LivestreamPlatformProfile
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Observes Twitch login and avatar from storage and emits [LivestreamPlatformProfile].
@@ -14,7 +14,7 @@ class ObserveTwitchProfileDataUseCase(
     private val twitchDao: TwitchPreferences
 ) {
     suspend operator fun invoke(input: Unit): Flow<LivestreamPlatformProfile> {
-        return k_2.n(f_2.b(twitchDao.observeAvatarUrl()))
+        return twitchDao.observeAvatarUrl().asFlow().distinctUntilChanged()
             .map { avatar ->
                 LivestreamPlatformProfile(
                     accountId = twitchDao.getUserLogin(),

@@ -1,11 +1,11 @@
 package app.livestream.profile
 
-import Jf.k_2
-import Of.f_2
 import app.track.dao.YouTubePreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import livestream.profile.LivestreamPlatformProfile
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Observes YouTube email and avatar from storage and emits [LivestreamPlatformProfile].
@@ -14,7 +14,7 @@ class ObserveYoutubeProfileDataUseCase(
     private val youTubeDao: YouTubePreferences
 ) {
     suspend operator fun invoke(input: Unit): Flow<LivestreamPlatformProfile> {
-        return k_2.n(f_2.b(youTubeDao.observeAvatarUrl()))
+        return youTubeDao.observeAvatarUrl().asFlow().distinctUntilChanged()
             .map { avatar ->
                 LivestreamPlatformProfile(
                     accountId = youTubeDao.getUserEmail(),

@@ -1,6 +1,7 @@
 package app.livestream.state
 
-import Jf.i_2
+import kotlinx.coroutines.flow.Flow
+
 
 /**
  * Provides the current live stream [StreamState].
@@ -10,5 +11,5 @@ interface StateSource {
     /**
      * Typed with the sealed StreamState, so a when over its value needs no else branch.
      */
-    val state: i_2<StreamState>
+    val state: Flow<StreamState>
 }

@@ -9,7 +9,7 @@ import app.fragment.BindingFragment
 import app.insets.doOnApplyWindowInsets
 import app.insets.updateMargins
 import app.result.setParcelableResultListener
-import L.z0_2
+import androidx.core.view.WindowInsetsCompat
 import livestream.platforms.LivestreamPlatformsFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -36,7 +36,7 @@ class TwitchStreamSettingsFragment : BindingFragment<TwitchStreamSettingsViewMod
 
         // Left/top/right insets go to the toolbar, the side insets to the start and end spaces
         formContainer.doOnApplyWindowInsets { _, windowInsets ->
-            val insets = windowInsets.f(z0_2.l_2.a())
+            val insets = windowInsets.f(WindowInsetsCompat.Type.a())
             binding.twitchStreamSettingsToolbarView.updateMargins(insets.a, insets.b, insets.c)
             binding.twitchStreamSettingsStartSpace.updateMargins(insets.a)
             // Only the right margin is set here, by name.

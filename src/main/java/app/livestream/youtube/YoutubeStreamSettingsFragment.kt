@@ -1,7 +1,7 @@
 package app.livestream.youtube
 
-import L.a1_2
-import L.z0_2
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowInsetsCompat
 import android.content.ComponentCallbacks
 import android.os.Bundle
 import android.view.Gravity
@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
-import androidx.lifecycle.S_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.audio.model.PrivacyStatus
 import app.databinding.generated.YoutubeStreamSettingsBinding
 import app.extensions.getWindowInsetsController
@@ -27,19 +27,21 @@ import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
 import dialog.action.onResult
 import livestream.platforms.LivestreamPlatformsFragment
-import qg.a_2
 import kotlinx.coroutines.flow.filterIsInstance
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class YoutubeStreamSettingsFragment: BindingFragment<YoutubeStreamSettingsViewModel, YoutubeStreamSettingsBinding>() {
 
-    private val composeView: a1_2 by lazy {
+    private val composeView: WindowInsetsControllerCompat by lazy {
         getWindowInsetsController(binding.youtubeStreamSettingsContainer)
     }
 
     private fun applyWindowInsets() {
         binding.youtubeStreamSettingsContainer.doOnApplyWindowInsets { _, windowInsets ->
-            val insets = windowInsets.f(z0_2.l_2.a())
-            val contentInsets = windowInsets.f(z0_2.l_2.b())
+            val insets = windowInsets.f(WindowInsetsCompat.Type.a())
+            val contentInsets = windowInsets.f(WindowInsetsCompat.Type.b())
 
             binding.youtubeStreamSettingsToolbarView.updateMargins(insets.a, insets.b, insets.c)
 
@@ -136,10 +138,10 @@ class YoutubeStreamSettingsFragment: BindingFragment<YoutubeStreamSettingsViewMo
     override fun createViewModel(): YoutubeStreamSettingsViewModel {
         val callbacks: ComponentCallbacks = this
         // The owner is built from the fragment's view model store and, when present, its saved state registry.
-        return a_2.a(this, null, YoutubeStreamSettingsViewModel::class, {
-            // "as S_2" throws ClassCastException if the fragment is not one. "as?" passes null
+        return getViewModel(null, YoutubeStreamSettingsViewModel::class, {
+            // "as ViewModelStoreOwner" throws ClassCastException if the fragment is not one. "as?" passes null
             // instead.
-            pg.a_2.c.b(callbacks as S_2, callbacks as? G1.d_2)
+            ViewModelOwner.from(callbacks as ViewModelStoreOwner, callbacks as? SavedStateRegistryOwner)
         }, null) as YoutubeStreamSettingsViewModel
     }
 

@@ -1,14 +1,14 @@
 package app.notification.permission
 
-import Lg.c_2
-import Lg.j_2
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import app.track.dao.ConfigPrefs
-import sd.q_2
+import io.reactivex.Observable
 
 class NotificationPermissionChecker(private val context: Context, private val configDao: ConfigPrefs) {
 
@@ -28,9 +28,9 @@ class NotificationPermissionChecker(private val context: Context, private val co
      */
     fun shouldShow(): Boolean {
         val timeUntilLastShowPopupSeconds =
-            c_2.c(
+            Duration.between(
                 configDao.getLastNotificationPermissionRequest(),
-                j_2.O()
+                LocalDateTime.now()
             ).v() / 1000
         val isNotificationDialogShowFirstTime = !configDao.isNotificationDialogShown()
         val shouldRequestPermissionDaily = timeUntilLastShowPopupSeconds >= configDao.getMinimalTimeIntervalForNotificationPermission()
@@ -47,7 +47,7 @@ class NotificationPermissionChecker(private val context: Context, private val co
         return shouldAppDialogShown && shouldSystemDialogShown
     }
 
-    fun observeEnabled(): q_2<Boolean> {
+    fun observeEnabled(): Observable<Boolean> {
         return configDao
             .observeSystemNotificationPermissionPopup()
     }

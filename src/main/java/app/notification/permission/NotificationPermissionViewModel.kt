@@ -1,6 +1,6 @@
 package app.notification.permission
 
-import Lg.j_2
+import org.threeten.bp.LocalDateTime
 import app.mvi.MviConfig
 import app.mvi.MviViewModel
 import app.navigation2.Navigator
@@ -31,7 +31,7 @@ class NotificationPermissionViewModel(
      */
     fun markShown() {
         configDao.setNotificationDialogShown(true)
-        configDao.setLastNotificationPermissionRequest(j_2.O())
+        configDao.setLastNotificationPermissionRequest(LocalDateTime.now())
     }
 
 }

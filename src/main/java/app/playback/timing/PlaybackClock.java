@@ -1,26 +1,29 @@
 package app.playback.timing;
 
-import o0.L_2;
+import androidx.media3.common.PlaybackParameters;
 
-import r0.O_2;
-import r0.d_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Clock;
 
-import app.playback.timing.u_2;
+import androidx.media3.exoplayer.MediaClock;
+
+
+
 
 /**
  * The position advances with elapsed clock time only while started. When stopped, A() returns
  * positionUs unchanged.
  */
-public final class PlaybackClock implements u_2 {
+public final class PlaybackClock implements MediaClock {
     private boolean started;
-    private final d_2 clock;
-    private L_2 playbackParameters;
+    private final Clock clock;
+    private PlaybackParameters playbackParameters;
     private long positionUs;
     private long startTimeMs;
 
-    public PlaybackClock(d_2 clock) {
+    public PlaybackClock(Clock clock) {
         this.clock = clock;
-        this.playbackParameters = L_2.d;
+        this.playbackParameters = PlaybackParameters.DEFAULT;
     }
 
     @Override
@@ -30,12 +33,12 @@ public final class PlaybackClock implements u_2 {
             return positionUs;
         }
         long elapsedMs = this.clock.c() - this.startTimeMs;
-        L_2 playbackParameters = this.playbackParameters;
+        PlaybackParameters playbackParameters = this.playbackParameters;
         // At normal speed the elapsed time converts directly, otherwise the parameters scale it
         if (playbackParameters.a != 1.0f) {
             return positionUs + playbackParameters.b(elapsedMs);
         }
-        return positionUs + O_2.U0(elapsedMs);
+        return positionUs + Util.msToUs(elapsedMs);
     }
 
     public void setPositionUs(long positionUs) {
@@ -66,7 +69,7 @@ public final class PlaybackClock implements u_2 {
     }
 
     @Override
-    public void i(L_2 playbackParameters) {
+    public void i(PlaybackParameters playbackParameters) {
         if (this.started) {
             // Time already elapsed is banked at the old speed before the new parameters apply;
             // otherwise it would be rescaled after the fact.
@@ -76,7 +79,7 @@ public final class PlaybackClock implements u_2 {
     }
 
     @Override
-    public L_2 k() {
+    public PlaybackParameters k() {
         return this.playbackParameters;
     }
 }

@@ -1,7 +1,8 @@
 package app.playback.timing;
 
-import r0.O_2;
-import r0.a_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
+
 
 /**
  * Tolerances limit how far a seek may move from the requested position to reach a sync point. Both
@@ -19,8 +20,8 @@ public final class SeekParameters {
     public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
         // Both tolerances must be zero or more. The constants below use Long.MAX_VALUE for a side
         // with no limit.
-        a_2.a(toleranceBeforeUs >= 0);
-        a_2.a(toleranceAfterUs >= 0);
+        Assertions.checkArgument(toleranceBeforeUs >= 0);
+        Assertions.checkArgument(toleranceAfterUs >= 0);
         this.toleranceBeforeUs = toleranceBeforeUs;
         this.toleranceAfterUs = toleranceAfterUs;
     }
@@ -31,8 +32,8 @@ public final class SeekParameters {
         if (toleranceBefore == 0 && this.toleranceAfterUs == 0) {
             return positionUs;
         }
-        long minPositionUs = O_2.r1(positionUs, toleranceBefore, Long.MIN_VALUE);
-        long maxPositionUs = O_2.e(positionUs, this.toleranceAfterUs, Long.MAX_VALUE);
+        long minPositionUs = Util.subtractWithOverflowDefault(positionUs, toleranceBefore, Long.MIN_VALUE);
+        long maxPositionUs = Util.addWithOverflowDefault(positionUs, this.toleranceAfterUs, Long.MAX_VALUE);
         boolean secondInRange = true;
         // Both ends of the window are inclusive.
         boolean firstInRange = minPositionUs <= firstSyncUs && firstSyncUs <= maxPositionUs;

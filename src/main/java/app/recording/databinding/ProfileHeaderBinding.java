@@ -9,7 +9,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalsalin.module.design.widget.avatar.AvatarView;
@@ -159,11 +159,11 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
     }
 
     /**
-     * Delegates to the four-argument overload with the component from f_2.d().
+     * Delegates to the four-argument overload with the component from DataBindingUtil.getDefaultComponent().
      */
     public static ProfileHeaderBinding inflate(LayoutInflater inflater,
                                                ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalsalin.module.design.widget.avatar.AvatarView;
@@ -25,7 +25,7 @@ import app.ui.binding2.ViewUtils;
 
 public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements ClickHandler.Listener {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Slot numbers that the private constructor casts from bindings. Slots 1 to 7 are not listed
@@ -63,12 +63,12 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
      */
     private long mDirtyFlags = -1L;
 
-    public ProfileHeaderBindingImpl(e_2 bindingComponent, View root) {
+    public ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 is the size of the bindings array: the highest slot, 23, plus one.
         this(bindingComponent, root, D(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private ProfileHeaderBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Every slot from 1 to 23 is read exactly once. The ten nulls are spacing fields this
         // layout does not contain.
         super(bindingComponent, root, 0, (ImageView) bindings[12], (PercentSizeSpace) bindings[16],

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.Space;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView;
@@ -82,11 +82,11 @@ public abstract class RecordingBinding extends ViewDataBinding {
     }
 
     /**
-     * Delegates to the four-argument overload with the component from f_2.d().
+     * Delegates to the four-argument overload with the component from DataBindingUtil.getDefaultComponent().
      */
     public static RecordingBinding inflate(LayoutInflater inflater,
                                            ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

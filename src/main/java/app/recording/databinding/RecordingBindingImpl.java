@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView;
@@ -20,7 +20,7 @@ import app.container.MainContainerViewModel;
 
 public class RecordingBindingImpl extends RecordingBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps each view id to its slot in bindings. The private constructor casts by these slot
@@ -49,12 +49,12 @@ public class RecordingBindingImpl extends RecordingBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public RecordingBindingImpl(e_2 bindingComponent, View root) {
+    public RecordingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 is the size of the bindings array: the highest slot, 11, plus one.
         this(bindingComponent, root, D(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private RecordingBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private RecordingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes null for labelSpace, sideSpace, spaceFour and spaceFive, which this layout does
         // not contain.
         super(bindingComponent, root, 0, (PercentSizeSpace) bindings[2], (TooltipView) bindings[8], (TooltipView) bindings[9],

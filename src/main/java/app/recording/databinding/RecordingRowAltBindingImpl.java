@@ -1,8 +1,8 @@
 package app.recording.databinding;
 
-import Jf.I_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import V.f_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -104,10 +104,10 @@ public class RecordingRowAltBindingImpl extends RecordingRowBinding
         if (id != 0) {
             return false;
         }
-        return onSelectedChanged((I_2<NordeRixViewState>) obj, fieldId);
+        return onSelectedChanged((StateFlow<NordeRixViewState>) obj, fieldId);
     }
 
-    private boolean onSelectedChanged(I_2<NordeRixViewState> observable, int fieldId) {
+    private boolean onSelectedChanged(StateFlow<NordeRixViewState> observable, int fieldId) {
         if (fieldId == BR.state) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -165,7 +165,7 @@ public class RecordingRowAltBindingImpl extends RecordingRowBinding
 
         // Dirty bits: 1 = state flow changed, 2 = presenter set, 4 = full rebind
         if ((dirty & 7L) != 0L) {
-            I_2<NordeRixViewState> stateObs = presenter != null ? presenter.getState() : null;
+            StateFlow<NordeRixViewState> stateObs = presenter != null ? presenter.getState() : null;
             // Re-points the observation at the current presenter's flow, or drops it when the
             // presenter is null.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateObs);
@@ -193,7 +193,7 @@ public class RecordingRowAltBindingImpl extends RecordingRowBinding
         }
 
         if ((dirty & 7L) != 0L) {
-            f_2.b(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
             statusImage.setImageResource(statusRes);
             ViewExtensionsKt.setVisible(confirmText, showConfirm);
         }

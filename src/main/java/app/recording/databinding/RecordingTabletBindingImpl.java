@@ -7,7 +7,7 @@ import android.widget.Space;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView;
@@ -20,7 +20,7 @@ import app.container.MainContainerViewModel;
 
 public class RecordingTabletBindingImpl extends RecordingBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps each view id to its slot in bindings. The private constructor casts by these slot
@@ -49,12 +49,12 @@ public class RecordingTabletBindingImpl extends RecordingBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public RecordingTabletBindingImpl(e_2 bindingComponent, View root) {
+    public RecordingTabletBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 is the size of the bindings array: the highest slot, 11, plus one.
         this(bindingComponent, root, D(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private RecordingTabletBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private RecordingTabletBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes null for topSpace, viewTwo, spaceSix and spaceSeven, which this layout does not
         // contain.
         super(bindingComponent, root, 0, null, (TooltipView) bindings[5], (TooltipView) bindings[6], (View) bindings[3],

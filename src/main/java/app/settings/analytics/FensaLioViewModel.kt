@@ -10,6 +10,7 @@ import app.base.BaseViewModel
 import app.logging.Logger
 import app.navigation2.Navigator
 import app.rx.AppRxSchedulers
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class FensaLioViewModel(
     application: Application,
@@ -51,7 +52,7 @@ class FensaLioViewModel(
         // The toggle event is logged before the enabled state changes.
         analyticsManager.logEvent(AnalyticsEvent2.ANALYTICS_PERMISSION_TOGGLED, mapOf("value" to isChecked))
         analyticsManager.setAnalyticsEnabled(getApplication(), isChecked)
-        yb.q_2.e().h(isChecked)
+        FirebaseCrashlytics.getInstance().h(isChecked)
     }
 
     fun navigateToDetails() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.S_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.analytics.ExportSettingsAnalytics
 import app.fragment.BindingFragment
 import app.fragment.extensions.launchOnStartLifecycle
@@ -103,9 +103,9 @@ class ExportSettingsFragment : BindingFragment<ExportSettingsViewModel, DeviceSe
 
     override fun createViewModel(): ExportSettingsViewModel =
         resolveViewModel(null, ExportSettingsViewModel::class, {
-            // The hard cast requires this fragment to be an S_2. A missing SavedStateOwner just
+            // The hard cast requires this fragment to be an ViewModelStoreOwner. A missing SavedStateOwner just
             // passes null.
-            ViewModelStoreHolder.from(this as S_2, this as? SavedStateOwner)
+            ViewModelStoreHolder.from(this as ViewModelStoreOwner, this as? SavedStateOwner)
         }, null)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =

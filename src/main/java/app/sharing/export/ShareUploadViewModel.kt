@@ -2,7 +2,7 @@ package app.sharing.export
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.navigation2.Navigator
 import app.rx.AppRxSchedulers
@@ -12,6 +12,7 @@ import com.zalsalin.sessions.sharing.sharetodolby.internal.UploadSuccessfulDialo
 import event.Event
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
+import timber.log.Timber
 
 class ShareUploadViewModel(
     application: Application,
@@ -20,7 +21,7 @@ class ShareUploadViewModel(
     private val appRxSchedulers: AppRxSchedulers
 ) : BaseViewModel(application), ShareUploadView {
 
-    private val stateLiveData = x_2<Event<ShareState>>()
+    private val stateLiveData = MutableLiveData<Event<ShareState>>()
     val state: LiveData<Event<ShareState>>
         get() = stateLiveData
 
@@ -109,7 +110,7 @@ class ShareUploadViewModel(
                 .u(appRxSchedulers.main)
                 .z(
                     { closeScreen() },
-                    { error -> Vg.a_2.a.c("Error when trying to cancel exporting of track $trackId: $error") }
+                    { error -> Timber.e("Error when trying to cancel exporting of track $trackId: $error") }
                 )
             disposables.b(disposable)
         } else if (stateLiveData.f()?.peekContent() is Uploading) {

@@ -9,9 +9,9 @@ import app.tracks.CacheCleaner
 import app.track.dao.AbstractTrackDao
 import app.upload2.CloudUploader
 import app.util.fold
-import sd.b_2
-import sd.q_2
-import wd.a_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.exceptions.Exceptions
 
 class TrackExportRepository(
     private val trackExportersManager: TrackExportersManager,
@@ -23,12 +23,12 @@ class TrackExportRepository(
     private val dateFormatter: DateFormatter
 ) : ExportRepository {
 
-    override fun observeProgress(trackId: String, email: String): q_2<Double> =
+    override fun observeProgress(trackId: String, email: String): Observable<Double> =
         tracksDao.observeTrackById(trackId)
             .a0(1L)
             .Q()
             // Unwraps the result, rethrowing its failure
-            .t { trackResult -> trackResult.fold({ it }, { throw a_2.a(it) }) }
+            .t { trackResult -> trackResult.fold({ it }, { throw Exceptions.propagate(it) }) }
             .o { track ->
                 val path = track.outputPath
                 // A track with no output path yet yields null here instead of starting an upload.
@@ -36,7 +36,7 @@ class TrackExportRepository(
             }
 
     // Runs the exporters manager's completable for the track, then deletes the track's cached file
-    override fun getExportStatus(trackId: String): b_2 =
+    override fun getExportStatus(trackId: String): Completable =
         trackExportersManager.getExporter(trackId)
             .d(tracksDao.observeTrackById(trackId).a0(1L)
                 .m {
@@ -57,7 +57,7 @@ class TrackExportRepository(
      * Resolves the track's local zip or audio file to a URI and uploads it with the title and
      * formatted date.
      */
-    private fun exportTrackFile(track: Track, filePath: String, email: String): q_2<Double> {
+    private fun exportTrackFile(track: Track, filePath: String, email: String): Observable<Double> {
         val date = dateFormatter.formatDate(track.date)
         val localTrack = filesManager.getZipOrTrackFile(track.trackId, filePath, true)
         val uri = trackFileProvider.getUri(localTrack)

@@ -7,7 +7,7 @@ import app.audio.model.TrackTag
 import app.storage2.StorageEvents
 import app.util.Result
 import com.zalsalin.sessions.data.dao.MemoryPressureException
-import sd.h_2
+import io.reactivex.Flowable
 
 abstract class AbstractTrackDao {
   // Normalized query for which a search yields no results
@@ -43,10 +43,10 @@ abstract class AbstractTrackDao {
     isVideo: Boolean?,
     isWithVisualization: Boolean?,
     isWithHashtags: Boolean?
-  ): h_2<List<Track>> {
+  ): Flowable<List<Track>> {
     val query = normalizeSearchQuery(searchQuery)
     if (query == blank) {
-      return h_2.D(emptyList<Track>())
+      return Flowable.D(emptyList<Track>())
     }
     return searchTracksWithFilters(query, isFavorite, isLossless, isAudio, isVideo, isWithVisualization, isWithHashtags)
         .M { error ->
@@ -67,15 +67,15 @@ abstract class AbstractTrackDao {
       isVideo: Boolean?,
       isWithVisualization: Boolean?,
       isWithHashtags: Boolean?
-  ): h_2<List<Track>>
+  ): Flowable<List<Track>>
 
-  abstract fun observeAllTracks(): h_2<List<Track>>
+  abstract fun observeAllTracks(): Flowable<List<Track>>
 
   /**
    * Variant of observeAllTracks that returns an empty list instead of failing. When the error is
    * an oversized BLOB error, a clear is requested as well.
    */
-  fun observeAllTracksSafely(): h_2<List<Track>> {
+  fun observeAllTracksSafely(): Flowable<List<Track>> {
     return observeAllTracks()
         .M { error ->
           val storage = StorageEvents.instance
@@ -107,12 +107,12 @@ abstract class AbstractTrackDao {
   /**
    * Asynchronous read of the tracks with IDs in the provided list.
    */
-  abstract fun observeTracksByIds(trackIdList: List<String>): h_2<List<Track>>
+  abstract fun observeTracksByIds(trackIdList: List<String>): Flowable<List<Track>>
 
   /**
    * Wraps observeTracksByIds into a Result; no tracks found and read errors become failures.
    */
-  fun observeTracksByIdsSafely(trackIdList: List<String>): h_2<Result<List<Track>>> {
+  fun observeTracksByIdsSafely(trackIdList: List<String>): Flowable<Result<List<Track>>> {
     return observeTracksByIds(trackIdList)
         .E { result ->
           if (result.isEmpty()) {
@@ -151,9 +151,9 @@ abstract class AbstractTrackDao {
     }
   }
 
-  abstract fun getLastTrackForSession(sessionId: String, isVideo: Boolean, areAllFilesSavedToDisk: Boolean): h_2<List<Track>>
+  abstract fun getLastTrackForSession(sessionId: String, isVideo: Boolean, areAllFilesSavedToDisk: Boolean): Flowable<List<Track>>
 
-  fun getLastTrackForSessionSafely(sessionId: String, isVideo: Boolean = false, areAllFilesSavedToDisk: Boolean = true): h_2<List<Track>> {
+  fun getLastTrackForSessionSafely(sessionId: String, isVideo: Boolean = false, areAllFilesSavedToDisk: Boolean = true): Flowable<List<Track>> {
     return getLastTrackForSession(
         sessionId,
         isVideo,
@@ -186,7 +186,7 @@ abstract class AbstractTrackDao {
     }
   }
 
-  fun observeTrackById(trackId: String): h_2<Result<Track>> {
+  fun observeTrackById(trackId: String): Flowable<Result<Track>> {
     return observeTracksByTrackId(trackId)
         .E { result ->
           if (result.isEmpty()) {
@@ -207,7 +207,7 @@ abstract class AbstractTrackDao {
         }
   }
 
-  abstract fun observeTracksByTrackId(trackId: String): h_2<List<Track>>
+  abstract fun observeTracksByTrackId(trackId: String): Flowable<List<Track>>
 
   fun getTrackByIdSafely(trackId: String): Track {
     return try {
@@ -224,7 +224,7 @@ abstract class AbstractTrackDao {
 
   abstract fun getTrackById(trackId: String): Track
 
-  abstract fun observeTrackCount(): h_2<Int>
+  abstract fun observeTrackCount(): Flowable<Int>
 
   // ============================================================================
   // Write operations

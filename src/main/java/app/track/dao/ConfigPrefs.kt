@@ -3,7 +3,7 @@ package app.track.dao
 import app.converter.DateConverter
 import app.system.SharedPrefsWrapper
 import k9.e_2
-import Lg.j_2
+import org.threeten.bp.LocalDateTime
 import kotlin.time.Duration.Companion.days
 
 /**
@@ -75,9 +75,9 @@ class ConfigPrefs(
             DATE_OF_LAST_NOTIFICATION_PERMISSION_REQUEST,
             defaultPermissionDate
         )
-    ) ?: j_2.now()
+    ) ?: LocalDateTime.now()
 
-    fun setLastNotificationPermissionRequest(value: j_2) {
+    fun setLastNotificationPermissionRequest(value: LocalDateTime) {
         prefs.writeValue(
             DATE_OF_LAST_NOTIFICATION_PERMISSION_REQUEST,
             DateConverter.dateToString(value)
@@ -108,9 +108,9 @@ class ConfigPrefs(
      */
     fun getLastFeedbackRequest() = DateConverter
         .stringToDate(prefs.readString(DATE_OF_LAST_FEEDBACK_REQUEST, defaultFeedbackDate))
-        ?: j_2.now()
+        ?: LocalDateTime.now()
 
-    fun setLastFeedbackRequest(value: j_2) {
+    fun setLastFeedbackRequest(value: LocalDateTime) {
         prefs.writeValue(DATE_OF_LAST_FEEDBACK_REQUEST, DateConverter.dateToString(value))
     }
 
@@ -140,7 +140,7 @@ class ConfigPrefs(
         .ifEmpty { null }
         ?.let { DateConverter.stringToDate(it) }
 
-    fun setBirthDate(birthDate: j_2?) {
+    fun setBirthDate(birthDate: LocalDateTime?) {
         prefs.writeValue(BIRTH_DATE, DateConverter.dateToString(birthDate))
     }
 
@@ -327,7 +327,7 @@ class ConfigPrefs(
          * This is evaluated once, when the companion is initialised. An unset request date
          * therefore reads as that moment in this process, not the moment of the read.
          */
-        private val defaultPermissionDate = DateConverter.dateToString(j_2.now()) ?: ""
+        private val defaultPermissionDate = DateConverter.dateToString(LocalDateTime.now()) ?: ""
         private const val MINIMAL_TIME_INTERVAL_FOR_NOTIFICATION_PERMISSION =
             "pc_minimal_time_interval_for_notification_permission"
         private const val MINIMAL_TIME_INTERVAL_FOR_FEEDBACK =
@@ -336,7 +336,7 @@ class ConfigPrefs(
             "pc_minimal_tracks_for_feedback"
         private const val DATE_OF_LAST_FEEDBACK_REQUEST =
             "pc_date_of_last_feedback_request"
-        private val defaultFeedbackDate = DateConverter.dateToString(j_2.now()) ?: ""
+        private val defaultFeedbackDate = DateConverter.dateToString(LocalDateTime.now()) ?: ""
         private const val USER_GAVE_FEEDBACK =
             "pc_user_gave_feedback"
         private const val LAST_SEARCH_QUERY = "pc_last_search_query"

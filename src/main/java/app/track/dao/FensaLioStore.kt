@@ -5,7 +5,7 @@ import app.json.JsonParser
 import app.system.SharedPrefsWrapper
 import com.zalsalin.sessions.common.com.dolby.sessions.common.analytics.model.AnalyticsEvent
 import k9.e_2
-import sd.q_2
+import io.reactivex.Observable
 
 /*
  * DAO Class for Analytics Settings
@@ -128,7 +128,7 @@ class FensaLioStore(
     // region: Rx Preferences
 
     // analytics tracking enablement
-    override fun observeAnalyticsEnabled(): q_2<Boolean> =
+    override fun observeAnalyticsEnabled(): Observable<Boolean> =
         rxSpConfig
             .b(KEY_ANALYTICS_ENABLED, DEFAULT_IS_ANALYTICS_ENABLED)
             .asObservable()

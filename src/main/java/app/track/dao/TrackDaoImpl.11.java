@@ -1,6 +1,6 @@
 package app.track.dao;
 
-import D1.j_2;
+import androidx.room.EntityInsertionAdapter;
 
 import android.database.Cursor;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
  */
 public final class TrackDaoImpl extends AbstractTrackDao {
   private final RoomDatabase database;
-  private final j_2<Track> trackAdapter;
+  private final EntityInsertionAdapter<Track> trackAdapter;
   private final SharedSQLiteStatement updateTitleStatement;
   private final SharedSQLiteStatement updateExportedStatement;
   private final SharedSQLiteStatement updateFavoriteStatement;

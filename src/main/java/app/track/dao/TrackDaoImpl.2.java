@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RxRoom;
 
 /**
  * Maps rows of the track table to Track objects. Nested TrackTweaks and RecordingEnvironment
@@ -105,7 +106,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     }
     // The arguments are bound once, outside the Callable, so every run of call() repeats the same
     // query with the same ids. A different id list needs a new call to this method.
-    return androidx.room.f_2.a(__db, false, new String[]{"track"}, new Callable<List<Track>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"track"}, new Callable<List<Track>>() {
       @Override
       public List<Track> call() throws Exception {
         // Each run opens a fresh cursor. Everything read from it is copied into new objects before

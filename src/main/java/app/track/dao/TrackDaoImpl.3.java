@@ -1,13 +1,13 @@
 package app.track.dao;
 
-import D1.j_2;
-import D1.r_2;
-import D1.u_2;
-import D1.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import F1.a_2;
-import F1.b_2;
-import F1.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import converter.DateConverter;
 import converter.StringListConverter;
@@ -20,24 +20,25 @@ import app.audio.model.TrackTweaks;
 
 import android.database.Cursor;
 
-import androidx.room.f_2;
+import androidx.room.RxRoom;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sd.h_2;
+import io.reactivex.Flowable;
+
 
 /**
  * Maps rows of the track table to Track objects. Each Track has two optional embedded groups,
  * tweaks and recording environment, and each group is null when none of its columns holds a value.
  */
 public final class TrackDaoImpl extends TrackDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<Track> __insertionAdapterOfTrack;
+  private final EntityInsertionAdapter<Track> __insertionAdapterOfTrack;
 
-  private final x_2 __preparedStmtOfUpdateDateCreated;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDateCreated;
 
   /**
    * Loads the tracks whose id is in trackIds. The list is bound one element per placeholder, so
@@ -45,10 +46,10 @@ public final class TrackDaoImpl extends TrackDao {
    */
   @Override
   public List<Track> getTracksByIds(final List<String> trackIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM track WHERE id in (");
     final int _inputSize = trackIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Rows are returned newest-date first, not in the order of trackIds. Ids with no matching row
     // are simply absent, and a duplicated id still yields its row once, because IN is a membership
     // test.
@@ -57,7 +58,7 @@ public final class TrackDaoImpl extends TrackDao {
     // The argument count must equal trackIds.size(), one per list element, so that every bind
     // below has a slot. Example: three ids give three arguments at positions 1, 2 and 3.
     final int _argCount = 0 + _inputSize;
-    final u_2 _statement = u_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Bind positions start at 1 and advance for every element, including null ones. This keeps
     // each element paired with its own placeholder.
     int _argIndex = 1;
@@ -72,77 +73,77 @@ public final class TrackDaoImpl extends TrackDao {
       _argIndex ++;
     }
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the row loop, so the loop does no name
       // lookups. Every name here must exist in the track table's columns.
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfCreationSessionId = a_2.d(_cursor, "creation_session_id");
-      final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-      final int _cursorIndexOfInputAudioPath = a_2.d(_cursor, "input_audio_path");
-      final int _cursorIndexOfInputVideoPath = a_2.d(_cursor, "input_video_path");
-      final int _cursorIndexOfOutputPath = a_2.d(_cursor, "output_path");
-      final int _cursorIndexOfThumbnailPath = a_2.d(_cursor, "thumbnail_path");
-      final int _cursorIndexOfDate = a_2.d(_cursor, "date");
-      final int _cursorIndexOfDurationUs = a_2.d(_cursor, "duration_us");
-      final int _cursorIndexOfOriginalFileSize = a_2.d(_cursor, "original_file_size");
-      final int _cursorIndexOfIsVideo = a_2.d(_cursor, "is_video");
-      final int _cursorIndexOfIsSoundCheckVideo = a_2.d(_cursor, "is_soundcheck_video");
-      final int _cursorIndexOfIsLossless = a_2.d(_cursor, "is_lossless");
-      final int _cursorIndexOfIsExported = a_2.d(_cursor, "is_exported");
-      final int _cursorIndexOfIsFavorite = a_2.d(_cursor, "is_favorite");
-      final int _cursorIndexOfIsNoiseReductionAvailable = a_2.d(_cursor, "is_noise_reduction_available");
-      final int _cursorIndexOfAreAllFilesSavedToDisk = a_2.d(_cursor, "are_all_files_saved_to_disk");
-      final int _cursorIndexOfNoiseDuration = a_2.d(_cursor, "noise_duration_us");
-      final int _cursorIndexOfDemoTrackIdentifier = a_2.d(_cursor, "demo_track_identifier");
-      final int _cursorIndexOfInputArtworkPath = a_2.d(_cursor, "input_artwork_path");
-      final int _cursorIndexOfArtemisVersion = a_2.d(_cursor, "artemis_version");
-      final int _cursorIndexOfTags = a_2.d(_cursor, "tags");
-      final int _cursorIndexOfAnalysisData = a_2.d(_cursor, "analysis_data");
-      final int _cursorIndexOfTrimRangeStart = a_2.d(_cursor, "trim_range_start_position_us");
-      final int _cursorIndexOfTrimRangeEnd = a_2.d(_cursor, "trim_range_end_position_us");
-      final int _cursorIndexOfRecommendedTweakIsEnhancedAudioEnabled = a_2.d(_cursor, "recommended_tweak_enhanced_audio_enabled");
-      final int _cursorIndexOfRecommendedTweakIsNoiseReductionEnabled = a_2.d(_cursor, "recommended_tweak_noise_reduction_enabled");
-      final int _cursorIndexOfRecommendedTweakProfile = a_2.d(_cursor, "recommended_tweak_profile");
-      final int _cursorIndexOfRecommendedTweakProfileIntensity = a_2.d(_cursor, "recommended_tweak_profile_intensity");
-      final int _cursorIndexOfRecommendedTweakBassDb = a_2.d(_cursor, "recommended_tweak_bass_db");
-      final int _cursorIndexOfRecommendedTweakTrebleDb = a_2.d(_cursor, "recommended_tweak_treble_db");
-      final int _cursorIndexOfRecommendedTweakLoudnessDb = a_2.d(_cursor, "recommended_tweak_loudness_db");
-      final int _cursorIndexOfRecommendedTweakMidsDb = a_2.d(_cursor, "recommended_tweak_mids_db");
-      final int _cursorIndexOfRecommendedTweakNoiseReductionIntensity = a_2.d(_cursor, "recommended_tweak_noise_reduction_intensity");
-      final int _cursorIndexOfTweakIsEnhancedAudioEnabled = a_2.d(_cursor, "tweak_enhanced_audio_enabled");
-      final int _cursorIndexOfTweakIsNoiseReductionEnabled = a_2.d(_cursor, "tweak_noise_reduction_enabled");
-      final int _cursorIndexOfTweakProfile = a_2.d(_cursor, "tweak_profile");
-      final int _cursorIndexOfTweakProfileIntensity = a_2.d(_cursor, "tweak_profile_intensity");
-      final int _cursorIndexOfTweakBassDb = a_2.d(_cursor, "tweak_bass_db");
-      final int _cursorIndexOfTweakTrebleDb = a_2.d(_cursor, "tweak_treble_db");
-      final int _cursorIndexOfTweakLoudnessDb = a_2.d(_cursor, "tweak_loudness_db");
-      final int _cursorIndexOfTweakMidsDb = a_2.d(_cursor, "tweak_mids_db");
-      final int _cursorIndexOfTweakNoiseReductionIntensity = a_2.d(_cursor, "tweak_noise_reduction_intensity");
-      final int _cursorIndexOfRecordingEnvironmentDeviceModel = a_2.d(_cursor, "recording_env_device_model");
-      final int _cursorIndexOfRecordingEnvironmentFreeRAM = a_2.d(_cursor, "recording_env_free_ram");
-      final int _cursorIndexOfRecordingEnvironmentTotalRAM = a_2.d(_cursor, "recording_env_total_ram");
-      final int _cursorIndexOfRecordingEnvironmentActiveCPUCores = a_2.d(_cursor, "recording_env_active_cpu_cores");
-      final int _cursorIndexOfRecordingEnvironmentTotalCPUCores = a_2.d(_cursor, "recording_env_total_cpu_cores");
-      final int _cursorIndexOfRecordingEnvironmentGpuName = a_2.d(_cursor, "recording_env_gpu_name");
-      final int _cursorIndexOfRecordingEnvironmentBatteryPercentage = a_2.d(_cursor, "recording_env_battery_percentage");
-      final int _cursorIndexOfRecordingEnvironmentBatteryState = a_2.d(_cursor, "recording_env_battery_state");
-      final int _cursorIndexOfRecordingEnvironmentIsLowPowerModeActive = a_2.d(_cursor, "recording_env_is_low_power_mode_active");
-      final int _cursorIndexOfRecordingEnvironmentThermalState = a_2.d(_cursor, "recording_env_thermal_state");
-      final int _cursorIndexOfRecordingEnvironmentOsName = a_2.d(_cursor, "recording_env_os_name");
-      final int _cursorIndexOfRecordingEnvironmentOsVersion = a_2.d(_cursor, "recording_env_os_version");
-      final int _cursorIndexOfRecordingEnvironmentAppVersion = a_2.d(_cursor, "recording_env_app_version");
-      final int _cursorIndexOfRecordingEnvironmentBuildNumber = a_2.d(_cursor, "recording_env_build_number");
-      final int _cursorIndexOfRecordingEnvironmentAvailableInputTypes = a_2.d(_cursor, "recording_env_available_input_types");
-      final int _cursorIndexOfRecordingEnvironmentAvailableInputNames = a_2.d(_cursor, "recording_env_available_input_names");
-      final int _cursorIndexOfRecordingEnvironmentUsedInputType = a_2.d(_cursor, "recording_env_used_input_type");
-      final int _cursorIndexOfRecordingEnvironmentUsedInputName = a_2.d(_cursor, "recording_env_used_input_name");
-      final int _cursorIndexOfRecordingEnvironmentAvailableOutputTypes = a_2.d(_cursor, "recording_env_available_output_types");
-      final int _cursorIndexOfRecordingEnvironmentAvailableOutputNames = a_2.d(_cursor, "recording_env_available_output_names");
-      final int _cursorIndexOfRecordingEnvironmentUsedOutputType = a_2.d(_cursor, "recording_env_used_output_type");
-      final int _cursorIndexOfRecordingEnvironmentUsedOutputName = a_2.d(_cursor, "recording_env_used_output_name");
-      final int _cursorIndexOfRecordingEnvironmentCamType = a_2.d(_cursor, "recording_env_cam_type");
-      final int _cursorIndexOfRecordingEnvironmentCamOrientation = a_2.d(_cursor, "recording_env_cam_orientation");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreationSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_session_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfInputAudioPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_audio_path");
+      final int _cursorIndexOfInputVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_video_path");
+      final int _cursorIndexOfOutputPath = CursorUtil.getColumnIndexOrThrow(_cursor, "output_path");
+      final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfDurationUs = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_us");
+      final int _cursorIndexOfOriginalFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "original_file_size");
+      final int _cursorIndexOfIsVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+      final int _cursorIndexOfIsSoundCheckVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "is_soundcheck_video");
+      final int _cursorIndexOfIsLossless = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lossless");
+      final int _cursorIndexOfIsExported = CursorUtil.getColumnIndexOrThrow(_cursor, "is_exported");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfIsNoiseReductionAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_noise_reduction_available");
+      final int _cursorIndexOfAreAllFilesSavedToDisk = CursorUtil.getColumnIndexOrThrow(_cursor, "are_all_files_saved_to_disk");
+      final int _cursorIndexOfNoiseDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "noise_duration_us");
+      final int _cursorIndexOfDemoTrackIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "demo_track_identifier");
+      final int _cursorIndexOfInputArtworkPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_artwork_path");
+      final int _cursorIndexOfArtemisVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "artemis_version");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfAnalysisData = CursorUtil.getColumnIndexOrThrow(_cursor, "analysis_data");
+      final int _cursorIndexOfTrimRangeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "trim_range_start_position_us");
+      final int _cursorIndexOfTrimRangeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "trim_range_end_position_us");
+      final int _cursorIndexOfRecommendedTweakIsEnhancedAudioEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_enhanced_audio_enabled");
+      final int _cursorIndexOfRecommendedTweakIsNoiseReductionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_noise_reduction_enabled");
+      final int _cursorIndexOfRecommendedTweakProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_profile");
+      final int _cursorIndexOfRecommendedTweakProfileIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_profile_intensity");
+      final int _cursorIndexOfRecommendedTweakBassDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_bass_db");
+      final int _cursorIndexOfRecommendedTweakTrebleDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_treble_db");
+      final int _cursorIndexOfRecommendedTweakLoudnessDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_loudness_db");
+      final int _cursorIndexOfRecommendedTweakMidsDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_mids_db");
+      final int _cursorIndexOfRecommendedTweakNoiseReductionIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_noise_reduction_intensity");
+      final int _cursorIndexOfTweakIsEnhancedAudioEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_enhanced_audio_enabled");
+      final int _cursorIndexOfTweakIsNoiseReductionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_noise_reduction_enabled");
+      final int _cursorIndexOfTweakProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_profile");
+      final int _cursorIndexOfTweakProfileIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_profile_intensity");
+      final int _cursorIndexOfTweakBassDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_bass_db");
+      final int _cursorIndexOfTweakTrebleDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_treble_db");
+      final int _cursorIndexOfTweakLoudnessDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_loudness_db");
+      final int _cursorIndexOfTweakMidsDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_mids_db");
+      final int _cursorIndexOfTweakNoiseReductionIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_noise_reduction_intensity");
+      final int _cursorIndexOfRecordingEnvironmentDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_device_model");
+      final int _cursorIndexOfRecordingEnvironmentFreeRAM = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_free_ram");
+      final int _cursorIndexOfRecordingEnvironmentTotalRAM = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_total_ram");
+      final int _cursorIndexOfRecordingEnvironmentActiveCPUCores = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_active_cpu_cores");
+      final int _cursorIndexOfRecordingEnvironmentTotalCPUCores = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_total_cpu_cores");
+      final int _cursorIndexOfRecordingEnvironmentGpuName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_gpu_name");
+      final int _cursorIndexOfRecordingEnvironmentBatteryPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_battery_percentage");
+      final int _cursorIndexOfRecordingEnvironmentBatteryState = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_battery_state");
+      final int _cursorIndexOfRecordingEnvironmentIsLowPowerModeActive = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_is_low_power_mode_active");
+      final int _cursorIndexOfRecordingEnvironmentThermalState = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_thermal_state");
+      final int _cursorIndexOfRecordingEnvironmentOsName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_os_name");
+      final int _cursorIndexOfRecordingEnvironmentOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_os_version");
+      final int _cursorIndexOfRecordingEnvironmentAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_app_version");
+      final int _cursorIndexOfRecordingEnvironmentBuildNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_build_number");
+      final int _cursorIndexOfRecordingEnvironmentAvailableInputTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_input_types");
+      final int _cursorIndexOfRecordingEnvironmentAvailableInputNames = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_input_names");
+      final int _cursorIndexOfRecordingEnvironmentUsedInputType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_input_type");
+      final int _cursorIndexOfRecordingEnvironmentUsedInputName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_input_name");
+      final int _cursorIndexOfRecordingEnvironmentAvailableOutputTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_output_types");
+      final int _cursorIndexOfRecordingEnvironmentAvailableOutputNames = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_output_names");
+      final int _cursorIndexOfRecordingEnvironmentUsedOutputType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_output_type");
+      final int _cursorIndexOfRecordingEnvironmentUsedOutputName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_output_name");
+      final int _cursorIndexOfRecordingEnvironmentCamType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_cam_type");
+      final int _cursorIndexOfRecordingEnvironmentCamOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_cam_orientation");
       // The list is pre-sized to the row count, so it holds exactly one Track per matching row. If
       // nothing matches, it comes back empty rather than null.
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
@@ -613,19 +614,19 @@ public final class TrackDaoImpl extends TrackDao {
    * "track" are passed together, and the count is read through the callable below.
    */
   @Override
-  public h_2<Integer> observeTrackCount() {
+  public Flowable<Integer> observeTrackCount() {
     // Only rows where is_soundcheck_video equals 0 are counted. A row with NULL in that column
     // fails the comparison and is left out, just like a soundcheck video.
     final String _sql = "SELECT COUNT(*) FROM track WHERE is_soundcheck_video=0";
     // The statement is built once here and shared by every run of the callable. It is not released
     // per call.
-    final u_2 _statement = u_2.c(_sql, 0);
-    return f_2.a(__db, false, new String[] {"track"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[] {"track"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Each run opens and closes its own cursor over the shared statement, so the callable can
         // run repeatedly without leaking cursors.
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) produces exactly one row, so this branch is the normal path. A null result is

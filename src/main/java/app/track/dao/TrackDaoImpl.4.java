@@ -1,6 +1,6 @@
 package app.track.dao;
 
-import D1.j_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -35,7 +35,7 @@ public final class TrackDaoImpl extends TrackDao {
   /**
    * Used by both insertTrack and updateTrack.
    */
-  private final j_2<Track> __insertionAdapterOfTrack;
+  private final EntityInsertionAdapter<Track> __insertionAdapterOfTrack;
 
   /**
    * Each shared statement is one compiled statement reused across calls. A caller acquires it,

@@ -1,7 +1,7 @@
 package app.track.dao;
 
-import D1.r_2;
-import D1.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import converter.DateConverter;
 import converter.StringListConverter;
@@ -12,13 +12,20 @@ import app.audio.model.TimeRange;
 import app.audio.model.Track;
 import app.audio.model.TrackTweaks;
 
-import sd.h_2;
+import io.reactivex.Flowable;
 
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style DAO for the track table. Every single-column setter follows the same sequence: d(),
@@ -26,28 +33,28 @@ import java.util.concurrent.Callable;
  * read shown maps one row onto a Track with two nested objects, each of which may be null.
  */
 public final class TrackDaoImpl extends AbstractTrackDao {
-    private final r_2 database;
+    private final RoomDatabase database;
 
-    private final D1.j_2<Track> __insertionAdapterOfTrack;
+    private final EntityInsertionAdapter<Track> __insertionAdapterOfTrack;
 
-    private final D1.i_2<Track> __deletionAdapterOfTrack;
+    private final EntityDeletionOrUpdateAdapter<Track> __deletionAdapterOfTrack;
 
-    private final D1.x_2 deleteAllStatement;
-    private final D1.x_2 statementF;
-    private final D1.x_2 statementG;
-    private final D1.x_2 statementH;
-    private final D1.x_2 noiseDurationStatement;
-    private final D1.x_2 statementJ;
-    private final D1.x_2 inputAudioPathStatement;
-    private final D1.x_2 tagsStatement;
-    private final D1.x_2 inputVideoPathStatement;
-    private final D1.x_2 outputPathStatement;
-    private final D1.x_2 statementP;
-    private final D1.x_2 inputArtworkPathStatement;
-    private final D1.x_2 videoStatement;
-    private final D1.x_2 statementS;
-    private final D1.x_2 deleteByIdStatement;
-    private final D1.x_2 deleteAllStatement2;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement statementF;
+    private final SharedSQLiteStatement statementG;
+    private final SharedSQLiteStatement statementH;
+    private final SharedSQLiteStatement noiseDurationStatement;
+    private final SharedSQLiteStatement statementJ;
+    private final SharedSQLiteStatement inputAudioPathStatement;
+    private final SharedSQLiteStatement tagsStatement;
+    private final SharedSQLiteStatement inputVideoPathStatement;
+    private final SharedSQLiteStatement outputPathStatement;
+    private final SharedSQLiteStatement statementP;
+    private final SharedSQLiteStatement inputArtworkPathStatement;
+    private final SharedSQLiteStatement videoStatement;
+    private final SharedSQLiteStatement statementS;
+    private final SharedSQLiteStatement deleteByIdStatement;
+    private final SharedSQLiteStatement deleteAllStatement2;
 
     /**
      * Removes one track through the deletion adapter, using the same e(), D(), i() bracket as the
@@ -73,7 +80,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     @Override
     public void setInputArtworkPath(final String id, final String inputArtworkPath) {
         database.d();
-        final H1.k_2 _stmt = inputArtworkPathStatement.b();
+        final SupportSQLiteStatement _stmt = inputArtworkPathStatement.b();
         // Index 1 always carries the new value and index 2 the id. Swapping them would change
         // which placeholder each one fills in the statement.
         int _argIndex = 1;
@@ -114,7 +121,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     @Override
     public void setInputAudioPath(final String id, final String inputAudioPath) {
         database.d();
-        final H1.k_2 _stmt = inputAudioPathStatement.b();
+        final SupportSQLiteStatement _stmt = inputAudioPathStatement.b();
         int _argIndex = 1;
         if (inputAudioPath == null) {
             _stmt.P0(_argIndex);
@@ -144,7 +151,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     @Override
     public void setInputVideoPath(final String id, final String inputVideoPath) {
         database.d();
-        final H1.k_2 _stmt = inputVideoPathStatement.b();
+        final SupportSQLiteStatement _stmt = inputVideoPathStatement.b();
         int _argIndex = 1;
         if (inputVideoPath == null) {
             _stmt.P0(_argIndex);
@@ -173,7 +180,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     @Override
     public void setVideo(final String id, final boolean video) {
         database.d();
-        final H1.k_2 _stmt = videoStatement.b();
+        final SupportSQLiteStatement _stmt = videoStatement.b();
         int _argIndex = 1;
         // The boolean is stored as 1 or 0. Rows read back through getInt(...) != 0, so any
         // non-zero stored value reads as true.
@@ -200,7 +207,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     @Override
     public void setNoiseDuration(final String id, final long noiseDurationUs) {
         database.d();
-        final H1.k_2 _stmt = noiseDurationStatement.b();
+        final SupportSQLiteStatement _stmt = noiseDurationStatement.b();
         int _argIndex = 1;
         // The long is bound unchanged, with no unit conversion in this method.
         _stmt.l0(_argIndex, noiseDurationUs);
@@ -226,7 +233,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     @Override
     public void setOutputPath(final String id, final String outputPath) {
         database.d();
-        final H1.k_2 _stmt = outputPathStatement.b();
+        final SupportSQLiteStatement _stmt = outputPathStatement.b();
         int _argIndex = 1;
         if (outputPath == null) {
             _stmt.P0(_argIndex);
@@ -256,7 +263,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     @Override
     public void setTags(final String id, final String tags) {
         database.d();
-        final H1.k_2 _stmt = tagsStatement.b();
+        final SupportSQLiteStatement _stmt = tagsStatement.b();
         int _argIndex = 1;
         if (tags == null) {
             _stmt.P0(_argIndex);
@@ -284,15 +291,15 @@ public final class TrackDaoImpl extends AbstractTrackDao {
      * one element, or an empty list when no row matches.
      */
     @Override
-    public h_2<List<Track>> observeLatestSoundcheckVideo() {
-        final u_2 _statement;
+    public Flowable<List<Track>> observeLatestSoundcheckVideo() {
+        final RoomSQLiteQuery _statement;
         // The SQL has no placeholders, so nothing is bound. LIMIT 1 caps the list at one row.
         // Ordering uses SQLite datetime() on the stored date text, so a date it cannot parse sorts
         // as NULL, and in DESC order NULL comes last. Only rows whose flag equals exactly 1 match,
         // while the mapping below reads any non-zero value as true.
-        _statement = u_2.c("SELECT * FROM track WHERE is_soundcheck_video=1 ORDER by datetime(date) DESC LIMIT 1", 0);
+        _statement = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE is_soundcheck_video=1 ORDER by datetime(date) DESC LIMIT 1", 0);
         // "track" is the only table name passed alongside this query.
-        return androidx.room.f_2.a(database, false, new String[] { "track" }, new Callable<List<Track>>() {
+        return RxRoom.createFlowable(database, false, new String[] { "track" }, new Callable<List<Track>>() {
             @Override
             protected void finalize() {
                 _statement.i();
@@ -302,77 +309,77 @@ public final class TrackDaoImpl extends AbstractTrackDao {
             public List<Track> call() {
                 // The query is run afresh on every call(), so each result reflects the rows at
                 // that moment.
-                final Cursor _cursor = F1.b_2.b(TrackDaoImpl.getDatabase(TrackDaoImpl.this), _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TrackDaoImpl.getDatabase(TrackDaoImpl.this), _statement, false, null);
                 try {
                     // Column indexes are looked up by name once per call, before the row loop. The
                     // mapping therefore does not depend on the column order of the table.
-                    final int _cursorIndexOfId = F1.a_2.d(_cursor, "id");
-                    final int _cursorIndexOfCreationSessionId = F1.a_2.d(_cursor, "creation_session_id");
-                    final int _cursorIndexOfTitle = F1.a_2.d(_cursor, "title");
-                    final int _cursorIndexOfInputAudioPath = F1.a_2.d(_cursor, "input_audio_path");
-                    final int _cursorIndexOfInputVideoPath = F1.a_2.d(_cursor, "input_video_path");
-                    final int _cursorIndexOfOutputPath = F1.a_2.d(_cursor, "output_path");
-                    final int _cursorIndexOfThumbnailPath = F1.a_2.d(_cursor, "thumbnail_path");
-                    final int _cursorIndexOfDate = F1.a_2.d(_cursor, "date");
-                    final int _cursorIndexOfDurationUs = F1.a_2.d(_cursor, "duration_us");
-                    final int _cursorIndexOfOriginalFileSize = F1.a_2.d(_cursor, "original_file_size");
-                    final int _cursorIndexOfIsVideo = F1.a_2.d(_cursor, "is_video");
-                    final int _cursorIndexOfIsSoundcheckVideo = F1.a_2.d(_cursor, "is_soundcheck_video");
-                    final int _cursorIndexOfIsLossless = F1.a_2.d(_cursor, "is_lossless");
-                    final int _cursorIndexOfIsExported = F1.a_2.d(_cursor, "is_exported");
-                    final int _cursorIndexOfIsFavorite = F1.a_2.d(_cursor, "is_favorite");
-                    final int _cursorIndexOfIsNoiseReductionAvailable = F1.a_2.d(_cursor, "is_noise_reduction_available");
-                    final int _cursorIndexOfAreAllFilesSavedToDisk = F1.a_2.d(_cursor, "are_all_files_saved_to_disk");
-                    final int _cursorIndexOfNoiseDurationUs = F1.a_2.d(_cursor, "noise_duration_us");
-                    final int _cursorIndexOfDemoTrackIdentifier = F1.a_2.d(_cursor, "demo_track_identifier");
-                    final int _cursorIndexOfInputArtworkPath = F1.a_2.d(_cursor, "input_artwork_path");
-                    final int _cursorIndexOfArtemisVersion = F1.a_2.d(_cursor, "artemis_version");
-                    final int _cursorIndexOfTags = F1.a_2.d(_cursor, "tags");
-                    final int _cursorIndexOfAnalysisData = F1.a_2.d(_cursor, "analysis_data");
-                    final int _cursorIndexOfTrimRangeStartPositionUs = F1.a_2.d(_cursor, "trim_range_start_position_us");
-                    final int _cursorIndexOfTrimRangeEndPositionUs = F1.a_2.d(_cursor, "trim_range_end_position_us");
-                    final int _cursorIndexOfRecommendedTweakEnhancedAudioEnabled = F1.a_2.d(_cursor, "recommended_tweak_enhanced_audio_enabled");
-                    final int _cursorIndexOfRecommendedTweakNoiseReductionEnabled = F1.a_2.d(_cursor, "recommended_tweak_noise_reduction_enabled");
-                    final int _cursorIndexOfRecommendedTweakProfile = F1.a_2.d(_cursor, "recommended_tweak_profile");
-                    final int _cursorIndexOfRecommendedTweakProfileIntensity = F1.a_2.d(_cursor, "recommended_tweak_profile_intensity");
-                    final int _cursorIndexOfRecommendedTweakBassDb = F1.a_2.d(_cursor, "recommended_tweak_bass_db");
-                    final int _cursorIndexOfRecommendedTweakTrebleDb = F1.a_2.d(_cursor, "recommended_tweak_treble_db");
-                    final int _cursorIndexOfRecommendedTweakLoudnessDb = F1.a_2.d(_cursor, "recommended_tweak_loudness_db");
-                    final int _cursorIndexOfRecommendedTweakMidsDb = F1.a_2.d(_cursor, "recommended_tweak_mids_db");
-                    final int _cursorIndexOfRecommendedTweakNoiseReductionIntensity = F1.a_2.d(_cursor, "recommended_tweak_noise_reduction_intensity");
-                    final int _cursorIndexOfTweakEnhancedAudioEnabled = F1.a_2.d(_cursor, "tweak_enhanced_audio_enabled");
-                    final int _cursorIndexOfTweakNoiseReductionEnabled = F1.a_2.d(_cursor, "tweak_noise_reduction_enabled");
-                    final int _cursorIndexOfTweakProfile = F1.a_2.d(_cursor, "tweak_profile");
-                    final int _cursorIndexOfTweakProfileIntensity = F1.a_2.d(_cursor, "tweak_profile_intensity");
-                    final int _cursorIndexOfTweakBassDb = F1.a_2.d(_cursor, "tweak_bass_db");
-                    final int _cursorIndexOfTweakTrebleDb = F1.a_2.d(_cursor, "tweak_treble_db");
-                    final int _cursorIndexOfTweakLoudnessDb = F1.a_2.d(_cursor, "tweak_loudness_db");
-                    final int _cursorIndexOfTweakMidsDb = F1.a_2.d(_cursor, "tweak_mids_db");
-                    final int _cursorIndexOfTweakNoiseReductionIntensity = F1.a_2.d(_cursor, "tweak_noise_reduction_intensity");
-                    final int _cursorIndexOfDeviceModel = F1.a_2.d(_cursor, "recording_env_device_model");
-                    final int _cursorIndexOfFreeRam = F1.a_2.d(_cursor, "recording_env_free_ram");
-                    final int _cursorIndexOfTotalRam = F1.a_2.d(_cursor, "recording_env_total_ram");
-                    final int _cursorIndexOfActiveCpuCores = F1.a_2.d(_cursor, "recording_env_active_cpu_cores");
-                    final int _cursorIndexOfTotalCpuCores = F1.a_2.d(_cursor, "recording_env_total_cpu_cores");
-                    final int _cursorIndexOfGpuName = F1.a_2.d(_cursor, "recording_env_gpu_name");
-                    final int _cursorIndexOfBatteryPercentage = F1.a_2.d(_cursor, "recording_env_battery_percentage");
-                    final int _cursorIndexOfBatteryState = F1.a_2.d(_cursor, "recording_env_battery_state");
-                    final int _cursorIndexOfIsLowPowerModeActive = F1.a_2.d(_cursor, "recording_env_is_low_power_mode_active");
-                    final int _cursorIndexOfThermalState = F1.a_2.d(_cursor, "recording_env_thermal_state");
-                    final int _cursorIndexOfOsName = F1.a_2.d(_cursor, "recording_env_os_name");
-                    final int _cursorIndexOfOsVersion = F1.a_2.d(_cursor, "recording_env_os_version");
-                    final int _cursorIndexOfAppVersion = F1.a_2.d(_cursor, "recording_env_app_version");
-                    final int _cursorIndexOfBuildNumber = F1.a_2.d(_cursor, "recording_env_build_number");
-                    final int _cursorIndexOfAvailableInputTypes = F1.a_2.d(_cursor, "recording_env_available_input_types");
-                    final int _cursorIndexOfAvailableInputNames = F1.a_2.d(_cursor, "recording_env_available_input_names");
-                    final int _cursorIndexOfUsedInputType = F1.a_2.d(_cursor, "recording_env_used_input_type");
-                    final int _cursorIndexOfUsedInputName = F1.a_2.d(_cursor, "recording_env_used_input_name");
-                    final int _cursorIndexOfAvailableOutputTypes = F1.a_2.d(_cursor, "recording_env_available_output_types");
-                    final int _cursorIndexOfAvailableOutputNames = F1.a_2.d(_cursor, "recording_env_available_output_names");
-                    final int _cursorIndexOfUsedOutputType = F1.a_2.d(_cursor, "recording_env_used_output_type");
-                    final int _cursorIndexOfUsedOutputName = F1.a_2.d(_cursor, "recording_env_used_output_name");
-                    final int _cursorIndexOfCamType = F1.a_2.d(_cursor, "recording_env_cam_type");
-                    final int _cursorIndexOfCamOrientation = F1.a_2.d(_cursor, "recording_env_cam_orientation");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCreationSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_session_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfInputAudioPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_audio_path");
+                    final int _cursorIndexOfInputVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_video_path");
+                    final int _cursorIndexOfOutputPath = CursorUtil.getColumnIndexOrThrow(_cursor, "output_path");
+                    final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfDurationUs = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_us");
+                    final int _cursorIndexOfOriginalFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "original_file_size");
+                    final int _cursorIndexOfIsVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+                    final int _cursorIndexOfIsSoundcheckVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "is_soundcheck_video");
+                    final int _cursorIndexOfIsLossless = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lossless");
+                    final int _cursorIndexOfIsExported = CursorUtil.getColumnIndexOrThrow(_cursor, "is_exported");
+                    final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+                    final int _cursorIndexOfIsNoiseReductionAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_noise_reduction_available");
+                    final int _cursorIndexOfAreAllFilesSavedToDisk = CursorUtil.getColumnIndexOrThrow(_cursor, "are_all_files_saved_to_disk");
+                    final int _cursorIndexOfNoiseDurationUs = CursorUtil.getColumnIndexOrThrow(_cursor, "noise_duration_us");
+                    final int _cursorIndexOfDemoTrackIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "demo_track_identifier");
+                    final int _cursorIndexOfInputArtworkPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_artwork_path");
+                    final int _cursorIndexOfArtemisVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "artemis_version");
+                    final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfAnalysisData = CursorUtil.getColumnIndexOrThrow(_cursor, "analysis_data");
+                    final int _cursorIndexOfTrimRangeStartPositionUs = CursorUtil.getColumnIndexOrThrow(_cursor, "trim_range_start_position_us");
+                    final int _cursorIndexOfTrimRangeEndPositionUs = CursorUtil.getColumnIndexOrThrow(_cursor, "trim_range_end_position_us");
+                    final int _cursorIndexOfRecommendedTweakEnhancedAudioEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_enhanced_audio_enabled");
+                    final int _cursorIndexOfRecommendedTweakNoiseReductionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_noise_reduction_enabled");
+                    final int _cursorIndexOfRecommendedTweakProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_profile");
+                    final int _cursorIndexOfRecommendedTweakProfileIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_profile_intensity");
+                    final int _cursorIndexOfRecommendedTweakBassDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_bass_db");
+                    final int _cursorIndexOfRecommendedTweakTrebleDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_treble_db");
+                    final int _cursorIndexOfRecommendedTweakLoudnessDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_loudness_db");
+                    final int _cursorIndexOfRecommendedTweakMidsDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_mids_db");
+                    final int _cursorIndexOfRecommendedTweakNoiseReductionIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_noise_reduction_intensity");
+                    final int _cursorIndexOfTweakEnhancedAudioEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_enhanced_audio_enabled");
+                    final int _cursorIndexOfTweakNoiseReductionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_noise_reduction_enabled");
+                    final int _cursorIndexOfTweakProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_profile");
+                    final int _cursorIndexOfTweakProfileIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_profile_intensity");
+                    final int _cursorIndexOfTweakBassDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_bass_db");
+                    final int _cursorIndexOfTweakTrebleDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_treble_db");
+                    final int _cursorIndexOfTweakLoudnessDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_loudness_db");
+                    final int _cursorIndexOfTweakMidsDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_mids_db");
+                    final int _cursorIndexOfTweakNoiseReductionIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_noise_reduction_intensity");
+                    final int _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_device_model");
+                    final int _cursorIndexOfFreeRam = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_free_ram");
+                    final int _cursorIndexOfTotalRam = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_total_ram");
+                    final int _cursorIndexOfActiveCpuCores = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_active_cpu_cores");
+                    final int _cursorIndexOfTotalCpuCores = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_total_cpu_cores");
+                    final int _cursorIndexOfGpuName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_gpu_name");
+                    final int _cursorIndexOfBatteryPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_battery_percentage");
+                    final int _cursorIndexOfBatteryState = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_battery_state");
+                    final int _cursorIndexOfIsLowPowerModeActive = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_is_low_power_mode_active");
+                    final int _cursorIndexOfThermalState = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_thermal_state");
+                    final int _cursorIndexOfOsName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_os_name");
+                    final int _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_os_version");
+                    final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_app_version");
+                    final int _cursorIndexOfBuildNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_build_number");
+                    final int _cursorIndexOfAvailableInputTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_input_types");
+                    final int _cursorIndexOfAvailableInputNames = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_input_names");
+                    final int _cursorIndexOfUsedInputType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_input_type");
+                    final int _cursorIndexOfUsedInputName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_input_name");
+                    final int _cursorIndexOfAvailableOutputTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_output_types");
+                    final int _cursorIndexOfAvailableOutputNames = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_output_names");
+                    final int _cursorIndexOfUsedOutputType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_output_type");
+                    final int _cursorIndexOfUsedOutputName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_output_name");
+                    final int _cursorIndexOfCamType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_cam_type");
+                    final int _cursorIndexOfCamOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_cam_orientation");
                     // Given LIMIT 1, the count is 0 or 1.
                     final List<Track> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

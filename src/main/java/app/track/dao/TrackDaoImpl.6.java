@@ -1,7 +1,7 @@
 package app.track.dao;
 
-import D1.r_2;
-import D1.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -17,31 +17,38 @@ import app.audio.model.TrackTweaks;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import io.reactivex.Flowable;
 
 public final class TrackDaoImpl extends AbstractTrackDao {
 
-    private final r_2 database;
-    private final D1.j_2<Track> insertionAdapter;
-    private final D1.i_2<Track> deletionAdapter;
-    private final D1.x_2 deleteAllStatement;
-    private final D1.x_2 statementF;
-    private final D1.x_2 statementG;
-    private final D1.x_2 statementH;
-    private final D1.x_2 dateStatement;
-    private final D1.x_2 statementJ;
-    private final D1.x_2 statementK;
-    private final D1.x_2 updateExportStatement;
-    private final D1.x_2 updateFavoriteStatement;
-    private final D1.x_2 artemisVersionStatement;
-    private final D1.x_2 statementP;
-    private final D1.x_2 outputPathStatement;
-    private final D1.x_2 statementS;
-    private final D1.x_2 deleteByIdStatement;
-    private final D1.x_2 deleteAllStatement2;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<Track> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<Track> deletionAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement statementF;
+    private final SharedSQLiteStatement statementG;
+    private final SharedSQLiteStatement statementH;
+    private final SharedSQLiteStatement dateStatement;
+    private final SharedSQLiteStatement statementJ;
+    private final SharedSQLiteStatement statementK;
+    private final SharedSQLiteStatement updateExportStatement;
+    private final SharedSQLiteStatement updateFavoriteStatement;
+    private final SharedSQLiteStatement artemisVersionStatement;
+    private final SharedSQLiteStatement statementP;
+    private final SharedSQLiteStatement outputPathStatement;
+    private final SharedSQLiteStatement statementS;
+    private final SharedSQLiteStatement deleteByIdStatement;
+    private final SharedSQLiteStatement deleteAllStatement2;
 
     // Latest track of the session that has artwork or matches the video flag; the cursor row is mapped with its embedded tweaks and recording environment.
     @Override
-    public sd.h_2<List<Track>> getLastTrackForSession(String sessionID, boolean pickVideo, boolean pickExported) {
+    public Flowable<List<Track>> getLastTrackForSession(String sessionID, boolean pickVideo, boolean pickExported) {
         // The placeholders bind in order: session id, then the video flag, then pickExported,
         // which is compared with are_all_files_saved_to_disk. The soundcheck filter is fixed in
         // the SQL. datetime(date) sorts on the parsed time rather than the raw stored text, and
@@ -49,7 +56,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
         final String sql = "SELECT * FROM track WHERE creation_session_id=? AND (input_artwork_path IS NOT NULL OR is_video=?) AND are_all_files_saved_to_disk=? AND is_soundcheck_video=0 ORDER BY datetime(date) DESC LIMIT 1";
         // The 3 must equal the number of ? placeholders in the SQL above; adding a filter means
         // raising it and binding the new index.
-        final u_2 query = u_2.c(sql, 3);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 3);
         // A null session is bound as SQL NULL. In SQL, creation_session_id=NULL is never true, so
         // a null session always gives an empty list rather than matching tracks without a session.
         if (sessionID == null) {
@@ -62,84 +69,84 @@ public final class TrackDaoImpl extends AbstractTrackDao {
         query.l0(2, (long) ((pickVideo) ? 1 : 0));
         query.l0(3, (long) ((pickExported) ? 1 : 0));
 
-        return androidx.room.f_2.a(this.database, false, new String[]{"track"}, new Callable<List<Track>>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"track"}, new Callable<List<Track>>() {
 
             @Override
             public List<Track> call() {
                 // The cursor is closed in the finally block, so it is released even when mapping a
                 // row throws.
-                final Cursor cursor = F1.b_2.b(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
 
                     // Column indices are looked up by name once, before the row loop, so mapping
                     // does not depend on the column order that SELECT * returns.
-                    final int id = F1.a_2.d(cursor, "id");
-                    final int creation_session_id = F1.a_2.d(cursor, "creation_session_id");
-                    final int title = F1.a_2.d(cursor, "title");
-                    final int input_audio_path = F1.a_2.d(cursor, "input_audio_path");
-                    final int input_video_path = F1.a_2.d(cursor, "input_video_path");
-                    final int output_path = F1.a_2.d(cursor, "output_path");
-                    final int thumbnail_path = F1.a_2.d(cursor, "thumbnail_path");
-                    final int date = F1.a_2.d(cursor, "date");
-                    final int duration_us = F1.a_2.d(cursor, "duration_us");
-                    final int original_file_size = F1.a_2.d(cursor, "original_file_size");
-                    final int is_video = F1.a_2.d(cursor, "is_video");
-                    final int is_soundcheck_video = F1.a_2.d(cursor, "is_soundcheck_video");
-                    final int is_lossless = F1.a_2.d(cursor, "is_lossless");
-                    final int is_exported = F1.a_2.d(cursor, "is_exported");
-                    final int is_favorite = F1.a_2.d(cursor, "is_favorite");
-                    final int is_noise_reduction_available = F1.a_2.d(cursor, "is_noise_reduction_available");
-                    final int are_all_files_saved_to_disk = F1.a_2.d(cursor, "are_all_files_saved_to_disk");
-                    final int noise_duration_us = F1.a_2.d(cursor, "noise_duration_us");
-                    final int demo_track_identifier = F1.a_2.d(cursor, "demo_track_identifier");
-                    final int input_artwork_path = F1.a_2.d(cursor, "input_artwork_path");
-                    final int artemis_version = F1.a_2.d(cursor, "artemis_version");
-                    final int tags = F1.a_2.d(cursor, "tags");
-                    final int analysis_data = F1.a_2.d(cursor, "analysis_data");
-                    final int trim_range_start_position_us = F1.a_2.d(cursor, "trim_range_start_position_us");
-                    final int trim_range_end_position_us = F1.a_2.d(cursor, "trim_range_end_position_us");
-                    final int recommended_tweak_enhanced_audio_enabled = F1.a_2.d(cursor, "recommended_tweak_enhanced_audio_enabled");
-                    final int recommended_tweak_noise_reduction_enabled = F1.a_2.d(cursor, "recommended_tweak_noise_reduction_enabled");
-                    final int recommended_tweak_profile = F1.a_2.d(cursor, "recommended_tweak_profile");
-                    final int recommended_tweak_profile_intensity = F1.a_2.d(cursor, "recommended_tweak_profile_intensity");
-                    final int recommended_tweak_bass_db = F1.a_2.d(cursor, "recommended_tweak_bass_db");
-                    final int recommended_tweak_treble_db = F1.a_2.d(cursor, "recommended_tweak_treble_db");
-                    final int recommended_tweak_loudness_db = F1.a_2.d(cursor, "recommended_tweak_loudness_db");
-                    final int recommended_tweak_mids_db = F1.a_2.d(cursor, "recommended_tweak_mids_db");
-                    final int recommended_tweak_noise_reduction_intensity = F1.a_2.d(cursor, "recommended_tweak_noise_reduction_intensity");
-                    final int tweak_enhanced_audio_enabled = F1.a_2.d(cursor, "tweak_enhanced_audio_enabled");
-                    final int tweak_noise_reduction_enabled = F1.a_2.d(cursor, "tweak_noise_reduction_enabled");
-                    final int tweak_profile = F1.a_2.d(cursor, "tweak_profile");
-                    final int tweak_profile_intensity = F1.a_2.d(cursor, "tweak_profile_intensity");
-                    final int tweak_bass_db = F1.a_2.d(cursor, "tweak_bass_db");
-                    final int tweak_treble_db = F1.a_2.d(cursor, "tweak_treble_db");
-                    final int tweak_loudness_db = F1.a_2.d(cursor, "tweak_loudness_db");
-                    final int tweak_mids_db = F1.a_2.d(cursor, "tweak_mids_db");
-                    final int tweak_noise_reduction_intensity = F1.a_2.d(cursor, "tweak_noise_reduction_intensity");
-                    final int recording_env_device_model = F1.a_2.d(cursor, "recording_env_device_model");
-                    final int recording_env_free_ram = F1.a_2.d(cursor, "recording_env_free_ram");
-                    final int recording_env_total_ram = F1.a_2.d(cursor, "recording_env_total_ram");
-                    final int recording_env_active_cpu_cores = F1.a_2.d(cursor, "recording_env_active_cpu_cores");
-                    final int recording_env_total_cpu_cores = F1.a_2.d(cursor, "recording_env_total_cpu_cores");
-                    final int recording_env_gpu_name = F1.a_2.d(cursor, "recording_env_gpu_name");
-                    final int recording_env_battery_percentage = F1.a_2.d(cursor, "recording_env_battery_percentage");
-                    final int recording_env_battery_state = F1.a_2.d(cursor, "recording_env_battery_state");
-                    final int recording_env_is_low_power_mode_active = F1.a_2.d(cursor, "recording_env_is_low_power_mode_active");
-                    final int recording_env_thermal_state = F1.a_2.d(cursor, "recording_env_thermal_state");
-                    final int recording_env_os_name = F1.a_2.d(cursor, "recording_env_os_name");
-                    final int recording_env_os_version = F1.a_2.d(cursor, "recording_env_os_version");
-                    final int recording_env_app_version = F1.a_2.d(cursor, "recording_env_app_version");
-                    final int recording_env_build_number = F1.a_2.d(cursor, "recording_env_build_number");
-                    final int recording_env_available_input_types = F1.a_2.d(cursor, "recording_env_available_input_types");
-                    final int recording_env_available_input_names = F1.a_2.d(cursor, "recording_env_available_input_names");
-                    final int recording_env_used_input_type = F1.a_2.d(cursor, "recording_env_used_input_type");
-                    final int recording_env_used_input_name = F1.a_2.d(cursor, "recording_env_used_input_name");
-                    final int recording_env_available_output_types = F1.a_2.d(cursor, "recording_env_available_output_types");
-                    final int recording_env_available_output_names = F1.a_2.d(cursor, "recording_env_available_output_names");
-                    final int recording_env_used_output_type = F1.a_2.d(cursor, "recording_env_used_output_type");
-                    final int recording_env_used_output_name = F1.a_2.d(cursor, "recording_env_used_output_name");
-                    final int recording_env_cam_type = F1.a_2.d(cursor, "recording_env_cam_type");
-                    final int recording_env_cam_orientation = F1.a_2.d(cursor, "recording_env_cam_orientation");
+                    final int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int creation_session_id = CursorUtil.getColumnIndexOrThrow(cursor, "creation_session_id");
+                    final int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    final int input_audio_path = CursorUtil.getColumnIndexOrThrow(cursor, "input_audio_path");
+                    final int input_video_path = CursorUtil.getColumnIndexOrThrow(cursor, "input_video_path");
+                    final int output_path = CursorUtil.getColumnIndexOrThrow(cursor, "output_path");
+                    final int thumbnail_path = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_path");
+                    final int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                    final int duration_us = CursorUtil.getColumnIndexOrThrow(cursor, "duration_us");
+                    final int original_file_size = CursorUtil.getColumnIndexOrThrow(cursor, "original_file_size");
+                    final int is_video = CursorUtil.getColumnIndexOrThrow(cursor, "is_video");
+                    final int is_soundcheck_video = CursorUtil.getColumnIndexOrThrow(cursor, "is_soundcheck_video");
+                    final int is_lossless = CursorUtil.getColumnIndexOrThrow(cursor, "is_lossless");
+                    final int is_exported = CursorUtil.getColumnIndexOrThrow(cursor, "is_exported");
+                    final int is_favorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                    final int is_noise_reduction_available = CursorUtil.getColumnIndexOrThrow(cursor, "is_noise_reduction_available");
+                    final int are_all_files_saved_to_disk = CursorUtil.getColumnIndexOrThrow(cursor, "are_all_files_saved_to_disk");
+                    final int noise_duration_us = CursorUtil.getColumnIndexOrThrow(cursor, "noise_duration_us");
+                    final int demo_track_identifier = CursorUtil.getColumnIndexOrThrow(cursor, "demo_track_identifier");
+                    final int input_artwork_path = CursorUtil.getColumnIndexOrThrow(cursor, "input_artwork_path");
+                    final int artemis_version = CursorUtil.getColumnIndexOrThrow(cursor, "artemis_version");
+                    final int tags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+                    final int analysis_data = CursorUtil.getColumnIndexOrThrow(cursor, "analysis_data");
+                    final int trim_range_start_position_us = CursorUtil.getColumnIndexOrThrow(cursor, "trim_range_start_position_us");
+                    final int trim_range_end_position_us = CursorUtil.getColumnIndexOrThrow(cursor, "trim_range_end_position_us");
+                    final int recommended_tweak_enhanced_audio_enabled = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_enhanced_audio_enabled");
+                    final int recommended_tweak_noise_reduction_enabled = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_noise_reduction_enabled");
+                    final int recommended_tweak_profile = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_profile");
+                    final int recommended_tweak_profile_intensity = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_profile_intensity");
+                    final int recommended_tweak_bass_db = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_bass_db");
+                    final int recommended_tweak_treble_db = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_treble_db");
+                    final int recommended_tweak_loudness_db = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_loudness_db");
+                    final int recommended_tweak_mids_db = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_mids_db");
+                    final int recommended_tweak_noise_reduction_intensity = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_noise_reduction_intensity");
+                    final int tweak_enhanced_audio_enabled = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_enhanced_audio_enabled");
+                    final int tweak_noise_reduction_enabled = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_noise_reduction_enabled");
+                    final int tweak_profile = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_profile");
+                    final int tweak_profile_intensity = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_profile_intensity");
+                    final int tweak_bass_db = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_bass_db");
+                    final int tweak_treble_db = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_treble_db");
+                    final int tweak_loudness_db = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_loudness_db");
+                    final int tweak_mids_db = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_mids_db");
+                    final int tweak_noise_reduction_intensity = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_noise_reduction_intensity");
+                    final int recording_env_device_model = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_device_model");
+                    final int recording_env_free_ram = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_free_ram");
+                    final int recording_env_total_ram = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_total_ram");
+                    final int recording_env_active_cpu_cores = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_active_cpu_cores");
+                    final int recording_env_total_cpu_cores = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_total_cpu_cores");
+                    final int recording_env_gpu_name = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_gpu_name");
+                    final int recording_env_battery_percentage = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_battery_percentage");
+                    final int recording_env_battery_state = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_battery_state");
+                    final int recording_env_is_low_power_mode_active = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_is_low_power_mode_active");
+                    final int recording_env_thermal_state = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_thermal_state");
+                    final int recording_env_os_name = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_os_name");
+                    final int recording_env_os_version = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_os_version");
+                    final int recording_env_app_version = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_app_version");
+                    final int recording_env_build_number = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_build_number");
+                    final int recording_env_available_input_types = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_available_input_types");
+                    final int recording_env_available_input_names = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_available_input_names");
+                    final int recording_env_used_input_type = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_used_input_type");
+                    final int recording_env_used_input_name = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_used_input_name");
+                    final int recording_env_available_output_types = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_available_output_types");
+                    final int recording_env_available_output_names = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_available_output_names");
+                    final int recording_env_used_output_type = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_used_output_type");
+                    final int recording_env_used_output_name = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_used_output_name");
+                    final int recording_env_cam_type = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_cam_type");
+                    final int recording_env_cam_orientation = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_cam_orientation");
 
                     // The list is sized from the row count. With LIMIT 1 that count is 0 or 1.
                     final List<Track> result = new ArrayList<>(cursor.getCount());

@@ -1,10 +1,10 @@
 package app.track.dao;
 
-import D1.r_2;
-import D1.u_2;
-import D1.x_2;
-import F1.a_2;
-import F1.b_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import converter.DateConverter;
 import converter.StringListConverter;
 
@@ -24,9 +24,9 @@ import java.util.List;
  * nested TrackTweaks, TimeRange, CysaFen and RecordingEnvironment objects.
  */
 public final class TrackDaoImpl extends AbstractTrackDao {
-  private final r_2 database;
+  private final RoomDatabase database;
 
-  private final x_2 mapper;
+  private final SharedSQLiteStatement mapper;
 
   /**
    * Returns tracks whose creation_session_id differs from the given one and whose saved-to-disk
@@ -41,7 +41,7 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     // parse gives NULL, and SQLite sorts NULL after every real date in a DESC order, so such
     // tracks come last.
     final String resultQuery = "SELECT * FROM track WHERE creation_session_id!=? AND are_all_files_saved_to_disk=? ORDER BY datetime(date) DESC";
-    u_2 query = u_2.c(resultQuery, 2);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(resultQuery, 2);
     // Parameters are 1-based and follow the order of the `?` marks: 1 is the session id and 2 is
     // the saved flag.
     int index = 1;
@@ -55,81 +55,81 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     // The flag column holds integers, so true is bound as 1 and false as 0.
     query.l0(index, areAllFilesSavedToDisk ? 1 : 0);
     this.database.d();
-    Cursor cursor = b_2.b(this.database, query, false, null);
+    Cursor cursor = DBUtil.query(this.database, query, false, null);
     try {
       // Each name must match a column of the track table exactly. Variable names do not always
       // match the column they read, so the column string and the setter below are what count.
-      int _cursorIndexOfId = a_2.d(cursor, "id");
-      int _cursorIndexOfCreationSessionId = a_2.d(cursor, "creation_session_id");
-      int _cursorIndexOfTitle = a_2.d(cursor, "title");
-      int _cursorIndexOfInputRecordingPath = a_2.d(cursor, "input_audio_path");
-      int _cursorIndexOfVideoRecordingPath = a_2.d(cursor, "input_video_path");
-      int _cursorIndexOfOutputRecordingPath = a_2.d(cursor, "output_path");
-      int _cursorIndexOfThumbnailPath = a_2.d(cursor, "thumbnail_path");
-      int _cursorIndexOfDate = a_2.d(cursor, "date");
-      int _cursorIndexOfDurationUs = a_2.d(cursor, "duration_us");
-      int _cursorIndexOfFileSize = a_2.d(cursor, "original_file_size");
-      int _cursorIndexOfIsVideo = a_2.d(cursor, "is_video");
-      int _cursorIndexOfIsSoundcheckVideo = a_2.d(cursor, "is_soundcheck_video");
-      int _cursorIndexOfIsLossless = a_2.d(cursor, "is_lossless");
-      int _cursorIndexOfIsExported = a_2.d(cursor, "is_exported");
-      int _cursorIndexOfIsFavorite = a_2.d(cursor, "is_favorite");
+      int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int _cursorIndexOfCreationSessionId = CursorUtil.getColumnIndexOrThrow(cursor, "creation_session_id");
+      int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      int _cursorIndexOfInputRecordingPath = CursorUtil.getColumnIndexOrThrow(cursor, "input_audio_path");
+      int _cursorIndexOfVideoRecordingPath = CursorUtil.getColumnIndexOrThrow(cursor, "input_video_path");
+      int _cursorIndexOfOutputRecordingPath = CursorUtil.getColumnIndexOrThrow(cursor, "output_path");
+      int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_path");
+      int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      int _cursorIndexOfDurationUs = CursorUtil.getColumnIndexOrThrow(cursor, "duration_us");
+      int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(cursor, "original_file_size");
+      int _cursorIndexOfIsVideo = CursorUtil.getColumnIndexOrThrow(cursor, "is_video");
+      int _cursorIndexOfIsSoundcheckVideo = CursorUtil.getColumnIndexOrThrow(cursor, "is_soundcheck_video");
+      int _cursorIndexOfIsLossless = CursorUtil.getColumnIndexOrThrow(cursor, "is_lossless");
+      int _cursorIndexOfIsExported = CursorUtil.getColumnIndexOrThrow(cursor, "is_exported");
+      int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
       // This reads is_noise_reduction_available, and the value goes to setNoiseReductionAvailable,
       // whatever the variable name says.
-      int _cursorIndexOfIsNoiseReductionApplied = a_2.d(cursor, "is_noise_reduction_available");
-      int _cursorIndexOfAreAllFilesSavedToDisk = a_2.d(cursor, "are_all_files_saved_to_disk");
-      int _cursorIndexOfNoiseRecordingDurationUs = a_2.d(cursor, "noise_duration_us");
-      int _cursorIndexOfDemoTrackId = a_2.d(cursor, "demo_track_identifier");
+      int _cursorIndexOfIsNoiseReductionApplied = CursorUtil.getColumnIndexOrThrow(cursor, "is_noise_reduction_available");
+      int _cursorIndexOfAreAllFilesSavedToDisk = CursorUtil.getColumnIndexOrThrow(cursor, "are_all_files_saved_to_disk");
+      int _cursorIndexOfNoiseRecordingDurationUs = CursorUtil.getColumnIndexOrThrow(cursor, "noise_duration_us");
+      int _cursorIndexOfDemoTrackId = CursorUtil.getColumnIndexOrThrow(cursor, "demo_track_identifier");
       // This reads input_artwork_path, and the value ends in setInputArtworkPath.
-      int _cursorIndexOfUserSelectedThumbnailPath = a_2.d(cursor, "input_artwork_path");
+      int _cursorIndexOfUserSelectedThumbnailPath = CursorUtil.getColumnIndexOrThrow(cursor, "input_artwork_path");
       // This reads artemis_version, and the value ends in setApplicationVersion.
-      int _cursorIndexOfApplicationVersion = a_2.d(cursor, "artemis_version");
-      int _cursorIndexOfTags = a_2.d(cursor, "tags");
-      int _cursorIndexOfAnalysisData = a_2.d(cursor, "analysis_data");
-      int _cursorIndexOfTrimStartUs = a_2.d(cursor, "trim_range_start_position_us");
-      int _cursorIndexOfTrimEndUs = a_2.d(cursor, "trim_range_end_position_us");
-      int _cursorIndexOfRecommendedIsEnhancedAudioEnabled = a_2.d(cursor, "recommended_tweak_enhanced_audio_enabled");
-      int _cursorIndexOfRecommendedIsDenoiseEnabled = a_2.d(cursor, "recommended_tweak_noise_reduction_enabled");
-      int _cursorIndexOfRecommendedProfile = a_2.d(cursor, "recommended_tweak_profile");
-      int _cursorIndexOfRecommendedProfileIntensity = a_2.d(cursor, "recommended_tweak_profile_intensity");
-      int _cursorIndexOfRecommendedBassDb = a_2.d(cursor, "recommended_tweak_bass_db");
-      int _cursorIndexOfRecommendedTrebleDb = a_2.d(cursor, "recommended_tweak_treble_db");
-      int _cursorIndexOfRecommendedLoudnessDb = a_2.d(cursor, "recommended_tweak_loudness_db");
-      int _cursorIndexOfRecommendedMidsDb = a_2.d(cursor, "recommended_tweak_mids_db");
-      int _cursorIndexOfRecommendedDenoiseIntensity = a_2.d(cursor, "recommended_tweak_noise_reduction_intensity");
-      int _cursorIndexOfCurrentIsEnhancedAudioEnabled = a_2.d(cursor, "tweak_enhanced_audio_enabled");
-      int _cursorIndexOfCurrentIsDenoiseEnabled = a_2.d(cursor, "tweak_noise_reduction_enabled");
-      int _cursorIndexOfCurrentProfile = a_2.d(cursor, "tweak_profile");
-      int _cursorIndexOfCurrentProfileIntensity = a_2.d(cursor, "tweak_profile_intensity");
-      int _cursorIndexOfCurrentBassDb = a_2.d(cursor, "tweak_bass_db");
-      int _cursorIndexOfCurrentTrebleDb = a_2.d(cursor, "tweak_treble_db");
-      int _cursorIndexOfCurrentLoudnessDb = a_2.d(cursor, "tweak_loudness_db");
-      int _cursorIndexOfCurrentMidsDb = a_2.d(cursor, "tweak_mids_db");
-      int _cursorIndexOfCurrentDenoiseIntensity = a_2.d(cursor, "tweak_noise_reduction_intensity");
-      int _cursorIndexOfDeviceModel = a_2.d(cursor, "recording_env_device_model");
-      int _cursorIndexOfFreeRamGb = a_2.d(cursor, "recording_env_free_ram");
-      int _cursorIndexOfTotalRamGb = a_2.d(cursor, "recording_env_total_ram");
-      int _cursorIndexOfActiveCpuCores = a_2.d(cursor, "recording_env_active_cpu_cores");
-      int _cursorIndexOfTotalCpuCores = a_2.d(cursor, "recording_env_total_cpu_cores");
-      int _cursorIndexOfGpuName = a_2.d(cursor, "recording_env_gpu_name");
-      int _cursorIndexOfBatteryLevel = a_2.d(cursor, "recording_env_battery_percentage");
-      int _cursorIndexOfBatteryState = a_2.d(cursor, "recording_env_battery_state");
-      int _cursorIndexOfIsLowPowerModeOn = a_2.d(cursor, "recording_env_is_low_power_mode_active");
-      int _cursorIndexOfThermalState = a_2.d(cursor, "recording_env_thermal_state");
-      int _cursorIndexOfOsName = a_2.d(cursor, "recording_env_os_name");
-      int _cursorIndexOfOsVersion = a_2.d(cursor, "recording_env_os_version");
-      int _cursorIndexOfAppVersion = a_2.d(cursor, "recording_env_app_version");
-      int _cursorIndexOfAppBuildNumber = a_2.d(cursor, "recording_env_build_number");
-      int _cursorIndexOfAvailableInputTypes = a_2.d(cursor, "recording_env_available_input_types");
-      int _cursorIndexOfAvailableInputNames = a_2.d(cursor, "recording_env_available_input_names");
-      int _cursorIndexOfUsedInputType = a_2.d(cursor, "recording_env_used_input_type");
-      int _cursorIndexOfUsedInputName = a_2.d(cursor, "recording_env_used_input_name");
-      int _cursorIndexOfAvailableOutputTypes = a_2.d(cursor, "recording_env_available_output_types");
-      int _cursorIndexOfAvailableOutputNames = a_2.d(cursor, "recording_env_available_output_names");
-      int _cursorIndexOfUsedOutputType = a_2.d(cursor, "recording_env_used_output_type");
-      int _cursorIndexOfUsedOutputName = a_2.d(cursor, "recording_env_used_output_name");
-      int _cursorIndexOfSelectedCameraType = a_2.d(cursor, "recording_env_cam_type");
-      int _cursorIndexOfCameraOrientation = a_2.d(cursor, "recording_env_cam_orientation");
+      int _cursorIndexOfApplicationVersion = CursorUtil.getColumnIndexOrThrow(cursor, "artemis_version");
+      int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+      int _cursorIndexOfAnalysisData = CursorUtil.getColumnIndexOrThrow(cursor, "analysis_data");
+      int _cursorIndexOfTrimStartUs = CursorUtil.getColumnIndexOrThrow(cursor, "trim_range_start_position_us");
+      int _cursorIndexOfTrimEndUs = CursorUtil.getColumnIndexOrThrow(cursor, "trim_range_end_position_us");
+      int _cursorIndexOfRecommendedIsEnhancedAudioEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_enhanced_audio_enabled");
+      int _cursorIndexOfRecommendedIsDenoiseEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_noise_reduction_enabled");
+      int _cursorIndexOfRecommendedProfile = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_profile");
+      int _cursorIndexOfRecommendedProfileIntensity = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_profile_intensity");
+      int _cursorIndexOfRecommendedBassDb = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_bass_db");
+      int _cursorIndexOfRecommendedTrebleDb = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_treble_db");
+      int _cursorIndexOfRecommendedLoudnessDb = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_loudness_db");
+      int _cursorIndexOfRecommendedMidsDb = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_mids_db");
+      int _cursorIndexOfRecommendedDenoiseIntensity = CursorUtil.getColumnIndexOrThrow(cursor, "recommended_tweak_noise_reduction_intensity");
+      int _cursorIndexOfCurrentIsEnhancedAudioEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_enhanced_audio_enabled");
+      int _cursorIndexOfCurrentIsDenoiseEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_noise_reduction_enabled");
+      int _cursorIndexOfCurrentProfile = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_profile");
+      int _cursorIndexOfCurrentProfileIntensity = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_profile_intensity");
+      int _cursorIndexOfCurrentBassDb = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_bass_db");
+      int _cursorIndexOfCurrentTrebleDb = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_treble_db");
+      int _cursorIndexOfCurrentLoudnessDb = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_loudness_db");
+      int _cursorIndexOfCurrentMidsDb = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_mids_db");
+      int _cursorIndexOfCurrentDenoiseIntensity = CursorUtil.getColumnIndexOrThrow(cursor, "tweak_noise_reduction_intensity");
+      int _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_device_model");
+      int _cursorIndexOfFreeRamGb = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_free_ram");
+      int _cursorIndexOfTotalRamGb = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_total_ram");
+      int _cursorIndexOfActiveCpuCores = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_active_cpu_cores");
+      int _cursorIndexOfTotalCpuCores = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_total_cpu_cores");
+      int _cursorIndexOfGpuName = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_gpu_name");
+      int _cursorIndexOfBatteryLevel = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_battery_percentage");
+      int _cursorIndexOfBatteryState = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_battery_state");
+      int _cursorIndexOfIsLowPowerModeOn = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_is_low_power_mode_active");
+      int _cursorIndexOfThermalState = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_thermal_state");
+      int _cursorIndexOfOsName = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_os_name");
+      int _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_os_version");
+      int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_app_version");
+      int _cursorIndexOfAppBuildNumber = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_build_number");
+      int _cursorIndexOfAvailableInputTypes = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_available_input_types");
+      int _cursorIndexOfAvailableInputNames = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_available_input_names");
+      int _cursorIndexOfUsedInputType = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_used_input_type");
+      int _cursorIndexOfUsedInputName = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_used_input_name");
+      int _cursorIndexOfAvailableOutputTypes = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_available_output_types");
+      int _cursorIndexOfAvailableOutputNames = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_available_output_names");
+      int _cursorIndexOfUsedOutputType = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_used_output_type");
+      int _cursorIndexOfUsedOutputName = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_used_output_name");
+      int _cursorIndexOfSelectedCameraType = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_cam_type");
+      int _cursorIndexOfCameraOrientation = CursorUtil.getColumnIndexOrThrow(cursor, "recording_env_cam_orientation");
       // The count is only a starting capacity. With zero rows, the loop never runs and this empty
       // list is returned.
       List<Track> _result = new ArrayList<Track>(cursor.getCount());

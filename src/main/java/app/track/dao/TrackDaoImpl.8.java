@@ -1,6 +1,6 @@
 package app.track.dao;
 
-import D1.x_2;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -29,7 +29,7 @@ import app.audio.model.TrackTweaks;
  */
 public final class TrackDaoImpl extends AbstractTrackDao {
   private final RoomDatabase database;
-  private final x_2 preparedStatement;
+  private final SharedSQLiteStatement preparedStatement;
 
   @Override
   public List<Track> getAllSessionTracks() {

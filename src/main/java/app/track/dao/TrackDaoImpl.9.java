@@ -1,20 +1,20 @@
 package app.track.dao;
 
-import D1.i_2;
-import D1.j_2;
-import D1.r_2;
-import D1.u_2;
-import D1.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import F1.a_2;
-import F1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import converters.DateConverter;
 import converters.StringListConverter;
 
 import android.database.Cursor;
 
-import androidx.room.f_2;
+import androidx.room.RxRoom;
 
 import app.audio.model.CysaFen;
 import app.audio.model.RecordingEnvironment;
@@ -27,47 +27,48 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sd.h_2;
+import io.reactivex.Flowable;
+
 
 public final class TrackDaoImpl extends AbstractTrackDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<Track> __insertionAdapterOfTrack;
+  private final EntityInsertionAdapter<Track> __insertionAdapterOfTrack;
 
-  private final i_2<Track> __deletionAdapterOfTrack;
+  private final EntityDeletionOrUpdateAdapter<Track> __deletionAdapterOfTrack;
 
-  private final x_2 __firstPreparedStmt;
+  private final SharedSQLiteStatement __firstPreparedStmt;
 
-  private final x_2 __secondPreparedStmt;
+  private final SharedSQLiteStatement __secondPreparedStmt;
 
-  private final x_2 __thirdPreparedStmt;
+  private final SharedSQLiteStatement __thirdPreparedStmt;
 
-  private final x_2 __fourthPreparedStmt;
+  private final SharedSQLiteStatement __fourthPreparedStmt;
 
-  private final x_2 __fifthPreparedStmt;
+  private final SharedSQLiteStatement __fifthPreparedStmt;
 
-  private final x_2 __sixthPreparedStmt;
+  private final SharedSQLiteStatement __sixthPreparedStmt;
 
-  private final x_2 __seventhPreparedStmt;
+  private final SharedSQLiteStatement __seventhPreparedStmt;
 
-  private final x_2 __eighthPreparedStmt;
+  private final SharedSQLiteStatement __eighthPreparedStmt;
 
-  private final x_2 __ninthPreparedStmt;
+  private final SharedSQLiteStatement __ninthPreparedStmt;
 
-  private final x_2 __tenthPreparedStmt;
+  private final SharedSQLiteStatement __tenthPreparedStmt;
 
-  private final x_2 __eleventhPreparedStmt;
+  private final SharedSQLiteStatement __eleventhPreparedStmt;
 
-  private final x_2 __twelfthPreparedStmt;
+  private final SharedSQLiteStatement __twelfthPreparedStmt;
 
-  private final x_2 __thirteenthPreparedStmt;
+  private final SharedSQLiteStatement __thirteenthPreparedStmt;
 
-  private final x_2 __fourteenthPreparedStmt;
+  private final SharedSQLiteStatement __fourteenthPreparedStmt;
 
   @Override
-  public h_2<List<Track>> observeTracksByTrackId(final String trackId) {
+  public Flowable<List<Track>> observeTracksByTrackId(final String trackId) {
     final String _sql = "SELECT * FROM track WHERE id=?";
-    final u_2 _statement = u_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Statement arguments are numbered from 1, matching the single placeholder in _sql.
     int _argIndex = 1;
     // A null trackId and a non-null one are bound by different calls, so A is only ever given a
@@ -78,87 +79,87 @@ public final class TrackDaoImpl extends AbstractTrackDao {
     } else {
       _statement.A(_argIndex, trackId);
     }
-    return f_2.a(__db, false, new String[]{"track"}, new Callable<List<Track>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"track"}, new Callable<List<Track>>() {
       @Override
       public List<Track> call() {
         // The query runs inside call(), so each execution produces a fresh result from the same
         // bound statement. Nothing from an earlier run is kept.
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // These strings must match the column names of the track table exactly. Renaming a
           // column needs the matching string here changed, along with every other place the same
           // name appears.
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfCreationSessionId = a_2.d(_cursor, "creation_session_id");
-          final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-          final int _cursorIndexOfInputAudioPath = a_2.d(_cursor, "input_audio_path");
-          final int _cursorIndexOfInputVideoPath = a_2.d(_cursor, "input_video_path");
-          final int _cursorIndexOfOutputPath = a_2.d(_cursor, "output_path");
-          final int _cursorIndexOfThumbnailPath = a_2.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfDate = a_2.d(_cursor, "date");
-          final int _cursorIndexOfDurationUs = a_2.d(_cursor, "duration_us");
-          final int _cursorIndexOfFileSizeInMb = a_2.d(_cursor, "original_file_size");
-          final int _cursorIndexOfIsVideo = a_2.d(_cursor, "is_video");
-          final int _cursorIndexOfIsSoundCheckVideo = a_2.d(_cursor, "is_soundcheck_video");
-          final int _cursorIndexOfIsLossless = a_2.d(_cursor, "is_lossless");
-          final int _cursorIndexOfIsExported = a_2.d(_cursor, "is_exported");
-          final int _cursorIndexOfIsFavorite = a_2.d(_cursor, "is_favorite");
-          final int _cursorIndexOfIsNoiseReductionAvailable = a_2.d(_cursor, "is_noise_reduction_available");
-          final int _cursorIndexOfAreAllFilesSavedToDisk = a_2.d(_cursor, "are_all_files_saved_to_disk");
-          final int _cursorIndexOfNoiseDurationUs = a_2.d(_cursor, "noise_duration_us");
-          final int _cursorIndexOfDemoTrackIdentifier = a_2.d(_cursor, "demo_track_identifier");
-          final int _cursorIndexOfInputArtworkPath = a_2.d(_cursor, "input_artwork_path");
-          final int _cursorIndexOfArtemisVersion = a_2.d(_cursor, "artemis_version");
-          final int _cursorIndexOfTags = a_2.d(_cursor, "tags");
-          final int _cursorIndexOfAnalysisData = a_2.d(_cursor, "analysis_data");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreationSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_session_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfInputAudioPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_audio_path");
+          final int _cursorIndexOfInputVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_video_path");
+          final int _cursorIndexOfOutputPath = CursorUtil.getColumnIndexOrThrow(_cursor, "output_path");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDurationUs = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_us");
+          final int _cursorIndexOfFileSizeInMb = CursorUtil.getColumnIndexOrThrow(_cursor, "original_file_size");
+          final int _cursorIndexOfIsVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+          final int _cursorIndexOfIsSoundCheckVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "is_soundcheck_video");
+          final int _cursorIndexOfIsLossless = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lossless");
+          final int _cursorIndexOfIsExported = CursorUtil.getColumnIndexOrThrow(_cursor, "is_exported");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfIsNoiseReductionAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_noise_reduction_available");
+          final int _cursorIndexOfAreAllFilesSavedToDisk = CursorUtil.getColumnIndexOrThrow(_cursor, "are_all_files_saved_to_disk");
+          final int _cursorIndexOfNoiseDurationUs = CursorUtil.getColumnIndexOrThrow(_cursor, "noise_duration_us");
+          final int _cursorIndexOfDemoTrackIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "demo_track_identifier");
+          final int _cursorIndexOfInputArtworkPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_artwork_path");
+          final int _cursorIndexOfArtemisVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "artemis_version");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfAnalysisData = CursorUtil.getColumnIndexOrThrow(_cursor, "analysis_data");
           // The trim range and both tweak groups are stored as flat columns on the track row, so
           // each nested object is rebuilt from its prefixed columns.
-          final int _cursorIndexOfTrimRangeStartPositionUs = a_2.d(_cursor, "trim_range_start_position_us");
-          final int _cursorIndexOfTrimRangeEndPositionUs = a_2.d(_cursor, "trim_range_end_position_us");
-          final int _cursorIndexOfRecommendedTweakEnhancedAudioEnabled = a_2.d(_cursor, "recommended_tweak_enhanced_audio_enabled");
-          final int _cursorIndexOfRecommendedTweakNoiseReductionEnabled = a_2.d(_cursor, "recommended_tweak_noise_reduction_enabled");
-          final int _cursorIndexOfRecommendedTweakProfile = a_2.d(_cursor, "recommended_tweak_profile");
-          final int _cursorIndexOfRecommendedTweakProfileIntensity = a_2.d(_cursor, "recommended_tweak_profile_intensity");
-          final int _cursorIndexOfRecommendedTweakBassDb = a_2.d(_cursor, "recommended_tweak_bass_db");
-          final int _cursorIndexOfRecommendedTweakTrebleDb = a_2.d(_cursor, "recommended_tweak_treble_db");
-          final int _cursorIndexOfRecommendedTweakLoudnessDb = a_2.d(_cursor, "recommended_tweak_loudness_db");
-          final int _cursorIndexOfRecommendedTweakMidsDb = a_2.d(_cursor, "recommended_tweak_mids_db");
-          final int _cursorIndexOfRecommendedTweakNoiseReductionIntensity = a_2.d(_cursor, "recommended_tweak_noise_reduction_intensity");
-          final int _cursorIndexOfTweakEnhancedAudioEnabled = a_2.d(_cursor, "tweak_enhanced_audio_enabled");
-          final int _cursorIndexOfTweakNoiseReductionEnabled = a_2.d(_cursor, "tweak_noise_reduction_enabled");
-          final int _cursorIndexOfTweakProfile = a_2.d(_cursor, "tweak_profile");
-          final int _cursorIndexOfTweakProfileIntensity = a_2.d(_cursor, "tweak_profile_intensity");
-          final int _cursorIndexOfTweakBassDb = a_2.d(_cursor, "tweak_bass_db");
-          final int _cursorIndexOfTweakTrebleDb = a_2.d(_cursor, "tweak_treble_db");
-          final int _cursorIndexOfTweakLoudnessDb = a_2.d(_cursor, "tweak_loudness_db");
-          final int _cursorIndexOfTweakMidsDb = a_2.d(_cursor, "tweak_mids_db");
-          final int _cursorIndexOfTweakNoiseReductionIntensity = a_2.d(_cursor, "tweak_noise_reduction_intensity");
+          final int _cursorIndexOfTrimRangeStartPositionUs = CursorUtil.getColumnIndexOrThrow(_cursor, "trim_range_start_position_us");
+          final int _cursorIndexOfTrimRangeEndPositionUs = CursorUtil.getColumnIndexOrThrow(_cursor, "trim_range_end_position_us");
+          final int _cursorIndexOfRecommendedTweakEnhancedAudioEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_enhanced_audio_enabled");
+          final int _cursorIndexOfRecommendedTweakNoiseReductionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_noise_reduction_enabled");
+          final int _cursorIndexOfRecommendedTweakProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_profile");
+          final int _cursorIndexOfRecommendedTweakProfileIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_profile_intensity");
+          final int _cursorIndexOfRecommendedTweakBassDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_bass_db");
+          final int _cursorIndexOfRecommendedTweakTrebleDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_treble_db");
+          final int _cursorIndexOfRecommendedTweakLoudnessDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_loudness_db");
+          final int _cursorIndexOfRecommendedTweakMidsDb = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_mids_db");
+          final int _cursorIndexOfRecommendedTweakNoiseReductionIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_tweak_noise_reduction_intensity");
+          final int _cursorIndexOfTweakEnhancedAudioEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_enhanced_audio_enabled");
+          final int _cursorIndexOfTweakNoiseReductionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_noise_reduction_enabled");
+          final int _cursorIndexOfTweakProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_profile");
+          final int _cursorIndexOfTweakProfileIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_profile_intensity");
+          final int _cursorIndexOfTweakBassDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_bass_db");
+          final int _cursorIndexOfTweakTrebleDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_treble_db");
+          final int _cursorIndexOfTweakLoudnessDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_loudness_db");
+          final int _cursorIndexOfTweakMidsDb = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_mids_db");
+          final int _cursorIndexOfTweakNoiseReductionIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "tweak_noise_reduction_intensity");
           // The recording environment columns all carry the recording_env_ prefix, while the
           // RecordingEnvironment setters below use the bare names.
-          final int _cursorIndexOfDeviceModel = a_2.d(_cursor, "recording_env_device_model");
-          final int _cursorIndexOfFreeRAM = a_2.d(_cursor, "recording_env_free_ram");
-          final int _cursorIndexOfTotalRAM = a_2.d(_cursor, "recording_env_total_ram");
-          final int _cursorIndexOfActiveCPUCores = a_2.d(_cursor, "recording_env_active_cpu_cores");
-          final int _cursorIndexOfTotalCPUCores = a_2.d(_cursor, "recording_env_total_cpu_cores");
-          final int _cursorIndexOfGpuName = a_2.d(_cursor, "recording_env_gpu_name");
-          final int _cursorIndexOfBatteryPercentage = a_2.d(_cursor, "recording_env_battery_percentage");
-          final int _cursorIndexOfBatteryState = a_2.d(_cursor, "recording_env_battery_state");
-          final int _cursorIndexOfIsLowPowerModeActive = a_2.d(_cursor, "recording_env_is_low_power_mode_active");
-          final int _cursorIndexOfThermalState = a_2.d(_cursor, "recording_env_thermal_state");
-          final int _cursorIndexOfOsName = a_2.d(_cursor, "recording_env_os_name");
-          final int _cursorIndexOfOsVersion = a_2.d(_cursor, "recording_env_os_version");
-          final int _cursorIndexOfAppVersion = a_2.d(_cursor, "recording_env_app_version");
-          final int _cursorIndexOfBuildNumber = a_2.d(_cursor, "recording_env_build_number");
-          final int _cursorIndexOfAvailableInputTypes = a_2.d(_cursor, "recording_env_available_input_types");
-          final int _cursorIndexOfAvailableInputNames = a_2.d(_cursor, "recording_env_available_input_names");
-          final int _cursorIndexOfUsedInputType = a_2.d(_cursor, "recording_env_used_input_type");
-          final int _cursorIndexOfUsedInputName = a_2.d(_cursor, "recording_env_used_input_name");
-          final int _cursorIndexOfAvailableOutputTypes = a_2.d(_cursor, "recording_env_available_output_types");
-          final int _cursorIndexOfAvailableOutputNames = a_2.d(_cursor, "recording_env_available_output_names");
-          final int _cursorIndexOfUsedOutputType = a_2.d(_cursor, "recording_env_used_output_type");
-          final int _cursorIndexOfUsedOutputName = a_2.d(_cursor, "recording_env_used_output_name");
-          final int _cursorIndexOfCamType = a_2.d(_cursor, "recording_env_cam_type");
-          final int _cursorIndexOfCamOrientation = a_2.d(_cursor, "recording_env_cam_orientation");
+          final int _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_device_model");
+          final int _cursorIndexOfFreeRAM = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_free_ram");
+          final int _cursorIndexOfTotalRAM = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_total_ram");
+          final int _cursorIndexOfActiveCPUCores = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_active_cpu_cores");
+          final int _cursorIndexOfTotalCPUCores = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_total_cpu_cores");
+          final int _cursorIndexOfGpuName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_gpu_name");
+          final int _cursorIndexOfBatteryPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_battery_percentage");
+          final int _cursorIndexOfBatteryState = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_battery_state");
+          final int _cursorIndexOfIsLowPowerModeActive = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_is_low_power_mode_active");
+          final int _cursorIndexOfThermalState = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_thermal_state");
+          final int _cursorIndexOfOsName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_os_name");
+          final int _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_os_version");
+          final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_app_version");
+          final int _cursorIndexOfBuildNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_build_number");
+          final int _cursorIndexOfAvailableInputTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_input_types");
+          final int _cursorIndexOfAvailableInputNames = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_input_names");
+          final int _cursorIndexOfUsedInputType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_input_type");
+          final int _cursorIndexOfUsedInputName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_input_name");
+          final int _cursorIndexOfAvailableOutputTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_output_types");
+          final int _cursorIndexOfAvailableOutputNames = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_available_output_names");
+          final int _cursorIndexOfUsedOutputType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_output_type");
+          final int _cursorIndexOfUsedOutputName = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_used_output_name");
+          final int _cursorIndexOfCamType = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_cam_type");
+          final int _cursorIndexOfCamOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_env_cam_orientation");
           // The list is sized from the row count. A trackId with no matching row yields an empty
           // list, never null.
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());

@@ -2,7 +2,7 @@ package app.track.dao
 
 import app.system.SharedPrefsWrapper
 import k9.e_2
-import sd.q_2
+import io.reactivex.Observable
 
 class TwitchPreferences(
     private val prefs: SharedPrefsWrapper,
@@ -32,11 +32,11 @@ class TwitchPreferences(
     )
   }
 
-  fun observeAvatarUrl(): q_2<String> = rxPrefs.d(
+  fun observeAvatarUrl(): Observable<String> = rxPrefs.d(
       KEY_AVATAR, ""
   ).a()
 
-  fun observeAccessToken(): q_2<String> = rxPrefs.d(
+  fun observeAccessToken(): Observable<String> = rxPrefs.d(
       KEY_ACCESS_TOKEN, ""
   ).a()
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.audio.model.PrivacyStatus2
 import app.system.SharedPrefsWrapper
 import k9.e_2
-import sd.q_2
+import io.reactivex.Observable
 
 class YouTubePreferences(
     private val context: Context,
@@ -34,7 +34,7 @@ class YouTubePreferences(
     )
   }
 
-  fun observeAccessToken(): q_2<String> = rxPrefs.d(
+  fun observeAccessToken(): Observable<String> = rxPrefs.d(
       KEY_ACCESS_TOKEN, ""
   ).a()
 
@@ -46,7 +46,7 @@ class YouTubePreferences(
 
   private fun SharedPrefsWrapper.setAvatarUrl(value: String) = writeValue(KEY_AVATAR, value)
 
-  fun observeAvatarUrl(): q_2<String> = rxPrefs.d(KEY_AVATAR, "").a()
+  fun observeAvatarUrl(): Observable<String> = rxPrefs.d(KEY_AVATAR, "").a()
 
   private fun SharedPrefsWrapper.getDescription(): String = readString(KEY_DESCRIPTION, "Streamed with #StudioLive")
 

@@ -1,6 +1,7 @@
 package app.track.export
 
-import sd.q_2
+import io.reactivex.Observable
+
 
 /**
  * dispose() releases the export's subscriptions; isDisposed() then reports true.
@@ -8,6 +9,6 @@ import sd.q_2
 interface ExportProgressSource {
 	fun isDisposed(): Boolean
 	fun dispose()
-	fun observeComplete(): q_2<Boolean>
-	fun observeProgress(): q_2<Float>
+	fun observeComplete(): Observable<Boolean>
+	fun observeProgress(): Observable<Float>
 }

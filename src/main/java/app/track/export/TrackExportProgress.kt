@@ -4,7 +4,11 @@ import app.export2.TrackExportersManager
 import app.fragment.StringResources
 import app.tracks.resources.TrackResourcesApi
 import app.util.StringResolver
-import sd.q_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 
 class TrackExportProgress(
 	private val trackId: String,
@@ -18,9 +22,9 @@ class TrackExportProgress(
 	 */
 	@Volatile
 	private var disposed: Boolean = false
-	private val progress = Ud.a_2.x0(0f)
-	private val filesSaved = Ud.a_2.x0(false)
-	private val disposables = vd.b_2()
+	private val progress = BehaviorSubject.createDefault(0f)
+	private val filesSaved = BehaviorSubject.createDefault(false)
+	private val disposables = CompositeDisposable()
 	
 	private val title: String = resourcesProvider.getString(StringResources.exportTitle)
 	private val labels: Array<String> = arrayOf(
@@ -48,7 +52,7 @@ class TrackExportProgress(
 			trackResourcesManager.observeTrackFiles(trackId)
 				.x(
 					{ filesSaved.d(true) },
-					{ err -> Vg.a_2.c("Error while observing track $trackId " + "input files availability: $err") }
+					{ err -> Timber.e("Error while observing track $trackId " + "input files availability: $err") }
 				)
 		)
 	}
@@ -56,7 +60,7 @@ class TrackExportProgress(
 	private fun observeExportProgress() {
 		disposables.b(
 			trackExportersManager.getProgress(trackId)
-				.m0(object : Qd.a_2<Float>() {
+				.m0(object : DisposableObserver<Float>() {
 					override fun a() {
 						progress.a()
 					}
@@ -79,7 +83,7 @@ class TrackExportProgress(
 		disposables.e()
 	}
 	
-	override fun observeComplete(): q_2<Boolean> {
+	override fun observeComplete(): Observable<Boolean> {
 		return observeProgress().V {
 			// Completion waits for both input files and full progress: 0.5 gives false, 1.0 gives
 			// true.
@@ -87,10 +91,10 @@ class TrackExportProgress(
 		}
 	}
 	
-	override fun observeProgress(): q_2<Float> {
+	override fun observeProgress(): Observable<Float> {
 		// Progress stays at zero until the track's input files are available
 		return filesSaved.G {
-			if (it) progress else q_2.U(0f)
+			if (it) progress else Observable.just(0f)
 		}
 	}
 }

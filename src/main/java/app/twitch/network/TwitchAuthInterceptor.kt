@@ -1,15 +1,15 @@
 package app.twitch.network
 
-import Tf.B_2
-import Tf.D_2
-import Tf.w_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
 import app.track.dao.TwitchPreferences
 
 class TwitchAuthInterceptor(
     private val twitchDao: TwitchPreferences
-) : w_2 {
+) : Interceptor {
 
-    override fun a(chain: w_2.a_2): D_2 {
+    override fun a(chain: Interceptor.Chain): Response {
         val url = chain.i().k().toString()
         // Only Helix API requests get the auth headers
         val request = when {
@@ -21,7 +21,7 @@ class TwitchAuthInterceptor(
         return chain.b(request)
     }
 
-    private fun addAuthHeader(request: B_2, accessToken: String): B_2 = when {
+    private fun addAuthHeader(request: Request, accessToken: String): Request = when {
         // With an empty token the request is sent without either header.
         accessToken.isNotEmpty() ->
             request.i().c("Authorization", "Bearer $accessToken")

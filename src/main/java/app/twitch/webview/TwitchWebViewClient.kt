@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import cynerel.InternalCyneRelManager
+import timber.log.Timber
 
 class TwitchWebViewClient(
     private val cyneRelManager: InternalCyneRelManager,
@@ -56,7 +57,7 @@ class TwitchWebViewClient(
         private val url: String?,
     ) : WebView.VisualStateCallback() {
         override fun onComplete(requestId: Long) {
-            Vg.a_2.a.a("WebView visual state callback - url: $url, requestId: $requestId")
+            Timber.d("WebView visual state callback - url: $url, requestId: $requestId")
             // Only the callback posted from onPageStarted signals content; other request ids are
             // ignored.
             if (requestId == PAGE_COMPLETE_REQUEST_ID) {
@@ -102,10 +103,10 @@ class TwitchWebViewClient(
             val errorReason = normalised.getQueryParameter("error_description")
 
             if (error == "access_denied") {
-                Vg.a_2.a.o("Twitch access denied. Reason: ${errorReason ?: "Unknown"}")
+                Timber.w("Twitch access denied. Reason: ${errorReason ?: "Unknown"}")
                 AuthState.Failed
             } else {
-                Vg.a_2.a.c("Unexpected error when parsing uri $this")
+                Timber.e("Unexpected error when parsing uri $this")
                 AuthState.LoggedOut
             }
         }

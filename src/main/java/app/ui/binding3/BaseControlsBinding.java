@@ -16,6 +16,7 @@ import app.library.container.ItemListState;
 import app.library.container.LibraryViewModel;
 
 import app.resource.LayoutIds;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class BaseControlsBinding extends ViewDataBinding {
     public final View actionView;
@@ -77,6 +78,6 @@ public abstract class BaseControlsBinding extends ViewDataBinding {
     }
 
     public static BaseControlsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

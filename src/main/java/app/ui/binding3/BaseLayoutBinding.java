@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.library.container.LibraryViewModel;
 
 import app.resource.LayoutIds;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class BaseLayoutBinding extends ViewDataBinding {
     public final ImageButton firstButton;
@@ -46,6 +47,6 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     public static BaseLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Same as inflateWithComponent, but the component comes from f_2.d() rather than from the
         // caller.
-        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

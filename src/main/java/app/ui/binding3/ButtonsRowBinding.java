@@ -15,13 +15,14 @@ import app.resource.BindingBr;
 import app.resource.ViewIds;
 
 import app.ui.view.ViewExtensionsKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits are 1 for a change in the observed LiveData, 2 for a new view model and 4 for a full
  * rebind. n() acts when any of them is set (mask 7).
  */
 public class ButtonsRowBinding extends BaseLayoutBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views with ids take indexes 2 to 4; indexes 0 and 1 are the root and first layout, which
      * makes the 5 slots requested in the constructor.
@@ -35,11 +36,11 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
         sViewsWithIds.put(ViewIds.viewId24, 4);
     }
 
-    public ButtonsRowBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public ButtonsRowBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private ButtonsRowBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] views) {
+    private ButtonsRowBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 1, (ImageButton) views[2], (ImageButton) views[4], (LinearLayout) views[1], (EditText) views[3], (LinearLayout) views[0]);
         this.mDirtyFlags = -1L;
         this.firstLayout.setTag(null);

@@ -24,14 +24,16 @@ import app.ui.binding2.ViewUtils;
 import app.ui.callback.BindingClickListener;
 import app.ui.view.ViewExtensionsKt;
 
-import V.f_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+
 
 /**
  * Dirty bits are 1 for the observed LiveData, 2 for uiState, 4 for the view model and 8 for a full
  * rebind. n() tests masks 8, 10, 12 and 13.
  */
 public class ControlsPanelBinding extends BaseControlsBinding implements BindingClickListener.ClickCallbackHandler {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener mCallback14;
     private final View.OnClickListener mCallback15;
@@ -53,11 +55,11 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
         sViewsWithIds.put(ViewIds.viewId7, 15);
     }
 
-    public ControlsPanelBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public ControlsPanelBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 16, sIncludes, sViewsWithIds));
     }
 
-    private ControlsPanelBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] views) {
+    private ControlsPanelBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // backgroundView, startSpace, trailingSpace and group are passed null here, so those
         // inherited fields stay null. n() never touches group, unlike PlayerControlsBinding.
         super(bindingComponent, view, 1, null, (PercentSizeSpace) views[15], null, (PercentSizeSpace) views[13], (PercentSizeSpace) views[14], (PercentSizeSpace) views[7], null, (ImageButton) views[4], (FrameLayout) views[10], (View) views[2], null, (TextView) views[3], (FrameLayout) views[9], (PercentSizeSpace) views[11], (PercentSizeSpace) views[8], (ImageButton) views[5], (ImageButton) views[6], (View) views[1], (PercentSizeSpace) views[12]);
@@ -249,7 +251,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
             SelectionModeAdapters.bindSelectionModeState(this.actionView, selectionMode);
         }
         if ((dirtyFlags & 10) != 0) {
-            f_2.b(this.titleText, titleLabel);
+            TextViewBindingAdapter.setText(this.titleText, titleLabel);
             ViewExtensionsKt.setInvisible(this.titleText, hideTitle);
         }
         // This runs after the selection-mode adapters, so it is the last visibility written to

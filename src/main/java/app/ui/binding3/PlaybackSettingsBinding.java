@@ -16,6 +16,7 @@ import io.alterac.blurkit.BlurLayout;
 
 import app.library.container.LibraryViewModel;
 import app.resource.LayoutIds;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of the playback settings layout. Subclasses fill them in and keep the checkboxes
@@ -92,11 +93,11 @@ public abstract class PlaybackSettingsBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * Shorthand for the four-argument form, with androidx.databinding.f_2.d() as the component.
+	 * Shorthand for the four-argument form, with DataBindingUtil.getDefaultComponent() as the component.
 	 */
 	public static PlaybackSettingsBinding inflate(LayoutInflater inflater, ViewGroup root,
 			boolean attachToRoot) {
-		return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 
 	/**

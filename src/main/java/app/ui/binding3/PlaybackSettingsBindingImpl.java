@@ -15,6 +15,7 @@ import app.resource.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.binding.CheckedBindingAdapter;
 import app.ui.binding4.BindingClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the playback settings layout to a LibraryViewModel. Six checkboxes mirror the current
@@ -24,7 +25,7 @@ import app.ui.binding4.BindingClickListener;
  */
 public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding implements BindingClickListener.ClickCallbackHandler {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Views with ids but no bound values take slots 10 to 15 of the bindings array. Each index
@@ -54,11 +55,11 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
      */
     private long dirtyFlags = -1;
 
-    public PlaybackSettingsBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
+    public PlaybackSettingsBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The 16 matches the slots 0 to 15 read from bindings below.
         this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 16, sIncludes, sViewsWithIds));
     }
-    private PlaybackSettingsBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private PlaybackSettingsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments must follow the parameter order of PlaybackSettingsBinding. The 1 is the count
         // of local fields, matching the single field id 0 handled in F.
         super(bindingComponent, view, 1

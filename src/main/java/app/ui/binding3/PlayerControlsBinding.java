@@ -26,7 +26,9 @@ import app.ui.binding2.ViewUtils;
 import app.ui.callback.BindingClickListener;
 import app.ui.view.ViewExtensionsKt;
 
-import V.f_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+
 
 /**
  * Dirty bits are 1 for the observed LiveData, 2 for uiState, 4 for the view model and 8 for a full
@@ -34,7 +36,7 @@ import V.f_2;
  * LiveData.
  */
 public class PlayerControlsBinding extends BaseControlsBinding implements BindingClickListener.ClickCallbackHandler {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener mCallback14;
     private final View.OnClickListener mCallback15;
@@ -54,11 +56,11 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
         sViewsWithIds.put(IdResources.separatorId, 13);
     }
 
-    public PlayerControlsBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public PlayerControlsBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
 
-    private PlayerControlsBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] views) {
+    private PlayerControlsBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // bottomSpace, centerSpace, separator, iconSpace, labelSpace and paddingSpace are passed
         // null, so those inherited fields stay null in this binding and must not be dereferenced.
         super(bindingComponent, view, 1, (View) views[13], (PercentSizeSpace) views[10], (PercentSizeSpace) views[11], (PercentSizeSpace) views[12], null, null, (PercentSizeSpace) views[7], (ImageButton) views[3], (FrameLayout) views[9], null, (Group) views[6], (TextView) views[2], (FrameLayout) views[8], null, null, (ImageButton) views[4], (ImageButton) views[5], (View) views[1], null);
@@ -245,7 +247,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
             SelectionModeAdapters.bindSelectionModeState(this.actionView, selectionMode);
         }
         if ((dirtyFlags & 10) != 0) {
-            f_2.b(this.titleText, titleLabel);
+            TextViewBindingAdapter.setText(this.titleText, titleLabel);
             ViewExtensionsKt.setInvisible(this.titleText, hideTitle);
         }
         // This runs after the selection-mode adapters, so it is the last visibility written to

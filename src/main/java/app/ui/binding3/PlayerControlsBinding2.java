@@ -20,6 +20,7 @@ import app.ui.binding2.ViewUtils;
 import app.ui.click.BindingClickListener;
 import app.ui.click.BindingClickListener.ClickCallbackHandler;
 import app.ui.view.ViewExtensionsKt;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a LibraryViewModel to the player controls layout. Six LiveData slots, 0 to 5, feed one
@@ -398,7 +399,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
                     }
                     // A loading entry picks entryLoadingIcon. A null LiveData, a null value or a
                     // non-loading entry picks entryIdleIcon.
-                    viewModelCurrentEntryIcon = h.a_2.b(viewModelCurrentEntryIsLoading ? entryIcon.getContext() : entryIcon.getContext(), viewModelCurrentEntryIsLoading ? DrawableRes.entryLoadingIcon : DrawableRes.entryIdleIcon);
+                    viewModelCurrentEntryIcon = AppCompatResources.getDrawable(viewModelCurrentEntryIsLoading ? entryIcon.getContext() : entryIcon.getContext(), viewModelCurrentEntryIsLoading ? DrawableRes.entryLoadingIcon : DrawableRes.entryIdleIcon);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -418,7 +419,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickCall
                         }
                     }
                     // A false, unset or missing isSelected picks unselectedIcon.
-                    viewModelIsSelectedIcon = h.a_2.b(viewModelIsSelectedValue ? selectButton.getContext() : selectButton.getContext(), viewModelIsSelectedValue ? DrawableRes.selectedIcon : DrawableRes.unselectedIcon);
+                    viewModelIsSelectedIcon = AppCompatResources.getDrawable(viewModelIsSelectedValue ? selectButton.getContext() : selectButton.getContext(), viewModelIsSelectedValue ? DrawableRes.selectedIcon : DrawableRes.unselectedIcon);
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 

@@ -15,6 +15,7 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView
 
 import app.library.container.LibraryViewModel;
 import app.resource.LayoutIds;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of the tooltip layout together with a LibraryViewModel reference that subclasses
@@ -86,11 +87,11 @@ public abstract class TooltipBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * Shorthand for the four-argument form, with androidx.databinding.f_2.d() as the component.
+	 * Shorthand for the four-argument form, with DataBindingUtil.getDefaultComponent() as the component.
 	 */
 	public static TooltipBinding inflate(LayoutInflater inflater, ViewGroup root,
 			boolean attachToRoot) {
-		return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 
 	/**

@@ -17,6 +17,7 @@ import com.zalsalin.module.design.widget.section.SectionView;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import res.LayoutIds;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract holder for the device section layout's views and its ExportSettingsViewModel.
@@ -81,7 +82,7 @@ public abstract class DeviceSectionBinding extends ViewDataBinding  {
     @NonNull
     public static DeviceSectionBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean attach) {
-        return inflateInternal(layoutInflater, viewGroup, attach, androidx.databinding.f_2.d());
+        return inflateInternal(layoutInflater, viewGroup, attach, DataBindingUtil.getDefaultComponent());
     }
     @SuppressWarnings("unchecked")
     @Deprecated

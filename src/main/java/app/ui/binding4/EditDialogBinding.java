@@ -19,6 +19,7 @@ import app.email.EmailViewModel;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import com.google.android.material.button.MaterialButton;
 import res.LayoutIds;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract holder for the edit dialog layout's seventeen views and its EmailViewModel. Subclasses
@@ -103,7 +104,7 @@ public abstract class EditDialogBinding extends ViewDataBinding  {
     @NonNull
     public static EditDialogBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean attach) {
-        return inflateInternal(layoutInflater, viewGroup, attach, androidx.databinding.f_2.d());
+        return inflateInternal(layoutInflater, viewGroup, attach, DataBindingUtil.getDefaultComponent());
     }
     @SuppressWarnings("unchecked")
     @Deprecated

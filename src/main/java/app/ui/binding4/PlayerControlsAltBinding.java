@@ -18,6 +18,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import device.DeviceActionsViewModel;
 import res.BindingFlags;
 import res.ViewIds;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the variant layout with a header icon and five content items. The icon click is its
@@ -26,7 +27,7 @@ import res.ViewIds;
 public class PlayerControlsAltBinding extends SettingsBinding implements ClickHandler.ClickHandlerOwner {
 
     @Nullable
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Maps each view id to its slot in the view array read by the constructor. Slots run 2 to 34;
      * slot 0 (root) and slot 1 (primary icon) have no id entry.
@@ -80,7 +81,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
     // listeners
     private final View.OnClickListener clickListener;
 
-    public PlayerControlsAltBinding(@NonNull androidx.databinding.e_2 component, @NonNull View view) {
+    public PlayerControlsAltBinding(@NonNull DataBindingComponent component, @NonNull View view) {
         // 35 is one past the highest slot in the table, 34, so every entry fits in the array.
         this(component, view, D(component, view, 35,
                 includes, viewsWithIds));
@@ -89,7 +90,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
      * The viewsWithIds parameter shadows the static table. Here it is the array of views, indexed
      * as in that table.
      */
-    private PlayerControlsAltBinding(androidx.databinding.e_2 component, View view, Object[] viewsWithIds) {
+    private PlayerControlsAltBinding(DataBindingComponent component, View view, Object[] viewsWithIds) {
         // Arguments follow the superclass parameter order. Slot 4 goes to the image spacer
         // argument before the null, and the other spacer argument stays null, so that superclass
         // field is null for this layout.

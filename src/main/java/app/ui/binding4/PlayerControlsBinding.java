@@ -18,6 +18,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import device.DeviceActionsViewModel;
 import res.BindingFlags;
 import res.ViewIds;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with a header icon and five content items. The icon click is its only
@@ -26,7 +27,7 @@ import res.ViewIds;
 public class PlayerControlsBinding extends SettingsBinding implements ClickHandler.ClickHandlerOwner {
 
     @Nullable
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Maps each view id to its slot in the view array read by the constructor. Slots run 2 to 34;
      * slot 0 (root) and slot 1 (primary icon) have no id entry.
@@ -79,7 +80,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
     // listeners
     private final View.OnClickListener clickListener;
 
-    public PlayerControlsBinding(@NonNull androidx.databinding.e_2 component, @NonNull View view) {
+    public PlayerControlsBinding(@NonNull DataBindingComponent component, @NonNull View view) {
         // 35 is one past the highest slot in the table, 34, so every entry fits in the array.
         this(component, view, D(component, view, 35,
                 includes, viewsWithIds));
@@ -88,7 +89,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
      * The viewsWithIds parameter shadows the static table of the same name. Here it is the array
      * of views, indexed as in that table.
      */
-    private PlayerControlsBinding(androidx.databinding.e_2 component, View view, Object[] viewsWithIds) {
+    private PlayerControlsBinding(DataBindingComponent component, View view, Object[] viewsWithIds) {
         // Arguments follow the superclass parameter order, not slot order. Only one of the two
         // image spacer arguments gets a view (slot 4, image_start_space) and the other is null, so
         // that superclass field is null for this layout.

@@ -1,6 +1,6 @@
 package app.ui.binding4;
 
-import Jf.I_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.content.res.Resources;
 import android.util.SparseIntArray;
@@ -141,7 +141,7 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
      * Only a change to BR.state marks bit 0. Any other field id returns false, so no rebind is
      * scheduled.
      */
-    private boolean onStateChanged(I_2<MainSettingsViewState> state, int fieldId) {
+    private boolean onStateChanged(StateFlow<MainSettingsViewState> state, int fieldId) {
         if (fieldId != BR.state) {
             return false;
         }
@@ -167,7 +167,7 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
         if (localFieldId != 0) {
             return false;
         }
-        return onStateChanged((I_2) object, fieldId);
+        return onStateChanged((StateFlow) object, fieldId);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
             }
             // A missing view model yields no state. All values then take the false, null or 0
             // defaults below.
-            I_2<MainSettingsViewState> state = mainSettingsViewModel != null ? mainSettingsViewModel.getState() : null;
+            StateFlow<MainSettingsViewState> state = mainSettingsViewModel != null ? mainSettingsViewModel.getState() : null;
             // Registers the flow as local field 0 on every pass, which is the id onFieldChange
             // accepts.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, state);

@@ -1,9 +1,9 @@
 package app.ui.binding4;
 
-import Jf.I_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import V.a_2;
-import V.g_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -28,6 +28,8 @@ import mvi.MviViewModel;
 import res.BindingFlags;
 import res.ViewIds;
 import section.SectionViewKt;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBindingKtx;
 
 /**
  * Binds the export settings section. State from the view model drives opacity, active state and
@@ -36,7 +38,7 @@ import section.SectionViewKt;
 public class SwitchSectionBinding extends DeviceSectionBinding implements ClickHandler.ClickHandlerOwner {
 
     @Nullable
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Only slots 8 to 11 are looked up by id. Slot 0 is the root and slots 1 to 7 have no id
      * entry; those are the views whose tags are cleared below.
@@ -64,12 +66,12 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
     private final View.OnClickListener navigateBackListener;
     private final View.OnClickListener headerListener;
 
-    public SwitchSectionBinding(@NonNull androidx.databinding.e_2 component, @NonNull View view) {
+    public SwitchSectionBinding(@NonNull DataBindingComponent component, @NonNull View view) {
         // 12 is one past the highest slot, 11.
         this(component, view, D(component, view, 12,
                 includes, viewsWithIds));
     }
-    private SwitchSectionBinding(androidx.databinding.e_2 component, View view, Object[] viewsWithIds) {
+    private SwitchSectionBinding(DataBindingComponent component, View view, Object[] viewsWithIds) {
         // The 1 is the local field count: one observed field, the state, which F handles as local
         // field 0.
         super(component, view, 1
@@ -122,11 +124,11 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
         // Local field 0 is the state holder. Any other id is unhandled.
         switch (localFieldId) {
             case 0 :
-                return onChangeStateData((I_2<SectionItemState>) object, fieldId);
+                return onChangeStateData((StateFlow<SectionItemState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStateData(I_2<SectionItemState> stateData, int fieldId) {
+    private boolean onChangeStateData(StateFlow<SectionItemState> stateData, int fieldId) {
         // Only BindingFlags._all counts. Notifications for any other field id return false and
         // mark nothing.
         if (fieldId != BindingFlags._all) {
@@ -269,7 +271,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
         java.lang.String sectionItemStateSubtitle = null;
         boolean sectionItemStateProgress = false;
         float javaLangObjectNullSectionItemStateProgress0f0f = 0;
-        I_2 stateData = null;
+        StateFlow stateData = null;
         SectionItemState sectionItemState = null;
 
         // A state change, a new view model or A() each cause the whole state to be reread.
@@ -281,7 +283,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
                     stateData = viewModel.getState();
                 }
                 // Runs even when stateData is null, with the same local field id 0 that F handles.
-                androidx.databinding.o_2.c(this, 0, stateData);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateData);
 
 
                 if (stateData != null) {
@@ -341,17 +343,17 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
                 SectionViewKt.applyMessage(this.primarySection, sectionItemStateTitle,
                         this.primarySection.getResources().getString(StringResources.section_default_message));
                 // The header click, source 4 (audio directory), is tied to active.
-                g_2.b(this.primarySection, headerListener, sectionItemStateActive);
-                a_2.a(this.toggleSwitch, sectionItemStateActive);
+                ViewBindingAdapter.setOnClick(this.primarySection, headerListener, sectionItemStateActive);
+                CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, sectionItemStateActive);
                 ViewExtensionsKt.setAccessibilityImportant(this.statusText, sectionItemStateProgress);
                 // statusText carries chevronListener, source 2 (reset dialog), and is tied to
                 // progress rather than active.
-                g_2.b(this.statusText, chevronListener, sectionItemStateProgress);
+                ViewBindingAdapter.setOnClick(this.statusText, chevronListener, sectionItemStateProgress);
                 SectionViewKt.applyActiveState(this.secondarySection, sectionItemStateActive);
                 ViewExtensionsKt.setAccessibilityImportant(this.secondarySection, sectionItemStateActive);
                 SectionViewKt.applyMessage(this.secondarySection, sectionItemStateSubtitle,
                         this.secondarySection.getResources().getString(StringResources.section_default_message));
-                g_2.b(this.secondarySection, secondarySectionListener, sectionItemStateActive);
+                ViewBindingAdapter.setOnClick(this.secondarySection, secondarySectionListener, sectionItemStateActive);
         }
         if ((dirtyFlags & 0x4L) != 0) {
                 // chevronView gets source 1 (navigate back). These listeners and the insets are

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.media3.ui.PlayerView;
 
 import app.resources2.BR;
@@ -68,12 +68,12 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
     private final View.OnClickListener titleClickListener;
     private final View.OnClickListener imageClickListener;
 
-    public AddVideoVisualsAltBindingImpl(e_2 component, @NonNull View view) {
+    public AddVideoVisualsAltBindingImpl(DataBindingComponent component, @NonNull View view) {
         // 21 is one more than the highest slot used, which is 20.
         this(component, view, D(component, view, 21, includes, viewsWithIds));
     }
 
-    private AddVideoVisualsAltBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private AddVideoVisualsAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot must be cast to the type the matching parameter expects. For example, slot 16
         // is a Space because spacerLeading is a Space, while the other spacers are
         // PercentSizeSpace.

@@ -19,6 +19,7 @@ import app.resources2.LayoutIds;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalsalin.sessions.addvideo.ui.visuals.VisualsRecyclerView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class AddVideoVisualsBinding extends ViewDataBinding {
   @Nullable
@@ -132,7 +133,7 @@ public abstract class AddVideoVisualsBinding extends ViewDataBinding {
   @NonNull
   public static AddVideoVisualsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

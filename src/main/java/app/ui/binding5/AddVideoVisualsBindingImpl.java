@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.media3.ui.PlayerView;
 
 import app.resources2.BR;
@@ -65,12 +65,12 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
     private final View.OnClickListener titleClickListener;
     private final View.OnClickListener imageClickListener;
 
-    public AddVideoVisualsBindingImpl(e_2 component, @NonNull View view) {
+    public AddVideoVisualsBindingImpl(DataBindingComponent component, @NonNull View view) {
         // 18 is one more than the highest slot used, which is 17.
         this(component, view, D(component, view, 18, includes, viewsWithIds));
     }
 
-    private AddVideoVisualsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private AddVideoVisualsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , null

@@ -1,14 +1,15 @@
 package app.ui.carousel
 
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class CarouselSnapHelper : m_2() {
+
+class CarouselSnapHelper : LinearSnapHelper() {
 
     var onSnapListener: ((snapView: android.view.View) -> Unit)? = null
 
     override fun h(
         layoutManager: androidx.recyclerview.widget
-            .RecyclerView.p_2
+            .RecyclerView.LayoutManager
     ): android.view.View? {
         // The listener fires only for a non-null result, which is returned unchanged.
         val snapView = super.h(layoutManager)

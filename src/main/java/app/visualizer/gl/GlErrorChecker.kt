@@ -1,6 +1,6 @@
 package app.visualizer.gl
 
-import Vg.a_2
+import timber.log.Timber
 import android.opengl.GLES20
 import android.opengl.GLUtils
 
@@ -8,6 +8,6 @@ fun checkGlError(glOperation: String) {
     var error: Int
     // glGetError returns one error flag per call, so loop until every queued error is logged.
     while (GLES20.glGetError().also { error = it } != GLES20.GL_NO_ERROR) {
-        a_2.a.c("$glOperation: glError $error ${GLUtils.getEGLErrorString(error)}")
+        Timber.e("$glOperation: glError $error ${GLUtils.getEGLErrorString(error)}")
     }
 }

@@ -13,14 +13,14 @@ import logging.Logger
 import app.navigation2.Navigator
 import org.koin.android.ext.android.inject
 import app.share.model.OpenTarget
-import vd.c_2
+import io.reactivex.disposables.Disposable
 
 internal class ImportActivity : AppCompatActivity() {
 
     private val viewModelLazy = inject<Navigator>()
     private val viewModel get() = viewModelLazy.value
 
-    private lateinit var navigationDisposable: c_2
+    private lateinit var navigationDisposable: Disposable
 
     /**
      * Back presses go to the first BindingFragment's pendingBackAction when it has one; otherwise

@@ -1,12 +1,12 @@
 package com.zalsalin.sessions.data;
 
-import D1.g_2;
-import D1.r_2;
-import D1.t_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import H1.h_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import F1.f_2;
+import androidx.room.util.TableInfo;
 
 import androidx.room.InvalidationTracker;
 
@@ -21,6 +21,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database with two tables, track and track_tag, at schema version 18. Each DAO is created
@@ -84,14 +88,14 @@ public final class Ap3Database_Impl extends Ap3Database {
 
     // Builds the SQLite open helper with the schema delegate for version 18.
     @Override
-    protected h_2 h(g_2 configuration) {
+    protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
         // The version and the first hash must change together with any schema change. The first
         // hash must also equal the identity_hash written into room_master_table when the database
         // is created.
-        t_2 _openCallback = new t_2(configuration, new t_2.b_2(18) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(18) {
             // Creates all tables and records the schema identity hash.
             @Override
-            public void a(H1.g_2 db) {
+            public void a(SupportSQLiteDatabase db) {
                 // Every column here must match, in name, type and nullability, an entry in the
                 // column map of the validation method below. Otherwise opening the database
                 // reports a schema mismatch.
@@ -109,7 +113,7 @@ public final class Ap3Database_Impl extends Ap3Database {
 
             // Drops all tables and notifies the callbacks of the destructive migration.
             @Override
-            public void b(H1.g_2 db) {
+            public void b(SupportSQLiteDatabase db) {
                 db.z("DROP TABLE IF EXISTS `track`");
                 db.z("DROP TABLE IF EXISTS `track_tag`");
                 // The callback list may be null when none are registered. Its size is read once,
@@ -117,7 +121,7 @@ public final class Ap3Database_Impl extends Ap3Database {
                 if (Ap3Database_Impl.this.h != null) {
                     int _size = Ap3Database_Impl.this.h.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        r_2.b_2 callback = (r_2.b_2) Ap3Database_Impl.this.h.get(_i);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.h.get(_i);
                         callback.b(db);
                     }
                 }
@@ -125,11 +129,11 @@ public final class Ap3Database_Impl extends Ap3Database {
 
             // Notifies the callbacks that the database was created.
             @Override
-            protected void c(H1.g_2 db) {
+            protected void c(SupportSQLiteDatabase db) {
                 if (Ap3Database_Impl.this.h != null) {
                     int _size = Ap3Database_Impl.this.h.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        r_2.b_2 callback = (r_2.b_2) Ap3Database_Impl.this.h.get(_i);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.h.get(_i);
                         callback.a(db);
                     }
                 }
@@ -137,7 +141,7 @@ public final class Ap3Database_Impl extends Ap3Database {
 
             // Keeps the opened database, enables foreign keys and notifies the callbacks.
             @Override
-            public void d(H1.g_2 db) {
+            public void d(SupportSQLiteDatabase db) {
                 // The database is stored before the callbacks run, so they already see it as open.
                 Ap3Database_Impl.this.a = db;
                 db.z("PRAGMA foreign_keys = ON");
@@ -145,147 +149,147 @@ public final class Ap3Database_Impl extends Ap3Database {
                 if (Ap3Database_Impl.this.h != null) {
                     int _size = Ap3Database_Impl.this.h.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        r_2.b_2 callback = (r_2.b_2) Ap3Database_Impl.this.h.get(_i);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.h.get(_i);
                         callback.c(db);
                     }
                 }
             }
 
             @Override
-            public void e(H1.g_2 db) {
+            public void e(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(H1.g_2 db) {
-                F1.b_2.a(db);
+            public void f(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Checks the on-disk schema against the expected tables.
             @Override
-            protected t_2.c_2 g(H1.g_2 db) {
+            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
                 // Capacity 67 equals the number of track columns. In each entry, true matches NOT
                 // NULL in the CREATE statement. A 1 in the fourth argument marks id as the primary
                 // key; 0 means the column is not part of the key.
-                Map<String, f_2.a_2> _columnsTrack = new HashMap<>(67);
-                _columnsTrack.put("id", new f_2.a_2("id", "TEXT", true, 1, null, 1));
-                _columnsTrack.put("creation_session_id", new f_2.a_2("creation_session_id", "TEXT", true, 0, null, 1));
-                _columnsTrack.put("title", new f_2.a_2("title", "TEXT", true, 0, null, 1));
-                _columnsTrack.put("input_audio_path", new f_2.a_2("input_audio_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("input_video_path", new f_2.a_2("input_video_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("output_path", new f_2.a_2("output_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("thumbnail_path", new f_2.a_2("thumbnail_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("date", new f_2.a_2("date", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("duration_us", new f_2.a_2("duration_us", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("original_file_size", new f_2.a_2("original_file_size", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_video", new f_2.a_2("is_video", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_soundcheck_video", new f_2.a_2("is_soundcheck_video", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_lossless", new f_2.a_2("is_lossless", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_exported", new f_2.a_2("is_exported", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_favorite", new f_2.a_2("is_favorite", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_noise_reduction_available", new f_2.a_2("is_noise_reduction_available", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("are_all_files_saved_to_disk", new f_2.a_2("are_all_files_saved_to_disk", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("noise_duration_us", new f_2.a_2("noise_duration_us", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("demo_track_identifier", new f_2.a_2("demo_track_identifier", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("input_artwork_path", new f_2.a_2("input_artwork_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("artemis_version", new f_2.a_2("artemis_version", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("tags", new f_2.a_2("tags", "TEXT", true, 0, null, 1));
-                _columnsTrack.put("analysis_data", new f_2.a_2("analysis_data", "BLOB", false, 0, null, 1));
-                _columnsTrack.put("trim_range_start_position_us", new f_2.a_2("trim_range_start_position_us", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("trim_range_end_position_us", new f_2.a_2("trim_range_end_position_us", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_enhanced_audio_enabled", new f_2.a_2("recommended_tweak_enhanced_audio_enabled", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_noise_reduction_enabled", new f_2.a_2("recommended_tweak_noise_reduction_enabled", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_profile", new f_2.a_2("recommended_tweak_profile", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_profile_intensity", new f_2.a_2("recommended_tweak_profile_intensity", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_bass_db", new f_2.a_2("recommended_tweak_bass_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_treble_db", new f_2.a_2("recommended_tweak_treble_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_loudness_db", new f_2.a_2("recommended_tweak_loudness_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_mids_db", new f_2.a_2("recommended_tweak_mids_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_noise_reduction_intensity", new f_2.a_2("recommended_tweak_noise_reduction_intensity", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_enhanced_audio_enabled", new f_2.a_2("tweak_enhanced_audio_enabled", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("tweak_noise_reduction_enabled", new f_2.a_2("tweak_noise_reduction_enabled", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("tweak_profile", new f_2.a_2("tweak_profile", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("tweak_profile_intensity", new f_2.a_2("tweak_profile_intensity", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_bass_db", new f_2.a_2("tweak_bass_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_treble_db", new f_2.a_2("tweak_treble_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_loudness_db", new f_2.a_2("tweak_loudness_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_mids_db", new f_2.a_2("tweak_mids_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_noise_reduction_intensity", new f_2.a_2("tweak_noise_reduction_intensity", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recording_env_device_model", new f_2.a_2("recording_env_device_model", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_free_ram", new f_2.a_2("recording_env_free_ram", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_total_ram", new f_2.a_2("recording_env_total_ram", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_active_cpu_cores", new f_2.a_2("recording_env_active_cpu_cores", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recording_env_total_cpu_cores", new f_2.a_2("recording_env_total_cpu_cores", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recording_env_gpu_name", new f_2.a_2("recording_env_gpu_name", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_battery_percentage", new f_2.a_2("recording_env_battery_percentage", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_battery_state", new f_2.a_2("recording_env_battery_state", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_is_low_power_mode_active", new f_2.a_2("recording_env_is_low_power_mode_active", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recording_env_thermal_state", new f_2.a_2("recording_env_thermal_state", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_os_name", new f_2.a_2("recording_env_os_name", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_os_version", new f_2.a_2("recording_env_os_version", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_app_version", new f_2.a_2("recording_env_app_version", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_build_number", new f_2.a_2("recording_env_build_number", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_available_input_types", new f_2.a_2("recording_env_available_input_types", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_available_input_names", new f_2.a_2("recording_env_available_input_names", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_used_input_type", new f_2.a_2("recording_env_used_input_type", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_used_input_name", new f_2.a_2("recording_env_used_input_name", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_available_output_types", new f_2.a_2("recording_env_available_output_types", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_available_output_names", new f_2.a_2("recording_env_available_output_names", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_used_output_type", new f_2.a_2("recording_env_used_output_type", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_used_output_name", new f_2.a_2("recording_env_used_output_name", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_cam_type", new f_2.a_2("recording_env_cam_type", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_cam_orientation", new f_2.a_2("recording_env_cam_orientation", "TEXT", false, 0, null, 1));
+                Map<String, TableInfo.Column> _columnsTrack = new HashMap<>(67);
+                _columnsTrack.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsTrack.put("creation_session_id", new TableInfo.Column("creation_session_id", "TEXT", true, 0, null, 1));
+                _columnsTrack.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                _columnsTrack.put("input_audio_path", new TableInfo.Column("input_audio_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("input_video_path", new TableInfo.Column("input_video_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("output_path", new TableInfo.Column("output_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("thumbnail_path", new TableInfo.Column("thumbnail_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("duration_us", new TableInfo.Column("duration_us", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("original_file_size", new TableInfo.Column("original_file_size", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_video", new TableInfo.Column("is_video", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_soundcheck_video", new TableInfo.Column("is_soundcheck_video", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_lossless", new TableInfo.Column("is_lossless", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_exported", new TableInfo.Column("is_exported", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_noise_reduction_available", new TableInfo.Column("is_noise_reduction_available", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("are_all_files_saved_to_disk", new TableInfo.Column("are_all_files_saved_to_disk", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("noise_duration_us", new TableInfo.Column("noise_duration_us", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("demo_track_identifier", new TableInfo.Column("demo_track_identifier", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("input_artwork_path", new TableInfo.Column("input_artwork_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("artemis_version", new TableInfo.Column("artemis_version", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("tags", new TableInfo.Column("tags", "TEXT", true, 0, null, 1));
+                _columnsTrack.put("analysis_data", new TableInfo.Column("analysis_data", "BLOB", false, 0, null, 1));
+                _columnsTrack.put("trim_range_start_position_us", new TableInfo.Column("trim_range_start_position_us", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("trim_range_end_position_us", new TableInfo.Column("trim_range_end_position_us", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_enhanced_audio_enabled", new TableInfo.Column("recommended_tweak_enhanced_audio_enabled", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_noise_reduction_enabled", new TableInfo.Column("recommended_tweak_noise_reduction_enabled", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_profile", new TableInfo.Column("recommended_tweak_profile", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_profile_intensity", new TableInfo.Column("recommended_tweak_profile_intensity", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_bass_db", new TableInfo.Column("recommended_tweak_bass_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_treble_db", new TableInfo.Column("recommended_tweak_treble_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_loudness_db", new TableInfo.Column("recommended_tweak_loudness_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_mids_db", new TableInfo.Column("recommended_tweak_mids_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_noise_reduction_intensity", new TableInfo.Column("recommended_tweak_noise_reduction_intensity", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_enhanced_audio_enabled", new TableInfo.Column("tweak_enhanced_audio_enabled", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("tweak_noise_reduction_enabled", new TableInfo.Column("tweak_noise_reduction_enabled", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("tweak_profile", new TableInfo.Column("tweak_profile", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("tweak_profile_intensity", new TableInfo.Column("tweak_profile_intensity", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_bass_db", new TableInfo.Column("tweak_bass_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_treble_db", new TableInfo.Column("tweak_treble_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_loudness_db", new TableInfo.Column("tweak_loudness_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_mids_db", new TableInfo.Column("tweak_mids_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_noise_reduction_intensity", new TableInfo.Column("tweak_noise_reduction_intensity", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recording_env_device_model", new TableInfo.Column("recording_env_device_model", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_free_ram", new TableInfo.Column("recording_env_free_ram", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_total_ram", new TableInfo.Column("recording_env_total_ram", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_active_cpu_cores", new TableInfo.Column("recording_env_active_cpu_cores", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recording_env_total_cpu_cores", new TableInfo.Column("recording_env_total_cpu_cores", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recording_env_gpu_name", new TableInfo.Column("recording_env_gpu_name", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_battery_percentage", new TableInfo.Column("recording_env_battery_percentage", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_battery_state", new TableInfo.Column("recording_env_battery_state", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_is_low_power_mode_active", new TableInfo.Column("recording_env_is_low_power_mode_active", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recording_env_thermal_state", new TableInfo.Column("recording_env_thermal_state", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_os_name", new TableInfo.Column("recording_env_os_name", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_os_version", new TableInfo.Column("recording_env_os_version", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_app_version", new TableInfo.Column("recording_env_app_version", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_build_number", new TableInfo.Column("recording_env_build_number", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_available_input_types", new TableInfo.Column("recording_env_available_input_types", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_available_input_names", new TableInfo.Column("recording_env_available_input_names", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_used_input_type", new TableInfo.Column("recording_env_used_input_type", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_used_input_name", new TableInfo.Column("recording_env_used_input_name", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_available_output_types", new TableInfo.Column("recording_env_available_output_types", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_available_output_names", new TableInfo.Column("recording_env_available_output_names", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_used_output_type", new TableInfo.Column("recording_env_used_output_type", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_used_output_name", new TableInfo.Column("recording_env_used_output_name", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_cam_type", new TableInfo.Column("recording_env_cam_type", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_cam_orientation", new TableInfo.Column("recording_env_cam_orientation", "TEXT", false, 0, null, 1));
                 // track declares no foreign keys and no indices, so both sets stay empty. An index
                 // added to the CREATE statements must be added here too.
-                Set<f_2.c_2> _foreignKeysTrack = new HashSet<>(0);
-                Set<f_2.e_2> _indicesTrack = new HashSet<>(0);
-                f_2 _infoTrack = new f_2("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
+                Set<TableInfo.c_2> _foreignKeysTrack = new HashSet<>(0);
+                Set<TableInfo.e_2> _indicesTrack = new HashSet<>(0);
+                TableInfo _infoTrack = new TableInfo("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
                 // Compares the expected description with the table as found on disk. Checking
                 // stops at the first table that differs.
-                f_2 _existingTrack = f_2.a(db, "track");
+                TableInfo _existingTrack = TableInfo.a(db, "track");
                 if (!_infoTrack.equals(_existingTrack)) {
                     // The failure message shows both the expected and the found descriptions, so a
                     // mismatch can be diagnosed from the message alone.
-                    return new t_2.c_2(false, "track(com.zalsalin.sessions.data.entity.Track).\n Expected:\n" + _infoTrack + "\n Found:\n" + _existingTrack);
+                    return new RoomOpenHelper.ValidationResult(false, "track(com.zalsalin.sessions.data.entity.Track).\n Expected:\n" + _infoTrack + "\n Found:\n" + _existingTrack);
                 }
                 // id is INTEGER NOT NULL and the sole primary key, matching its AUTOINCREMENT
                 // declaration.
-                Map<String, f_2.a_2> _columnsTrackTag = new HashMap<>(3);
-                _columnsTrackTag.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsTrackTag.put("track_id", new f_2.a_2("track_id", "TEXT", true, 0, null, 1));
-                _columnsTrackTag.put("tag", new f_2.a_2("tag", "TEXT", true, 0, null, 1));
-                Set<f_2.c_2> _foreignKeysTrackTag = new HashSet<>(1);
+                Map<String, TableInfo.Column> _columnsTrackTag = new HashMap<>(3);
+                _columnsTrackTag.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsTrackTag.put("track_id", new TableInfo.Column("track_id", "TEXT", true, 0, null, 1));
+                _columnsTrackTag.put("tag", new TableInfo.Column("tag", "TEXT", true, 0, null, 1));
+                Set<TableInfo.c_2> _foreignKeysTrackTag = new HashSet<>(1);
                 // Mirrors the FOREIGN KEY clause of track_tag: CASCADE on delete, NO ACTION on
                 // update, track_id referencing track.id. Any change to that clause must be made
                 // here as well.
-                _foreignKeysTrackTag.add(new f_2.c_2("track", "CASCADE", "NO ACTION", Arrays.asList("track_id"), Arrays.asList("id")));
-                Set<f_2.e_2> _indicesTrackTag = new HashSet<>(2);
+                _foreignKeysTrackTag.add(new TableInfo.c_2("track", "CASCADE", "NO ACTION", Arrays.asList("track_id"), Arrays.asList("id")));
+                Set<TableInfo.e_2> _indicesTrackTag = new HashSet<>(2);
                 // Index names and columns must match the CREATE INDEX statements exactly, or
                 // validation fails.
-                _indicesTrackTag.add(new f_2.e_2("index_track_tag_tag", false, Arrays.asList("tag"), Arrays.asList("ASC")));
-                _indicesTrackTag.add(new f_2.e_2("index_track_tag_track_id", false, Arrays.asList("track_id"), Arrays.asList("ASC")));
-                f_2 _infoTrackTag = new f_2("track_tag", _columnsTrackTag, _foreignKeysTrackTag, _indicesTrackTag);
-                f_2 _existingTrackTag = f_2.a(db, "track_tag");
+                _indicesTrackTag.add(new TableInfo.e_2("index_track_tag_tag", false, Arrays.asList("tag"), Arrays.asList("ASC")));
+                _indicesTrackTag.add(new TableInfo.e_2("index_track_tag_track_id", false, Arrays.asList("track_id"), Arrays.asList("ASC")));
+                TableInfo _infoTrackTag = new TableInfo("track_tag", _columnsTrackTag, _foreignKeysTrackTag, _indicesTrackTag);
+                TableInfo _existingTrackTag = TableInfo.a(db, "track_tag");
                 if (!_infoTrackTag.equals(_existingTrackTag)) {
-                    return new t_2.c_2(false, "track_tag(com.zalsalin.sessions.data.entity.TrackTag).\n Expected:\n" + _infoTrackTag + "\n Found:\n" + _existingTrackTag);
+                    return new RoomOpenHelper.ValidationResult(false, "track_tag(com.zalsalin.sessions.data.entity.TrackTag).\n Expected:\n" + _infoTrackTag + "\n Found:\n" + _existingTrackTag);
                 }
                 // Success is reported only when both tables match; the message is then null.
-                return new t_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "f13ccc73d35b264697882fc35ec2d129", "88a4ea09ae04100bb4a75a8c57b70b4c");
         // The open helper receives the configured name and this callback, so schema creation,
         // opening and validation all go through the methods above.
-        h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a).d(configuration.b).c(_openCallback).b();
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(_openCallback).b();
         return configuration.c.a(_sqliteConfig);
     }
 
     @Override
-    public List<E1.b_2> j(Map<Class<? extends E1.a_2>, E1.a_2> autoMigrationSpecs) {
+    public List<Migration> j(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, so the list is always empty.
-        return Arrays.asList(new E1.b_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends E1.a_2>> p() {
+    public Set<Class<? extends AutoMigrationSpec>> p() {
         // No auto-migration spec classes are required, matching the empty migration list.
         return new HashSet<>();
     }

@@ -1,6 +1,6 @@
 package com.zalsalin.sessions.recording
 
-import Vg.a_2
+import timber.log.Timber
 import Wb.e_2
 import analytics.recording.RecordingAnalytics
 import android.app.Application
@@ -44,7 +44,7 @@ import app.recording.screen.Visibility
 import screen.nextState
 import screen.nextStateOnPermissionGranted
 import screen.restartWithAnimation
-import sd.q_2
+import io.reactivex.Observable
 import app.share.model.LaunchSource
 import app.storage3.TrackStorage
 import tooltip.PointerPosition
@@ -54,7 +54,7 @@ import app.analytics3.AnalyticsTrace
 import app.audio.model.Track
 import app.util.CrashlyticsLogger
 import app.util.StringResolver
-import vd.c_2
+import io.reactivex.disposables.Disposable
 import com.zalsalin.sessions.cameracommon.CameraPreviewView
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
 import com.zalsalin.sessions.common.dialog.CameraFailureAlertDialogConfig
@@ -62,6 +62,8 @@ import com.zalsalin.sessions.common.dialog.DeleteTrackDialogConfig
 import com.zalsalin.sessions.common.dialog.DeleteTrackExportingDialogConfig
 import com.zalsalin.sessions.common.dialog.ExportProgressInAppDialogConfig
 import com.zalsalin.sessions.common.dialog.MissingCameraAlertDialogConfig
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Drives the recording screen for audio and video mode. It also observes the lifecycle of the
@@ -90,11 +92,11 @@ class MainRecordingViewModel(
     private var isVideoMode = false
 
     private var lifecycle: Lifecycle? = null
-    private var countdownSubscription: c_2? = null
-    private var timerSubscription: c_2? = null
-    private var recordingStateSubscription: c_2? = null
-    private var lastTrackSubscription: c_2? = null
-    private var cameraErrorSubscription: c_2? = null
+    private var countdownSubscription: Disposable? = null
+    private var timerSubscription: Disposable? = null
+    private var recordingStateSubscription: Disposable? = null
+    private var lastTrackSubscription: Disposable? = null
+    private var cameraErrorSubscription: Disposable? = null
     private var isLosslessEnabled = false
     private val defaultLabel = resourcesProvider.getString(StringResources.DEFAULT_LABEL)
     private var takePictureAction: (() -> Bitmap?)? = null
@@ -116,8 +118,8 @@ class MainRecordingViewModel(
     private val clippingState = MutableLiveData<Event<Boolean>>()
     private var stateChangeConditions = ScreenState.StateChangeConditions()
 
-    private val takePictureSubject = Ud.b_2.w0<Unit>()
-    private val elapsedTimeSubject = Ud.a_2.x0(0L)
+    private val takePictureSubject = PublishSubject.create<Unit>()
+    private val elapsedTimeSubject = BehaviorSubject.createDefault(0L)
 
     private val permitSemaphore = Semaphore(1)
 
@@ -190,10 +192,10 @@ class MainRecordingViewModel(
                 .u(appRxSchedulers.main)
                 .x(
                     {
-                        a_2.a.a("Recording process finished successfully")
+                        Timber.d("Recording process finished successfully")
                     },
                     { throwable ->
-                        a_2.a.c("Recording process failed $throwable")
+                        Timber.e("Recording process failed $throwable")
                         // DatabaseSaveCompleted reaches the error path but is only logged. It
                         // never sets errorEvent or resets the screen.
                         if (shouldReportError(throwable)) {
@@ -235,7 +237,7 @@ class MainRecordingViewModel(
     }
 
     private fun logFavoriteUpdated() {
-        a_2.a.a("Successfully updated track favorite state")
+        Timber.d("Successfully updated track favorite state")
     }
 
     private fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
@@ -296,7 +298,7 @@ class MainRecordingViewModel(
                                             }
                                         },
                                         { error ->
-                                            a_2.a.c("Recording timer observable error: $error")
+                                            Timber.e("Recording timer observable error: $error")
                                         }
                                     )
                             }
@@ -370,7 +372,7 @@ class MainRecordingViewModel(
                         }
                     },
                     { error ->
-                        a_2.a.c("Error while observing recording state $error")
+                        Timber.e("Error while observing recording state $error")
                     }
                 )
         }
@@ -413,7 +415,7 @@ class MainRecordingViewModel(
                 .X(appRxSchedulers.main)
                 .h0(
                     { clipping -> clippingState.value = Event(clipping) },
-                    { error -> a_2.a.c("Error while observing clipping state: $error") }
+                    { error -> Timber.e("Error while observing clipping state: $error") }
                 )
         )
     }
@@ -426,7 +428,7 @@ class MainRecordingViewModel(
                 .X(appRxSchedulers.main)
                 .h0(
                     { isPresented -> libraryBeaconPresented.value = isPresented },
-                    { error -> a_2.a.c("Error observing library button beacon presented state: $error") }
+                    { error -> Timber.e("Error observing library button beacon presented state: $error") }
                 )
         )
     }
@@ -443,7 +445,7 @@ class MainRecordingViewModel(
                         updateSecondaryHintState(false)
                     },
                     { error ->
-                        a_2.a.c("Error when fetching Lossless audio state from shared preferences: $error")
+                        Timber.e("Error when fetching Lossless audio state from shared preferences: $error")
                     }
                 )
         )
@@ -460,7 +462,7 @@ class MainRecordingViewModel(
                         audioLevel.value = level
                     },
                     { error ->
-                        a_2.a.c("Error while observing audio levels: $error")
+                        Timber.e("Error while observing audio levels: $error")
                     }
                 )
         )
@@ -506,11 +508,11 @@ class MainRecordingViewModel(
                 .u(appRxSchedulers.main)
                 .z(
                     {
-                        a_2.a.a("Successfully removed track")
+                        Timber.d("Successfully removed track")
                         removeTrackCompleted.value = Event(Unit)
                     },
                     { error ->
-                        a_2.a.c("Error when removing track: $error")
+                        Timber.e("Error when removing track: $error")
                     }
                 )
         )
@@ -574,7 +576,7 @@ class MainRecordingViewModel(
                 { error ->
                     when (error) {
                         is CameraException.CameraDeviceException -> {
-                            a_2.a.c("Camera error. Fatal error: ${error.reason}")
+                            Timber.e("Camera error. Fatal error: ${error.reason}")
                             CrashlyticsLogger.recordException(error.toThrowable())
                         }
                         is CameraException.CameraDisabledException -> {
@@ -583,32 +585,32 @@ class MainRecordingViewModel(
                             restartPreview()
                         }
                         is CameraException.CameraInUseException -> {
-                            a_2.a.c("Camera error. Camera unavailable: ${error.reason}")
+                            Timber.e("Camera error. Camera unavailable: ${error.reason}")
                             navigator.showAlertDialog(CameraFailureAlertDialogConfig)
                             CrashlyticsLogger.recordException(error.toThrowable())
                         }
                         is CameraException.CameraMessageException -> {
-                            a_2.a.c("Camera error. Missing camera permission: ${error.reason}")
+                            Timber.e("Camera error. Missing camera permission: ${error.reason}")
                             CrashlyticsLogger.recordException(error.toThrowable())
                         }
                     }
                 },
                 { error ->
-                    a_2.a.c("Error while observing camera errors: $error")
+                    Timber.e("Error while observing camera errors: $error")
                 }
             )
     }
 
-    private fun mapCameraError(error: CameraException): q_2<CameraException> {
+    private fun mapCameraError(error: CameraException): Observable<CameraException> {
         return when (error) {
             is CameraException.CameraDisabledException -> {
-                a_2.a.c("Camera error. Camera unavailable: ${error.reason}")
+                Timber.e("Camera error. Camera unavailable: ${error.reason}")
                 // A disabled camera is passed on 500 ms later, so the preview restart in the
                 // handler runs after that delay. Other errors pass through at once.
-                q_2.U(error).s(500L, TimeUnit.MILLISECONDS)
+                Observable.just(error).s(500L, TimeUnit.MILLISECONDS)
             }
             else -> {
-                q_2.U(error)
+                Observable.just(error)
             }
         }
     }
@@ -649,7 +651,7 @@ class MainRecordingViewModel(
                     updateHintState(withAnimation = false)
                 },
                 { error ->
-                    a_2.a.c("Observe last track error: $error")
+                    Timber.e("Observe last track error: $error")
                 }
             )
     }
@@ -776,7 +778,7 @@ class MainRecordingViewModel(
                     {
                         logFavoriteUpdated()
                     },
-                    { error -> a_2.a.c("Error when updating track favorite state: $error") }
+                    { error -> Timber.e("Error when updating track favorite state: $error") }
                 )
         )
     }
@@ -885,7 +887,7 @@ class MainRecordingViewModel(
         // When this check returns false, the click is only logged and reported. The screen and
         // controls are left unchanged.
         if (!repository.isArtemisLocked()) {
-            a_2.a.o("Artemis is not running. Skipping recording")
+            Timber.w("Artemis is not running. Skipping recording")
             val exception = Exception("Recording button clicked when Artemis is not running")
             CrashlyticsLogger.recordException(exception)
             return

@@ -25,6 +25,13 @@ import com.zalsalin.sessions.camera.common.ViewNotAttached
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import java.util.concurrent.Executors
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Serializes camera preview start and stop requests through a task queue, holding the lock from
@@ -41,7 +48,7 @@ class Camera2PreviewController(
     private val cameraSession: CameraSessionListener,
     private val previewTasksQueue: ConfigurableTaskQueue = TaskQueue(),
     private val readySignalNotifier: CameraResetRelay = CameraResetRelay(),
-    private val taskScheduler: sd.v_2 = Td.a_2.b(Executors.newSingleThreadExecutor()),
+    private val taskScheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor()),
     private val hardwareInfoManager: CameraInfoSource
 ) : CameraSession {
 
@@ -50,7 +57,7 @@ class Camera2PreviewController(
      */
     var currentCamera: CameraTypeProvider? = null
         private set
-    private val disposables = vd.b_2()
+    private val disposables = CompositeDisposable()
     /**
      * True from the first open until close; decides whether open appends or replaces queued work.
      */
@@ -74,7 +81,7 @@ class Camera2PreviewController(
     }
 
     private fun processTask(task: CameraTask) {
-        Vg.a_2.a.a("Proceeding task $task")
+        Timber.d("Proceeding task $task")
         when (task) {
             is CameraTask.StartPreview -> {
                 val cameraType = task.config.cameraType
@@ -129,16 +136,16 @@ class Camera2PreviewController(
                         when (val camera = cameraState.camera) {
                             is Camera2Info ->
                                 camera.device?.let { device ->
-                                    sd.w_2.s(device)
-                                } ?: sd.w_2.j<CameraDevice>(
+                                    Single.just(device)
+                                } ?: Single.error<CameraDevice>(
                                     UnexpectedCameraState(cameraState)
                                 )
 
-                            else -> sd.w_2.j<CameraDevice>(UnexpectedCameraState(cameraState))
+                            else -> Single.error<CameraDevice>(UnexpectedCameraState(cameraState))
                         }
                     }
 
-                    else -> sd.w_2.j<CameraDevice>(UnexpectedCameraState(cameraState))
+                    else -> Single.error<CameraDevice>(UnexpectedCameraState(cameraState))
                 }
             }
             .u(rxSchedulers.main)
@@ -160,8 +167,8 @@ class Camera2PreviewController(
                 // Signal that we are ready to accept a new task
                 signalReady()
             }
-            .x({ Vg.a_2.a.a("Camera preview started") }) { error ->
-                Vg.a_2.a.c("Starting camera preview failed $error")
+            .x({ Timber.d("Camera preview started") }) { error ->
+                Timber.e("Starting camera preview failed $error")
                 // Release the lock on failure
                 artemisLock.unlock()
             }
@@ -184,20 +191,20 @@ class Camera2PreviewController(
                 // instead.
                 currentCamera?.let {
                     cameraLifecycle.onCameraClosed(it)
-                } ?: wd.a_2.a(NoCurrentCamera())
+                } ?: Exceptions.propagate(NoCurrentCamera())
             }
             .o0(1)
             .V { it.state }
             .K { cameraState ->
                 when (cameraState) {
-                    is CameraState.Closed -> sd.b_2.g()
+                    is CameraState.Closed -> Completable.complete()
 
-                    else -> sd.b_2.p(UnexpectedCameraState(cameraState))
+                    else -> Completable.error(UnexpectedCameraState(cameraState))
                 }
             }
             .j { signalReady() }
-            .z({ Vg.a_2.a.a("Camera preview stopped") },
-                { Vg.a_2.a.c("Stopping camera preview failed $it") })
+            .z({ Timber.d("Camera preview stopped") },
+                { Timber.e("Stopping camera preview failed $it") })
             .let(disposables::b)
     }
 
@@ -208,11 +215,11 @@ class Camera2PreviewController(
         readySignalNotifier.observe()
             .l0(taskScheduler)
             .V {
-                Vg.a_2.a.a("Waiting for a task to process...")
+                Timber.d("Waiting for a task to process...")
                 previewTasksQueue.takeTask()
             }
             .h0(::processTask) {
-                Vg.a_2.a.d(it)
+                Timber.e(it)
             }
     }
 

@@ -1,12 +1,13 @@
 package com.zalsalin.sessions.camera.common
 
-import Vg.a_2
+import timber.log.Timber
+
 
 /**
  * Logs one fixed message, whatever throwable arrives.
  */
 internal object RecordingStateErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.a.c("Error during observing recording state")
+        Timber.e("Error during observing recording state")
     }
 }

@@ -1,6 +1,6 @@
 package com.zalsalin.sessions.camera.common
 
-import Vg.a_2
+import timber.log.Timber
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -11,7 +11,7 @@ import app.camera.core.CameraSession
 import app.camera.core.CameraType
 import ui.permissions.PermissionsMonitor
 import app.recording5.TrackRecorder
-import vd.c_2
+import io.reactivex.disposables.Disposable
 
 class TrackPreviewConfigurator(
     private val previewController: CameraSession,
@@ -21,8 +21,8 @@ class TrackPreviewConfigurator(
 
     private var previewConfig: CameraPreviewConfig? = null
     private var lifecycle: Lifecycle? = null
-    private var recordingStateSubscription: c_2? = null
-    private var permissionSubscription: c_2? = null
+    private var recordingStateSubscription: Disposable? = null
+    private var permissionSubscription: Disposable? = null
 
     private fun observeRecordingPermission() {
         // When an existing subscription's f() returns false, it is kept and no second one is made.
@@ -34,7 +34,7 @@ class TrackPreviewConfigurator(
             .F(PermissionGrantedPredicate)
             .h0(
                 {
-                    a_2.a.a("Recording permission granted. Starting camera preview.")
+                    Timber.d("Recording permission granted. Starting camera preview.")
                     detach()
                 },
                 PermissionErrorLogger,
@@ -74,7 +74,7 @@ class TrackPreviewConfigurator(
             .F(RecordingStoppedPredicate)
             .h0(
                 {
-                    a_2.a.a("Recording stopped. Restarting camera preview.")
+                    Timber.d("Recording stopped. Restarting camera preview.")
                     detach()
                 },
                 RecordingStateErrorLogger,

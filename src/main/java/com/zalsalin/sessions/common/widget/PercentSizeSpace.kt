@@ -1,7 +1,7 @@
 package com.zalsalin.sessions.common.widget
 
-import L.Y_2
-import L.z0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
@@ -67,7 +67,7 @@ class PercentSizeSpace @JvmOverloads constructor(
         var inset = 0
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val windowInsets = Y_2.F(container)?.e()
+            val windowInsets = ViewCompat.getRootWindowInsets(container)?.e()
 
             // Only the two landscape rotations paired with the matching anchor give an inset. Any
             // other rotation/anchor pair, pre-P devices, or absent insets yield 0.
@@ -127,7 +127,7 @@ class PercentSizeSpace @JvmOverloads constructor(
     override fun q(container: ConstraintLayout) {
         super.q(container)
 
-        val windowInsets = Y_2.F(container)?.g(z0_2.l_2.f())
+        val windowInsets = ViewCompat.getRootWindowInsets(container)?.g(WindowInsetsCompat.Type.f())
         val topInset = windowInsets?.b ?: 0
         val bottomInset = windowInsets?.d ?: 0
 

@@ -1,7 +1,7 @@
 package com.zalsalin.sessions.common.widget
 
-import L.Y_2
-import L.z0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintHelper
@@ -72,7 +72,7 @@ class SizeHelper @JvmOverloads constructor(
     }
 
     override fun q(container: ConstraintLayout) {
-        val windowInsets = Y_2.F(container)?.g(z0_2.l_2.f())
+        val windowInsets = ViewCompat.getRootWindowInsets(container)?.g(WindowInsetsCompat.Type.f())
         val topInset = windowInsets?.b ?: 0
 
         // Applied to every referenced view. heightPercent wins over widthPercent, and

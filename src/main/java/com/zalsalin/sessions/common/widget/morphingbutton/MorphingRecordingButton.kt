@@ -25,6 +25,7 @@ import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState.Re
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState.TextState
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState.TextWithDescriptionState
 import resources.R
+import androidx.appcompat.content.res.AppCompatResources
 
 class MorphingRecordingButton @JvmOverloads constructor(
     context: Context,
@@ -80,7 +81,7 @@ class MorphingRecordingButton @JvmOverloads constructor(
         imageView = findViewById(R.id.morphing_button_image)
         textView = findViewById(R.id.morphing_button_label)
         lottieView = findViewById(R.id.morphing_button_lottie)
-        background = h.a_2.b(context, R.drawable.rounded_button_shape)
+        background = AppCompatResources.getDrawable(context, R.drawable.rounded_button_shape)
         // Initial state is applied without animation, so the view starts in its final look.
         setButtonState(attrs?.readStateFromAttributes() ?: IconState, false)
     }
@@ -230,7 +231,7 @@ class MorphingRecordingButton @JvmOverloads constructor(
     private fun setImageState(imageDrawableRes: Int) {
         imageView.visibility = View.VISIBLE
         textView.visibility = View.GONE
-        imageView.setImageDrawable(h.a_2.b(context, imageDrawableRes))
+        imageView.setImageDrawable(AppCompatResources.getDrawable(context, imageDrawableRes))
     }
 
     private fun setRecordingState(state: MorphingButtonState) {

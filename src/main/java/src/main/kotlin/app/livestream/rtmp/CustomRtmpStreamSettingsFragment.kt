@@ -18,6 +18,9 @@ import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
 import dialog.action.onResult
 import livestream.platforms.LivestreamPlatformsFragment
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class CustomRtmpStreamSettingsFragment : BindingFragment<CustomRtmpStreamSettingsViewModel, StreamTargetFormBinding>() {
 
@@ -28,7 +31,7 @@ internal class CustomRtmpStreamSettingsFragment : BindingFragment<CustomRtmpStre
 
     // Resolves the view model owned by this fragment's view model store and saved state.
     override fun createViewModel(): CustomRtmpStreamSettingsViewModel =
-        qg.a_2.a(this, null, CustomRtmpStreamSettingsViewModel::class, { pg.a_2.c.b(this, this as? G1.d_2) }, null)
+        getViewModel(null, CustomRtmpStreamSettingsViewModel::class, { ViewModelOwner.from(this, this as? SavedStateRegistryOwner) }, null)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         StreamTargetFormBinding.inflate(inflater, container, false)

@@ -1,22 +1,23 @@
 package com.zalsalin.sessions.common.com.dolby.sessions.common.analytics.model
 
-import app.typeutil.e_2
-import app.typeutil.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 
 /**
  * Only eventName and isScreenChange are required. The other fields default to null.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AnalyticsEvent(
-    @e_2(name = "analytics_event_name")
+    @Json(name = "analytics_event_name")
     val eventName: String,
-    @e_2(name = "analytics_event_is_screen_change")
+    @Json(name = "analytics_event_is_screen_change")
     val isScreenChange: Boolean,
-    @e_2(name = "analytics_event_parameters")
+    @Json(name = "analytics_event_parameters")
     val parameters: Map<String, Any?>? = null,
-    @e_2(name = "analytics_event_screen_name_suffix")
+    @Json(name = "analytics_event_screen_name_suffix")
     val screenNameSuffix: String? = null,
-    @e_2(name = "analytics_user_property_value")
+    @Json(name = "analytics_user_property_value")
     val userPropertyValue: String? = null
 ) {
     /**
