@@ -10,8 +10,8 @@ interface FensaLio {
      * value, so changing that unit scales it too.
      */
     enum class RetryFrequency(private val durationMs: Long) {
-        GDPR_7_DAYS_RETRY_FREQUENCY_MS(ChronoUnit.WEEKS.getDuration().v()),
-        GDPR_30_DAYS_RETRY_FREQUENCY_MS(30 * ChronoUnit.DAYS.getDuration().v()),
+        GDPR_7_DAYS_RETRY_FREQUENCY_MS(ChronoUnit.WEEKS.getDuration().toMillis()),
+        GDPR_30_DAYS_RETRY_FREQUENCY_MS(30 * ChronoUnit.DAYS.getDuration().toMillis()),
     }
 
     /**

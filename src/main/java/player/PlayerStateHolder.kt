@@ -12,20 +12,20 @@ class PlayerStateHolder {
     private val relay: BehaviorRelay<PlayerState> = BehaviorRelay.create()
 
     val state: PlayerState?
-        get() = relay.y0()
+        get() = relay.value
 
-    fun observeState(): Observable<PlayerState> = relay.R()
+    fun observeState(): Observable<PlayerState> = relay.hide()
 
     fun setDestroyed() {
-        relay.c(PlayerState.DESTROYED)
+        relay.accept(PlayerState.DESTROYED)
     }
 
     fun setForeground() {
-        relay.c(PlayerState.FOREGROUND)
+        relay.accept(PlayerState.FOREGROUND)
     }
 
     fun setStarted() {
-        relay.c(PlayerState.STARTED)
+        relay.accept(PlayerState.STARTED)
     }
 
 }

@@ -17,7 +17,7 @@ abstract class BaseViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -10,7 +10,7 @@ open class CameraResetRelay {
     private val stateSubject: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
 
     open fun observe(): Observable<Unit> {
-        return getSubject().R()
+        return getSubject().hide()
     }
 
     /**
@@ -21,6 +21,6 @@ open class CameraResetRelay {
     }
 
     fun reset() {
-        getSubject().d(Unit)
+        getSubject().onNext(Unit)
     }
 }

@@ -7,5 +7,5 @@ import org.koin.core.instance.InstanceFactory
  * This always throws, so the duplicate registration never goes through.
  */
 fun throwOverrideError(factory: InstanceFactory<*>, mapping: String) {
-    throw DefinitionOverrideException("Already existing definition for ${factory.c()} at $mapping")
+    throw DefinitionOverrideException("Already existing definition for ${factory.beanDefinition} at $mapping")
 }

@@ -11,7 +11,7 @@ class RefreshSignal {
     private val subject: PublishSubject<Unit> = PublishSubject.create()
 
     fun trigger() {
-        subject.d(Unit)
+        subject.onNext(Unit)
     }
 
     fun observe(): Observable<Unit> = subject.hide()

@@ -8,4 +8,4 @@ import org.koin.core.context.GlobalContext
 /**
  * Receivers that are not KoinComponent fall back to GlobalContext.get().
  */
-fun ComponentCallbacks.getKoinInstance(): Koin = if (this is KoinComponent) i() else GlobalContext.get()
+fun ComponentCallbacks.getKoinInstance(): Koin = if (this is KoinComponent) getKoin() else GlobalContext.get()

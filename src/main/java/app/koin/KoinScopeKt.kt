@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Branches are checked in order, so a receiver matching several types takes the first.
  */
 fun ComponentCallbacks.getKoinScope(): Scope = when (this) {
-    is AndroidScopeComponent -> a()
-    is KoinScopeComponent -> a()
-    is KoinComponent -> i().h().d()
-    else -> GlobalContext.get().h().d()
+    is AndroidScopeComponent -> scope
+    is KoinScopeComponent -> scope
+    is KoinComponent -> getKoin().scopeRegistry.rootScope
+    else -> GlobalContext.get().scopeRegistry.rootScope
 }

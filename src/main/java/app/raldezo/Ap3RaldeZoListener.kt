@@ -82,7 +82,7 @@ internal class Ap3RaldeZoListener(
         // Passed as noise estimation: sound checks run without it, every other type enables it.
         val withCycles = recordingType != TrackType.LIVE_STREAM_SOUND_CHECK
 
-        Timber.a("Starting recording")
+        Timber.d("Starting recording")
 
         // A sound check records video as well as audio; only AUDIO leaves video null.
         val videoOutput: VideoRecordOutput? = when (recordingType) {

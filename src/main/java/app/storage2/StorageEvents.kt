@@ -9,11 +9,11 @@ object StorageEvents {
     private val clearRequests = PublishSubject.create<Unit>()
 
     fun requestClear() {
-        clearRequests.d(Unit)
+        clearRequests.onNext(Unit)
     }
 
     fun observeClear(): Observable<Unit> {
-        return clearRequests.R()
+        return clearRequests.hide()
     }
 
     /**

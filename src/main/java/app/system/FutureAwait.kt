@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 suspend fun <T> awaitFuture(future: ListenableFuture<T>): T =
     suspendCancellableCoroutine { continuation ->
-        future.a(
+        future.addListener(
             {
                 try {
                     // The listener runs only after completion, so get() returns at once.

@@ -74,7 +74,7 @@ internal class PlaybackController2(
 
     override fun setEndPosition(endPositionUs: Long) {
         // Only the logged value goes through nanosToMillis. The player receives the raw value.
-        Timber.a("Setting end trim on player: " + endPositionUs.nanosToMillis())
+        Timber.d("Setting end trim on player: " + endPositionUs.nanosToMillis())
         artemisPlayer.setEndPosition(endPositionUs)
     }
 
@@ -87,13 +87,13 @@ internal class PlaybackController2(
         tweaks.tweak
             ?.toLayoutConfig()
             ?.let {
-                Timber.a("Applying tweak on player: $it")
+                Timber.d("Applying tweak on player: $it")
                 artemisPlayer.applyTweak(it)
             }
     }
 
     override fun setStartPosition(startPositionUs: Long) {
-        Timber.a("Setting start trim on player: " + startPositionUs.nanosToMillis())
+        Timber.d("Setting start trim on player: " + startPositionUs.nanosToMillis())
         artemisPlayer.setStartPosition(startPositionUs)
     }
 
@@ -139,7 +139,7 @@ internal class PlaybackController2(
             .t(TrackResultMapper)
             .n { track ->
                 Completable.fromAction {
-                    Timber.a("Saving tweak: ${tweaks.tweak} and trim: ${tweaks.trimRange}")
+                    Timber.d("Saving tweak: ${tweaks.tweak} and trim: ${tweaks.trimRange}")
                     // copy keeps every other field of the stored track and replaces only
                     // trackTweaks.
                     tracksDao.saveTrack(track.copy(trackTweaks = tweaks))

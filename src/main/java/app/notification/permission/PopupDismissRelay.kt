@@ -10,9 +10,9 @@ import io.reactivex.Observable
 object PopupDismissRelay {
     private val subject: PublishSubject<Unit> = PublishSubject.create()
 
-    fun observe(): Observable<Unit> = subject.R()
+    fun observe(): Observable<Unit> = subject.hide()
 
     fun dismiss() {
-        subject.d(Unit)
+        subject.onNext(Unit)
     }
 }

@@ -25,7 +25,7 @@ class ExampleTrackPrefs(private val prefs: SharedPrefsWrapper) {
         // therefore writes and logs only once.
         if (removedExampleTracks.add(exampleTrackId)) {
             setRemovedExampleTracks(removedExampleTracks)
-            Timber.a("Example track removed by user: $exampleTrackId")
+            Timber.d("Example track removed by user: $exampleTrackId")
         }
     }
 
