@@ -30,7 +30,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
  */
 public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implements ClickCallback.Listener {
 
-    private static final i_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Maps view ids to slots in the bindings array. Slots 0 to 5 are not listed; they hold the

@@ -240,8 +240,8 @@ public final class Ap3Database_Impl extends Ap3Database {
                 _columnsTrack.put("recording_env_cam_orientation", new TableInfo.Column("recording_env_cam_orientation", "TEXT", false, 0, null, 1));
                 // track declares no foreign keys and no indices, so both sets stay empty. An index
                 // added to the CREATE statements must be added here too.
-                Set<TableInfo.c_2> _foreignKeysTrack = new HashSet<>(0);
-                Set<TableInfo.e_2> _indicesTrack = new HashSet<>(0);
+                Set<TableInfo.ForeignKey> _foreignKeysTrack = new HashSet<>(0);
+                Set<TableInfo.Index> _indicesTrack = new HashSet<>(0);
                 TableInfo _infoTrack = new TableInfo("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
                 // Compares the expected description with the table as found on disk. Checking
                 // stops at the first table that differs.
@@ -257,16 +257,16 @@ public final class Ap3Database_Impl extends Ap3Database {
                 _columnsTrackTag.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 _columnsTrackTag.put("track_id", new TableInfo.Column("track_id", "TEXT", true, 0, null, 1));
                 _columnsTrackTag.put("tag", new TableInfo.Column("tag", "TEXT", true, 0, null, 1));
-                Set<TableInfo.c_2> _foreignKeysTrackTag = new HashSet<>(1);
+                Set<TableInfo.ForeignKey> _foreignKeysTrackTag = new HashSet<>(1);
                 // Mirrors the FOREIGN KEY clause of track_tag: CASCADE on delete, NO ACTION on
                 // update, track_id referencing track.id. Any change to that clause must be made
                 // here as well.
-                _foreignKeysTrackTag.add(new TableInfo.c_2("track", "CASCADE", "NO ACTION", Arrays.asList("track_id"), Arrays.asList("id")));
-                Set<TableInfo.e_2> _indicesTrackTag = new HashSet<>(2);
+                _foreignKeysTrackTag.add(new TableInfo.ForeignKey("track", "CASCADE", "NO ACTION", Arrays.asList("track_id"), Arrays.asList("id")));
+                Set<TableInfo.Index> _indicesTrackTag = new HashSet<>(2);
                 // Index names and columns must match the CREATE INDEX statements exactly, or
                 // validation fails.
-                _indicesTrackTag.add(new TableInfo.e_2("index_track_tag_tag", false, Arrays.asList("tag"), Arrays.asList("ASC")));
-                _indicesTrackTag.add(new TableInfo.e_2("index_track_tag_track_id", false, Arrays.asList("track_id"), Arrays.asList("ASC")));
+                _indicesTrackTag.add(new TableInfo.Index("index_track_tag_tag", false, Arrays.asList("tag"), Arrays.asList("ASC")));
+                _indicesTrackTag.add(new TableInfo.Index("index_track_tag_track_id", false, Arrays.asList("track_id"), Arrays.asList("ASC")));
                 TableInfo _infoTrackTag = new TableInfo("track_tag", _columnsTrackTag, _foreignKeysTrackTag, _indicesTrackTag);
                 TableInfo _existingTrackTag = TableInfo.a(db, "track_tag");
                 if (!_infoTrackTag.equals(_existingTrackTag)) {
