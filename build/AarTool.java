@@ -32,7 +32,7 @@ import java.util.zip.ZipInputStream;
  *   LIST is the file written by dependency:build-classpath (AAR paths, path-separated).
  *   The classes of each AAR's classes.jar and libs/*.jar go into CLASSES_DIR
  *   (target/classes or target/test-classes, which every plugin already has on its
- *   class path); res/, AndroidManifest.xml and R.txt go to AAR_DIR/NAME/ for aapt.
+ *   class path); res/, assets/, AndroidManifest.xml and R.txt go to AAR_DIR/NAME/ for aapt.
  */
 public class AarTool {
     public static void main(String[] args) throws IOException {
@@ -99,7 +99,7 @@ public class AarTool {
                         Files.createDirectories(t.getParent());
                         Files.writeString(t, forAapt1(new String(zip.getInputStream(e).readAllBytes(),
                                 java.nio.charset.StandardCharsets.UTF_8), macros, n.startsWith("res/values")));
-                    } else if (n.startsWith("res/") || n.equals("AndroidManifest.xml") || n.equals("R.txt")) {
+                    } else if (n.startsWith("res/") || n.startsWith("assets/") || n.equals("AndroidManifest.xml") || n.equals("R.txt")) {
                         copy(zip.getInputStream(e), safe(out, n));
                     }
                 }
@@ -196,6 +196,10 @@ public class AarTool {
                     if (Files.isDirectory(d.resolve("res"))) {
                         cmd.add("-S");
                         cmd.add(d.resolve("res").toString());
+                    }
+                    if (Files.isDirectory(d.resolve("assets"))) {
+                        cmd.add("-A");
+                        cmd.add(d.resolve("assets").toString());
                     }
                     if (Files.isRegularFile(m) && Files.isDirectory(d.resolve("res"))) {
                         var pm = java.util.regex.Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(m));
