@@ -1,19 +1,19 @@
 package app.storage2
 
-import Ud.b_2
 import android.database.sqlite.SQLiteBlobTooBigException
 import android.database.sqlite.SQLiteException
-import sd.q_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 object StorageEvents {
-    private val clearRequests = b_2.w0<Unit>()
+    private val clearRequests = PublishSubject.create<Unit>()
 
     fun requestClear() {
-        clearRequests.d(Unit)
+        clearRequests.onNext(Unit)
     }
 
-    fun observeClear(): q_2<Unit> {
-        return clearRequests.R()
+    fun observeClear(): Observable<Unit> {
+        return clearRequests.hide()
     }
 
     /**

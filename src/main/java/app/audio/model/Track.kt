@@ -1,6 +1,6 @@
 package app.audio.model
 
-import date.TrackDate
+import org.threeten.bp.OffsetDateTime
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -15,7 +15,7 @@ data class Track(
   var inputVideoPath: String? = null,
   var outputPath: String? = null,
   var thumbnailPath: String? = null,
-  var date: TrackDate? = null,
+  var date: OffsetDateTime? = null,
   var durationUs: Long = 0L,
   var fileSizeInMb: Int = 0,
   var isVideo: Boolean = false,
@@ -108,7 +108,7 @@ data class Track(
         inputVideoPath = parcel.readString(),
         outputPath = parcel.readString(),
         thumbnailPath = parcel.readString(),
-        date = parcel.readSerializable() as TrackDate?,
+        date = parcel.readSerializable() as OffsetDateTime?,
         durationUs = parcel.readLong(),
         fileSizeInMb = parcel.readInt(),
         isVideo = parcel.readInt() != 0,

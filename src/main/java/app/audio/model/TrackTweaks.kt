@@ -2,6 +2,7 @@ package app.audio.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TrackTweaks(
     var analysisData: ByteArray? = null,
@@ -17,16 +18,16 @@ data class TrackTweaks(
                 analysisData = parcel.createByteArray(),
                 trimRange =
                 if (parcel.readInt() != 0)
-                    TimeRange.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<TimeRange>().createFromParcel(parcel)
                 else
                     null,
                 recommendedTweak = if (parcel.readInt() != 0)
-                    CysaFen.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CysaFen>().createFromParcel(parcel)
                 else
                     null,
 
                 tweak = if (parcel.readInt() != 0)
-                    CysaFen.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CysaFen>().createFromParcel(parcel)
                 else
                     null,
             )

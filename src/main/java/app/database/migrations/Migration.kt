@@ -1,13 +1,13 @@
 package app.database.migrations
 
-import H1.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * One schema step from startVersion to endVersion, applied by migrate().
  */
 abstract class Migration(
-    val startVersion: Int,
-    val endVersion: Int
-) {
-    abstract fun migrate(db: g_2)
+    startVersion: Int,
+    endVersion: Int
+) : androidx.room.migration.Migration(startVersion, endVersion) {
+    abstract override fun migrate(db: SupportSQLiteDatabase)
 }

@@ -1,10 +1,10 @@
 package app.database.migrations
 
-import H1.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 interface MigrationCallback {
     /**
      * The default does nothing, so implementers override only the hooks they need.
      */
-    fun onCreate(db: g_2) {}
+    fun onCreate(db: SupportSQLiteDatabase) {}
 }

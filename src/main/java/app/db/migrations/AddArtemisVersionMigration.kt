@@ -1,7 +1,7 @@
 package app.db.migrations
 
 import app.database.migrations.Migration
-import app.database.sqlite.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object AddArtemisVersionMigration {
 

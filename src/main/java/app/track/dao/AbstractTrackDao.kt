@@ -7,7 +7,7 @@ import app.audio.model.TrackTag
 import app.storage2.StorageEvents
 import app.util.Result
 import com.zalsalin.sessions.data.dao.MemoryPressureException
-import sd.h_2
+import io.reactivex.Flowable
 
 abstract class AbstractTrackDao {
   // Normalized query for which a search yields no results
@@ -43,17 +43,17 @@ abstract class AbstractTrackDao {
     isVideo: Boolean?,
     isWithVisualization: Boolean?,
     isWithHashtags: Boolean?
-  ): h_2<List<Track>> {
+  ): Flowable<List<Track>> {
     val query = normalizeSearchQuery(searchQuery)
     if (query == blank) {
-      return h_2.D(emptyList<Track>())
+      return Flowable.just(emptyList<Track>())
     }
     return searchTracksWithFilters(query, isFavorite, isLossless, isAudio, isVideo, isWithVisualization, isWithHashtags)
-        .M { error ->
+        .onErrorReturn { error ->
           if (error is SQLiteBlobTooBigException ||
               (error is SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           ) {
-            StorageEvents.instance.requestClear()
+            StorageEvents.requestClear()
           }
           emptyList()
         }
@@ -67,18 +67,18 @@ abstract class AbstractTrackDao {
       isVideo: Boolean?,
       isWithVisualization: Boolean?,
       isWithHashtags: Boolean?
-  ): h_2<List<Track>>
+  ): Flowable<List<Track>>
 
-  abstract fun observeAllTracks(): h_2<List<Track>>
+  abstract fun observeAllTracks(): Flowable<List<Track>>
 
   /**
    * Variant of observeAllTracks that returns an empty list instead of failing. When the error is
    * an oversized BLOB error, a clear is requested as well.
    */
-  fun observeAllTracksSafely(): h_2<List<Track>> {
+  fun observeAllTracksSafely(): Flowable<List<Track>> {
     return observeAllTracks()
-        .M { error ->
-          val storage = StorageEvents.instance
+        .onErrorReturn { error ->
+          val storage = StorageEvents
           if (storage.isOversizedBlobError(error)) {
             storage.requestClear()
           }
@@ -99,7 +99,7 @@ abstract class AbstractTrackDao {
     return try {
       getAllTracks()
     } catch (e: SQLiteException) {
-      if (StorageEvents.instance.isOversizedBlobError(e)) StorageEvents.instance.requestClear()
+      if (StorageEvents.isOversizedBlobError(e)) StorageEvents.requestClear()
       emptyList()
     }
   }
@@ -107,25 +107,25 @@ abstract class AbstractTrackDao {
   /**
    * Asynchronous read of the tracks with IDs in the provided list.
    */
-  abstract fun observeTracksByIds(trackIdList: List<String>): h_2<List<Track>>
+  abstract fun observeTracksByIds(trackIdList: List<String>): Flowable<List<Track>>
 
   /**
    * Wraps observeTracksByIds into a Result; no tracks found and read errors become failures.
    */
-  fun observeTracksByIdsSafely(trackIdList: List<String>): h_2<Result<List<Track>>> {
+  fun observeTracksByIdsSafely(trackIdList: List<String>): Flowable<Result<List<Track>>> {
     return observeTracksByIds(trackIdList)
-        .E { result ->
+        .map { result ->
           if (result.isEmpty()) {
             Result.failure(Exception("Tracks doesn't exist"))
           } else {
             Result.success(result)
           }
         }
-        .M { error ->
+        .onErrorReturn { error ->
           val isBlob = error is SQLiteBlobTooBigException ||
               (error is SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           if (isBlob) {
-            StorageEvents.instance.requestClear()
+            StorageEvents.requestClear()
             Result.failure(MemoryPressureException("Can't load tracks due to low memory"))
           } else {
             Result.failure(error)
@@ -146,20 +146,20 @@ abstract class AbstractTrackDao {
     return try {
       getTracksByIds(trackIdList)
     } catch (e: SQLiteException) {
-      if (StorageEvents.instance.isOversizedBlobError(e)) StorageEvents.instance.requestClear()
+      if (StorageEvents.isOversizedBlobError(e)) StorageEvents.requestClear()
       emptyList()
     }
   }
 
-  abstract fun getLastTrackForSession(sessionId: String, isVideo: Boolean, areAllFilesSavedToDisk: Boolean): h_2<List<Track>>
+  abstract fun getLastTrackForSession(sessionId: String, isVideo: Boolean, areAllFilesSavedToDisk: Boolean): Flowable<List<Track>>
 
-  fun getLastTrackForSessionSafely(sessionId: String, isVideo: Boolean = false, areAllFilesSavedToDisk: Boolean = true): h_2<List<Track>> {
+  fun getLastTrackForSessionSafely(sessionId: String, isVideo: Boolean = false, areAllFilesSavedToDisk: Boolean = true): Flowable<List<Track>> {
     return getLastTrackForSession(
         sessionId,
         isVideo,
         areAllFilesSavedToDisk
-    ).M { error ->
-      StorageEvents.instance.requestClear()
+    ).onErrorReturn { error ->
+      StorageEvents.requestClear()
       emptyList()
     }
   }
@@ -170,7 +170,7 @@ abstract class AbstractTrackDao {
     return try {
       getNotFinishedTracksFromPreviousSessions(currentSessionId, areAllFilesSavedToDisk)
     } catch (e: SQLiteException) {
-      if (StorageEvents.instance.isOversizedBlobError(e)) StorageEvents.instance.requestClear()
+      if (StorageEvents.isOversizedBlobError(e)) StorageEvents.requestClear()
       emptyList()
     }
   }
@@ -181,25 +181,25 @@ abstract class AbstractTrackDao {
     return try {
       getAllSessionTracks()
     } catch (e: SQLiteException) {
-      if (StorageEvents.instance.isOversizedBlobError(e)) StorageEvents.instance.requestClear()
+      if (StorageEvents.isOversizedBlobError(e)) StorageEvents.requestClear()
       emptyList()
     }
   }
 
-  fun observeTrackById(trackId: String): h_2<Result<Track>> {
+  fun observeTrackById(trackId: String): Flowable<Result<Track>> {
     return observeTracksByTrackId(trackId)
-        .E { result ->
+        .map { result ->
           if (result.isEmpty()) {
             Result.failure(Exception("Track doesn't exist"))
           } else {
             Result.success(result.first())
           }
         }
-        .M { error ->
+        .onErrorReturn { error ->
           val isBlob = error is android.database.sqlite.SQLiteBlobTooBigException ||
               (error is android.database.sqlite.SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           if (isBlob) {
-            StorageEvents.instance.requestClear()
+            StorageEvents.requestClear()
             Result.failure(com.zalsalin.sessions.data.dao.MemoryPressureException("Can't load tracks due to low memory"))
           } else {
             Result.failure(error)
@@ -207,7 +207,7 @@ abstract class AbstractTrackDao {
         }
   }
 
-  abstract fun observeTracksByTrackId(trackId: String): h_2<List<Track>>
+  abstract fun observeTracksByTrackId(trackId: String): Flowable<List<Track>>
 
   fun getTrackByIdSafely(trackId: String): Track {
     return try {
@@ -216,7 +216,7 @@ abstract class AbstractTrackDao {
       if (e is android.database.sqlite.SQLiteBlobTooBigException ||
           (e.message?.contains("could not create new byte[]", ignoreCase = true) == true)
       ) {
-        StorageEvents.instance.requestClear()
+        StorageEvents.requestClear()
       }
       Track()
     }
@@ -224,7 +224,7 @@ abstract class AbstractTrackDao {
 
   abstract fun getTrackById(trackId: String): Track
 
-  abstract fun observeTrackCount(): h_2<Int>
+  abstract fun observeTrackCount(): Flowable<Int>
 
   // ============================================================================
   // Write operations

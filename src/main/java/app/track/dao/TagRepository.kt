@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteBlobTooBigException
 import android.database.sqlite.SQLiteException
 import app.audio.model.TrackTag
 import app.storage2.StorageEvents
-import sd.h_2
+import io.reactivex.Flowable
 
 /**
  * Tag-related database operations
@@ -26,7 +26,7 @@ abstract class TagRepository {
      * @param limit Maximum number of tags to return
      * @return tags and their frequencies
      */
-    abstract fun getMostFrequentTags(limit: Int): h_2<List<TagFrequency>>
+    abstract fun getMostFrequentTags(limit: Int): Flowable<List<TagFrequency>>
 
     /**
      * Gets the most frequently used tags, falling back to an empty list on errors.
@@ -35,7 +35,7 @@ abstract class TagRepository {
      * @param limit Maximum number of tags to return (default: 10)
      * @return tags and their frequencies, or an empty list if the query failed
      */
-    fun getMostFrequentTagsSafely(limit: Int = 10): h_2<List<TagFrequency>> {
+    fun getMostFrequentTagsSafely(limit: Int = 10): Flowable<List<TagFrequency>> {
         // Errors never reach the subscriber. Every failure is turned into an empty list, and some
         // failures also call StorageEvents.requestClear.
         return getMostFrequentTags(limit)

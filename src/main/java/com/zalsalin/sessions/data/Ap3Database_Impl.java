@@ -1,14 +1,16 @@
 package com.zalsalin.sessions.data;
 
-import D1.g_2;
-import D1.r_2;
-import D1.t_2;
-
-import H1.h_2;
-
-import F1.f_2;
-
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.track.dao.AbstractTrackDao;
 import app.track.dao.TagRepository;
@@ -72,9 +74,29 @@ public final class Ap3Database_Impl extends Ap3Database {
         return temp;
     }
 
+    // Empties both tables in one transaction; foreign keys are checked only at commit.
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `track`");
+            _db.execSQL("DELETE FROM `track_tag`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     // Tracks invalidation of the track and track_tag tables.
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Both maps are empty because the schema has no shadow tables and no views. A new table
         // must also be named in the list below, or observers of it are never notified.
         Map<String, String> shadowTablesMap = new HashMap<>(0);
@@ -84,214 +106,214 @@ public final class Ap3Database_Impl extends Ap3Database {
 
     // Builds the SQLite open helper with the schema delegate for version 18.
     @Override
-    protected h_2 h(g_2 configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The version and the first hash must change together with any schema change. The first
         // hash must also equal the identity_hash written into room_master_table when the database
         // is created.
-        t_2 _openCallback = new t_2(configuration, new t_2.b_2(18) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(18) {
             // Creates all tables and records the schema identity hash.
             @Override
-            public void a(H1.g_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Every column here must match, in name, type and nullability, an entry in the
                 // column map of the validation method below. Otherwise opening the database
                 // reports a schema mismatch.
-                db.z("CREATE TABLE IF NOT EXISTS `track` (`id` TEXT NOT NULL, `creation_session_id` TEXT NOT NULL, `title` TEXT NOT NULL, `input_audio_path` TEXT, `input_video_path` TEXT, `output_path` TEXT, `thumbnail_path` TEXT, `date` TEXT, `duration_us` INTEGER NOT NULL, `original_file_size` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `is_soundcheck_video` INTEGER NOT NULL, `is_lossless` INTEGER NOT NULL, `is_exported` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL, `is_noise_reduction_available` INTEGER NOT NULL, `are_all_files_saved_to_disk` INTEGER NOT NULL, `noise_duration_us` INTEGER NOT NULL, `demo_track_identifier` TEXT, `input_artwork_path` TEXT, `artemis_version` TEXT, `tags` TEXT NOT NULL, `analysis_data` BLOB, `trim_range_start_position_us` INTEGER, `trim_range_end_position_us` INTEGER, `recommended_tweak_enhanced_audio_enabled` INTEGER, `recommended_tweak_noise_reduction_enabled` INTEGER, `recommended_tweak_profile` TEXT, `recommended_tweak_profile_intensity` REAL, `recommended_tweak_bass_db` REAL, `recommended_tweak_treble_db` REAL, `recommended_tweak_loudness_db` REAL, `recommended_tweak_mids_db` REAL, `recommended_tweak_noise_reduction_intensity` REAL, `tweak_enhanced_audio_enabled` INTEGER, `tweak_noise_reduction_enabled` INTEGER, `tweak_profile` TEXT, `tweak_profile_intensity` REAL, `tweak_bass_db` REAL, `tweak_treble_db` REAL, `tweak_loudness_db` REAL, `tweak_mids_db` REAL, `tweak_noise_reduction_intensity` REAL, `recording_env_device_model` TEXT, `recording_env_free_ram` TEXT, `recording_env_total_ram` TEXT, `recording_env_active_cpu_cores` INTEGER, `recording_env_total_cpu_cores` INTEGER, `recording_env_gpu_name` TEXT, `recording_env_battery_percentage` TEXT, `recording_env_battery_state` TEXT, `recording_env_is_low_power_mode_active` INTEGER, `recording_env_thermal_state` TEXT, `recording_env_os_name` TEXT, `recording_env_os_version` TEXT, `recording_env_app_version` TEXT, `recording_env_build_number` TEXT, `recording_env_available_input_types` TEXT, `recording_env_available_input_names` TEXT, `recording_env_used_input_type` TEXT, `recording_env_used_input_name` TEXT, `recording_env_available_output_types` TEXT, `recording_env_available_output_names` TEXT, `recording_env_used_output_type` TEXT, `recording_env_used_output_name` TEXT, `recording_env_cam_type` TEXT, `recording_env_cam_orientation` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `track` (`id` TEXT NOT NULL, `creation_session_id` TEXT NOT NULL, `title` TEXT NOT NULL, `input_audio_path` TEXT, `input_video_path` TEXT, `output_path` TEXT, `thumbnail_path` TEXT, `date` TEXT, `duration_us` INTEGER NOT NULL, `original_file_size` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `is_soundcheck_video` INTEGER NOT NULL, `is_lossless` INTEGER NOT NULL, `is_exported` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL, `is_noise_reduction_available` INTEGER NOT NULL, `are_all_files_saved_to_disk` INTEGER NOT NULL, `noise_duration_us` INTEGER NOT NULL, `demo_track_identifier` TEXT, `input_artwork_path` TEXT, `artemis_version` TEXT, `tags` TEXT NOT NULL, `analysis_data` BLOB, `trim_range_start_position_us` INTEGER, `trim_range_end_position_us` INTEGER, `recommended_tweak_enhanced_audio_enabled` INTEGER, `recommended_tweak_noise_reduction_enabled` INTEGER, `recommended_tweak_profile` TEXT, `recommended_tweak_profile_intensity` REAL, `recommended_tweak_bass_db` REAL, `recommended_tweak_treble_db` REAL, `recommended_tweak_loudness_db` REAL, `recommended_tweak_mids_db` REAL, `recommended_tweak_noise_reduction_intensity` REAL, `tweak_enhanced_audio_enabled` INTEGER, `tweak_noise_reduction_enabled` INTEGER, `tweak_profile` TEXT, `tweak_profile_intensity` REAL, `tweak_bass_db` REAL, `tweak_treble_db` REAL, `tweak_loudness_db` REAL, `tweak_mids_db` REAL, `tweak_noise_reduction_intensity` REAL, `recording_env_device_model` TEXT, `recording_env_free_ram` TEXT, `recording_env_total_ram` TEXT, `recording_env_active_cpu_cores` INTEGER, `recording_env_total_cpu_cores` INTEGER, `recording_env_gpu_name` TEXT, `recording_env_battery_percentage` TEXT, `recording_env_battery_state` TEXT, `recording_env_is_low_power_mode_active` INTEGER, `recording_env_thermal_state` TEXT, `recording_env_os_name` TEXT, `recording_env_os_version` TEXT, `recording_env_app_version` TEXT, `recording_env_build_number` TEXT, `recording_env_available_input_types` TEXT, `recording_env_available_input_names` TEXT, `recording_env_used_input_type` TEXT, `recording_env_used_input_name` TEXT, `recording_env_available_output_types` TEXT, `recording_env_available_output_names` TEXT, `recording_env_used_output_type` TEXT, `recording_env_used_output_name` TEXT, `recording_env_cam_type` TEXT, `recording_env_cam_orientation` TEXT, PRIMARY KEY(`id`))");
                 // ON DELETE CASCADE removes a track's tag rows when the track is deleted, but only
                 // because foreign keys are switched on when the database opens.
-                db.z("CREATE TABLE IF NOT EXISTS `track_tag` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `track_id` TEXT NOT NULL, `tag` TEXT NOT NULL, FOREIGN KEY(`track_id`) REFERENCES `track`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                db.z("CREATE INDEX IF NOT EXISTS `index_track_tag_tag` ON `track_tag` (`tag`)");
-                db.z("CREATE INDEX IF NOT EXISTS `index_track_tag_track_id` ON `track_tag` (`track_id`)");
-                db.z("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `track_tag` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `track_id` TEXT NOT NULL, `tag` TEXT NOT NULL, FOREIGN KEY(`track_id`) REFERENCES `track`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_track_tag_tag` ON `track_tag` (`tag`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_track_tag_track_id` ON `track_tag` (`track_id`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed id keeps room_master_table at a single row; INSERT OR REPLACE
                 // overwrites it rather than adding a duplicate.
-                db.z("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f13ccc73d35b264697882fc35ec2d129')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f13ccc73d35b264697882fc35ec2d129')");
             }
 
             // Drops all tables and notifies the callbacks of the destructive migration.
             @Override
-            public void b(H1.g_2 db) {
-                db.z("DROP TABLE IF EXISTS `track`");
-                db.z("DROP TABLE IF EXISTS `track_tag`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `track`");
+                db.execSQL("DROP TABLE IF EXISTS `track_tag`");
                 // The callback list may be null when none are registered. Its size is read once,
                 // so callbacks added during the loop are not run.
-                if (Ap3Database_Impl.this.h != null) {
-                    int _size = Ap3Database_Impl.this.h.size();
+                if (Ap3Database_Impl.this.mCallbacks != null) {
+                    int _size = Ap3Database_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        r_2.b_2 callback = (r_2.b_2) Ap3Database_Impl.this.h.get(_i);
-                        callback.b(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.mCallbacks.get(_i);
+                        callback.onDestructiveMigration(db);
                     }
                 }
             }
 
             // Notifies the callbacks that the database was created.
             @Override
-            protected void c(H1.g_2 db) {
-                if (Ap3Database_Impl.this.h != null) {
-                    int _size = Ap3Database_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (Ap3Database_Impl.this.mCallbacks != null) {
+                    int _size = Ap3Database_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        r_2.b_2 callback = (r_2.b_2) Ap3Database_Impl.this.h.get(_i);
-                        callback.a(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.mCallbacks.get(_i);
+                        callback.onCreate(db);
                     }
                 }
             }
 
             // Keeps the opened database, enables foreign keys and notifies the callbacks.
             @Override
-            public void d(H1.g_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the callbacks run, so they already see it as open.
-                Ap3Database_Impl.this.a = db;
-                db.z("PRAGMA foreign_keys = ON");
-                Ap3Database_Impl.this.w(db);
-                if (Ap3Database_Impl.this.h != null) {
-                    int _size = Ap3Database_Impl.this.h.size();
+                Ap3Database_Impl.this.mDatabase = db;
+                db.execSQL("PRAGMA foreign_keys = ON");
+                Ap3Database_Impl.this.internalInitInvalidationTracker(db);
+                if (Ap3Database_Impl.this.mCallbacks != null) {
+                    int _size = Ap3Database_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        r_2.b_2 callback = (r_2.b_2) Ap3Database_Impl.this.h.get(_i);
-                        callback.c(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.mCallbacks.get(_i);
+                        callback.onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(H1.g_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(H1.g_2 db) {
-                F1.b_2.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Checks the on-disk schema against the expected tables.
             @Override
-            protected t_2.c_2 g(H1.g_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 67 equals the number of track columns. In each entry, true matches NOT
                 // NULL in the CREATE statement. A 1 in the fourth argument marks id as the primary
                 // key; 0 means the column is not part of the key.
-                Map<String, f_2.a_2> _columnsTrack = new HashMap<>(67);
-                _columnsTrack.put("id", new f_2.a_2("id", "TEXT", true, 1, null, 1));
-                _columnsTrack.put("creation_session_id", new f_2.a_2("creation_session_id", "TEXT", true, 0, null, 1));
-                _columnsTrack.put("title", new f_2.a_2("title", "TEXT", true, 0, null, 1));
-                _columnsTrack.put("input_audio_path", new f_2.a_2("input_audio_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("input_video_path", new f_2.a_2("input_video_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("output_path", new f_2.a_2("output_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("thumbnail_path", new f_2.a_2("thumbnail_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("date", new f_2.a_2("date", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("duration_us", new f_2.a_2("duration_us", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("original_file_size", new f_2.a_2("original_file_size", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_video", new f_2.a_2("is_video", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_soundcheck_video", new f_2.a_2("is_soundcheck_video", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_lossless", new f_2.a_2("is_lossless", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_exported", new f_2.a_2("is_exported", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_favorite", new f_2.a_2("is_favorite", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("is_noise_reduction_available", new f_2.a_2("is_noise_reduction_available", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("are_all_files_saved_to_disk", new f_2.a_2("are_all_files_saved_to_disk", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("noise_duration_us", new f_2.a_2("noise_duration_us", "INTEGER", true, 0, null, 1));
-                _columnsTrack.put("demo_track_identifier", new f_2.a_2("demo_track_identifier", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("input_artwork_path", new f_2.a_2("input_artwork_path", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("artemis_version", new f_2.a_2("artemis_version", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("tags", new f_2.a_2("tags", "TEXT", true, 0, null, 1));
-                _columnsTrack.put("analysis_data", new f_2.a_2("analysis_data", "BLOB", false, 0, null, 1));
-                _columnsTrack.put("trim_range_start_position_us", new f_2.a_2("trim_range_start_position_us", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("trim_range_end_position_us", new f_2.a_2("trim_range_end_position_us", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_enhanced_audio_enabled", new f_2.a_2("recommended_tweak_enhanced_audio_enabled", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_noise_reduction_enabled", new f_2.a_2("recommended_tweak_noise_reduction_enabled", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_profile", new f_2.a_2("recommended_tweak_profile", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_profile_intensity", new f_2.a_2("recommended_tweak_profile_intensity", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_bass_db", new f_2.a_2("recommended_tweak_bass_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_treble_db", new f_2.a_2("recommended_tweak_treble_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_loudness_db", new f_2.a_2("recommended_tweak_loudness_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_mids_db", new f_2.a_2("recommended_tweak_mids_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recommended_tweak_noise_reduction_intensity", new f_2.a_2("recommended_tweak_noise_reduction_intensity", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_enhanced_audio_enabled", new f_2.a_2("tweak_enhanced_audio_enabled", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("tweak_noise_reduction_enabled", new f_2.a_2("tweak_noise_reduction_enabled", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("tweak_profile", new f_2.a_2("tweak_profile", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("tweak_profile_intensity", new f_2.a_2("tweak_profile_intensity", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_bass_db", new f_2.a_2("tweak_bass_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_treble_db", new f_2.a_2("tweak_treble_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_loudness_db", new f_2.a_2("tweak_loudness_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_mids_db", new f_2.a_2("tweak_mids_db", "REAL", false, 0, null, 1));
-                _columnsTrack.put("tweak_noise_reduction_intensity", new f_2.a_2("tweak_noise_reduction_intensity", "REAL", false, 0, null, 1));
-                _columnsTrack.put("recording_env_device_model", new f_2.a_2("recording_env_device_model", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_free_ram", new f_2.a_2("recording_env_free_ram", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_total_ram", new f_2.a_2("recording_env_total_ram", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_active_cpu_cores", new f_2.a_2("recording_env_active_cpu_cores", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recording_env_total_cpu_cores", new f_2.a_2("recording_env_total_cpu_cores", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recording_env_gpu_name", new f_2.a_2("recording_env_gpu_name", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_battery_percentage", new f_2.a_2("recording_env_battery_percentage", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_battery_state", new f_2.a_2("recording_env_battery_state", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_is_low_power_mode_active", new f_2.a_2("recording_env_is_low_power_mode_active", "INTEGER", false, 0, null, 1));
-                _columnsTrack.put("recording_env_thermal_state", new f_2.a_2("recording_env_thermal_state", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_os_name", new f_2.a_2("recording_env_os_name", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_os_version", new f_2.a_2("recording_env_os_version", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_app_version", new f_2.a_2("recording_env_app_version", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_build_number", new f_2.a_2("recording_env_build_number", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_available_input_types", new f_2.a_2("recording_env_available_input_types", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_available_input_names", new f_2.a_2("recording_env_available_input_names", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_used_input_type", new f_2.a_2("recording_env_used_input_type", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_used_input_name", new f_2.a_2("recording_env_used_input_name", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_available_output_types", new f_2.a_2("recording_env_available_output_types", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_available_output_names", new f_2.a_2("recording_env_available_output_names", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_used_output_type", new f_2.a_2("recording_env_used_output_type", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_used_output_name", new f_2.a_2("recording_env_used_output_name", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_cam_type", new f_2.a_2("recording_env_cam_type", "TEXT", false, 0, null, 1));
-                _columnsTrack.put("recording_env_cam_orientation", new f_2.a_2("recording_env_cam_orientation", "TEXT", false, 0, null, 1));
+                Map<String, TableInfo.Column> _columnsTrack = new HashMap<>(67);
+                _columnsTrack.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsTrack.put("creation_session_id", new TableInfo.Column("creation_session_id", "TEXT", true, 0, null, 1));
+                _columnsTrack.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                _columnsTrack.put("input_audio_path", new TableInfo.Column("input_audio_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("input_video_path", new TableInfo.Column("input_video_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("output_path", new TableInfo.Column("output_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("thumbnail_path", new TableInfo.Column("thumbnail_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("duration_us", new TableInfo.Column("duration_us", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("original_file_size", new TableInfo.Column("original_file_size", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_video", new TableInfo.Column("is_video", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_soundcheck_video", new TableInfo.Column("is_soundcheck_video", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_lossless", new TableInfo.Column("is_lossless", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_exported", new TableInfo.Column("is_exported", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("is_noise_reduction_available", new TableInfo.Column("is_noise_reduction_available", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("are_all_files_saved_to_disk", new TableInfo.Column("are_all_files_saved_to_disk", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("noise_duration_us", new TableInfo.Column("noise_duration_us", "INTEGER", true, 0, null, 1));
+                _columnsTrack.put("demo_track_identifier", new TableInfo.Column("demo_track_identifier", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("input_artwork_path", new TableInfo.Column("input_artwork_path", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("artemis_version", new TableInfo.Column("artemis_version", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("tags", new TableInfo.Column("tags", "TEXT", true, 0, null, 1));
+                _columnsTrack.put("analysis_data", new TableInfo.Column("analysis_data", "BLOB", false, 0, null, 1));
+                _columnsTrack.put("trim_range_start_position_us", new TableInfo.Column("trim_range_start_position_us", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("trim_range_end_position_us", new TableInfo.Column("trim_range_end_position_us", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_enhanced_audio_enabled", new TableInfo.Column("recommended_tweak_enhanced_audio_enabled", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_noise_reduction_enabled", new TableInfo.Column("recommended_tweak_noise_reduction_enabled", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_profile", new TableInfo.Column("recommended_tweak_profile", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_profile_intensity", new TableInfo.Column("recommended_tweak_profile_intensity", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_bass_db", new TableInfo.Column("recommended_tweak_bass_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_treble_db", new TableInfo.Column("recommended_tweak_treble_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_loudness_db", new TableInfo.Column("recommended_tweak_loudness_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_mids_db", new TableInfo.Column("recommended_tweak_mids_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recommended_tweak_noise_reduction_intensity", new TableInfo.Column("recommended_tweak_noise_reduction_intensity", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_enhanced_audio_enabled", new TableInfo.Column("tweak_enhanced_audio_enabled", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("tweak_noise_reduction_enabled", new TableInfo.Column("tweak_noise_reduction_enabled", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("tweak_profile", new TableInfo.Column("tweak_profile", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("tweak_profile_intensity", new TableInfo.Column("tweak_profile_intensity", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_bass_db", new TableInfo.Column("tweak_bass_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_treble_db", new TableInfo.Column("tweak_treble_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_loudness_db", new TableInfo.Column("tweak_loudness_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_mids_db", new TableInfo.Column("tweak_mids_db", "REAL", false, 0, null, 1));
+                _columnsTrack.put("tweak_noise_reduction_intensity", new TableInfo.Column("tweak_noise_reduction_intensity", "REAL", false, 0, null, 1));
+                _columnsTrack.put("recording_env_device_model", new TableInfo.Column("recording_env_device_model", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_free_ram", new TableInfo.Column("recording_env_free_ram", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_total_ram", new TableInfo.Column("recording_env_total_ram", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_active_cpu_cores", new TableInfo.Column("recording_env_active_cpu_cores", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recording_env_total_cpu_cores", new TableInfo.Column("recording_env_total_cpu_cores", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recording_env_gpu_name", new TableInfo.Column("recording_env_gpu_name", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_battery_percentage", new TableInfo.Column("recording_env_battery_percentage", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_battery_state", new TableInfo.Column("recording_env_battery_state", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_is_low_power_mode_active", new TableInfo.Column("recording_env_is_low_power_mode_active", "INTEGER", false, 0, null, 1));
+                _columnsTrack.put("recording_env_thermal_state", new TableInfo.Column("recording_env_thermal_state", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_os_name", new TableInfo.Column("recording_env_os_name", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_os_version", new TableInfo.Column("recording_env_os_version", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_app_version", new TableInfo.Column("recording_env_app_version", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_build_number", new TableInfo.Column("recording_env_build_number", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_available_input_types", new TableInfo.Column("recording_env_available_input_types", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_available_input_names", new TableInfo.Column("recording_env_available_input_names", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_used_input_type", new TableInfo.Column("recording_env_used_input_type", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_used_input_name", new TableInfo.Column("recording_env_used_input_name", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_available_output_types", new TableInfo.Column("recording_env_available_output_types", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_available_output_names", new TableInfo.Column("recording_env_available_output_names", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_used_output_type", new TableInfo.Column("recording_env_used_output_type", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_used_output_name", new TableInfo.Column("recording_env_used_output_name", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_cam_type", new TableInfo.Column("recording_env_cam_type", "TEXT", false, 0, null, 1));
+                _columnsTrack.put("recording_env_cam_orientation", new TableInfo.Column("recording_env_cam_orientation", "TEXT", false, 0, null, 1));
                 // track declares no foreign keys and no indices, so both sets stay empty. An index
                 // added to the CREATE statements must be added here too.
-                Set<f_2.c_2> _foreignKeysTrack = new HashSet<>(0);
-                Set<f_2.e_2> _indicesTrack = new HashSet<>(0);
-                f_2 _infoTrack = new f_2("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
+                Set<TableInfo.ForeignKey> _foreignKeysTrack = new HashSet<>(0);
+                Set<TableInfo.Index> _indicesTrack = new HashSet<>(0);
+                TableInfo _infoTrack = new TableInfo("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
                 // Compares the expected description with the table as found on disk. Checking
                 // stops at the first table that differs.
-                f_2 _existingTrack = f_2.a(db, "track");
+                TableInfo _existingTrack = TableInfo.read(db, "track");
                 if (!_infoTrack.equals(_existingTrack)) {
                     // The failure message shows both the expected and the found descriptions, so a
                     // mismatch can be diagnosed from the message alone.
-                    return new t_2.c_2(false, "track(com.zalsalin.sessions.data.entity.Track).\n Expected:\n" + _infoTrack + "\n Found:\n" + _existingTrack);
+                    return new RoomOpenHelper.ValidationResult(false, "track(com.zalsalin.sessions.data.entity.Track).\n Expected:\n" + _infoTrack + "\n Found:\n" + _existingTrack);
                 }
                 // id is INTEGER NOT NULL and the sole primary key, matching its AUTOINCREMENT
                 // declaration.
-                Map<String, f_2.a_2> _columnsTrackTag = new HashMap<>(3);
-                _columnsTrackTag.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsTrackTag.put("track_id", new f_2.a_2("track_id", "TEXT", true, 0, null, 1));
-                _columnsTrackTag.put("tag", new f_2.a_2("tag", "TEXT", true, 0, null, 1));
-                Set<f_2.c_2> _foreignKeysTrackTag = new HashSet<>(1);
+                Map<String, TableInfo.Column> _columnsTrackTag = new HashMap<>(3);
+                _columnsTrackTag.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsTrackTag.put("track_id", new TableInfo.Column("track_id", "TEXT", true, 0, null, 1));
+                _columnsTrackTag.put("tag", new TableInfo.Column("tag", "TEXT", true, 0, null, 1));
+                Set<TableInfo.ForeignKey> _foreignKeysTrackTag = new HashSet<>(1);
                 // Mirrors the FOREIGN KEY clause of track_tag: CASCADE on delete, NO ACTION on
                 // update, track_id referencing track.id. Any change to that clause must be made
                 // here as well.
-                _foreignKeysTrackTag.add(new f_2.c_2("track", "CASCADE", "NO ACTION", Arrays.asList("track_id"), Arrays.asList("id")));
-                Set<f_2.e_2> _indicesTrackTag = new HashSet<>(2);
+                _foreignKeysTrackTag.add(new TableInfo.ForeignKey("track", "CASCADE", "NO ACTION", Arrays.asList("track_id"), Arrays.asList("id")));
+                Set<TableInfo.Index> _indicesTrackTag = new HashSet<>(2);
                 // Index names and columns must match the CREATE INDEX statements exactly, or
                 // validation fails.
-                _indicesTrackTag.add(new f_2.e_2("index_track_tag_tag", false, Arrays.asList("tag"), Arrays.asList("ASC")));
-                _indicesTrackTag.add(new f_2.e_2("index_track_tag_track_id", false, Arrays.asList("track_id"), Arrays.asList("ASC")));
-                f_2 _infoTrackTag = new f_2("track_tag", _columnsTrackTag, _foreignKeysTrackTag, _indicesTrackTag);
-                f_2 _existingTrackTag = f_2.a(db, "track_tag");
+                _indicesTrackTag.add(new TableInfo.Index("index_track_tag_tag", false, Arrays.asList("tag"), Arrays.asList("ASC")));
+                _indicesTrackTag.add(new TableInfo.Index("index_track_tag_track_id", false, Arrays.asList("track_id"), Arrays.asList("ASC")));
+                TableInfo _infoTrackTag = new TableInfo("track_tag", _columnsTrackTag, _foreignKeysTrackTag, _indicesTrackTag);
+                TableInfo _existingTrackTag = TableInfo.read(db, "track_tag");
                 if (!_infoTrackTag.equals(_existingTrackTag)) {
-                    return new t_2.c_2(false, "track_tag(com.zalsalin.sessions.data.entity.TrackTag).\n Expected:\n" + _infoTrackTag + "\n Found:\n" + _existingTrackTag);
+                    return new RoomOpenHelper.ValidationResult(false, "track_tag(com.zalsalin.sessions.data.entity.TrackTag).\n Expected:\n" + _infoTrackTag + "\n Found:\n" + _existingTrackTag);
                 }
                 // Success is reported only when both tables match; the message is then null.
-                return new t_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "f13ccc73d35b264697882fc35ec2d129", "88a4ea09ae04100bb4a75a8c57b70b4c");
         // The open helper receives the configured name and this callback, so schema creation,
         // opening and validation all go through the methods above.
-        h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a).d(configuration.b).c(_openCallback).b();
-        return configuration.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public List<E1.b_2> j(Map<Class<? extends E1.a_2>, E1.a_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, so the list is always empty.
-        return Arrays.asList(new E1.b_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends E1.a_2>> p() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration spec classes are required, matching the empty migration list.
         return new HashSet<>();
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> q() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Maps each DAO interface to the type-converter classes its implementation needs. A new
         // DAO must be added here with its converters.
         Map<Class<?>, List<Class<?>>> map = new HashMap<>();

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * The no-argument instance is the empty range 0..0. DEFAULT is the unbounded range.
  */
 @Parcelize
-data class Ap3TimeRange(
+data class TimeRange(
     var startPositionUs: Long = 0,
     var endPositionUs: Long = 0
 ) : Parcelable {
@@ -15,6 +15,6 @@ data class Ap3TimeRange(
     companion object {
 
         // Spans from position zero up to the largest possible position
-        val DEFAULT = Ap3TimeRange(0, Long.MAX_VALUE)
+        val DEFAULT = TimeRange(0, Long.MAX_VALUE)
     }
 }

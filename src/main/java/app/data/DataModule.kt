@@ -1,4 +1,4 @@
-package app.di9
+package app.data
 
 import app.analytics2.AnalyticsTracker
 import app.feedback.FeedbackRequestHandler
@@ -9,7 +9,7 @@ import app.track.dao.ConfigPrefs
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-val DataModule = module {
+val dataModule = module {
     // Single scope: one handler is shared by every FeedbackRequests consumer. The untyped get()
     // calls resolve by constructor parameter type.
     single<FeedbackRequests> {
@@ -23,4 +23,6 @@ val DataModule = module {
             get()
         )
     }
+
+    storageBindings()
 }
