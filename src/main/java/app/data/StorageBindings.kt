@@ -1,6 +1,7 @@
 package app.data
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.room.Room
 import app.db.migrations.AddArtemisVersionMigration
 import app.db.migrations.AddDemoTrackIdentifierMigration
@@ -9,12 +10,22 @@ import app.db.migrations.AddRecordingEnvMigration
 import app.db.migrations.AddSoundcheckVideoMigration
 import app.db.migrations.AddTrackTagsMigration
 import app.db.migrations.AddTweakMidsMigration
+import app.rx.AppRxSchedulers
+import app.storage3.TrackStorage
 import app.system.SharedPrefsWrapper
+import app.track.dao.ConfigPrefs
+import app.track.dao.ExampleTrackPrefs
+import app.track.dao.ExistingUserSync
 import app.track.dao.ExportPrefs
 import app.track.dao.LiveStreamNoisePrefs
 import app.track.dao.RtmpPrefs
 import app.track.dao.TooltipPrefs
 import app.track.dao.TrackStats
+import app.track.dao.TwitchPreferences
+import app.tracks.TrackRepository
+import app.tracks.TrackStore
+import app.validation.FileNameValidator
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.zalsalin.sessions.data.Ap3Database
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -23,7 +34,8 @@ import org.koin.core.module.Module
 const val DATABASE_NAME = "ap3.db"
 
 /**
- * The track database, its DAOs and the preference stores; part of [dataModule].
+ * The track database, its DAOs, the preference stores and the track repository; part of
+ * [dataModule].
  */
 fun Module.storageBindings() {
     single {
@@ -41,13 +53,24 @@ fun Module.storageBindings() {
     }
     single { get<Ap3Database>().trackDao() }
     single { get<Ap3Database>().sessionDao() }
-    single {
+    single<SharedPreferences> {
         val context = androidContext()
-        SharedPrefsWrapper(context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE))
+        context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
     }
+    single { SharedPrefsWrapper(get()) }
+    single { RxSharedPreferences.create(get()) }
+    single { ConfigPrefs(get(), get()) }
+    single { ExistingUserSync(get()) }
+    single { TwitchPreferences(get(), get()) }
+    single { ExampleTrackPrefs(get()) }
     single { ExportPrefs(get()) }
     single { TooltipPrefs(get()) }
     single { RtmpPrefs(get()) }
     single { LiveStreamNoisePrefs(get()) }
     single { TrackStats(get()) }
+    single { FileNameValidator() }
+    single { TrackStore(get()) }
+    single {
+        TrackRepository(get(), get(), get<TrackStorage>(), get(), get(), get<AppRxSchedulers>())
+    }
 }

@@ -1,12 +1,12 @@
 package app.rx
 
-import sd.v_2
+import io.reactivex.Scheduler
 
 /**
  * Bundles the io, computation and main values so they are injected as one dependency.
  */
 data class AppRxSchedulers(
-    val io: v_2,
-    val computation: v_2,
-    val main: v_2
+    val io: Scheduler,
+    val computation: Scheduler,
+    val main: Scheduler
 )

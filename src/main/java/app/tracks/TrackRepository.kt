@@ -1,14 +1,14 @@
 package app.tracks
 
 import app.audio.model.Track
-import app.result.Result
-import app.result.fold
 import app.rx.AppRxSchedulers
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ExampleTrackPrefs
 import app.track.dao.TagFrequency
 import app.track.dao.TagRepository
+import app.util.Result
+import app.util.fold
 import app.validation.FileNameValidator
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -45,8 +45,8 @@ class TrackRepository(
                 // in step.
                 tracksDao.updateTrackTitleAndAudioPath(
                     trackId = trackId,
-                    title = sanitizedNewTitle,
-                    track = file.name,
+                    newTitle = sanitizedNewTitle,
+                    newAudioPath = file.name,
                 )
                 val track = tracksDao.getTrackById(trackId)
                 tracksDao.saveTrack(track)
@@ -89,7 +89,7 @@ class TrackRepository(
      * DAO call deletes all listed ids.
      */
     fun deleteTracks(trackIdList: List<String>): Completable = tracksDao
-        .findTracksByIds(trackIdList)
+        .observeTracksByIdsSafely(trackIdList)
         .take(1)
         .map(TrackListResultMapper::invoke)
         .flatMapIterable(TrackListFlattener::invoke)
@@ -117,7 +117,7 @@ class TrackRepository(
     }
 
     fun getAllTagNames(): Flowable<List<String>> = trackTagDao
-        .getMostFrequentTags()
+        .getMostFrequentTagsSafely()
         .map(TagNameMapper::invoke)
 
     /**

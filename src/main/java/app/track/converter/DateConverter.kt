@@ -4,7 +4,8 @@ import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
- * Stores a track date as ISO-8601 text with its offset, which SQLite's datetime() can order by.
+ * Stores a date as ISO-8601 text with its offset, which SQLite's datetime() can order by. Text
+ * that does not parse reads as null.
  */
 object DateConverter {
     @JvmStatic
@@ -12,5 +13,5 @@ object DateConverter {
 
     @JvmStatic
     fun toDate(value: String?): OffsetDateTime? =
-        value?.let { OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME) }
+        value?.let { runCatching { OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME) }.getOrNull() }
 }

@@ -1,9 +1,9 @@
 package app.track.dao
 
-import app.converter.DateConverter
+import app.track.converter.DateConverter
 import app.system.SharedPrefsWrapper
-import k9.e_2
-import Lg.j_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import org.threeten.bp.OffsetDateTime
 import kotlin.time.Duration.Companion.days
 
 /**
@@ -13,7 +13,7 @@ import kotlin.time.Duration.Companion.days
  */
 class ConfigPrefs(
     private val prefs: SharedPrefsWrapper,
-    private val rxPrefs: e_2
+    private val rxPrefs: RxSharedPreferences
 ) {
 
     private var changed = false
@@ -70,17 +70,17 @@ class ConfigPrefs(
      * There are two fallbacks. An unset key yields the companion-initialisation time. A stored
      * string that stringToDate cannot turn into a date yields the current time.
      */
-    fun getLastNotificationPermissionRequest() = DateConverter.stringToDate(
+    fun getLastNotificationPermissionRequest() = DateConverter.toDate(
         prefs.readString(
             DATE_OF_LAST_NOTIFICATION_PERMISSION_REQUEST,
             defaultPermissionDate
         )
-    ) ?: j_2.now()
+    ) ?: OffsetDateTime.now()
 
-    fun setLastNotificationPermissionRequest(value: j_2) {
+    fun setLastNotificationPermissionRequest(value: OffsetDateTime) {
         prefs.writeValue(
             DATE_OF_LAST_NOTIFICATION_PERMISSION_REQUEST,
-            DateConverter.dateToString(value)
+            DateConverter.fromDate(value)
         )
     }
 
@@ -107,11 +107,11 @@ class ConfigPrefs(
      * companion-initialisation time, and an unparsable string gives the current time.
      */
     fun getLastFeedbackRequest() = DateConverter
-        .stringToDate(prefs.readString(DATE_OF_LAST_FEEDBACK_REQUEST, defaultFeedbackDate))
-        ?: j_2.now()
+        .toDate(prefs.readString(DATE_OF_LAST_FEEDBACK_REQUEST, defaultFeedbackDate))
+        ?: OffsetDateTime.now()
 
-    fun setLastFeedbackRequest(value: j_2) {
-        prefs.writeValue(DATE_OF_LAST_FEEDBACK_REQUEST, DateConverter.dateToString(value))
+    fun setLastFeedbackRequest(value: OffsetDateTime) {
+        prefs.writeValue(DATE_OF_LAST_FEEDBACK_REQUEST, DateConverter.fromDate(value))
     }
 
     fun isUserGaveFeedback() = prefs.readBoolean(USER_GAVE_FEEDBACK, false)
@@ -138,10 +138,10 @@ class ConfigPrefs(
      */
     fun getBirthDate() = prefs.readString(BIRTH_DATE, "")
         .ifEmpty { null }
-        ?.let { DateConverter.stringToDate(it) }
+        ?.let { DateConverter.toDate(it) }
 
-    fun setBirthDate(birthDate: j_2?) {
-        prefs.writeValue(BIRTH_DATE, DateConverter.dateToString(birthDate))
+    fun setBirthDate(birthDate: OffsetDateTime?) {
+        prefs.writeValue(BIRTH_DATE, DateConverter.fromDate(birthDate))
     }
 
     fun isResetLibraryFilter() = prefs.readBoolean(RESET_LIBRARY_FILTER, false)
@@ -211,7 +211,7 @@ class ConfigPrefs(
      * by-default flag do not alter the fallback already passed here.
      */
     fun observeNoiseReductionEnabled() = rxPrefs
-        .b(NOISE_REDUCTION_ENABLED, isNoiseReductionEnabledByDefault())
+        .getBoolean(NOISE_REDUCTION_ENABLED, isNoiseReductionEnabledByDefault())
         .asObservable()
 
     fun setNoiseReductionEnabled(isNoiseReductionEnabled: Boolean) {
@@ -236,7 +236,7 @@ class ConfigPrefs(
     }
 
     fun observeLosslessAudioEnabled() = rxPrefs
-        .b(LOSSLESS_AUDIO_ENABLED, false)
+        .getBoolean(LOSSLESS_AUDIO_ENABLED, false)
         .asObservable()
 
     /**
@@ -261,7 +261,7 @@ class ConfigPrefs(
     }
 
     fun clearSessionExportTracks(sessionId: String) {
-        prefs.remove2(SESSION_EXPORT_TRACKS_KEY + sessionId)
+        prefs.remove(SESSION_EXPORT_TRACKS_KEY + sessionId)
     }
 
     fun isPassedOnboarding() = prefs.readBoolean(PASSED_ONBOARDING, false)
@@ -279,7 +279,7 @@ class ConfigPrefs(
     }
 
     fun observeSystemNotificationPermissionPopup() = rxPrefs
-        .b(SHOW_SYSTEM_NOTIFICATION_PERMISSION_POPUP, false)
+        .getBoolean(SHOW_SYSTEM_NOTIFICATION_PERMISSION_POPUP, false)
         .asObservable()
 
     fun setSystemNotificationPermissionPopup(value: Boolean) {
@@ -289,7 +289,7 @@ class ConfigPrefs(
     fun isLibraryButtonBeacon() = prefs.readBoolean(SHOULD_PRESENT_LIBRARY_BUTTON_BEACON, false)
 
     fun observeLibraryButtonBeacon() = rxPrefs
-        .b(SHOULD_PRESENT_LIBRARY_BUTTON_BEACON, false)
+        .getBoolean(SHOULD_PRESENT_LIBRARY_BUTTON_BEACON, false)
         .asObservable()
 
     fun setLibraryButtonBeacon(v: Boolean) {
@@ -327,7 +327,7 @@ class ConfigPrefs(
          * This is evaluated once, when the companion is initialised. An unset request date
          * therefore reads as that moment in this process, not the moment of the read.
          */
-        private val defaultPermissionDate = DateConverter.dateToString(j_2.now()) ?: ""
+        private val defaultPermissionDate = DateConverter.fromDate(OffsetDateTime.now()) ?: ""
         private const val MINIMAL_TIME_INTERVAL_FOR_NOTIFICATION_PERMISSION =
             "pc_minimal_time_interval_for_notification_permission"
         private const val MINIMAL_TIME_INTERVAL_FOR_FEEDBACK =
@@ -336,7 +336,7 @@ class ConfigPrefs(
             "pc_minimal_tracks_for_feedback"
         private const val DATE_OF_LAST_FEEDBACK_REQUEST =
             "pc_date_of_last_feedback_request"
-        private val defaultFeedbackDate = DateConverter.dateToString(j_2.now()) ?: ""
+        private val defaultFeedbackDate = DateConverter.fromDate(OffsetDateTime.now()) ?: ""
         private const val USER_GAVE_FEEDBACK =
             "pc_user_gave_feedback"
         private const val LAST_SEARCH_QUERY = "pc_last_search_query"

@@ -1,7 +1,7 @@
 package app.track.dao
 
 import app.system.SharedPrefsWrapper
-import Vg.a_2
+import timber.log.Timber
 
 class ExampleTrackPrefs(private val prefs: SharedPrefsWrapper) {
 
@@ -25,7 +25,7 @@ class ExampleTrackPrefs(private val prefs: SharedPrefsWrapper) {
         // therefore writes and logs only once.
         if (removedExampleTracks.add(exampleTrackId)) {
             setRemovedExampleTracks(removedExampleTracks)
-            a_2.a("Example track removed by user: $exampleTrackId")
+            Timber.d("Example track removed by user: $exampleTrackId")
         }
     }
 
