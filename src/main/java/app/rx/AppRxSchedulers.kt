@@ -2,7 +2,6 @@ package app.rx
 
 import io.reactivex.Scheduler
 
-
 /**
  * Bundles the io, computation and main values so they are injected as one dependency.
  */

@@ -1,9 +1,9 @@
 package app.storage2
 
-import io.reactivex.subjects.PublishSubject
 import android.database.sqlite.SQLiteBlobTooBigException
 import android.database.sqlite.SQLiteException
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 object StorageEvents {
     private val clearRequests = PublishSubject.create<Unit>()

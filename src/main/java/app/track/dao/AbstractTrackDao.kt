@@ -46,14 +46,14 @@ abstract class AbstractTrackDao {
   ): Flowable<List<Track>> {
     val query = normalizeSearchQuery(searchQuery)
     if (query == blank) {
-      return Flowable.D(emptyList<Track>())
+      return Flowable.just(emptyList<Track>())
     }
     return searchTracksWithFilters(query, isFavorite, isLossless, isAudio, isVideo, isWithVisualization, isWithHashtags)
-        .M { error ->
+        .onErrorReturn { error ->
           if (error is SQLiteBlobTooBigException ||
               (error is SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           ) {
-            StorageEvents.instance.requestClear()
+            StorageEvents.requestClear()
           }
           emptyList()
         }
@@ -77,8 +77,8 @@ abstract class AbstractTrackDao {
    */
   fun observeAllTracksSafely(): Flowable<List<Track>> {
     return observeAllTracks()
-        .M { error ->
-          val storage = StorageEvents.instance
+        .onErrorReturn { error ->
+          val storage = StorageEvents
           if (storage.isOversizedBlobError(error)) {
             storage.requestClear()
           }
@@ -99,7 +99,7 @@ abstract class AbstractTrackDao {
     return try {
       getAllTracks()
     } catch (e: SQLiteException) {
-      if (StorageEvents.instance.isOversizedBlobError(e)) StorageEvents.instance.requestClear()
+      if (StorageEvents.isOversizedBlobError(e)) StorageEvents.requestClear()
       emptyList()
     }
   }
@@ -114,18 +114,18 @@ abstract class AbstractTrackDao {
    */
   fun observeTracksByIdsSafely(trackIdList: List<String>): Flowable<Result<List<Track>>> {
     return observeTracksByIds(trackIdList)
-        .E { result ->
+        .map { result ->
           if (result.isEmpty()) {
             Result.failure(Exception("Tracks doesn't exist"))
           } else {
             Result.success(result)
           }
         }
-        .M { error ->
+        .onErrorReturn { error ->
           val isBlob = error is SQLiteBlobTooBigException ||
               (error is SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           if (isBlob) {
-            StorageEvents.instance.requestClear()
+            StorageEvents.requestClear()
             Result.failure(MemoryPressureException("Can't load tracks due to low memory"))
           } else {
             Result.failure(error)
@@ -146,7 +146,7 @@ abstract class AbstractTrackDao {
     return try {
       getTracksByIds(trackIdList)
     } catch (e: SQLiteException) {
-      if (StorageEvents.instance.isOversizedBlobError(e)) StorageEvents.instance.requestClear()
+      if (StorageEvents.isOversizedBlobError(e)) StorageEvents.requestClear()
       emptyList()
     }
   }
@@ -158,8 +158,8 @@ abstract class AbstractTrackDao {
         sessionId,
         isVideo,
         areAllFilesSavedToDisk
-    ).M { error ->
-      StorageEvents.instance.requestClear()
+    ).onErrorReturn { error ->
+      StorageEvents.requestClear()
       emptyList()
     }
   }
@@ -170,7 +170,7 @@ abstract class AbstractTrackDao {
     return try {
       getNotFinishedTracksFromPreviousSessions(currentSessionId, areAllFilesSavedToDisk)
     } catch (e: SQLiteException) {
-      if (StorageEvents.instance.isOversizedBlobError(e)) StorageEvents.instance.requestClear()
+      if (StorageEvents.isOversizedBlobError(e)) StorageEvents.requestClear()
       emptyList()
     }
   }
@@ -181,25 +181,25 @@ abstract class AbstractTrackDao {
     return try {
       getAllSessionTracks()
     } catch (e: SQLiteException) {
-      if (StorageEvents.instance.isOversizedBlobError(e)) StorageEvents.instance.requestClear()
+      if (StorageEvents.isOversizedBlobError(e)) StorageEvents.requestClear()
       emptyList()
     }
   }
 
   fun observeTrackById(trackId: String): Flowable<Result<Track>> {
     return observeTracksByTrackId(trackId)
-        .E { result ->
+        .map { result ->
           if (result.isEmpty()) {
             Result.failure(Exception("Track doesn't exist"))
           } else {
             Result.success(result.first())
           }
         }
-        .M { error ->
+        .onErrorReturn { error ->
           val isBlob = error is android.database.sqlite.SQLiteBlobTooBigException ||
               (error is android.database.sqlite.SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           if (isBlob) {
-            StorageEvents.instance.requestClear()
+            StorageEvents.requestClear()
             Result.failure(com.zalsalin.sessions.data.dao.MemoryPressureException("Can't load tracks due to low memory"))
           } else {
             Result.failure(error)
@@ -216,7 +216,7 @@ abstract class AbstractTrackDao {
       if (e is android.database.sqlite.SQLiteBlobTooBigException ||
           (e.message?.contains("could not create new byte[]", ignoreCase = true) == true)
       ) {
-        StorageEvents.instance.requestClear()
+        StorageEvents.requestClear()
       }
       Track()
     }

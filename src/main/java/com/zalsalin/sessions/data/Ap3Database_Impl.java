@@ -1,14 +1,16 @@
 package com.zalsalin.sessions.data;
 
+import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
-
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
-
-import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.track.dao.AbstractTrackDao;
 import app.track.dao.TagRepository;
@@ -76,9 +78,29 @@ public final class Ap3Database_Impl extends Ap3Database {
         return temp;
     }
 
+    // Empties both tables in one transaction; foreign keys are checked only at commit.
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `track`");
+            _db.execSQL("DELETE FROM `track_tag`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     // Tracks invalidation of the track and track_tag tables.
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Both maps are empty because the schema has no shadow tables and no views. A new table
         // must also be named in the list below, or observers of it are never notified.
         Map<String, String> shadowTablesMap = new HashMap<>(0);
@@ -88,85 +110,85 @@ public final class Ap3Database_Impl extends Ap3Database {
 
     // Builds the SQLite open helper with the schema delegate for version 18.
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The version and the first hash must change together with any schema change. The first
         // hash must also equal the identity_hash written into room_master_table when the database
         // is created.
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(18) {
             // Creates all tables and records the schema identity hash.
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Every column here must match, in name, type and nullability, an entry in the
                 // column map of the validation method below. Otherwise opening the database
                 // reports a schema mismatch.
-                db.z("CREATE TABLE IF NOT EXISTS `track` (`id` TEXT NOT NULL, `creation_session_id` TEXT NOT NULL, `title` TEXT NOT NULL, `input_audio_path` TEXT, `input_video_path` TEXT, `output_path` TEXT, `thumbnail_path` TEXT, `date` TEXT, `duration_us` INTEGER NOT NULL, `original_file_size` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `is_soundcheck_video` INTEGER NOT NULL, `is_lossless` INTEGER NOT NULL, `is_exported` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL, `is_noise_reduction_available` INTEGER NOT NULL, `are_all_files_saved_to_disk` INTEGER NOT NULL, `noise_duration_us` INTEGER NOT NULL, `demo_track_identifier` TEXT, `input_artwork_path` TEXT, `artemis_version` TEXT, `tags` TEXT NOT NULL, `analysis_data` BLOB, `trim_range_start_position_us` INTEGER, `trim_range_end_position_us` INTEGER, `recommended_tweak_enhanced_audio_enabled` INTEGER, `recommended_tweak_noise_reduction_enabled` INTEGER, `recommended_tweak_profile` TEXT, `recommended_tweak_profile_intensity` REAL, `recommended_tweak_bass_db` REAL, `recommended_tweak_treble_db` REAL, `recommended_tweak_loudness_db` REAL, `recommended_tweak_mids_db` REAL, `recommended_tweak_noise_reduction_intensity` REAL, `tweak_enhanced_audio_enabled` INTEGER, `tweak_noise_reduction_enabled` INTEGER, `tweak_profile` TEXT, `tweak_profile_intensity` REAL, `tweak_bass_db` REAL, `tweak_treble_db` REAL, `tweak_loudness_db` REAL, `tweak_mids_db` REAL, `tweak_noise_reduction_intensity` REAL, `recording_env_device_model` TEXT, `recording_env_free_ram` TEXT, `recording_env_total_ram` TEXT, `recording_env_active_cpu_cores` INTEGER, `recording_env_total_cpu_cores` INTEGER, `recording_env_gpu_name` TEXT, `recording_env_battery_percentage` TEXT, `recording_env_battery_state` TEXT, `recording_env_is_low_power_mode_active` INTEGER, `recording_env_thermal_state` TEXT, `recording_env_os_name` TEXT, `recording_env_os_version` TEXT, `recording_env_app_version` TEXT, `recording_env_build_number` TEXT, `recording_env_available_input_types` TEXT, `recording_env_available_input_names` TEXT, `recording_env_used_input_type` TEXT, `recording_env_used_input_name` TEXT, `recording_env_available_output_types` TEXT, `recording_env_available_output_names` TEXT, `recording_env_used_output_type` TEXT, `recording_env_used_output_name` TEXT, `recording_env_cam_type` TEXT, `recording_env_cam_orientation` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `track` (`id` TEXT NOT NULL, `creation_session_id` TEXT NOT NULL, `title` TEXT NOT NULL, `input_audio_path` TEXT, `input_video_path` TEXT, `output_path` TEXT, `thumbnail_path` TEXT, `date` TEXT, `duration_us` INTEGER NOT NULL, `original_file_size` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `is_soundcheck_video` INTEGER NOT NULL, `is_lossless` INTEGER NOT NULL, `is_exported` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL, `is_noise_reduction_available` INTEGER NOT NULL, `are_all_files_saved_to_disk` INTEGER NOT NULL, `noise_duration_us` INTEGER NOT NULL, `demo_track_identifier` TEXT, `input_artwork_path` TEXT, `artemis_version` TEXT, `tags` TEXT NOT NULL, `analysis_data` BLOB, `trim_range_start_position_us` INTEGER, `trim_range_end_position_us` INTEGER, `recommended_tweak_enhanced_audio_enabled` INTEGER, `recommended_tweak_noise_reduction_enabled` INTEGER, `recommended_tweak_profile` TEXT, `recommended_tweak_profile_intensity` REAL, `recommended_tweak_bass_db` REAL, `recommended_tweak_treble_db` REAL, `recommended_tweak_loudness_db` REAL, `recommended_tweak_mids_db` REAL, `recommended_tweak_noise_reduction_intensity` REAL, `tweak_enhanced_audio_enabled` INTEGER, `tweak_noise_reduction_enabled` INTEGER, `tweak_profile` TEXT, `tweak_profile_intensity` REAL, `tweak_bass_db` REAL, `tweak_treble_db` REAL, `tweak_loudness_db` REAL, `tweak_mids_db` REAL, `tweak_noise_reduction_intensity` REAL, `recording_env_device_model` TEXT, `recording_env_free_ram` TEXT, `recording_env_total_ram` TEXT, `recording_env_active_cpu_cores` INTEGER, `recording_env_total_cpu_cores` INTEGER, `recording_env_gpu_name` TEXT, `recording_env_battery_percentage` TEXT, `recording_env_battery_state` TEXT, `recording_env_is_low_power_mode_active` INTEGER, `recording_env_thermal_state` TEXT, `recording_env_os_name` TEXT, `recording_env_os_version` TEXT, `recording_env_app_version` TEXT, `recording_env_build_number` TEXT, `recording_env_available_input_types` TEXT, `recording_env_available_input_names` TEXT, `recording_env_used_input_type` TEXT, `recording_env_used_input_name` TEXT, `recording_env_available_output_types` TEXT, `recording_env_available_output_names` TEXT, `recording_env_used_output_type` TEXT, `recording_env_used_output_name` TEXT, `recording_env_cam_type` TEXT, `recording_env_cam_orientation` TEXT, PRIMARY KEY(`id`))");
                 // ON DELETE CASCADE removes a track's tag rows when the track is deleted, but only
                 // because foreign keys are switched on when the database opens.
-                db.z("CREATE TABLE IF NOT EXISTS `track_tag` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `track_id` TEXT NOT NULL, `tag` TEXT NOT NULL, FOREIGN KEY(`track_id`) REFERENCES `track`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                db.z("CREATE INDEX IF NOT EXISTS `index_track_tag_tag` ON `track_tag` (`tag`)");
-                db.z("CREATE INDEX IF NOT EXISTS `index_track_tag_track_id` ON `track_tag` (`track_id`)");
-                db.z("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `track_tag` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `track_id` TEXT NOT NULL, `tag` TEXT NOT NULL, FOREIGN KEY(`track_id`) REFERENCES `track`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_track_tag_tag` ON `track_tag` (`tag`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_track_tag_track_id` ON `track_tag` (`track_id`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed id keeps room_master_table at a single row; INSERT OR REPLACE
                 // overwrites it rather than adding a duplicate.
-                db.z("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f13ccc73d35b264697882fc35ec2d129')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f13ccc73d35b264697882fc35ec2d129')");
             }
 
             // Drops all tables and notifies the callbacks of the destructive migration.
             @Override
-            public void b(SupportSQLiteDatabase db) {
-                db.z("DROP TABLE IF EXISTS `track`");
-                db.z("DROP TABLE IF EXISTS `track_tag`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `track`");
+                db.execSQL("DROP TABLE IF EXISTS `track_tag`");
                 // The callback list may be null when none are registered. Its size is read once,
                 // so callbacks added during the loop are not run.
-                if (Ap3Database_Impl.this.h != null) {
-                    int _size = Ap3Database_Impl.this.h.size();
+                if (Ap3Database_Impl.this.mCallbacks != null) {
+                    int _size = Ap3Database_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.h.get(_i);
-                        callback.b(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.mCallbacks.get(_i);
+                        callback.onDestructiveMigration(db);
                     }
                 }
             }
 
             // Notifies the callbacks that the database was created.
             @Override
-            protected void c(SupportSQLiteDatabase db) {
-                if (Ap3Database_Impl.this.h != null) {
-                    int _size = Ap3Database_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (Ap3Database_Impl.this.mCallbacks != null) {
+                    int _size = Ap3Database_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.h.get(_i);
-                        callback.a(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.mCallbacks.get(_i);
+                        callback.onCreate(db);
                     }
                 }
             }
 
             // Keeps the opened database, enables foreign keys and notifies the callbacks.
             @Override
-            public void d(SupportSQLiteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the callbacks run, so they already see it as open.
-                Ap3Database_Impl.this.a = db;
-                db.z("PRAGMA foreign_keys = ON");
-                Ap3Database_Impl.this.w(db);
-                if (Ap3Database_Impl.this.h != null) {
-                    int _size = Ap3Database_Impl.this.h.size();
+                Ap3Database_Impl.this.mDatabase = db;
+                db.execSQL("PRAGMA foreign_keys = ON");
+                Ap3Database_Impl.this.internalInitInvalidationTracker(db);
+                if (Ap3Database_Impl.this.mCallbacks != null) {
+                    int _size = Ap3Database_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.h.get(_i);
-                        callback.c(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback) Ap3Database_Impl.this.mCallbacks.get(_i);
+                        callback.onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Checks the on-disk schema against the expected tables.
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 67 equals the number of track columns. In each entry, true matches NOT
                 // NULL in the CREATE statement. A 1 in the fourth argument marks id as the primary
                 // key; 0 means the column is not part of the key.
@@ -245,7 +267,7 @@ public final class Ap3Database_Impl extends Ap3Database {
                 TableInfo _infoTrack = new TableInfo("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
                 // Compares the expected description with the table as found on disk. Checking
                 // stops at the first table that differs.
-                TableInfo _existingTrack = TableInfo.a(db, "track");
+                TableInfo _existingTrack = TableInfo.read(db, "track");
                 if (!_infoTrack.equals(_existingTrack)) {
                     // The failure message shows both the expected and the found descriptions, so a
                     // mismatch can be diagnosed from the message alone.
@@ -268,7 +290,7 @@ public final class Ap3Database_Impl extends Ap3Database {
                 _indicesTrackTag.add(new TableInfo.Index("index_track_tag_tag", false, Arrays.asList("tag"), Arrays.asList("ASC")));
                 _indicesTrackTag.add(new TableInfo.Index("index_track_tag_track_id", false, Arrays.asList("track_id"), Arrays.asList("ASC")));
                 TableInfo _infoTrackTag = new TableInfo("track_tag", _columnsTrackTag, _foreignKeysTrackTag, _indicesTrackTag);
-                TableInfo _existingTrackTag = TableInfo.a(db, "track_tag");
+                TableInfo _existingTrackTag = TableInfo.read(db, "track_tag");
                 if (!_infoTrackTag.equals(_existingTrackTag)) {
                     return new RoomOpenHelper.ValidationResult(false, "track_tag(com.zalsalin.sessions.data.entity.TrackTag).\n Expected:\n" + _infoTrackTag + "\n Found:\n" + _existingTrackTag);
                 }
@@ -278,24 +300,24 @@ public final class Ap3Database_Impl extends Ap3Database {
         }, "f13ccc73d35b264697882fc35ec2d129", "88a4ea09ae04100bb4a75a8c57b70b4c");
         // The open helper receives the configured name and this callback, so schema creation,
         // opening and validation all go through the methods above.
-        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(_openCallback).b();
-        return configuration.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public List<Migration> j(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, so the list is always empty.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends AutoMigrationSpec>> p() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration spec classes are required, matching the empty migration list.
         return new HashSet<>();
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> q() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Maps each DAO interface to the type-converter classes its implementation needs. A new
         // DAO must be added here with its converters.
         Map<Class<?>, List<Class<?>>> map = new HashMap<>();
