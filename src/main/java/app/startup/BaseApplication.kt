@@ -41,14 +41,17 @@ import app.util.CrashlyticsLogger
 import app.util.NotificationHelper
 import app.youtube.youtubeModule
 import com.google.firebase.FirebaseApp
+import com.jakewharton.threetenabp.AndroidThreeTen
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.functions.Action
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import timber.log.Timber
 
 abstract class BaseApplication : Application() {
     /**
@@ -134,7 +137,7 @@ abstract class BaseApplication : Application() {
     }
 
     private fun initLogging() {
-        Fc.a_2.a(this)
+        AndroidThreeTen.init(this)
     }
 
     private fun startBackgroundSync() {
@@ -177,7 +180,7 @@ abstract class BaseApplication : Application() {
 
     private fun subscribeOnIo(block: () -> Unit): Disposable {
         val maybe = Completable.fromAction { block() }
-            .subscribeOn(Td.a_2.c())
+            .subscribeOn(Schedulers.io())
         // Errors from any startup step are swallowed rather than crashing the app; onCreate
         // discards the returned Disposable.
         return maybe.subscribe(Action { }, IgnoreErrorHandler::ignore)
@@ -198,7 +201,7 @@ abstract class BaseApplication : Application() {
             // Only oversized-blob storage errors are swallowed: they are logged, recorded, and a
             // storage clear is requested.
             if (storageEvents.isOversizedBlobError(actual)) {
-                Vg.a_2.p(actual, "Swallowing undeliverable SQLite low-memory error")
+                Timber.w(actual, "Swallowing undeliverable SQLite low-memory error")
                 CrashlyticsLogger.recordException(actual)
                 storageEvents.requestClear()
             } else {
@@ -212,7 +215,7 @@ abstract class BaseApplication : Application() {
 
     private object ArtworkErrorLogger {
         fun logArtworkError(throwable: Throwable) {
-            Vg.a_2.c("Error while copying artwork videos $throwable")
+            Timber.e("Error while copying artwork videos $throwable")
         }
     }
 }

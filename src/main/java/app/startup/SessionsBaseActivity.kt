@@ -9,8 +9,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.browser.customtabs.CustomTabsClient
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -18,6 +22,11 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.NavigationDispatcher
 import app.analytics3.AnalyticsUserProperty
 import fensalio.FensaLio
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.schedulers.Schedulers
 import app.databinding.SessionsActivityBinding
 import app.device.CustomTabsConnection
 import app.export.ExportProgressConfig
@@ -40,6 +49,7 @@ import app.view.ViewInsets
 import com.zalsalin.sessions.common.dialog.LowDatabaseMemoryErrorDialogConfig
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 open class SessionsBaseActivity : AppCompatActivity() {
 
@@ -52,10 +62,10 @@ open class SessionsBaseActivity : AppCompatActivity() {
     }
 
     private var serviceConnection: CustomTabsConnection? = null
-    private var fensaLioSubscription: vd.c_2? = null
-    private var exportSubscription: vd.c_2? = null
-    private var navigationSubscription: vd.c_2? = null
-    private var databaseMemorySubscription: vd.c_2? = null
+    private var fensaLioSubscription: Disposable? = null
+    private var exportSubscription: Disposable? = null
+    private var navigationSubscription: Disposable? = null
+    private var databaseMemorySubscription: Disposable? = null
     private val sessionStore: SessionStore by inject()
     private val playbackController: Navigator by inject()
     private val regionTracker: AnalyticsTracker by inject()
@@ -99,9 +109,9 @@ open class SessionsBaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        fensaLioSubscription?.g()
-        exportSubscription?.g()
-        databaseMemorySubscription?.g()
+        fensaLioSubscription?.dispose()
+        exportSubscription?.dispose()
+        databaseMemorySubscription?.dispose()
         playbackController.openLogin()
         countryCodeProvider.disconnect()
         super.onDestroy()
@@ -117,7 +127,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
         // A new connection is made on each start and unbound in onStop, so one is held only while
         // started.
         val serviceConnection = CustomTabsConnection().also { serviceConnection = it }
-        p.c_2.a(
+        CustomTabsClient.bindCustomTabsService(
             this,
             CUSTOM_TAB_PACKAGE_NAME,
             serviceConnection,
@@ -133,7 +143,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
         volumeControlStream = AudioManager.USE_DEFAULT_STREAM_TYPE
         // Navigation events are consumed only between onStart and onStop; onStart subscribes
         // again.
-        navigationSubscription?.g()
+        navigationSubscription?.dispose()
         super.onStop()
     }
 
@@ -142,7 +152,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
             // An invalid selection logs and falls back to the base theme; Christmas is checked
             // before Halloween.
             !themeSettings.shouldHideTheme() -> {
-                Vg.a_2.a.c("Both themes can't be enabled at the same time!")
+                Timber.e("Both themes can't be enabled at the same time!")
                 setTheme(app.design.R.style.BaseTheme)
             }
             themeSettings.isSecondaryEggActive() -> setTheme(app.design.R.style.ChristmasTheme)
@@ -155,34 +165,34 @@ open class SessionsBaseActivity : AppCompatActivity() {
         // Up to this SDK level the navigation bar colour and window background are set here; newer
         // versions only get the shared call.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            L.l0_2.b(window, false)
-            L.a1_2(window, binding.sessionsRoot).e(2)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            WindowInsetsControllerCompat(window, binding.sessionsRoot).systemBarsBehavior = 2
             window.navigationBarColor = ContextCompat.getColor(this, app.design.R.color.M3black)
             window.setBackgroundDrawable(ColorDrawable(getColor(app.design.R.color.M3white)))
         } else {
-            L.a1_2(window, binding.sessionsRoot).e(2)
+            WindowInsetsControllerCompat(window, binding.sessionsRoot).systemBarsBehavior = 2
         }
     }
 
     private fun applyWindowInsets() {
         binding.sessionsFragmentContainer.let { view ->
             ViewInsets.doOnApplyWindowInsets(view) { v, insets ->
-                val systemBarInsets = insets.f(
-                    L.z0_2.l_2.e(),
+                val systemBarInsets = insets.getInsets(
+                    WindowInsetsCompat.Type.systemBars(),
                 )
-                val imeInsets = insets.f(
-                    L.z0_2.l_2.a(),
+                val imeInsets = insets.getInsets(
+                    WindowInsetsCompat.Type.ime(),
                 )
                 // With a = 48 and the other inset's a = 0, left padding is 48; when a is 0 the
                 // padding stays 0 whatever the other inset holds. Right padding follows the same
                 // rule.
-                val leftPadding = if (systemBarInsets.a != 0) {
-                    systemBarInsets.a - imeInsets.a
+                val leftPadding = if (systemBarInsets.left != 0) {
+                    systemBarInsets.left - imeInsets.left
                 } else {
                     0
                 }
-                val rightPadding = if (systemBarInsets.c != 0) {
-                    systemBarInsets.c - imeInsets.c
+                val rightPadding = if (systemBarInsets.right != 0) {
+                    systemBarInsets.right - imeInsets.right
                 } else {
                     0
                 }
@@ -191,7 +201,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
                     leftPadding,
                     v.paddingTop,
                     rightPadding,
-                    systemBarInsets.d,
+                    systemBarInsets.bottom,
                 )
             }
         }
@@ -207,7 +217,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
         val tracker = regionTracker
         lifecycleScope.launch {
             val countryCode = regionFetcher.fetchRegion()
-            Vg.a_2.a.a("Country code is %s", countryCode)
+            Timber.d("Country code is %s", countryCode)
             // A null country code sets no user property.
             countryCode?.let {
                 tracker.setUserProperty(it, AnalyticsUserProperty.USER_REGION_CODE)
@@ -225,12 +235,12 @@ open class SessionsBaseActivity : AppCompatActivity() {
 
     private fun observeAnalyticsEnabled() {
         fensaLioSubscription =
-            sd.w_2
-                .p { fensaLio.isAnalyticsEnabled }
-                .z(Td.a_2.c()).u(ud.a_2.a())
-                .x(
+            Single
+                .fromCallable { fensaLio.isAnalyticsEnabled }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { regionTracker.setAnalyticsEnabled(this, it) },
-                    { Vg.a_2.a.c("Error while fetching analytics enabled state: $it") },
+                    { Timber.e("Error while fetching analytics enabled state: $it") },
                 )
     }
 
@@ -305,13 +315,13 @@ open class SessionsBaseActivity : AppCompatActivity() {
 
     private fun loadTrackAndNavigate(trackId: String?, onTrackLoaded: (Parcelable?) -> Unit) {
         exportSubscription =
-            trackRepository.observeTrackById(trackId ?: return).a0(1)
-                .Q()
-                .t { it.fold({ it }, { throw wd.a_2.a(it) }) }
-                .z(Td.a_2.c()).u(ud.a_2.a())
-                .x(
+            trackRepository.observeTrackById(trackId ?: return).take(1)
+                .singleOrError()
+                .map { it.fold({ it }, { throw Exceptions.propagate(it) }) }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { onTrackLoaded.invoke(it) },
-                    { Vg.a_2.a.c("Error while getting track during deep link handling: $it") },
+                    { Timber.e("Error while getting track during deep link handling: $it") },
                 )
     }
 
@@ -342,11 +352,11 @@ open class SessionsBaseActivity : AppCompatActivity() {
     private fun observeDatabaseMemory() {
         databaseMemorySubscription =
             StorageEvents.observeClear()
-                .u().X(ud.a_2.a())
-                .h0(
+                .distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { playbackController.showAlertDialog(LowDatabaseMemoryErrorDialogConfig) },
                     {
-                        Vg.a_2.a.c("Error while observing Database low memory: $it")
+                        Timber.e("Error while observing Database low memory: $it")
                     },
                 )
     }
@@ -366,19 +376,19 @@ open class SessionsBaseActivity : AppCompatActivity() {
         // onCreate and onStart both call this; it subscribes only when there is no subscription
         // yet or f() on the current one returns true, so a single subscription stays live while
         // started.
-        if (navigationSubscription?.f() != false) {
+        if (navigationSubscription?.isDisposed != false) {
             navigationSubscription =
                 playbackController.observeActivityChanges()
-                    .h0(
+                    .subscribe(
                         { navigationEvent ->
                             try {
                                 navigationEvent.invoke(this)
                             } catch (e: Exception) {
-                                Vg.a_2.a.c("Error when executing navigation event: $e")
+                                Timber.e("Error when executing navigation event: $e")
                                 CrashlyticsLogger.recordException(e)
                             }
                         },
-                        { Vg.a_2.a.c("Error while observing navigation events: $it") },
+                        { Timber.e("Error while observing navigation events: $it") },
                     )
         }
     }
