@@ -1,7 +1,8 @@
 package app.di
 
-import Gg.module
+import org.koin.dsl.module
 import addvideo.AddVideoViewModel
+import app.artwork.ArtworkVideoCopier
 import app.resources2.TrackArtworkController
 import app.resources2.TrackArtworkManager
 import app.service.ContextService
@@ -12,4 +13,5 @@ val module = module {
     factory<AddVideoViewModel> { AddVideoViewModel(androidApplication(), get(), get(), get(), get()) }
     factory<TrackArtworkController> { TrackArtworkManager(get(), get(), get(), get(), get(), get(), get()) }
     factory<ContextService> { ContextService(get(), get(), get()) }
+    factory { ArtworkVideoCopier(get(), get(), get()) }
 }
