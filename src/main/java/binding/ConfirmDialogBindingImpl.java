@@ -17,7 +17,7 @@ import app.share.fileunlocatable.ShareFileUnlocatableViewState;
 import flow.LiveData2;
 import app.mvi.MviViewModel;
 import app.ids2.BR;
-import res.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 
 public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements ActionClickHandler.ActionClickListener  {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import callback.ActionClickHandler;
 import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressViewModel;
 import app.ids2.BR;
-import res.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 
 public class ShareListBindingImpl extends ShareListBinding implements ActionClickHandler.ActionClickListener  {

@@ -18,7 +18,7 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizo
 import export.ExportStateBindingAdapter;
 import app.share.progress.ExportProgressBinder;
 import app.ids2.BR;
-import res.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
 

@@ -5,9 +5,9 @@ package app.resource;
  */
 public final class DimenIds {
 
-    public static int dimenId;
+    public static int itemSpace;
 
     static {
-        dimenId = 2131165461;
+        itemSpace = 2131165461;
     }
 }

@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.zalsalin.sessions.R;
+
 /**
  * View ids kept in plain static ints, assigned once at class initialization.
  */
@@ -79,4 +81,24 @@ public final class ViewIds {
         viewId32 = 2131362969;
         viewId33 = 2131363176;
     }
+
+    /**
+     * The views that the layouts and bindings look up by name.
+     */
+    public static int container = R.id.container;
+    public static int divider = R.id.divider;
+    public static int label = R.id.label;
+    public static int leadingBarrier = R.id.leadingBarrier;
+    public static int libraryControlsContainer = R.id.libraryControlsContainer;
+    public static int libraryHeaderContainer = R.id.libraryHeaderContainer;
+    public static int percentSpace1 = R.id.percentSpace1;
+    public static int percentSpace2 = R.id.percentSpace2;
+    public static int percentSpace3 = R.id.percentSpace3;
+    public static int percentSpace4 = R.id.percentSpace4;
+    public static int searchContainer = R.id.searchContainer;
+    public static int subtitleText = R.id.subtitleText;
+    public static int titleText = R.id.titleText;
+    public static int tooltip = R.id.tooltip;
+    public static int trackItem = R.id.trackItem;
+    public static int trailingBarrier = R.id.trailingBarrier;
 }

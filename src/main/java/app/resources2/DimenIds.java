@@ -4,5 +4,5 @@ public final class DimenIds {
     /**
      * Not final, so any code may reassign this at runtime.
      */
-    public static int dimenId = 2131165267;
+    public static int visualsSpacing = 2131165267;
 }

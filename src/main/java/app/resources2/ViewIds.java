@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.zalsalin.sessions.R;
+
 /**
  * Non-final, so not compile-time constants. The values have gaps (after viewId6 and viewId16), so
  * never derive one id by offsetting another.
@@ -23,4 +25,26 @@ public final class ViewIds {
     public static int viewId16 = 2131361882;
     public static int viewId17 = 2131363187;
     public static int viewId18 = 2131363188;
+
+    /**
+     * The views that the layouts and bindings look up by name.
+     */
+    public static int actionText = R.id.actionText;
+    public static int artworkImage = R.id.artworkImage;
+    public static int dividerView = R.id.dividerView;
+    public static int playerView = R.id.playerView;
+    public static int selectionIndicator = R.id.selectionIndicator;
+    public static int spacerBase = R.id.spacerBase;
+    public static int spacerBottom = R.id.spacerBottom;
+    public static int spacerBottomEnd = R.id.spacerBottomEnd;
+    public static int spacerEnd = R.id.spacerEnd;
+    public static int spacerFooter = R.id.spacerFooter;
+    public static int spacerLeading = R.id.spacerLeading;
+    public static int spacerLower = R.id.spacerLower;
+    public static int spacerMiddle = R.id.spacerMiddle;
+    public static int spacerStart = R.id.spacerStart;
+    public static int spacerTop = R.id.spacerTop;
+    public static int spacerTrailing = R.id.spacerTrailing;
+    public static int spacerUpper = R.id.spacerUpper;
+    public static int visualsList = R.id.visualsList;
 }

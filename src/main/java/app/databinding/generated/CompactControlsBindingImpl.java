@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 
 /**
  * A binding with no bound expressions and no click callbacks. It maps views into fields and keeps

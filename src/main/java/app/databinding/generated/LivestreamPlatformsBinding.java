@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import com.zalsalin.dolbyon.livestream.platforms.view.LivestreamPlatformItemView;
 import app.resources.BindingIds;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.click.ClickListener;
 import kotlinx.coroutines.flow.StateFlow;

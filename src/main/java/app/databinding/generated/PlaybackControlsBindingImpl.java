@@ -17,7 +17,7 @@ import app.livestream.noisereduction.LivestreamNoiseReductionViewModel;
 import app.livestream.noisereduction.NoiseReductionViewState;
 import app.resources.BindingIds;
 import app.resources.DrawableIds;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
 

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.design.ColorResources;
 import app.resources.BindingIds;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.click.ClickListener;
 import app.ui.view.ViewExtensionsKt;

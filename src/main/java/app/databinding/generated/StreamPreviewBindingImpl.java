@@ -19,7 +19,7 @@ import livestream.profile.LiveStreamCounters;
 import app.player.PlayerAdapters;
 import app.resources.BindingIds;
 import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
 

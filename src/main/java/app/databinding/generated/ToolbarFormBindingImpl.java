@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import app.fragment.StringResources;
 import app.resources.BindingIds;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.click.ClickListener;
 import app.ui.header.HeaderBindings;

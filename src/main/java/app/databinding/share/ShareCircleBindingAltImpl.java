@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import sharing.ViewIds;
+import app.ids2.ViewIds;
 
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import com.zalsalin.sessions.sharing.soundcloud.view.ShareCircleProgressView;

@@ -17,7 +17,7 @@ import callback.ClickCallback;
 import common.Strings;
 import sharing.BindingVariables;
 import sharing.ShareViewModel;
-import sharing.ViewIds;
+import app.ids2.ViewIds;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizontalProgressView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;

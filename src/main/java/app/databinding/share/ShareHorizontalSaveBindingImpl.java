@@ -15,7 +15,7 @@ import app.ui.binding2.ViewUtils;
 import callback.ClickCallback;
 import sharing.BindingVariables;
 import sharing.ShareViewModel;
-import sharing.ViewIds;
+import app.ids2.ViewIds;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizontalProgressView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.card.CardHandler;
 import app.ids2.BR;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.callback.ClickHandler;
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.ids2.BR;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel;
 import app.ui.binding2.ViewUtils;
 import app.ui.callback.ClickHandler;

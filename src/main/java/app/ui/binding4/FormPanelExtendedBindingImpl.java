@@ -29,7 +29,7 @@ import app.email.EmailViewModel;
 import app.emailstate.EmailStatus;
 import app.res.BindingFlags;
 import app.res.DimenIds;
-import app.res.ViewIds;
+import app.ids2.ViewIds;
 
 /**
  * Binds an EmailViewModel to the extended form layout. Dirty bits: 0x1 status LiveData changed,

@@ -17,7 +17,7 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrol
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import device.DeviceActionsViewModel;
 import res.BindingFlags;
-import res.ViewIds;
+import app.ids2.ViewIds;
 
 /**
  * Binding for a layout with a header icon and five content items. The icon click is its only

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import app.ids2.BR;
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.settings.mainsettings.MainSettingsViewModel;
 import app.settings.mainsettings.MainSettingsViewState;
 import app.ui.view.LottieViewKt;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import app.ids2.BR;
-import app.resources.ViewIds;
+import app.ids2.ViewIds;
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel;
 import app.ui.binding2.ViewUtils;
 import app.ui.callback.ClickHandler;

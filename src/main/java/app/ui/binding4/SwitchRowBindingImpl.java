@@ -23,7 +23,7 @@ import app.callback.ClickHandler;
 import app.ui.binding2.ViewUtils;
 import app.settings.analytics.FensaLioViewModel;
 import app.res.BindingFlags;
-import app.res.ViewIds;
+import app.ids2.ViewIds;
 
 /**
  * Binds an FensaLioViewModel to the switch row. Dirty bits: 0x1 analyticsEnabled LiveData

@@ -26,7 +26,7 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrol
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import app.mvi.MviViewModel;
 import res.BindingFlags;
-import res.ViewIds;
+import app.ids2.ViewIds;
 import section.SectionViewKt;
 
 /**
