@@ -102,6 +102,12 @@ class TrackStorageTest {
                     "recommended_tweak_profile, tweak_profile) VALUES (?, 's1', 'Old', ?, 5, 0, 0, 0, 1, 0, 1, 0, 'studio', 'studio')",
                 arrayOf<Any>("old", "2020-01-02T03:04:05Z")
             )
+            // A track saved without tweaks: the mids migration still fills its tweak columns.
+            db.execSQL(
+                "INSERT INTO track (id, creation_session_id, title, duration_us, is_video, is_lossless, is_exported, " +
+                    "is_favorite, is_noise_reduction_available, are_all_files_saved_to_disk, noise_duration_us) " +
+                    "VALUES ('plain', 's1', 'Plain', 5, 0, 0, 0, 0, 0, 1, 0)"
+            )
             db.version = 11
         }
         startStorage()
@@ -113,5 +119,6 @@ class TrackStorageTest {
         assertEquals(OffsetDateTime.parse("2020-01-02T03:04:05Z"), old.date)
         assertEquals(0f, old.trackTweaks?.tweak?.midsDB)
         assertEquals(1f, old.trackTweaks?.tweak?.noiseReductionIntensity)
+        assertEquals("Plain", io { dao.getTrackById("plain") }.title)
     }
 }

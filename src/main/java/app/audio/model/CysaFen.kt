@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 data class CysaFen(
 	var enhancedAudioEnabled: Boolean = true,
 	var noiseReductionEnabled: Boolean = true,
-	var profile: String = "",
+	var profile: String? = "",
 	var profileIntensity: Float = 0f,
 	var bassDB: Float = 0f,
 	var trebleDB: Float = 0f,
