@@ -2,7 +2,7 @@ package app.data
 
 import app.analytics2.AnalyticsTracker
 import app.feedback.FeedbackRequestHandler
-import app.feedback.api.FeedbackRequests
+import app.feedback.api.FeedbackApi
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
@@ -10,9 +10,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 val dataModule = module {
-    // Single scope: one handler is shared by every FeedbackRequests consumer. The untyped get()
+    // Single scope: one handler is shared by every FeedbackApi consumer. The untyped get()
     // calls resolve by constructor parameter type.
-    single<FeedbackRequests> {
+    single<FeedbackApi> {
         FeedbackRequestHandler(
             get(),
             get<AbstractTrackDao>(),

@@ -22,6 +22,7 @@ import app.track.dao.RtmpPrefs
 import app.track.dao.TooltipPrefs
 import app.track.dao.TrackStats
 import app.track.dao.TwitchPreferences
+import app.tracks.CacheCleaner
 import app.tracks.TrackRepository
 import app.tracks.TrackStore
 import app.validation.FileNameValidator
@@ -70,6 +71,7 @@ fun Module.storageBindings() {
     single { TrackStats(get()) }
     single { FileNameValidator() }
     single { TrackStore(get()) }
+    single { CacheCleaner(get<TrackStorage>(), get(), get()) }
     single {
         TrackRepository(get(), get(), get<TrackStorage>(), get(), get(), get<AppRxSchedulers>())
     }

@@ -24,7 +24,7 @@ import app.ui.view.ViewExtensionsKt;
 import cysafen.CysaFenViewModel;
 import callback.CheckedChangeListenerImpl;
 import callback.ClickListener;
-import datetime.TrackDate;
+import org.threeten.bp.OffsetDateTime;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -98,7 +98,7 @@ public class LottieSwitchBindingImpl extends LottieSwitchBinding implements Clic
             case 0:
                 return onChangeChecked((LiveData<Boolean>) value, fieldId);
             case 1:
-                return onChangeSettings((LiveData<TrackDate>) value, fieldId);
+                return onChangeSettings((LiveData<OffsetDateTime>) value, fieldId);
             case 2:
                 return onChangeEnabled((LiveData<Boolean>) value, fieldId);
             case 3:
@@ -117,7 +117,7 @@ public class LottieSwitchBindingImpl extends LottieSwitchBinding implements Clic
         return false;
     }
 
-    private boolean onChangeSettings(LiveData<TrackDate> viewModel, int fieldId) {
+    private boolean onChangeSettings(LiveData<OffsetDateTime> viewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -187,7 +187,7 @@ public class LottieSwitchBindingImpl extends LottieSwitchBinding implements Clic
         }
         TrackDetailsViewModel viewModel = this.viewModel;
         boolean enabledLiveBoolean = false;
-        TrackDate settingsLiveTrackDate = null;
+        OffsetDateTime settingsLiveTrackDate = null;
         boolean checkedLiveBoolean = false;
         String titleLiveString = null;
 
@@ -201,7 +201,7 @@ public class LottieSwitchBindingImpl extends LottieSwitchBinding implements Clic
                 enabledLiveBoolean = ViewDataBinding.safeUnbox(supportedLive != null ? supportedLive.getValue() : null);
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                LiveData<TrackDate> trackArtworkLive = viewModel != null ? viewModel.getTrackArtworkLive() : null;
+                LiveData<OffsetDateTime> trackArtworkLive = viewModel != null ? viewModel.getTrackArtworkLive() : null;
                 updateLiveDataRegistration(1, trackArtworkLive);
 
                 // The date value may be null, and it is passed to setDateTimeText as is.

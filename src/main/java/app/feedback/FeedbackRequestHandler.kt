@@ -6,9 +6,9 @@ import app.analytics2.AnalyticsTracker
 
 import app.analytics3.AnalyticsEvent2
 
-import app.extensions.capitalize
+import g3.capitalize
 
-import app.extensions.filterNotNullValues
+import g3.filterNotNullValues
 
 import app.feedback.api.FeedbackApi
 
@@ -36,7 +36,7 @@ import dialog.action.onPositiveAction
 
 import org.threeten.bp.Duration
 
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.OffsetDateTime
 
 import io.reactivex.Single
 
@@ -98,7 +98,7 @@ class FeedbackRequestHandler constructor(
     override fun shouldShowFeedback(): Single<Boolean> {
         // The value divided by 1000 is compared with getMinimalTimeIntervalForFeedback, so both
         // must use the same unit.
-        val millisSinceLastRequest = Duration.between(configDao.getLastFeedbackRequest(), LocalDateTime.now()).v() / 1000
+        val millisSinceLastRequest = Duration.between(configDao.getLastFeedbackRequest(), OffsetDateTime.now()).v() / 1000
 
         val optedOut = configDao.isUserGaveFeedback()
         val lastFeedbackRequestIsTooRecent = millisSinceLastRequest < configDao.getMinimalTimeIntervalForFeedback()
@@ -145,7 +145,7 @@ class FeedbackRequestHandler constructor(
     }
 
     private fun resetLastFeedbackRequestDate() {
-        configDao.setLastFeedbackRequest(LocalDateTime.now())
+        configDao.setLastFeedbackRequest(OffsetDateTime.now())
     }
 
     /**
@@ -154,6 +154,6 @@ class FeedbackRequestHandler constructor(
      */
     private fun setFeedbackSentState() {
         configDao.setUserGaveFeedback(true)
-        configDao.setLastFeedbackRequest(LocalDateTime.now())
+        configDao.setLastFeedbackRequest(OffsetDateTime.now())
     }
 }

@@ -18,7 +18,7 @@ import app.rx.AppRxSchedulers
 import app.session.CurrentSessionManager
 import app.storage3.TrackStorage
 import app.time.TimeDifference
-import app.time.TrackDate
+import org.threeten.bp.OffsetDateTime as TrackDate
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
 import app.track.dao.TooltipPrefs

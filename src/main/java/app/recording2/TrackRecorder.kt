@@ -303,15 +303,15 @@ class TrackRecorder(
             tracksDao.insertTrack(
                 Track(
                     trackId = trackId,
-                    sessionId = sessionId,
-                    name = name,
+                    creationSessionId = sessionId,
+                    title = name,
                     date = date,
                     isVideo = isVideo,
                     isSoundCheckVideo = isSoundCheckVideo,
                     isLossless = isLossless,
                     isFinished = true,
                     appVersion = appVersion,
-                    trackInfo = trackInfo
+                    recordingEnvironment = trackInfo
                 )
             )
         }.B(appRxSchedulers.io)

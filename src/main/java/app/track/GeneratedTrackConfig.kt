@@ -1,6 +1,6 @@
 package app.track
 
-import app.date.TrackDate
+import org.threeten.bp.OffsetDateTime as TrackDate
 
 /**
  * Path fields name assets to copy; a null path means that file is skipped.

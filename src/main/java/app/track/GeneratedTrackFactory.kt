@@ -142,8 +142,8 @@ class GeneratedTrackFactory(
         // sessionId is a second random UUID, independent of id. isInputAudioPresent is true even
         // when no audio asset was copied.
         return Track(
-            id = id,
-            sessionId = UUID.randomUUID().toString(),
+            trackId = id,
+            creationSessionId = UUID.randomUUID().toString(),
             title = config.title,
             inputAudioFile = inputAudioFile.takeIf { config.inputAudioPath != null },
             inputVideoFile = inputVideoFile.takeIf { config.inputVideoPath != null },
@@ -158,8 +158,8 @@ class GeneratedTrackFactory(
             isNoiseReductionAvailable = config.isNoiseReductionAvailable,
             isInputAudioPresent = true,
             noiseDurationUs = config.noiseDurationUs,
-            demoIdentifier = demoTrackIdentifier,
-            tweaks = tweak,
+            demoTrackIdentifier = demoTrackIdentifier,
+            trackTweaks = tweak,
         )
     }
 }

@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogAction
-import dates.TrackDate
+import org.threeten.bp.OffsetDateTime as TrackDate
 import app.databinding.MainPlayerBinding
 import dialog.AlertDialogResult
 import event.Event

@@ -18,7 +18,7 @@ import app.base.BaseViewModel
 import app.bottombar.BottomBarManager
 import app.events.EventRelay
 import app.export2.TrackExportersManager
-import app.feedback.FeedbackManager
+import app.feedback.api.FeedbackApi
 import event.Event
 import app.logging.Logger
 import app.media.AudioLevel
@@ -50,7 +50,7 @@ class TrackDetailsViewModel(
     private val analyticsManager: AnalyticsTracker,
     private val exportersManager: TrackExportersManager,
     private val filesManager: TrackStorage,
-    private val feedbackManager: FeedbackManager,
+    private val feedbackManager: FeedbackApi,
     private val audioToolsManager: CysaFenViewModel,
     private val bottomBarManager: BottomBarManager,
     private val topBarManager: EventRelay,
@@ -91,7 +91,7 @@ class TrackDetailsViewModel(
     }.distinctUntilChanged()
 
     private val enhancementStateLive: LiveData<Boolean> = currentTrack.map { track ->
-        val shouldEnhance = track.tweaks?.tweak?.enhancedAudioEnabled ?: false
+        val shouldEnhance = track.trackTweaks?.tweak?.enhancedAudioEnabled ?: false
         // Side effect inside map. It runs only while enhancementStateLive has an active observer,
         // and once per emitted track.
         updateEnhancementState(shouldEnhance)
@@ -241,15 +241,15 @@ class TrackDetailsViewModel(
      * Durations are converted from microseconds to seconds.
      */
     private fun buildAnalyticsParams(track: Track, enhancementState: Boolean): Map<String, Any> {
-        val tweaks = track.tweaks?.tweak
-        val trim = track.tweaks?.trimRange
+        val tweaks = track.trackTweaks?.tweak
+        val trim = track.trackTweaks?.trimRange
         return mapOf(
             "dolbyEnhancement" to enhancementState,
             "trackDuration" to toSeconds(track.durationUs),
             "trimStart" to (if (trim != null) toSeconds(trim.startPositionUs) else "n/a"),
             "trimLength" to (if (trim != null) toSeconds(trim.endPositionUs) else "n/a"),
             "nrRecommendation" to
-                    (track.tweaks?.recommendedTweak?.noiseReductionEnabled ?: "n/a"),
+                    (track.trackTweaks?.recommendedTweak?.noiseReductionEnabled ?: "n/a"),
             "nrSetting" to (tweaks?.noiseReductionEnabled ?: "n/a"),
             "nrIntensity" to (tweaks?.noiseReductionIntensity ?: "n/a"),
             "styleName" to (tweaks?.profile ?: "n/a"),
@@ -427,7 +427,7 @@ class TrackDetailsViewModel(
         withCurrentTrack {
             analyticsManager.logEvent(
                 AnalyticsEvent2.SOUND_TOOLS_CANCEL_TAPPED,
-                buildAnalyticsParams(it, it.tweaks?.tweak?.enhancedAudioEnabled ?: false)
+                buildAnalyticsParams(it, it.trackTweaks?.tweak?.enhancedAudioEnabled ?: false)
             )
         }
         logSongDetailsScreen()
@@ -437,7 +437,7 @@ class TrackDetailsViewModel(
         withCurrentTrack {
             analyticsManager.logEvent(
                 AnalyticsEvent2.SOUND_TOOLS_DONE_TAPPED,
-                buildAnalyticsParams(it, it.tweaks?.tweak?.enhancedAudioEnabled ?: false)
+                buildAnalyticsParams(it, it.trackTweaks?.tweak?.enhancedAudioEnabled ?: false)
             )
         }
         logSongDetailsScreen()
@@ -695,7 +695,7 @@ class TrackDetailsViewModel(
         }
         trackId = track.trackId
         currentTrack.postValue(track)
-        val enhanced = track.tweaks?.tweak?.enhancedAudioEnabled ?: false
+        val enhanced = track.trackTweaks?.tweak?.enhancedAudioEnabled ?: false
         detailsState.postValue(if (enhanced) TweaksMenuItem.ApplyItem else TweaksMenuItem.BackItem)
         audioToolsManager.saveEditedTweaks(trackId)
         // True only for a video that has not been exported yet. selectTrack recomputes it from
@@ -722,8 +722,8 @@ class TrackDetailsViewModel(
                         // on the new track is reported as false.
                         if (currentTrack.value != null) {
                             val previousEnhancement =
-                                currentTrack.value?.tweaks?.tweak?.enhancedAudioEnabled
-                            val newEnhancement = updated.tweaks?.tweak?.enhancedAudioEnabled
+                                currentTrack.value?.trackTweaks?.tweak?.enhancedAudioEnabled
+                            val newEnhancement = updated.trackTweaks?.tweak?.enhancedAudioEnabled
                             if (newEnhancement != previousEnhancement) {
                                 reportEnhancementToggled(newEnhancement ?: false)
                             }
@@ -736,7 +736,7 @@ class TrackDetailsViewModel(
                             isLandscapeVideo.postValue(isWidthGreater())
                         }
                         if (!trackOpened) {
-                            artwork.postValue(updated.tweaks?.trimRange)
+                            artwork.postValue(updated.trackTweaks?.trimRange)
                             // Holds whatever openTrack returns, so a false result leaves
                             // trackOpened unset and the open is retried on the next emission.
                             trackOpened = repository.openTrack(activityClass, updated)
@@ -846,7 +846,7 @@ class TrackDetailsViewModel(
         withCurrentTrack {
             analyticsManager.logEvent(
                 AnalyticsEvent2.SOUND_TOOLS_BUTTON_TAPPED,
-                buildAnalyticsParams(it, it.tweaks?.tweak?.enhancedAudioEnabled ?: false)
+                buildAnalyticsParams(it, it.trackTweaks?.tweak?.enhancedAudioEnabled ?: false)
             )
         }
         logSoundToolsScreen()

@@ -1,7 +1,7 @@
 package app.util
 
 import time.Month
-import time.TrackDate
+import org.threeten.bp.OffsetDateTime as TrackDate
 
 class PromoWindowChecker {
 

@@ -49,8 +49,7 @@ data class Track(
   /**
    * Only null counts as absent, so an empty identifier still makes this true.
    */
-  val hasDemoTrackIdentifier: Boolean
-    get() = demoTrackIdentifier != null
+  fun hasDemoTrackIdentifier(): Boolean = demoTrackIdentifier != null
 
   fun hasInputArtworkPath(): Boolean = inputArtworkPath != null
 

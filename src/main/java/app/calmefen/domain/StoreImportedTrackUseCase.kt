@@ -2,7 +2,7 @@ package app.calmefen.domain
 
 import app.audio.model.Track
 import app.audio.model.TrackTweaks
-import app.date.TrackDate
+import org.threeten.bp.OffsetDateTime as TrackDate
 import app.files.UriFileConverter
 import app.io.FileUtils
 import app.mapping.toCysaFen
@@ -78,22 +78,22 @@ class StoreImportedTrackUseCase(
             // The original and applied tweaks start identical.
             val trackTweaks = TrackTweaks(
                     analysisData,
-                    originalTweak = cysaFen,
-                    appliedTweak = cysaFen)
+                    recommendedTweak = cysaFen,
+                    tweak = cysaFen)
             val track = Track(
-                    id = trackId,
+                    trackId = trackId,
                     title = displayName,
-                    internalAudio = internalInputAudioFileName,
-                    internalVideo = internalInputVideoFileName,
+                    inputAudioPath = internalInputAudioFileName,
+                    inputVideoPath = internalInputVideoFileName,
                     thumbnailPath = soundMark.thumbnailPath,
-                    addingTimestamp = TrackDate.now(),
-                    lengthMicroseconds = trackDurationMicroseconds,
-                    estimatedSizeMB = estimatedSize,
-                    isVideoTrack = trackInfo.videoFile != null,
-                    isOriginalLossless = isOriginalFileLossless,
+                    date = TrackDate.now(),
+                    durationUs = trackDurationMicroseconds,
+                    fileSizeInMb = estimatedSize,
+                    isVideo = trackInfo.videoFile != null,
+                    isLossless = isOriginalFileLossless,
                     isInternalImport = true,
                     playable = true,
-                    tweaks = trackTweaks)
+                    trackTweaks = trackTweaks)
             // This write comes last, so a failure in any earlier step leaves no track record.
             tracksDao.updateTrack(track)
             Result.success(Unit)

@@ -895,7 +895,7 @@ class LibraryViewModel(
 
     // Size of the track scaled down to its trimmed part, if any
     private fun getTrackSizeMb(track: Track): Int {
-        val trimRange = track.editState?.trimRange
+        val trimRange = track.trackTweaks?.trimRange
         return if (trimRange != null) {
             val trimmedDuration = trimRange.end - trimRange.start
             val duration = track.duration
@@ -1148,7 +1148,7 @@ class LibraryViewModel(
             }
 
             // The new favorite value is the inverse of the listed track's flag.
-            val isTurnedOnNow = !track.isFavorite()
+            val isTurnedOnNow = !track.isFavorite
             val disposable = repository.setFavorite(track.trackId, isTurnedOnNow)
                 .subscribeOn(appRxSchedulers.io)
                 .observeOn(appRxSchedulers.main)

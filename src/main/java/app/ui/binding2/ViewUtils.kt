@@ -15,7 +15,7 @@ import conversions.nanosToSeconds
 import conversions.secondsToNanos
 import dateformat.DateFormatter
 import datetime.TimeDifference
-import datetime.TrackDate
+import org.threeten.bp.OffsetDateTime as TrackDate
 import java.io.File
 import kotlin.math.roundToLong
 

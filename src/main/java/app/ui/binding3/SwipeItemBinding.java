@@ -19,7 +19,7 @@ import com.daimajia.swipe.SwipeLayout;
 import app.audio.model.TimeRange;
 import app.audio.model.Track;
 import app.audio.model.TrackTweaks;
-import app.date.TrackDate;
+import org.threeten.bp.OffsetDateTime;
 import app.ids2.BR;
 import app.resource.DrawableIds;
 import app.resource.ViewIds;
@@ -156,7 +156,7 @@ public class SwipeItemBinding extends PlaylistItemBinding  {
 		int hasTrackTweaks;
 		Drawable rightIconBackground;
 		String trackTitle;
-		TrackDate trackDate;
+		OffsetDateTime trackDate;
 		String trackThumbnailPath;
 		boolean isTrackLossless;
 		// Bit 0x4 counts as a track change, so a full invalidation also rebinds every track view.
