@@ -2,8 +2,12 @@ package app.data
 
 import android.database.sqlite.SQLiteDatabase
 import app.audio.model.Track
+import app.di3.module as coreModule
+import app.storage3.TrackFileStore
+import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.TagRepository
+import app.tracks.TrackRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +35,7 @@ class TrackStorageTest {
     private fun startStorage() {
         startKoin {
             androidContext(app)
-            modules(module { storageBindings() })
+            modules(coreModule, module { storageBindings(); single<TrackStorage> { TrackFileStore(app) } })
         }
     }
 
@@ -51,20 +55,23 @@ class TrackStorageTest {
         startStorage()
         val dao = get<AbstractTrackDao>(AbstractTrackDao::class.java)
         val tags = get<TagRepository>(TagRepository::class.java)
+        val repository = get<TrackRepository>(TrackRepository::class.java)
+        val audio = get<TrackStorage>(TrackStorage::class.java).getInputFile("t1", "Song.wav").apply { writeText("") }
         io {
-            dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", date = OffsetDateTime.now()))
+            dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", inputAudioPath = audio.name, date = OffsetDateTime.now()))
             dao.insertTrack(Track(trackId = "t2", creationSessionId = "s1", title = "Other", date = OffsetDateTime.now()))
         }
         assertEquals("Song", dao.observeTrackById("t1").blockingFirst().getOrNull()?.title)
 
         io {
-            dao.updateTrackTitleAndAudioPath("t1", "Renamed", "Renamed.wav")
-            dao.updateTrackTags("t1", "#Rock, #live, plain", tags)
+            repository.renameTrack("t1", "Renamed").blockingAwait()
+            repository.updateTags("t1", "#Rock, #live, plain").blockingAwait()
             dao.setFavorite("t1", true)
         }
         val stored = io { dao.getTrackById("t1") }
         assertEquals("Renamed", stored.title)
         assertEquals("Renamed.wav", stored.inputAudioPath)
+        assertTrue(audio.resolveSibling("Renamed.wav").exists())
         assertEquals("#Rock, #live, plain", stored.tags)
         assertTrue(stored.isFavorite)
         assertEquals(setOf("#rock", "#live"), tags.getMostFrequentTags(10).blockingFirst().map { it.tag }.toSet())
@@ -74,7 +81,7 @@ class TrackStorageTest {
         val favourites = dao.searchTracks(null, true, null, null, null, null, null).blockingFirst()
         assertEquals(listOf("t1"), favourites.map { it.trackId })
 
-        io { dao.deleteTrack("t1") }
+        io { repository.deleteTrack("t1").blockingAwait() }
         assertEquals(listOf("t2"), dao.observeAllTracks().blockingFirst().map { it.trackId })
         assertEquals(emptyList<Any>(), tags.getMostFrequentTags(10).blockingFirst())
     }
