@@ -139,15 +139,15 @@ class GeneratedTrackFactory(
             recommendedTweak = safeTweak,
         )
 
-        // sessionId is a second random UUID, independent of id. isInputAudioPresent is true even
-        // when no audio asset was copied.
+        // creationSessionId is a second random UUID, independent of id. areAllFilesSavedToDisk is
+        // true even when no audio asset was copied.
         return Track(
             trackId = id,
             creationSessionId = UUID.randomUUID().toString(),
             title = config.title,
-            inputAudioFile = inputAudioFile.takeIf { config.inputAudioPath != null },
-            inputVideoFile = inputVideoFile.takeIf { config.inputVideoPath != null },
-            outputFile = outputFile.takeIf { config.outputPath != null },
+            inputAudioPath = inputAudioFile.takeIf { config.inputAudioPath != null },
+            inputVideoPath = inputVideoFile.takeIf { config.inputVideoPath != null },
+            outputPath = outputFile.takeIf { config.outputPath != null },
             thumbnailPath = thumbnailFile.absolutePath.takeIf { config.thumbnailPath != null },
             date = config.date,
             durationUs = durationUs,
@@ -156,7 +156,7 @@ class GeneratedTrackFactory(
             isExported = config.isExported,
             isFavorite = config.isFavorite,
             isNoiseReductionAvailable = config.isNoiseReductionAvailable,
-            isInputAudioPresent = true,
+            areAllFilesSavedToDisk = true,
             noiseDurationUs = config.noiseDurationUs,
             demoTrackIdentifier = demoTrackIdentifier,
             trackTweaks = tweak,

@@ -1,7 +1,7 @@
 package app.tracks.resources
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import recording.result.RecordResult
 
 interface TrackResourcesApi {

@@ -7,14 +7,14 @@ import app.rx.AppRxSchedulers
 import app.state.UploadStatus
 import app.track.dao.AbstractTrackDao
 import app.util.fold
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.exceptions.Exceptions
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import app.logging.Logger
 import recording.result.RecordResult
 
