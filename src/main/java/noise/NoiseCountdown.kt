@@ -35,7 +35,7 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
         // Read once per call, so the end timer waits as many seconds as the clock showed at that
         // moment.
         val timeSeconds = getNowSeconds()
-        return Completable.h { emitter ->
+        return Completable.create { emitter ->
             scheduleCountdown(timeSeconds, this, emitter)
         }
     }
@@ -49,14 +49,14 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
             emitter: CompletableEmitter
         ) {
             val disposable = CompositeDisposable()
-            disposable.b(
+            disposable.add(
                 Completable.timer(
                     timeSeconds,
                     TimeUnit.SECONDS,
                     countdown.appRxSchedulers.computation
-                ).z(
+                ).subscribe(
                     {
-                        emitter.a()
+                        emitter.onComplete()
                     },
                     {
                         Timber.e("Error while background noise countdown: $it")
@@ -67,12 +67,12 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
             // The list is read at subscription and never cleared. Later additions miss a running
             // countdown, and each subscription schedules every action again.
             countdown.pendingActions.forEach { action ->
-                disposable.b(
+                disposable.add(
                     Completable.timer(
                         action.timeSeconds,
                         TimeUnit.SECONDS,
                         countdown.appRxSchedulers.computation
-                    ).z(
+                    ).subscribe(
                         {
                             action.action.run()
                         },
@@ -83,7 +83,7 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
                 )
             }
 
-            emitter.c(disposable)
+            emitter.setDisposable(disposable)
         }
     }
 }

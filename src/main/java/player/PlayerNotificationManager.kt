@@ -32,15 +32,15 @@ class PlayerNotificationManager(context: Context, private val schedulers: AppRxS
      * Unlike setPlayer, the token is applied at once on the caller's thread.
      */
     fun setMediaSessionToken(token: MediaSessionCompat.Token) {
-        notificationManager.u(token)
+        notificationManager.setMediaSessionToken(token)
     }
 
     /**
      * Binding the player is posted to the main scheduler, so it happens after this returns.
      */
     fun setPlayer(player: Player?): PlayerNotificationManager = also {
-        schedulers.main.d {
-            notificationManager.v(player)
+        schedulers.main.scheduleDirect {
+            notificationManager.setPlayer(player)
         }
     }
 
@@ -74,6 +74,6 @@ class PlayerNotificationManager(context: Context, private val schedulers: AppRxS
      * Notification refreshes always run on the main scheduler, whatever thread the caller is on.
      */
     private fun postNotificationUpdate() {
-        schedulers.main.d { notificationManager.p() }
+        schedulers.main.scheduleDirect { notificationManager.invalidate() }
     }
 }

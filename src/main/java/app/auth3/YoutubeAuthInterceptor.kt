@@ -7,13 +7,13 @@ import app.track.dao.YouTubePreferences
 
 class YoutubeAuthInterceptor(private val youtubeDao: YouTubePreferences) : Interceptor {
 
-    override fun a(chain: Interceptor.Chain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Only requests to the googleapis.com prefix get the token; all others pass through
         // unchanged.
-        return if(chain.i().k().toString().startsWith("https://www.googleapis.com/")) {
-            chain.b(chain.i().withAuthorization(youtubeDao.accessToken))
+        return if(chain.request().url.toString().startsWith("https://www.googleapis.com/")) {
+            chain.proceed(chain.request().withAuthorization(youtubeDao.accessToken))
         } else {
-            chain.b(chain.i())
+            chain.proceed(chain.request())
         }
     }
 
@@ -21,7 +21,7 @@ class YoutubeAuthInterceptor(private val youtubeDao: YouTubePreferences) : Inter
      * An empty token leaves the request as is, so no blank Bearer header is sent.
      */
     private fun Request.withAuthorization(accessToken: String): Request = if(accessToken.isNotEmpty()) {
-            i().c("Authorization", "Bearer $accessToken").a()
+            newBuilder().header("Authorization", "Bearer $accessToken").build()
         } else {
             this
         }

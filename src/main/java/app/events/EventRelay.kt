@@ -16,15 +16,15 @@ class EventRelay {
      * RestartClicked.
      */
     fun sendStart() {
-        relay.d(TweaksEvent.DeleteClicked)
+        relay.onNext(TweaksEvent.DeleteClicked)
     }
 
     fun sendStop() {
-        relay.d(TweaksEvent.PauseClicked)
+        relay.onNext(TweaksEvent.PauseClicked)
     }
 
     fun sendPause() {
-        relay.d(TweaksEvent.RestartClicked)
+        relay.onNext(TweaksEvent.RestartClicked)
     }
 
     fun asObservable(): Observable<TweaksEvent> {

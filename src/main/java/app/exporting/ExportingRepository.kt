@@ -20,10 +20,10 @@ class ExportingRepository(
      */
     fun exportTrack(trackId: String, outputUri: String?): Completable {
         return trackExportersManager.getExporter(trackId)
-            .d(
+            .andThen(
                 tracksDao.observeTrackById(trackId)
-                    .a0(1)
-                    .m { trackResult ->
+                    .take(1)
+                    .doOnNext { trackResult ->
                         if (trackResult != null) {
                             if(outputUri != null) {
                                 val uri = Uri.parse(outputUri)
@@ -31,7 +31,7 @@ class ExportingRepository(
                             }
                         }
                     })
-            .C()
+            .ignoreElements()
     }
 
     fun getExportObserver(trackId : String) : ExportProgressSource? {

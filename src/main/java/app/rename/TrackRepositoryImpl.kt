@@ -16,7 +16,7 @@ class TrackRepositoryImpl(
 
     override fun renameTrack(trackId: String, newTitle: String): Completable {
         return trackActions.renameTrack(trackId, newTitle)
-            .k { updateNotificationTitle(newTitle) }
+            .doOnComplete { updateNotificationTitle(newTitle) }
     }
 
     /**

@@ -14,12 +14,12 @@ class GoogleSignInProvider(private val context: Context, private val clientId: I
     private val client by lazy {
         // clientId is a string resource id that is read for each option. Passing true to
         // requestServerAuthCode forces a refresh token.
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.t)
-            .f(Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
-            .d(context.getString(clientId))
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestScopes(Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
+            .requestIdToken(context.getString(clientId))
             .requestServerAuthCode(context.getString(clientId), true)
-            .b()
-            .a()
+            .requestEmail()
+            .build()
         GoogleSignIn.getClient(context, gso)
     }
 

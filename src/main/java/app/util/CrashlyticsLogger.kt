@@ -13,6 +13,6 @@ object CrashlyticsLogger {
 
   fun logMessage(message: String) {
     // Forwards the message unchanged to the Crashlytics instance.
-    FirebaseCrashlytics.getInstance().c(message)
+    FirebaseCrashlytics.getInstance().log(message)
   }
 }

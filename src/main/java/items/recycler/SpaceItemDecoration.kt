@@ -21,12 +21,12 @@ class SpaceItemDecoration(
         state: RecyclerView.State
     ) {
         // Get the position of the item
-        var position = parent.i0(view)
+        var position = parent.getChildAdapterPosition(view)
 
         // Check for invalid position
         if (position == RecyclerView.NO_POSITION) {
             // Second lookup, used only when the first returns NO_POSITION.
-            position = parent.k0(view).p()
+            position = parent.getChildViewHolder(view).getLayoutPosition()
         }
 
         // Skip if position is invalid even after fallback

@@ -1,8 +1,8 @@
 package share.progress2
 
-import Jf.Flow
-import Jf.emptyFlow
-import Of.asFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.rx2.asFlow
 import app.export2.TrackExportersManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.distinctUntilChanged

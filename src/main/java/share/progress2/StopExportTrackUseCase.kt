@@ -1,6 +1,6 @@
 package share.progress2
 
-import Of.await
+import kotlinx.coroutines.rx2.await
 import app.export2.TrackExportersManager
 
 public class StopExportTrackUseCase(

@@ -38,7 +38,7 @@ class PermissionsMonitor(private val context: Context) {
      * checked with isStorageGranted directly.
      */
     fun publishPermissionState() {
-        permissionStates.d(
+        permissionStates.onNext(
             RecordingPermissionsState(
                 cameraPermissionGranted = isCameraGranted(),
                 microphonePermissionGranted = isRecordAudioGranted()

@@ -1,6 +1,6 @@
 package youtube.login
 
-import Of.a
+import kotlinx.coroutines.rx2.await
 import androidx.activity.result.ActivityResult
 import app.resources.SignInLauncher
 
@@ -11,6 +11,6 @@ class HandleYouTubeSignInResultUseCase(
      * runCatching turns any exception from handleResult into a failed Result.
      */
     suspend operator fun invoke(input: ActivityResult): Result<Unit> = runCatching {
-        youtubeLoginManager.handleResult(input).a()
+        youtubeLoginManager.handleResult(input).await()
     }
 }

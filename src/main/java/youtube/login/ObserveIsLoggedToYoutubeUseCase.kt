@@ -1,6 +1,6 @@
 package youtube.login
 
-import Of.b
+import kotlinx.coroutines.rx2.asFlow
 import app.track.dao.YouTubePreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -12,5 +12,5 @@ class ObserveIsLoggedToYoutubeUseCase(
      * Logged in means a non-empty access token; an empty token emits false.
      */
     suspend operator fun invoke(input: Unit): Flow<Boolean> =
-        youTubeDao.observeAccessToken().b().map { it.isNotEmpty() }
+        youTubeDao.observeAccessToken().asFlow().map { it.isNotEmpty() }
 }

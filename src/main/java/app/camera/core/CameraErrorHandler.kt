@@ -35,12 +35,12 @@ class CameraErrorHandler : CameraErrorSource, CameraErrorListener {
     }
 
     override fun getErrors(): Observable<CameraException> {
-        return subject.R()
+        return subject.hide()
     }
 
     override fun onError(error: CameraException) {
         // Logs before emitting, so the log line comes before anything subscribers do.
         error.logError()
-        subject.d(error)
+        subject.onNext(error)
     }
 }

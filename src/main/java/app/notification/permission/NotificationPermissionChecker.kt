@@ -31,7 +31,7 @@ class NotificationPermissionChecker(private val context: Context, private val co
             Duration.between(
                 configDao.getLastNotificationPermissionRequest(),
                 LocalDateTime.now()
-            ).v() / 1000
+            ).toMillis() / 1000
         val isNotificationDialogShowFirstTime = !configDao.isNotificationDialogShown()
         val shouldRequestPermissionDaily = timeUntilLastShowPopupSeconds >= configDao.getMinimalTimeIntervalForNotificationPermission()
         val shouldAppDialogShown = isNotificationDialogShowFirstTime || shouldRequestPermissionDaily

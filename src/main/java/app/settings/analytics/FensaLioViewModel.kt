@@ -52,7 +52,7 @@ class FensaLioViewModel(
         // The toggle event is logged before the enabled state changes.
         analyticsManager.logEvent(AnalyticsEvent2.ANALYTICS_PERMISSION_TOGGLED, mapOf("value" to isChecked))
         analyticsManager.setAnalyticsEnabled(getApplication(), isChecked)
-        FirebaseCrashlytics.getInstance().h(isChecked)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isChecked)
     }
 
     fun navigateToDetails() {

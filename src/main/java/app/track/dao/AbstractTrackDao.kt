@@ -46,10 +46,10 @@ abstract class AbstractTrackDao {
   ): Flowable<List<Track>> {
     val query = normalizeSearchQuery(searchQuery)
     if (query == blank) {
-      return Flowable.D(emptyList<Track>())
+      return Flowable.just(emptyList<Track>())
     }
     return searchTracksWithFilters(query, isFavorite, isLossless, isAudio, isVideo, isWithVisualization, isWithHashtags)
-        .M { error ->
+        .onErrorReturn { error ->
           if (error is SQLiteBlobTooBigException ||
               (error is SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           ) {
@@ -77,7 +77,7 @@ abstract class AbstractTrackDao {
    */
   fun observeAllTracksSafely(): Flowable<List<Track>> {
     return observeAllTracks()
-        .M { error ->
+        .onErrorReturn { error ->
           val storage = StorageEvents.instance
           if (storage.isOversizedBlobError(error)) {
             storage.requestClear()
@@ -114,14 +114,14 @@ abstract class AbstractTrackDao {
    */
   fun observeTracksByIdsSafely(trackIdList: List<String>): Flowable<Result<List<Track>>> {
     return observeTracksByIds(trackIdList)
-        .E { result ->
+        .map { result ->
           if (result.isEmpty()) {
             Result.failure(Exception("Tracks doesn't exist"))
           } else {
             Result.success(result)
           }
         }
-        .M { error ->
+        .onErrorReturn { error ->
           val isBlob = error is SQLiteBlobTooBigException ||
               (error is SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           if (isBlob) {
@@ -158,7 +158,7 @@ abstract class AbstractTrackDao {
         sessionId,
         isVideo,
         areAllFilesSavedToDisk
-    ).M { error ->
+    ).onErrorReturn { error ->
       StorageEvents.instance.requestClear()
       emptyList()
     }
@@ -188,14 +188,14 @@ abstract class AbstractTrackDao {
 
   fun observeTrackById(trackId: String): Flowable<Result<Track>> {
     return observeTracksByTrackId(trackId)
-        .E { result ->
+        .map { result ->
           if (result.isEmpty()) {
             Result.failure(Exception("Track doesn't exist"))
           } else {
             Result.success(result.first())
           }
         }
-        .M { error ->
+        .onErrorReturn { error ->
           val isBlob = error is android.database.sqlite.SQLiteBlobTooBigException ||
               (error is android.database.sqlite.SQLiteException && error.message?.contains("could not create new byte[]", ignoreCase = true) == true)
           if (isBlob) {

@@ -2,7 +2,7 @@ package app.track.dao
 
 import app.converter.DateConverter
 import app.system.SharedPrefsWrapper
-import k9.e_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.threeten.bp.LocalDateTime
 import kotlin.time.Duration.Companion.days
 
@@ -13,7 +13,7 @@ import kotlin.time.Duration.Companion.days
  */
 class ConfigPrefs(
     private val prefs: SharedPrefsWrapper,
-    private val rxPrefs: e_2
+    private val rxPrefs: RxSharedPreferences
 ) {
 
     private var changed = false
@@ -211,7 +211,7 @@ class ConfigPrefs(
      * by-default flag do not alter the fallback already passed here.
      */
     fun observeNoiseReductionEnabled() = rxPrefs
-        .b(NOISE_REDUCTION_ENABLED, isNoiseReductionEnabledByDefault())
+        .getBoolean(NOISE_REDUCTION_ENABLED, isNoiseReductionEnabledByDefault())
         .asObservable()
 
     fun setNoiseReductionEnabled(isNoiseReductionEnabled: Boolean) {
@@ -236,7 +236,7 @@ class ConfigPrefs(
     }
 
     fun observeLosslessAudioEnabled() = rxPrefs
-        .b(LOSSLESS_AUDIO_ENABLED, false)
+        .getBoolean(LOSSLESS_AUDIO_ENABLED, false)
         .asObservable()
 
     /**
@@ -279,7 +279,7 @@ class ConfigPrefs(
     }
 
     fun observeSystemNotificationPermissionPopup() = rxPrefs
-        .b(SHOW_SYSTEM_NOTIFICATION_PERMISSION_POPUP, false)
+        .getBoolean(SHOW_SYSTEM_NOTIFICATION_PERMISSION_POPUP, false)
         .asObservable()
 
     fun setSystemNotificationPermissionPopup(value: Boolean) {
@@ -289,7 +289,7 @@ class ConfigPrefs(
     fun isLibraryButtonBeacon() = prefs.readBoolean(SHOULD_PRESENT_LIBRARY_BUTTON_BEACON, false)
 
     fun observeLibraryButtonBeacon() = rxPrefs
-        .b(SHOULD_PRESENT_LIBRARY_BUTTON_BEACON, false)
+        .getBoolean(SHOULD_PRESENT_LIBRARY_BUTTON_BEACON, false)
         .asObservable()
 
     fun setLibraryButtonBeacon(v: Boolean) {

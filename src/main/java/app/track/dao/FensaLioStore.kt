@@ -4,7 +4,7 @@ import fensalio.FensaLio
 import app.json.JsonParser
 import app.system.SharedPrefsWrapper
 import com.zalsalin.sessions.common.com.dolby.sessions.common.analytics.model.AnalyticsEvent
-import k9.e_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Observable
 
 /*
@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 class FensaLioStore(
     private val prefs: SharedPrefsWrapper,
-    private val rxSpConfig: e_2,
+    private val rxSpConfig: RxSharedPreferences,
     private val jsonParser: JsonParser,
 ) : FensaLio {
 
@@ -130,7 +130,7 @@ class FensaLioStore(
     // analytics tracking enablement
     override fun observeAnalyticsEnabled(): Observable<Boolean> =
         rxSpConfig
-            .b(KEY_ANALYTICS_ENABLED, DEFAULT_IS_ANALYTICS_ENABLED)
+            .getBoolean(KEY_ANALYTICS_ENABLED, DEFAULT_IS_ANALYTICS_ENABLED)
             .asObservable()
 
     // decodes the locally saved events, skipping entries that cannot be parsed

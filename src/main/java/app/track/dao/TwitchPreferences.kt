@@ -1,12 +1,12 @@
 package app.track.dao
 
 import app.system.SharedPrefsWrapper
-import k9.e_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Observable
 
 class TwitchPreferences(
     private val prefs: SharedPrefsWrapper,
-    private val rxPrefs: e_2
+    private val rxPrefs: RxSharedPreferences
 ) {
 
   companion object {
@@ -32,13 +32,13 @@ class TwitchPreferences(
     )
   }
 
-  fun observeAvatarUrl(): Observable<String> = rxPrefs.d(
+  fun observeAvatarUrl(): Observable<String> = rxPrefs.getString(
       KEY_AVATAR, ""
-  ).a()
+  ).asObservable()
 
-  fun observeAccessToken(): Observable<String> = rxPrefs.d(
+  fun observeAccessToken(): Observable<String> = rxPrefs.getString(
       KEY_ACCESS_TOKEN, ""
-  ).a()
+  ).asObservable()
 
   var avatarUrl: String
     get() = prefs.getAvatarUrl()

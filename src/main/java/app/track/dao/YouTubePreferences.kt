@@ -3,13 +3,13 @@ package app.track.dao
 import android.content.Context
 import app.audio.model.PrivacyStatus2
 import app.system.SharedPrefsWrapper
-import k9.e_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Observable
 
 class YouTubePreferences(
     private val context: Context,
     private val prefs: SharedPrefsWrapper,
-    private val rxPrefs: e_2
+    private val rxPrefs: RxSharedPreferences
 ) {
 
   companion object {
@@ -34,9 +34,9 @@ class YouTubePreferences(
     )
   }
 
-  fun observeAccessToken(): Observable<String> = rxPrefs.d(
+  fun observeAccessToken(): Observable<String> = rxPrefs.getString(
       KEY_ACCESS_TOKEN, ""
-  ).a()
+  ).asObservable()
 
   private fun SharedPrefsWrapper.getAccessToken(): String = readString(KEY_ACCESS_TOKEN, "")
 
@@ -46,7 +46,7 @@ class YouTubePreferences(
 
   private fun SharedPrefsWrapper.setAvatarUrl(value: String) = writeValue(KEY_AVATAR, value)
 
-  fun observeAvatarUrl(): Observable<String> = rxPrefs.d(KEY_AVATAR, "").a()
+  fun observeAvatarUrl(): Observable<String> = rxPrefs.getString(KEY_AVATAR, "").asObservable()
 
   private fun SharedPrefsWrapper.getDescription(): String = readString(KEY_DESCRIPTION, "Streamed with #StudioLive")
 

@@ -9,24 +9,24 @@ class TwitchAuthInterceptor(
     private val twitchDao: TwitchPreferences
 ) : Interceptor {
 
-    override fun a(chain: Interceptor.Chain): Response {
-        val url = chain.i().k().toString()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val url = chain.request().url.toString()
         // Only Helix API requests get the auth headers
         val request = when {
             // Only Helix API URLs get the headers; all other requests pass through unchanged.
-            url.startsWith(TWITCH_HELIX_BASE_URL) -> addAuthHeader(chain.i(), twitchDao.accessToken)
-            else -> chain.i()
+            url.startsWith(TWITCH_HELIX_BASE_URL) -> addAuthHeader(chain.request(), twitchDao.accessToken)
+            else -> chain.request()
         }
 
-        return chain.b(request)
+        return chain.proceed(request)
     }
 
     private fun addAuthHeader(request: Request, accessToken: String): Request = when {
         // With an empty token the request is sent without either header.
         accessToken.isNotEmpty() ->
-            request.i().c("Authorization", "Bearer $accessToken")
-                .c("Client-ID", "YOUR_TWITCH_CLIENT_ID")
-                .a()
+            request.newBuilder().header("Authorization", "Bearer $accessToken")
+                .header("Client-ID", "YOUR_TWITCH_CLIENT_ID")
+                .build()
         else -> request
     }
 

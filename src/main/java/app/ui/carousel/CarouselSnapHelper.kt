@@ -7,12 +7,12 @@ class CarouselSnapHelper : LinearSnapHelper() {
 
     var onSnapListener: ((snapView: android.view.View) -> Unit)? = null
 
-    override fun h(
+    override fun findSnapView(
         layoutManager: androidx.recyclerview.widget
             .RecyclerView.LayoutManager
     ): android.view.View? {
         // The listener fires only for a non-null result, which is returned unchanged.
-        val snapView = super.h(layoutManager)
+        val snapView = super.findSnapView(layoutManager)
         snapView?.let {
             onSnapListener?.invoke(it)
         }

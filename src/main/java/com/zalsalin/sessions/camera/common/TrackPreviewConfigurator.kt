@@ -27,12 +27,12 @@ class TrackPreviewConfigurator(
     private fun observeRecordingPermission() {
         // When an existing subscription's f() returns false, it is kept and no second one is made.
         // When there is none, or f() is true, a new one replaces it.
-        if (permissionSubscription?.f() == false) return
+        if (permissionSubscription?.isDisposed() == false) return
 
         permissionSubscription = permissionsChecker
             .permissionStates
-            .F(PermissionGrantedPredicate)
-            .h0(
+            .filter(PermissionGrantedPredicate)
+            .subscribe(
                 {
                     Timber.d("Recording permission granted. Starting camera preview.")
                     detach()
@@ -57,22 +57,22 @@ class TrackPreviewConfigurator(
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onStop() {
         // The subscriptions are nulled so the next onStart subscribes again.
-        recordingStateSubscription?.g()
+        recordingStateSubscription?.dispose()
         recordingStateSubscription = null
 
-        permissionSubscription?.g()
+        permissionSubscription?.dispose()
         permissionSubscription = null
 
         previewController.close()
     }
 
     private fun observeRecordingState() {
-        if (recordingStateSubscription?.f() == false) return
+        if (recordingStateSubscription?.isDisposed() == false) return
 
         recordingStateSubscription = trackRecorder
             .state
-            .F(RecordingStoppedPredicate)
-            .h0(
+            .filter(RecordingStoppedPredicate)
+            .subscribe(
                 {
                     Timber.d("Recording stopped. Restarting camera preview.")
                     detach()
