@@ -126,19 +126,19 @@ class CysaFenViewModel(
     fun onToolSelected(tool: AudioEffect2) {
         updateTweakLists()
         when (tool) {
-            is AudioEffect2.Style -> mutableEvents.d(TweaksEvent.ExportClicked)
-            is AudioEffect2.Boost -> mutableEvents.d(
+            is AudioEffect2.Style -> mutableEvents.onNext(TweaksEvent.ExportClicked)
+            is AudioEffect2.Boost -> mutableEvents.onNext(
                 TweaksEvent.BoostAudioToolClicked(
                     tweakElements.value!!.first { it is AudioEffect2.Boost } as AudioEffect2.Boost
                 )
             )
-            is AudioEffect2.NoiseReduction -> mutableEvents.d(
+            is AudioEffect2.NoiseReduction -> mutableEvents.onNext(
                 TweaksEvent.NoiseReductionAudioToolClicked(
                     tweakElements.value!!.first { it is AudioEffect2.NoiseReduction } as AudioEffect2.NoiseReduction
                 )
             )
-            is AudioEffect2.Trim -> mutableEvents.d(TweaksEvent.SaveClicked)
-            is AudioEffect2.Tone -> mutableEvents.d(
+            is AudioEffect2.Trim -> mutableEvents.onNext(TweaksEvent.SaveClicked)
+            is AudioEffect2.Tone -> mutableEvents.onNext(
                 TweaksEvent.ToneAudioToolClicked(
                     tweakElements.value!!.first { it is AudioEffect2.Tone } as AudioEffect2.Tone
                 )
@@ -147,7 +147,7 @@ class CysaFenViewModel(
     }
 
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun openAudioTweakInfo(audioTweakInfoConfig: DialogConfig) =
@@ -158,7 +158,7 @@ class CysaFenViewModel(
         // no intensity, so tapping it again does nothing.
         if (style.selected) {
             if (style is SoundProfile.Off) return
-            mutableEvents.d(TweaksEvent.StyleIntensityClicked(style))
+            mutableEvents.onNext(TweaksEvent.StyleIntensityClicked(style))
         } else {
             val audioTweak = editedTweaks.tweak ?: return
             val profileIntensity = artemisRangeConverter.toArtemisValue(
@@ -217,12 +217,12 @@ class CysaFenViewModel(
                 trackId = trackId,
                 trackTweaks = originalTweaks
             )
-            .B(appRxSchedulers.io)
-            .z(
+            .subscribeOn(appRxSchedulers.io)
+            .subscribe(
                 { logSaveSuccess(isEnhanceEnabled) },
                 SaveErrorHandler::logError
             )
-            .also(disposables::b)
+            .also(disposables::add)
     }
 
     private fun logSaveSuccess(isEnhanceEnabled: Boolean) {
@@ -370,7 +370,7 @@ class CysaFenViewModel(
             syncTrimFromTweaks()
             resetPlaybackPosition()
         }
-        mutableEvents.d(TweaksEvent.ShareClicked)
+        mutableEvents.onNext(TweaksEvent.ShareClicked)
     }
 
     private fun resetPlaybackPosition() {
@@ -401,12 +401,12 @@ class CysaFenViewModel(
         }
 
     fun onBackPressed() {
-        mutableEvents.d(TweaksEvent.PlayClicked)
+        mutableEvents.onNext(TweaksEvent.PlayClicked)
     }
 
     fun commitEdits() {
         originalTweaks = editedTweaks
-        mutableEvents.d(TweaksEvent.ResetClicked)
+        mutableEvents.onNext(TweaksEvent.ResetClicked)
     }
 
     private fun updateTweakLists() {
@@ -506,9 +506,9 @@ class CysaFenViewModel(
 
         repository.observeTrackResult(trackId)
             .a0(1L)
-            .Y(appRxSchedulers.io)
-            .G(appRxSchedulers.main)
-            .U(
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(
                 { trackResult ->
                     trackResult.fold(
                         onSuccess = { track ->
@@ -533,7 +533,7 @@ class CysaFenViewModel(
                 },
                 FetchErrorHandler::logError
             )
-            .also(disposables::b)
+            .also(disposables::add)
     }
 
     private object TrackFetchErrorLogger {

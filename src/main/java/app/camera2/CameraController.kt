@@ -28,7 +28,7 @@ class CameraController(
 
     private fun closed(cameraDevice: CameraDevice) {
         Timber.d("Camera device $cameraDevice has been closed")
-        eventSubject.d(PreviewState.Previewing(camera))
+        eventSubject.onNext(PreviewState.Previewing(camera))
     }
 
     private fun disconnected(cameraDevice: CameraDevice) {
@@ -38,7 +38,7 @@ class CameraController(
         cameraDevice.close()
         camera = camera.copy(device = null)
 
-        eventSubject.d(PreviewState.Previewing(camera))
+        eventSubject.onNext(PreviewState.Previewing(camera))
     }
 
     private fun error(cameraDevice: CameraDevice, errorCode: Int) {
@@ -48,14 +48,14 @@ class CameraController(
         camera = camera.copy(device = null)
 
         val error = errorMapper.fromCode(errorCode)
-        eventSubject.d(PreviewState.Failed(error))
+        eventSubject.onNext(PreviewState.Failed(error))
     }
 
     private fun opened(cameraDevice: CameraDevice) {
         Timber.d("Camera device $cameraDevice has been opened")
         // Keep the opened device so release() can close it.
         camera = camera.copy(device = cameraDevice)
-        eventSubject.d(PreviewState.Idle(camera))
+        eventSubject.onNext(PreviewState.Idle(camera))
     }
 
     fun release() {
@@ -87,7 +87,7 @@ class CameraController(
                 else -> throw ex
             }
 
-            eventSubject.d(PreviewState.Failed(error))
+            eventSubject.onNext(PreviewState.Failed(error))
         }
     }
 
@@ -97,5 +97,5 @@ class CameraController(
      */
     private val eventSubject: PublishSubject<PreviewState> = PublishSubject.create()
     val events: Observable<PreviewState>
-        get() = eventSubject.R()
+        get() = eventSubject.hide()
 }

@@ -93,7 +93,7 @@ class CameraDeviceController(
     private fun onDeviceClosed(device: CameraTypeProvider) {
         this.device = device
         deviceState = DeviceState.CLOSED
-        stateStream.d(CameraState.Closed(device))
+        stateStream.onNext(CameraState.Closed(device))
     }
 
     /**
@@ -107,7 +107,7 @@ class CameraDeviceController(
             Timber.e("Camera device has encountered a fatal error. Trying to reopen.")
             requestOpen()
         } else {
-            stateStream.d(CameraState.Errored(error))
+            stateStream.onNext(CameraState.Errored(error))
         }
         errorPublisher.onError(error)
     }
@@ -115,7 +115,7 @@ class CameraDeviceController(
     private fun onDeviceOpened(device: CameraTypeProvider) {
         this.device = device
         deviceState = DeviceState.OPENED
-        stateStream.d(CameraState.Opened(device))
+        stateStream.onNext(CameraState.Opened(device))
     }
 
     // Brings the device in line with the requested connection state.
@@ -147,7 +147,7 @@ class CameraDeviceController(
         // reach errorPublisher.
         cameraSession
             .events
-            .h0(
+            .subscribe(
                 { event -> handleDeviceAction(event) },
                 { error -> Timber.e(error, "Error when observe camera device actions") })
     }

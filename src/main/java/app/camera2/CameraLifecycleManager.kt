@@ -39,15 +39,15 @@ class CameraLifecycleManager(
                 publisher = errorPublisher
             ).also { session ->
                 session.stateStream
-                    .V(::CameraLifecycleEvent)
-                    .h0(::onDeviceStateChanged, ::onError)
+                    .map(::CameraLifecycleEvent)
+                    .subscribe(::onDeviceStateChanged, ::onError)
             }
         }.toMap()
     }
 
     /** Merged stream exposing global camera lifecycle states. */
     override val observeState: Observable<CameraLifecycleEvent>
-        get() = eventSubject.R()
+        get() = eventSubject.hide()
 
     /** Propagates a request to start capturing for [camera]. */
     override fun onCameraOpened(camera: CameraTypeProvider) {
@@ -68,7 +68,7 @@ class CameraLifecycleManager(
     private val eventSubject: PublishSubject<CameraLifecycleEvent> = PublishSubject.create()
 
     private fun onDeviceStateChanged(event: CameraLifecycleEvent) {
-        eventSubject.d(event)
+        eventSubject.onNext(event)
     }
 
     /**

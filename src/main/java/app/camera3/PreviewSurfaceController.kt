@@ -66,7 +66,7 @@ class PreviewSurfaceController (
                 )
             } else {
                 Timber.d("SurfaceTexture is null even though isAvailable returns true")
-                emitter.b(SurfaceTextureNotAvailable())
+                emitter.tryOnError(SurfaceTextureNotAvailable())
             }
         } else {
             // Not attached: fail immediately rather than waiting on a listener.
@@ -82,7 +82,7 @@ class PreviewSurfaceController (
                             emitter.onSuccess(size)
                         } else {
                             Timber.d("SurfaceTexture is null even though isAvailable returns true")
-                            emitter.b(SurfaceTextureNotAvailable())
+                            emitter.tryOnError(SurfaceTextureNotAvailable())
                         }
                     },
                     { size ->
@@ -91,7 +91,7 @@ class PreviewSurfaceController (
                     {
                         Timber.d("CameraPreviewView destroyed")
                         // Teardown also reports SurfaceTextureNotAvailable to the waiting emitter.
-                        emitter.b(SurfaceTextureNotAvailable())
+                        emitter.tryOnError(SurfaceTextureNotAvailable())
                         cameraView.surfaceTextureListener = null
                     }
                 )
@@ -124,7 +124,7 @@ class PreviewSurfaceController (
      * The same view serves as both the availability source and the view whose size is reported.
      */
     fun whenAvailable(cameraView: CameraPreviewView ) : Single<Size> {
-        return Single.d<Size> { emitter ->
+        return Single.create<Size> { emitter ->
             subscribeWhenAvailable(cameraView, cameraView, this, emitter)
         }
     }

@@ -9,7 +9,7 @@ internal class ChildClickHandler(
     private val fragment: MainContainerFragment
 ) : (View) -> Unit {
     override fun invoke(child: View) {
-        val index = recyclerView.i0(child)
+        val index = recyclerView.getChildAdapterPosition(child)
         // A -1 result ends the click with no action.
         if (index == -1) return
         // Null items and items that are not a RecordingSource are ignored.
@@ -17,7 +17,7 @@ internal class ChildClickHandler(
         // Compared with equals; touch handling runs before the move to the index.
         if (model != fragment.carouselState) {
             fragment.onCarouselTouch(child)
-            recyclerView.z1(index)
+            recyclerView.smoothScrollToPosition(index)
         } else {
             fragment.performMorphingAction()
         }

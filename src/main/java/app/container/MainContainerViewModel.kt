@@ -12,7 +12,7 @@ import app.util.AudioFocusManager
 import app.mvi.MviViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import Of.a
+import kotlinx.coroutines.rx2.await
 import ui.permissions.PermissionsMonitor
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
@@ -58,7 +58,7 @@ class MainContainerViewModel @Inject constructor(
     launchSuspendBlock {
       try {
         // Every Throwable is caught, so no failure leaves this block.
-        exampleContentGenerator.generateExampleTracks().a()
+        exampleContentGenerator.generateExampleTracks().await()
       } catch (throwable: Throwable) {
         Timber.e("Error while generating example content tracks $throwable")
       }
@@ -68,10 +68,10 @@ class MainContainerViewModel @Inject constructor(
   private fun observeNotificationPermission() {
     // The subscription is added to disposables so onCleared releases it. The error callback
     // discards errors.
-    disposables.b(notificationPermissionManager.observeEnabled()
-      .l0(appRxSchedulers.io)
-      .X(appRxSchedulers.main)
-      .h0({ getMutableVisibility().p(it) }, { }))
+    disposables.add(notificationPermissionManager.observeEnabled()
+      .subscribeOn(appRxSchedulers.io)
+      .observeOn(appRxSchedulers.main)
+      .subscribe({ getMutableVisibility().setValue(it) }, { }))
   }
 
   fun getVisibilityLiveData(): LiveData<Boolean> {
@@ -156,6 +156,6 @@ class MainContainerViewModel @Inject constructor(
 
     super.onCleared()
 
-    disposables.e()
+    disposables.clear()
   }
 }

@@ -30,14 +30,14 @@ class EmailViewModel(
     private var savedEmail = ""
 
     init {
-        progress.p(ButtonVisibilityState.ButtonOnlyState)
+        progress.setValue(ButtonVisibilityState.ButtonOnlyState)
         loadSavedEmail()
     }
 
     private fun loadSavedEmail() {
         savedEmail = repository.savedEmail()
-        if(savedEmail.isEmpty()) status.p(EmailStatus.NoEmailInput)
-        else status.p(EmailStatus.EmailInput)
+        if(savedEmail.isEmpty()) status.setValue(EmailStatus.NoEmailInput)
+        else status.setValue(EmailStatus.EmailInput)
     }
 
     /**
@@ -45,13 +45,13 @@ class EmailViewModel(
      * status changes the stored one.
      */
     private fun submitEmail(enteredEmail : String) {
-        if(status.f() == EmailStatus.NoEmailInput || status.f() == EmailStatus.NoEmailEditing ){
+        if(status.value == EmailStatus.NoEmailInput || status.value == EmailStatus.NoEmailEditing ){
             // Set before the request so the success handler reports the address that was entered.
             savedEmail = enteredEmail
             changeEmail(enteredEmail)
         }
 
-        if(status.f() == EmailStatus.EmailInput || status.f() == EmailStatus.EmailEditing)
+        if(status.value == EmailStatus.EmailInput || status.value == EmailStatus.EmailEditing)
         {
             savedEmail = enteredEmail
             verifyEmail(enteredEmail)
@@ -64,23 +64,23 @@ class EmailViewModel(
 
     // moves an input status to its editing counterpart; any other status stays as it is
     private fun resetStatus() {
-        saving.p(false)
-        if(status.f() == EmailStatus.NoEmailInput) status.p(EmailStatus.NoEmailEditing)
-        if(status.f() == EmailStatus.EmailInput) status.p(EmailStatus.EmailEditing)
+        saving.setValue(false)
+        if(status.value == EmailStatus.NoEmailInput) status.setValue(EmailStatus.NoEmailEditing)
+        if(status.value == EmailStatus.EmailInput) status.setValue(EmailStatus.EmailEditing)
     }
 
     private fun changeEmail(enteredEmail : String) {
         repository.subscribe(enteredEmail)
-            .o { progress.n(ButtonVisibilityState.ProgressOnlyState) }
-            .B(schedulers.io)
-            .u(schedulers.main)
-            .z(
+            .doOnSubscribe { progress.postValue(ButtonVisibilityState.ProgressOnlyState) }
+            .subscribeOn(schedulers.io)
+            .observeOn(schedulers.main)
+            .subscribe(
                 {
                     // Status becomes Saved before the address is stored and the button comes back.
-                    status.p(EmailStatus.Saved(savedEmail))
+                    status.setValue(EmailStatus.Saved(savedEmail))
                     storeEmail(enteredEmail)
-                    progress.p(ButtonVisibilityState.ButtonOnlyState)
-                    saving.p(true)
+                    progress.setValue(ButtonVisibilityState.ButtonOnlyState)
+                    saving.setValue(true)
                     settingsAnalytics.trackEmailSignup(null)
                     settingsAnalytics.trackEmailRegistered()
                 },
@@ -88,41 +88,41 @@ class EmailViewModel(
                     // Offline failures get ReadyState and no analytics; only online failures
                     // record the signup error.
                     if(!connectionChecker.isOnline()){
-                        progress.p(ButtonVisibilityState.ReadyState)
+                        progress.setValue(ButtonVisibilityState.ReadyState)
                     } else {
-                        progress.p(ButtonVisibilityState.IdleState)
+                        progress.setValue(ButtonVisibilityState.IdleState)
                         settingsAnalytics.trackEmailSignup(it)
                     }
                 }
             )
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     private fun verifyEmail(enteredEmail: String) {
         repository.changeEmail(enteredEmail)
-            .o { progress.n(ButtonVisibilityState.ProgressOnlyState) }
-            .B(schedulers.io)
-            .u(schedulers.main)
-            .z(
+            .doOnSubscribe { progress.postValue(ButtonVisibilityState.ProgressOnlyState) }
+            .subscribeOn(schedulers.io)
+            .observeOn(schedulers.main)
+            .subscribe(
                 {
-                    status.p(EmailStatus.Saved(savedEmail))
+                    status.setValue(EmailStatus.Saved(savedEmail))
                     storeEmail(enteredEmail)
-                    progress.p(ButtonVisibilityState.ButtonOnlyState)
-                    saving.p(true)
+                    progress.setValue(ButtonVisibilityState.ButtonOnlyState)
+                    saving.setValue(true)
                     settingsAnalytics.trackEmailUpdate(null)
                 },
                 {
                     // Unlike signup, an update failure is tracked whether or not the device is
                     // online.
                     if(!connectionChecker.isOnline()){
-                        progress.p(ButtonVisibilityState.ReadyState)
+                        progress.setValue(ButtonVisibilityState.ReadyState)
                     } else {
-                        progress.p(ButtonVisibilityState.IdleState)
+                        progress.setValue(ButtonVisibilityState.IdleState)
                     }
                     settingsAnalytics.trackEmailUpdate(it)
                 }
             )
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     fun goBack() {
@@ -141,7 +141,7 @@ class EmailViewModel(
         if(emailValidator.isValid(enteredEmail)) submitEmail(enteredEmail) else resetStatus()
         // Navigation happens only when the status is Saved for the current savedEmail, so a result
         // for an earlier address does not match.
-        if(status.f() == EmailStatus.Saved(savedEmail)) navigator.openStatus()
+        if(status.value == EmailStatus.Saved(savedEmail)) navigator.openStatus()
     }
 
 }

@@ -59,8 +59,8 @@ class ExportingPopupFragment : BindingFragment<ExportingPopupViewModel, ShareHor
 
         // Both observers use viewLifecycleOwner, so they stop with the view rather than the
         // fragment.
-        viewModel.progress.j(viewLifecycleOwner,{binding.shareProgress.setProgress(it)})
-        viewModel.finished.j(viewLifecycleOwner, {
+        viewModel.progress.observe(viewLifecycleOwner,{binding.shareProgress.setProgress(it)})
+        viewModel.finished.observe(viewLifecycleOwner, {
             // A true finished value closes the popup automatically. closePopup then navigates away
             // without cancelling.
             if (it) {

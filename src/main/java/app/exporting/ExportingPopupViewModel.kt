@@ -49,14 +49,14 @@ class ExportingPopupViewModel(
     private fun observeFinished(exportingObserver: ExportProgressSource) {
         // Values are delivered on the main thread. Errors are logged and reported but not passed
         // on, so finished keeps its last value.
-        disposables.b(
+        disposables.add(
             exportingObserver.finishedStream()
                 .u()
-                .l0(appRxSchedulers.getIo())
-                .X(appRxSchedulers.getMain())
-                .h0(
+                .subscribeOn(appRxSchedulers.getIo())
+                .observeOn(appRxSchedulers.getMain())
+                .subscribe(
                     {
-                        finishedMutable.p(it)
+                        finishedMutable.setValue(it)
                     },
                     {
                             Timber.e("Error when observing exporting finished state: $it")
@@ -69,12 +69,12 @@ class ExportingPopupViewModel(
     private fun observeProgress(exportingObserver: ExportProgressSource) {
         // Same threading and error handling as observeFinished. A failed stream leaves the
         // progress bar at its last value.
-        disposables.b(
+        disposables.add(
             exportingObserver.progressStream()
-                .l0(appRxSchedulers.getIo())
-                .X(appRxSchedulers.getMain())
-                .h0(
-                    { progress -> progressMutable.p(progress) },
+                .subscribeOn(appRxSchedulers.getIo())
+                .observeOn(appRxSchedulers.getMain())
+                .subscribe(
+                    { progress -> progressMutable.setValue(progress) },
                     { error ->
                         Timber.e("Error when observing exporting progress: $error")
                         CrashlyticsLogger.recordException(Exception("Error when observing exporting progress: $error"))
@@ -88,12 +88,12 @@ class ExportingPopupViewModel(
         // first and may delete the output at outputUri. Navigation happens only after it
         // completes; on error the popup stays open.
         trackId?.let { trackId ->
-            if(finished.f() == true) {
+            if(finished.value == true) {
                 navigator.openLanguage()
             }else {
-                disposables.b(exportingPopupRepository.exportTrack(trackId, outputUri)
-                    .u(appRxSchedulers.getMain())
-                    .z(
+                disposables.add(exportingPopupRepository.exportTrack(trackId, outputUri)
+                    .observeOn(appRxSchedulers.getMain())
+                    .subscribe(
                         {
                             navigator.openLanguage()
                         },

@@ -98,7 +98,7 @@ class FeedbackRequestHandler constructor(
     override fun shouldShowFeedback(): Single<Boolean> {
         // The value divided by 1000 is compared with getMinimalTimeIntervalForFeedback, so both
         // must use the same unit.
-        val millisSinceLastRequest = Duration.between(configDao.getLastFeedbackRequest(), LocalDateTime.now()).v() / 1000
+        val millisSinceLastRequest = Duration.between(configDao.getLastFeedbackRequest(), LocalDateTime.now()).toMillis() / 1000
 
         val optedOut = configDao.isUserGaveFeedback()
         val lastFeedbackRequestIsTooRecent = millisSinceLastRequest < configDao.getMinimalTimeIntervalForFeedback()
@@ -110,9 +110,9 @@ class FeedbackRequestHandler constructor(
             // Feedback is requested only once the track count reaches the configured minimum, e.g.
             // a minimum of 3 with 2 tracks yields false.
             tracksDao.observeTrackCount()
-                .a0(1)
-                .Q()
-                .t { tracksCount -> tracksCount >= configDao.getMinimalTracksForFeedback() }
+                .take(1)
+                .singleOrError()
+                .map { tracksCount -> tracksCount >= configDao.getMinimalTracksForFeedback() }
         }
     }
 

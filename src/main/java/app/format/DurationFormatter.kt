@@ -17,16 +17,16 @@ object DurationFormatter {
 
     fun formatPlaybackTime(time: Float): String {
         // Negative times are clamped to zero before conversion.
-        val minutes = Duration.p(
+        val minutes = Duration.ofSeconds(
             max(time.toLong(), 0)
-        ).w()
+        ).toMinutes()
 
-        val rounded = Duration.p(
+        val rounded = Duration.ofSeconds(
             max(time.toLong(), 0)
         )
 
-        val seconds = rounded.i(rounded.w())
-            .h()
+        val seconds = rounded.minusMinutes(rounded.toMinutes())
+            .seconds
 
         // Hundredths of a second, truncated: 12.5 gives 50.
         val fraction = ((time - time.toInt()) * 100).toInt()

@@ -67,7 +67,7 @@ class LiveStreamViewModel(
         if (hasPermissions())
             openPlatform(targetPlatform)
         else
-            _permissionRequests.p(Event(Unit))
+            _permissionRequests.setValue(Event(Unit))
     }
 
     init {
@@ -78,15 +78,15 @@ class LiveStreamViewModel(
     private fun observeConfig() {
         val c =
             configDao.observeLibraryButtonBeaconPresented().u()
-                .l0(appRxSchedulers.io)
-                .X(appRxSchedulers.main)
-                .h0({ acceptConfig(it) },
+                .subscribeOn(appRxSchedulers.io)
+                .observeOn(appRxSchedulers.main)
+                .subscribe({ acceptConfig(it) },
                     { handleConfigError(it) })
-        disposables.b(c)
+        disposables.add(c)
     }
 
     private fun acceptConfig(value: Boolean) {
-            _permissionState.p(value)
+            _permissionState.setValue(value)
     }
 
     private fun handleConfigError(e: Throwable) {
@@ -99,7 +99,7 @@ class LiveStreamViewModel(
     }
 
     private fun observeTwitchAvatar() {
-        val twitchAuth = Observable.l(
+        val twitchAuth = Observable.combineLatest(
             twitchDao.observeToken(), twitchDao.observeAvatarUrl(),
             { authToken: String, avatarUrl: String ->
                 zipTwitchAuth(
@@ -107,13 +107,13 @@ class LiveStreamViewModel(
                     avatarUrl
                 )
             })
-            .l0(appRxSchedulers.io)
-            .X(appRxSchedulers.main)
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
 
-        val c = twitchAuth.h0(
+        val c = twitchAuth.subscribe(
             { acceptTwitchAuth(it) },
             { handleTwitchError(it) })
-        disposables.b(c)
+        disposables.add(c)
     }
 
     /**
@@ -130,7 +130,7 @@ class LiveStreamViewModel(
 
         // The copy changes only the Twitch field, so the YouTube avatar written by the other
         // subscription is kept.
-        _viewState.p(_viewState.f()?.copy(twitchAvatarState = avatar))
+        _viewState.setValue(_viewState.value?.copy(twitchAvatarState = avatar))
     }
 
     /**
@@ -141,7 +141,7 @@ class LiveStreamViewModel(
     }
 
     private fun observeYouTubeAvatar() {
-        val youTubeAuth = Observable.l(
+        val youTubeAuth = Observable.combineLatest(
             youTubeDao.observeToken(), youTubeDao.observeAvatarUrl(),
             { authToken: String, avatarUrl: String ->
                 zipYouTubeAuth(
@@ -149,13 +149,13 @@ class LiveStreamViewModel(
                     avatarUrl
                 )
             })
-            .l0(appRxSchedulers.io)
-            .X(appRxSchedulers.main)
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
 
-        val c = youTubeAuth.h0(
+        val c = youTubeAuth.subscribe(
             { acceptYouTubeAuth(it) },
             { handleYouTubeError(it) })
-        disposables.b(c)
+        disposables.add(c)
     }
 
     /**
@@ -171,7 +171,7 @@ class LiveStreamViewModel(
         } else AvatarUrl.Empty
 
         // Only the YouTube field changes; the Twitch avatar is kept.
-        _viewState.p(_viewState.f()?.copy(youTubeAvatarState = avatar))
+        _viewState.setValue(_viewState.value?.copy(youTubeAvatarState = avatar))
     }
 
     private fun handleYouTubeError(e: Throwable) {

@@ -20,7 +20,7 @@ class RecordingPresenter(
     private val stateSubject = PublishSubject.create<RecordingState>()
 
     override val state: Observable<RecordingState>
-        get() = stateSubject.R()
+        get() = stateSubject.hide()
 
     override val isRecording: Boolean
         get() = coordinator?.isRecordingActive?.not() ?: false

@@ -107,17 +107,17 @@ class TrackRecorder(
      */
     private fun removeTrack() {
         notifyError(Error())
-        recordingDisposable?.g()
-        disposables.e()
+        recordingDisposable?.dispose()
+        disposables.clear()
         microphoneObserver?.let {
             microphoneDetector.microphoneData.removeObserver(it)
         }
-        deleteTrackCompletable().z({
+        deleteTrackCompletable().subscribe({
             Timber.d("Track removed successfully")
-            disposables.g()
+            disposables.dispose()
         }, { e ->
             Timber.e(e, "Error removing track")
-            disposables.g()
+            disposables.dispose()
         })
     }
 
@@ -125,11 +125,11 @@ class TrackRecorder(
         // A null error means success and ends in Done. Any error also stops the service and the
         // picture countdown before Failed is reported.
         if (error != null) {
-            pictureDisposable?.g()
+            pictureDisposable?.dispose()
             context.stopService(RaldeZoService.stopIntent(context))
-            stateSubject.c(RecordingState.Failed(error))
+            stateSubject.accept(RecordingState.Failed(error))
         } else {
-            stateSubject.c(RecordingState.Done)
+            stateSubject.accept(RecordingState.Done)
         }
         raldeZoListenerFactory.remove(trackId)
     }
@@ -147,14 +147,14 @@ class TrackRecorder(
     override fun isIdle(): Boolean = getCurrentState() is RecordingState.Idle
 
     override fun startRecording(takePictureAction: (() -> Bitmap)?): Single<String> {
-        recordingDisposable?.g()
+        recordingDisposable?.dispose()
 
         // Starting is only allowed from Idle or Done. Any other state, including Failed, is
         // replaced by Failed(AlreadyStarted) and no track is created.
         if (getCurrentState() != RecordingState.Idle && getCurrentState() != RecordingState.Done) {
             Timber.e("Can't start recording (it has been already started)")
             val e = RecordingError.AlreadyStarted
-            stateSubject.c(RecordingState.Failed(e))
+            stateSubject.accept(RecordingState.Failed(e))
             return Single.error(e)
         }
 
@@ -163,7 +163,7 @@ class TrackRecorder(
         if (!audioFocusHelper.requestFocus(audioFocusListener)) {
             Timber.e("Can't start recording (audio focus not granted)")
             val e = RecordingError.AudioFocusNotGranted
-            stateSubject.c(RecordingState.Failed(e))
+            stateSubject.accept(RecordingState.Failed(e))
             return Single.error(e)
         }
 
@@ -171,18 +171,18 @@ class TrackRecorder(
         // start point for the elapsed-time log when recording stops.
         recordingStartTime = LocalDateTime.now()
         Timber.d("Starting recording for $trackId")
-        stateSubject.c(RecordingState.Preparing)
+        stateSubject.accept(RecordingState.Preparing)
 
         val recorderStartListener = raldeZoListenerFactory.observe(trackId)
 
         val trackCreation = createTrack()
-            .x { error ->
+            .onErrorResumeNext { error ->
                 val creationError = RecordingError.TrackCreationFailed(error)
-                stateSubject.c(RecordingState.Failed(creationError))
+                stateSubject.accept(RecordingState.Failed(creationError))
                 Completable.error(creationError)
             }
 
-        return trackCreation.f(
+        return trackCreation.andThen(
             recorderStartListener
                 .mergeDeferredCall {
                     ContextCompat.startForegroundService(
@@ -190,13 +190,13 @@ class TrackRecorder(
                         RaldeZoService.startIntent(context, trackId, noiseReductionAvailable, isLossless, trackType)
                     )
                 }
-                .G { event -> handleRecordingEvent(event, takePictureAction).V { event } }
-                .F { it.isRecordingStopped }
-                .V { it.mediaPair }
+                .flatMap { event -> handleRecordingEvent(event, takePictureAction).map { event } }
+                .filter { it.isRecordingStopped }
+                .map { it.mediaPair }
                 .o0(1L)
-                .M { mediaPair ->
+                .flatMapSingle { mediaPair ->
                     recordingStartTime?.let { startTime ->
-                        val elapsedMillis = Duration.between(startTime, LocalDateTime.now()).v()
+                        val elapsedMillis = Duration.between(startTime, LocalDateTime.now()).toMillis()
                         val toSeconds = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis)
                         Timber.d("Recording stopped after: $toSeconds seconds.")
                     }
@@ -204,33 +204,33 @@ class TrackRecorder(
                     // With noise reduction, the state only becomes Recording after the countdown
                     // ends. Stopping during the countdown therefore fails with NotRecording, after
                     // onTrackRecorded has already run.
-                    if (stateSubject.y0() !is RecordingState.Recording) {
+                    if (stateSubject.value !is RecordingState.Recording) {
                         throw Exceptions.propagate(RecordingError.NotRecording)
                     }
                     // The order is: duration check, metadata and thumbnail, Saving state, resource
                     // release, then waiting for the record result to update files and log the
                     // stop.
                     updateTrackAfterRecording(mediaPair)
-                        .b(createTrackMetadata(trackId))
-                        .k { stateSubject.c(RecordingState.Saving) }
-                        .b(trackResourcesManager.releaseResources(trackId))
-                        .G(Unit)
-                        .m {
+                        .andThen(createTrackMetadata(trackId))
+                        .doOnComplete { stateSubject.accept(RecordingState.Saving) }
+                        .andThen(trackResourcesManager.releaseResources(trackId))
+                        .toSingleDefault(Unit)
+                        .flatMap {
                             trackResourcesManager.observeRecordResult(trackId)
-                                .m { (resultTrackId, recordRequest) ->
+                                .flatMap { (resultTrackId, recordRequest) ->
                                     updateTrackFiles(resultTrackId, recordRequest)
-                                        .b(observeMicrophoneStop())
-                                        .G(resultTrackId to recordRequest)
+                                        .andThen(observeMicrophoneStop())
+                                        .toSingleDefault(resultTrackId to recordRequest)
                                 }
-                                .t { (resultTrackId, _) -> resultTrackId }
+                                .map { (resultTrackId, _) -> resultTrackId }
                         }
                 }
-                .e0()
-                .i { notifyError(null) }
-                .w { error -> rollbackTrack(error).e { notifyError(error) } }
-                .h { disposable ->
+                .singleOrError()
+                .doOnSuccess { notifyError(null) }
+                .onErrorResumeNext { error -> rollbackTrack(error).e { notifyError(error) } }
+                .doOnSubscribe { disposable ->
                     recordingDisposable = disposable
-                    disposables.b(disposable)
+                    disposables.add(disposable)
                 }
                 .f { recordingDisposable = null }
         )
@@ -241,7 +241,7 @@ class TrackRecorder(
         // nothing but log.
         recording = event is RecordingEvent.RecordingStarted
         return logRecordingStarted(recording, false)
-            .e(
+            .andThen(
                 Observable.fromCallable {
                     if (event is RecordingEvent.RecordingStarted) {
                         // With noise reduction, Recording is announced after the countdown and the
@@ -250,22 +250,22 @@ class TrackRecorder(
                         if (noiseReductionAvailable) {
                             startPictureCapture(takePictureAction)
                         } else {
-                            stateSubject.c(RecordingState.Recording)
+                            stateSubject.accept(RecordingState.Recording)
                             picture = takePictureAction?.invoke()
                         }
                         updateTrackPaths(event.media)
                         updateUsedDevices()
                     }
-                }.l0(appRxSchedulers.io).X(appRxSchedulers.main)
+                }.subscribeOn(appRxSchedulers.io).observeOn(appRxSchedulers.main)
             )
     }
 
     private fun logRecordingStarted(recordingStarted: Boolean, countdownFinished: Boolean): Completable =
         tracksDao.observeTrackById(trackId)
-            .c0()
-            .o0(1L)
-            .l0(appRxSchedulers.io)
-            .A { trackResult: Result<Track> ->
+            .toObservable()
+            .take(1L)
+            .subscribeOn(appRxSchedulers.io)
+            .doOnNext { trackResult: Result<Track> ->
                 if (recordingStarted) {
                     trackResult.fold({ track ->
                         val event = when {
@@ -282,8 +282,8 @@ class TrackRecorder(
                     })
                 }
             }
-            .K { Completable.complete() }
-            .u(appRxSchedulers.main)
+            .flatMapCompletable { Completable.complete() }
+            .observeOn(appRxSchedulers.main)
 
     private fun createTrack(): Completable {
         Timber.d("Creating track for trackId: $trackId")
@@ -314,8 +314,8 @@ class TrackRecorder(
                     trackInfo = trackInfo
                 )
             )
-        }.B(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
+        }.subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
     }
 
     private fun buildTrackInfo(): RecordingEnvironment {
@@ -393,7 +393,7 @@ class TrackRecorder(
 
     override fun getState(): Observable<RecordingState> = stateSubject
 
-    fun getCurrentState(): RecordingState = stateSubject.y0()!!
+    fun getCurrentState(): RecordingState = stateSubject.value!!
 
     private fun rollbackTrack(error: Throwable): Single<String> {
         Timber.d("Removing track: $trackId")
@@ -404,16 +404,16 @@ class TrackRecorder(
             tracksDao.deleteTrack(trackId)
             onTrackRemoved(configDao, trackType)
             emitter.onError(error)
-        }.z(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
+        }.subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
     }
 
     private fun deleteTrackCompletable(): Completable =
-        Completable.q {
+        Completable.fromAction {
             filesManager.deleteTrackFiles(trackId)
             tracksDao.deleteTrack(trackId)
-        }.B(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
+        }.subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
 
     private fun updateTrackAfterRecording(
         mediaPair: RecordedMediaPair
@@ -427,8 +427,8 @@ class TrackRecorder(
                 throw RecordingError.TooShort
             }
             tracksDao.setNoiseDuration(trackId, noiseDuration)
-        }.B(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
+        }.subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
     }
 
     private fun updateTrackFiles(
@@ -438,15 +438,15 @@ class TrackRecorder(
         Timber.d("Updating track after files are available for trackId: $trackId")
         return Completable.fromAction {
             updateTrackFromRequest(recordRequest, trackId)
-        }.B(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
+        }.subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
     }
 
     private fun updateTrackFromRequest(recordRequest: RecordResult?, trackId: String): Unit? {
         if (recordRequest == null) return null
         // A null request returns null and a missing track returns Unit; neither saves anything nor
         // updates statistics.
-        val track = tracksDao.observeTrackById(trackId).b().getOrNull() ?: return Unit
+        val track = tracksDao.observeTrackById(trackId).blockingFirst().getOrNull() ?: return Unit
         val duration = recordRequest.trackDuration
         // The same 1 s minimum is checked again against the duration in the record result.
         if (duration < TimeUnit.SECONDS.toMicros(1))
@@ -531,11 +531,11 @@ class TrackRecorder(
 
     private fun observeMicrophoneStop(): Completable =
         tracksDao.observeTrackById(trackId)
-            .c0()
-            .o0(1L)
-            .l0(appRxSchedulers.io)
-            .X(appRxSchedulers.main)
-            .A { trackResult: Result<Track> ->
+            .toObservable()
+            .take(1L)
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
+            .doOnNext { trackResult: Result<Track> ->
                 trackResult.fold({ track ->
                     microphoneObserver = object : Observer<MicrophoneData> {
                         // The observer removes itself and stops monitoring after the first value,
@@ -554,7 +554,7 @@ class TrackRecorder(
                     Timber.e("Error during log recording stopped event: $it")
                 })
             }
-            .K { Completable.complete() }
+            .flatMapCompletable { Completable.complete() }
 
     private fun logRecordingStopped(track: Track, microphoneData: MicrophoneData) {
         val event = if (track.isVideo) AnalyticsEvent2.STOPPED_RECORDING_VIDEO_FILE else AnalyticsEvent2.STOPPED_RECORDING_AUDIO_FILE
@@ -606,33 +606,33 @@ class TrackRecorder(
     private fun startPictureCapture(takePictureAction: (() -> Bitmap)?) {
         // The countdown state carries the scheduler's current seconds value at the moment the
         // countdown starts.
-        stateSubject.c(RecordingState.CountDown(backgroundNoiseCounter.nowSeconds))
+        stateSubject.accept(RecordingState.CountDown(backgroundNoiseCounter.nowSeconds))
         pictureDisposable = backgroundNoiseCounter.startCountdown()
-            .b(logRecordingStarted(true, true))
-            .b(getBitmapCompletable(takePictureAction))
-            .z(
-                { stateSubject.c(RecordingState.Recording) },
+            .andThen(logRecordingStarted(true, true))
+            .andThen(getBitmapCompletable(takePictureAction))
+            .subscribe(
+                { stateSubject.accept(RecordingState.Recording) },
                 { Timber.e("Error when observing countdown $it") }
             )
     }
 
     private fun getBitmapCompletable(takePictureAction: (() -> Bitmap)?): Completable =
-        Completable.q {
+        Completable.fromAction {
             picture = takePictureAction?.invoke()
-        }.B(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
+        }.subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
 
     private fun createTrackMetadata(id: String): Completable =
         tracksDao.observeTrackById(id)
-            .c0()
-            .o0(1L)
-            .l0(appRxSchedulers.io)
-            .V { trackResult: Result<Track> -> trackResult.fold({ it }, { throw Exceptions.propagate(it) }) }
-            .F { it.inputAudioPath != null }
-            .G { track ->
+            .toObservable()
+            .take(1L)
+            .subscribeOn(appRxSchedulers.io)
+            .map { trackResult: Result<Track> -> trackResult.fold({ it }, { throw Exceptions.propagate(it) }) }
+            .filter { it.inputAudioPath != null }
+            .flatMap { track ->
                 metadataCreator.createMetadata(track.isVideo, track.directoryName, track.inputAudioPath, picture)
             }
-            .K { metadataResult: Result<TrackMetadata> ->
+            .flatMapCompletable { metadataResult: Result<TrackMetadata> ->
                 metadataResult.fold({ trackMetadata ->
                     Completable.fromAction {
                         tracksDao.setThumbnailPath(id, trackMetadata.thumbnailPath)
@@ -644,5 +644,5 @@ class TrackRecorder(
                     throw Exceptions.propagate(it)
                 })
             }
-            .u(appRxSchedulers.main)
+            .observeOn(appRxSchedulers.main)
 }

@@ -54,8 +54,8 @@ class RenameViewModel(
         this.trackId = trackId
         this.oldTitle = oldTitle
         this.oldTags = oldTags
-        _soundMarkPath.p(soundMarkPath)
-        _renameSource.p(renameSource)
+        _soundMarkPath.setValue(soundMarkPath)
+        _renameSource.setValue(renameSource)
     }
 
     fun onBack() {
@@ -63,24 +63,24 @@ class RenameViewModel(
     }
 
     fun setDetailsScreen(isDetailsScreen: Boolean) {
-        _detailsScreen.p(isDetailsScreen)
+        _detailsScreen.setValue(isDetailsScreen)
     }
 
     fun setShowCover(show: Boolean) {
-        _showCover.p(show)
+        _showCover.setValue(show)
     }
 
     fun checkTitle(input: Editable): Boolean {
         // A title made only of whitespace counts as missing.
         val result = input.toString().trim().isNotEmpty()
-        hasTitle.p(result)
+        hasTitle.setValue(result)
         return result
     }
 
     fun validateTags(input: String): Boolean {
         // A blank field is valid and means the track has no tags.
         if (input.isBlank()) {
-            tagsValid.p(true)
+            tagsValid.setValue(true)
             return true
         }
         // Every comma-separated entry must be a single hashtag without upper-case letters
@@ -95,7 +95,7 @@ class RenameViewModel(
             isValid = false
             break
         }
-        tagsValid.p(isValid)
+        tagsValid.setValue(isValid)
         return isValid
     }
 
@@ -117,16 +117,16 @@ class RenameViewModel(
 
     fun loadFrequentTags() {
         val disposable = this.repository.getFrequentTags()
-            .Y(appRxSchedulers.io)
-            .G(appRxSchedulers.main)
-            .U({
-                this.frequentTagsData.p(it)
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
+            .subscribe({
+                this.frequentTagsData.setValue(it)
             }, {
                 Timber.e("Error when getting frequent tags: $it")
                 // Load failures show the same dialog as failed saves and renames.
                 navigator.showAlertDialog(RenameFailedDialogConfig)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -142,16 +142,16 @@ class RenameViewModel(
         // When the tags are unchanged, the repository is not called.
         if (newTags == oldTags) return
         val disposable = this.repository.setTags(trackId, newTags)
-            .B(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
-            .z(
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(
                 { onTagsSaved() },
                 {
                     Timber.e("Error when saving tags: $it")
                     navigator.showAlertDialog(RenameFailedDialogConfig)
                 }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun renameTrack(newTitle: String) {
@@ -160,16 +160,16 @@ class RenameViewModel(
         // empty title is never sent.
         if (trimmedTitle == oldTitle || trimmedTitle.isEmpty()) return
         val disposable = this.repository.renameTrack(trackId, trimmedTitle)
-            .B(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
-            .z(
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(
                 { onRenamed() },
                 {
                     Timber.e("Error when renaming track: $it")
                     navigator.showAlertDialog(RenameFailedDialogConfig)
                 }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onTagsSaved() {}

@@ -45,10 +45,10 @@ class TrackArtworkManager(
         artworkId: String,
         showAddVideoPopup: () -> Unit
     ): Single<Track> = tracksDao.observeTrackById(trackId)
-        .a0(1)
-        .Q()
-        .t { it.fold({ track -> track }, { thr -> throw Exceptions.propagate(thr) }) }
-        .m { track ->
+        .take(1)
+        .singleOrError()
+        .map { it.fold({ track -> track }, { thr -> throw Exceptions.propagate(thr) }) }
+        .flatMap { track ->
             // check if artwork is already set
             if (track.inputArtworkPath != null && track.inputArtworkPath == artworkId) {
                 // Choosing the same artwork again is an error rather than a no-op, so nothing is
@@ -58,7 +58,7 @@ class TrackArtworkManager(
             } else {
                 Single.just(track)
             }
-        }.m { track ->
+        }.flatMap { track ->
             val isArtworkAlreadySet = track.inputArtworkPath != null
 
             // The database is updated before the export starts; if the export fails, it is
@@ -71,17 +71,17 @@ class TrackArtworkManager(
             )
             val config = TrackExportersManagerExportingConfig(trackId, null, true, false, false, false)
             exportersManager.createBulkExporter(config)
-                .o { showAddVideoPopup() }
-                .F { Result.success(track) }
-                .w {
+                .doOnSubscribe { showAddVideoPopup() }
+                .toSingle { Result.success(track) }
+                .onErrorResumeNext {
                     // roll the track state back when it had no artwork before
                     if (!isArtworkAlreadySet) {
                         // Restores the no-artwork state but still yields a failure, so the fold
                         // below throws.
-                        Single.d<Result<Track>> { e ->
+                        Single.create<Result<Track>> { e ->
                             updateTrackArtworkState(isVideo = false, track, trackId, artworkId)
                             e.onSuccess(Result.failure(Exception("Adding artwork failed")))
-                        }.z(rxSchedulers.io)
+                        }.subscribeOn(rxSchedulers.io)
                     } else {
                         // A track that already had artwork keeps the new fields, and the original
                         // error is passed on.
@@ -90,13 +90,13 @@ class TrackArtworkManager(
 
                 }
         }
-        .h { cacheCleaner.clearCache() }
-        .t { it.fold( { t -> t }, { thr -> throw Exceptions.propagate(thr) }) }
-        .m { track ->
+        .doOnSubscribe { cacheCleaner.clearCache() }
+        .map { it.fold( { t -> t }, { thr -> throw Exceptions.propagate(thr) }) }
+        .flatMap { track ->
             tracksDao.observeTrackById(track.trackId)
-                .a0(1)
-                .Q()
-                .t { it.fold({ it }, { throw Exceptions.propagate(it) }) }
+                .take(1)
+                .singleOrError()
+                .map { it.fold({ it }, { throw Exceptions.propagate(it) }) }
         }
 
   private fun updateTrackArtworkState(
@@ -134,11 +134,11 @@ class TrackArtworkManager(
       // Metadata is built only after the artwork export succeeds. A metadata failure throws
       // without undoing the artwork and video fields already stored.
       return addArtworkToTrack(trackId, selectedArtworkId, showAddVideoPopup)
-                .m { track ->
+                .flatMap { track ->
                     createArtworkMetadata(track, artworkBitmap)
                     }
-                .m{ trackAndMetadata -> saveTrackMetadata(trackId, trackAndMetadata) }
-                .r()
+                .flatMap{ trackAndMetadata -> saveTrackMetadata(trackId, trackAndMetadata) }
+                .ignoreElement()
         }
 
     private fun createArtworkMetadata(track: Track, bitmap: Bitmap): Single<Pair<Track, Result<TrackMetadata>>> {
@@ -147,9 +147,9 @@ class TrackArtworkManager(
             trackName = track.inputAudioPath, bitmap = bitmap,
             shouldSkipCrop = true
         )
-            .o0(1)
-            .e0()
-            .t { Pair(track, it) }
+            .take(1)
+            .singleOrError()
+            .map { Pair(track, it) }
     }
 
     private fun saveTrackMetadata(

@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.ApiException
 import io.reactivex.Single
 import io.reactivex.Completable
 import timber.log.Timber
+import com.google.android.gms.auth.api.Auth
 
 class GoogleSignInRepository(private val dao: YouTubePreferences,
                              private val appRxSchedulers: AppRxSchedulers,
@@ -35,26 +36,26 @@ class GoogleSignInRepository(private val dao: YouTubePreferences,
 
     override fun handleResult(data: ActivityResult): Completable {
         return Single
-            .p {
+            .fromCallable {
                 var idToken: String? = null
                 var serverAuthCode: String? = null
                 try {
                     val googleSignInCredential =
-                        B9.a_2.f.a(requireNotNull(data.data))
-                    idToken = googleSignInCredential?.a()?.f0()
+                        Auth.GoogleSignInApi.getSignInResultFromIntent(requireNotNull(data.data))
+                    idToken = googleSignInCredential?.signInAccount?.idToken
                     val account = GoogleSignIn
                         .getSignedInAccountFromIntent(data.data)
                         .getResult(ApiException::class.java)
-                    serverAuthCode = account.c0()
+                    serverAuthCode = account.serverAuthCode
                     // These are stored before the token checks, so they stay even if sign-in then
                     // fails. A null value is stored as the text "null".
-                    dao.setUserEmail("${account.Y()}")
-                    dao.setAvatarUrl("${account.d0()}")
+                    dao.setUserEmail("${account.email}")
+                    dao.setAvatarUrl("${account.photoUrl}")
                     when {
                         // A missing auth code is reported before any id token problem.
                         serverAuthCode == null -> throw InvalidTokenId()
                         idToken == null ||
-                                (googleSignInCredential != null && !googleSignInCredential.b()) ->
+                                (googleSignInCredential != null && !googleSignInCredential.isSuccess) ->
                             throw InvalidGoogleApiCredentials()
                     }
                 } catch (ex: Exception) {
@@ -71,15 +72,15 @@ class GoogleSignInRepository(private val dao: YouTubePreferences,
                 // first is the id token and second is the auth code. exchangeAuthCode takes them
                 // in reverse order.
                 Pair(idToken, serverAuthCode)
-            }.o {
+            }.flatMapObservable {
                 repository.exchangeAuthCode(it.second, it.first)
-            }.V {
+            }.map {
                 dao.setAccessToken(it.accessToken)
                 dao.setRefreshToken(it.refreshToken)
-            }.o0(1L)
-            .S()
-            .B(appRxSchedulers.io)
-            .u(appRxSchedulers.main)
+            }.take(1L)
+            .ignoreElements()
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
     }
 
     override fun reset() {

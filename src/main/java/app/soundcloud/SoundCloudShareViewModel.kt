@@ -73,7 +73,7 @@ class SoundCloudShareViewModel(
      */
     private fun createShareResultSubscription(): Disposable {
         return repository.observeAccount()
-            .h0(
+            .subscribe(
                 { state ->
                     when (state) {
                         is LoggedOutResult, is ErrorResult -> {
@@ -158,7 +158,7 @@ class SoundCloudShareViewModel(
     }
 
     private fun postState(state: SharingViewState) {
-        stateLiveData.n(Event(state))
+        stateLiveData.postValue(Event(state))
     }
 
     // On an authorization error, authorizes again with the next token; other errors are passed on
@@ -166,13 +166,13 @@ class SoundCloudShareViewModel(
         // Only Unauthorized starts authorization again. The account observer is registered first,
         // so a logout or account error during that step also ends the flow.
         return if (networkErrorMapper.toResult(error) is NetworkResult.Unauthorized) {
-            disposables.b(createShareResultSubscription())
+            disposables.add(createShareResultSubscription())
 
-            Completable.i {
+            Completable.defer {
                 repository.observeToken()
-                    .o0(1)
-                    .K { token -> repository.authorize(token) }
-                    .o { postState(WebViewState) }
+                    .take(1)
+                    .flatMapCompletable { token -> repository.authorize(token) }
+                    .doOnSubscribe { postState(WebViewState) }
             }
         } else {
             // Other errors fail with the same Throwable, so onError still receives the original
@@ -183,9 +183,9 @@ class SoundCloudShareViewModel(
 
     private fun subscribeExportProgress(): Disposable {
         return repository.observeToken()
-            .o0(1)
-            .K { token -> repository.authorize(token) }
-            .o { postState(WebViewState) }
+            .take(1)
+            .flatMapCompletable { token -> repository.authorize(token) }
+            .doOnSubscribe { postState(WebViewState) }
             .z({
                 // Finishing authorization exits the same way as a failure, but it posts no
                 // AuthenticationFinished and logs no failed event.
@@ -206,23 +206,23 @@ class SoundCloudShareViewModel(
         if (repository.isLoggedIn()) {
             postState(UploadProgress(0.0))
             val disposable = repository.logout()
-                .x { error -> startExportOnAuthError(error) }
-                .e(repository.observeTrack(trackId))
-                .i0(
+                .onErrorResumeNext { error -> startExportOnAuthError(error) }
+                .andThen(repository.observeTrack(trackId))
+                .subscribe(
                     { result -> onShareResult(result) },
                     { error -> onError(error) },
                     { handleShareSuccess() }
                 )
-            disposables.b(disposable)
+            disposables.add(disposable)
         } else {
             // When logged out, the account observer is registered before the token chain.
             // WebViewState is posted before authorizing, and progress 0 only after authorization
             // completes.
-            disposables.b(createShareResultSubscription())
+            disposables.add(createShareResultSubscription())
             val disposable = repository.observeToken()
-                .o0(1)
-                .K { token -> repository.authorize(token) }
-                .o { postState(WebViewState) }
+                .take(1)
+                .flatMapCompletable { token -> repository.authorize(token) }
+                .doOnSubscribe { postState(WebViewState) }
                 .k { postState(UploadProgress(0.0)) }
                 .e(repository.observeTrack(trackId))
                 .i0(
@@ -230,7 +230,7 @@ class SoundCloudShareViewModel(
                     { error -> onError(error) },
                     { handleShareSuccess() }
                 )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -239,26 +239,26 @@ class SoundCloudShareViewModel(
         // AuthenticationFinished(true).
         if (repository.isLoggedIn()) {
             val disposable = repository.logout()
-                .x { error -> startExportOnAuthError(error) }
-                .o { postState(LoginState) }
-                .k { postState(AuthenticationFinished(true)) }
+                .onErrorResumeNext { error -> startExportOnAuthError(error) }
+                .doOnSubscribe { postState(LoginState) }
+                .doOnComplete { postState(AuthenticationFinished(true)) }
                 .z(
                     { },
                     { error -> onError(error) }
                 )
-            disposables.b(disposable)
+            disposables.add(disposable)
         } else {
-            disposables.b(createShareResultSubscription())
+            disposables.add(createShareResultSubscription())
             val disposable = repository.observeToken()
-                .o0(1)
-                .K { token -> repository.authorize(token) }
-                .o { postState(WebViewState) }
+                .take(1)
+                .flatMapCompletable { token -> repository.authorize(token) }
+                .doOnSubscribe { postState(WebViewState) }
                 .k { postState(AuthenticationFinished(true)) }
                 .z(
                     { },
                     { error -> onError(error) }
                 )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -271,10 +271,10 @@ class SoundCloudShareViewModel(
             } else {
                 // Navigation to search happens only after exportTrack completes. A failure there
                 // is only logged and the screen stays.
-                disposables.b(
+                disposables.add(
                     repository.exportTrack(trackId)
-                        .u(appRxSchedulers.main)
-                        .z(
+                        .observeOn(appRxSchedulers.main)
+                        .subscribe(
                             { navigator.openSearch() },
                             { error ->
                                 Timber.e(
@@ -297,7 +297,7 @@ class SoundCloudShareViewModel(
      * Observes the SoundCloud account state and authorizes with the next token
      */
     fun observeExport() {
-        disposables.d(
+        disposables.addAll(
             createShareResultSubscription(),
             subscribeExportProgress()
         )

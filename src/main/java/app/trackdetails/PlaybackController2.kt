@@ -134,10 +134,10 @@ internal class PlaybackController2(
     ): Completable {
         // An error result makes TrackResultMapper throw, so nothing is saved.
         return tracksDao.observeTrackById(trackId)
-            .a0(1)
-            .Q()
-            .t(TrackResultMapper)
-            .n { track ->
+            .take(1)
+            .singleOrError()
+            .map(TrackResultMapper)
+            .flatMapCompletable { track ->
                 Completable.fromAction {
                     Timber.d("Saving tweak: ${tweaks.tweak} and trim: ${tweaks.trimRange}")
                     // copy keeps every other field of the stored track and replaces only

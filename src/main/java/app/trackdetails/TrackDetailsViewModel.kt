@@ -138,9 +138,9 @@ class TrackDetailsViewModel(
     private var tracksCount = -1
 
     init {
-        disposables.b(
-            repository.observeState().l0(appRxSchedulers.io).X(appRxSchedulers.main)
-                .h0({ player ->
+        disposables.add(
+            repository.observeState().subscribeOn(appRxSchedulers.io).observeOn(appRxSchedulers.main)
+                .subscribe({ player ->
                     playerState.postValue(player)
                 }, {
                     Logger.e("Error when fetching player status in track details")
@@ -150,19 +150,19 @@ class TrackDetailsViewModel(
         // Every source feeds the same handler, and each has its own error logger so a failure is
         // attributed to view-action observation.
         for (source in getViewActionSources()) {
-            disposables.b(source.h0({
+            disposables.add(source.subscribe({
                 handleViewAction(it)
             }, { throwable ->
                 Logger.e(throwable, "Error when observing view action")
             }))
         }
 
-        disposables.b(repository.observeIsPlaying().u()
+        disposables.add(repository.observeIsPlaying().distinctUntilChanged()
+            .filter { it }
+            .flatMapSingle { feedbackManager.shouldShowFeedback() }
             .F { it }
-            .M { feedbackManager.shouldShowFeedback() }
-            .F { it }
-            .l0(appRxSchedulers.io).X(appRxSchedulers.main)
-            .h0({
+            .subscribeOn(appRxSchedulers.io).observeOn(appRxSchedulers.main)
+            .subscribe({
                 navigator.showAlertDialog(UserFeedbackDialogConfig)
             }, { throwable ->
                 Logger.e(
@@ -170,8 +170,8 @@ class TrackDetailsViewModel(
                 )
             }))
 
-        disposables.b(repository.observeTracksCount().Y(appRxSchedulers.io)
-            .G(appRxSchedulers.main).U({ tracksCount = it }, {
+        disposables.add(repository.observeTracksCount().subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main).subscribe({ tracksCount = it }, {
                 Logger.e(it, "Error when fetching tracks count")
             }))
     }
@@ -298,15 +298,15 @@ class TrackDetailsViewModel(
             // On failure the error is logged and recorded, and the menu state is left unchanged.
             TweaksEvent.ResetClicked -> {
                 val disposable = audioToolsManager.prepareSave()
-                    .B(appRxSchedulers.io)
-                    .u(appRxSchedulers.main)
-                    .z({
+                    .subscribeOn(appRxSchedulers.io)
+                    .observeOn(appRxSchedulers.main)
+                    .subscribe({
                         onTweaksSaved()
                     }, {
                         Logger.e("Error while saving tweaks for track: $trackId: $it")
                         CrashlyticsLogger.recordException(it)
                     })
-                disposables.b(disposable)
+                disposables.add(disposable)
             }
 
             TweaksEvent.ExportClicked, TweaksEvent.DismissClicked -> {
@@ -457,10 +457,10 @@ class TrackDetailsViewModel(
         exportersManager.getExporter(trackId)?.exportCompleted()
             ?.F { it }
             ?.G { repository.observeTrack(trackId).c0() }
-            ?.l0(appRxSchedulers.io)
-            ?.X(appRxSchedulers.main)
+            ?.subscribeOn(appRxSchedulers.io)
+            ?.observeOn(appRxSchedulers.main)
             ?.o0(1L)
-            ?.h0({ result ->
+            ?.subscribe({ result ->
                 result.fold({ track ->
                     selectTrack(track)
                 }, {
@@ -470,7 +470,7 @@ class TrackDetailsViewModel(
             }, {
                 Logger.e("Error while adding an artwork to track $trackId $it")
             })
-            ?.let { disposables.b(it) }
+            ?.let { disposables.add(it) }
     }
 
     private fun onTweaksSaved() {
@@ -621,15 +621,15 @@ class TrackDetailsViewModel(
     fun removeTrack() {
         withCurrentTrack { track ->
             val disposable = repository.removeTrack(track.trackId)
-                .B(appRxSchedulers.io)
-                .u(appRxSchedulers.main)
+                .subscribeOn(appRxSchedulers.io)
+                .observeOn(appRxSchedulers.main)
                 .z({
                     Logger.d("Successfully removed track from track details")
                     exportEvents.postValue(Event(Unit))
                 }, {
                     Logger.e("Error when removing track from track details: $it")
                 })
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -711,10 +711,10 @@ class TrackDetailsViewModel(
         // to openTrack and selectTrack, and reading this lateinit before assignment would throw.
         this.activityClass = activityClass
         var autoplay = withAutoplay
-        disposables.b(
+        disposables.add(
             repository.observeTrack(trackId).L().S(DataResult.success(track))
-                .Y(appRxSchedulers.io).G(appRxSchedulers.main)
-                .U({ result ->
+                .subscribeOn(appRxSchedulers.io).observeOn(appRxSchedulers.main)
+                .subscribe({ result ->
                     result.fold({ updated ->
                         // Reopen the player when an already opened track was renamed
                         val titleChanged = trackOpened && currentTrack.value?.title != updated.title

@@ -20,7 +20,7 @@ class MicrophoneMonitor(
             // Only the first active recording config counts; a null or empty list maps to the
             // built-in mic.
             val audioDevice = configs?.getOrNull(0)?.audioDevice
-            deviceLiveData.n(mapDevice(audioDevice))
+            deviceLiveData.postValue(mapDevice(audioDevice))
         }
     }
     
@@ -42,7 +42,7 @@ class MicrophoneMonitor(
     
     private fun refreshCurrentDevice() {
         val device = audioManager.activeRecordingConfigurations.getOrNull(0)?.audioDevice
-        deviceLiveData.n(mapDevice(device))
+        deviceLiveData.postValue(mapDevice(device))
     }
     
     @Suppress("DEPRECATION")

@@ -29,7 +29,7 @@ internal class ExportCaptureTracker : RecordingListener {
      * intermediate progress.
      */
     override fun onRawCaptured(rawCaptureData: RawCaptureDataExportConfig) {
-        progressSubject.c(1f)
+        progressSubject.accept(1f)
         finish(exportConfig = rawCaptureData, error = null)
     }
 
@@ -38,7 +38,7 @@ internal class ExportCaptureTracker : RecordingListener {
      */
     override fun onRawCaptureFinished(rawCaptureData: RawCaptureDataExportConfig) {
         if (cancelled.get()) return
-        progressSubject.c(0f)
+        progressSubject.accept(0f)
     }
 
     override fun isCancelled(): Boolean {
@@ -69,18 +69,18 @@ internal class ExportCaptureTracker : RecordingListener {
     private fun finish(exportConfig: RawCaptureDataExportConfig?, error: RecorderError?) {
         if (cancelled.get()) {
             Timber.d("Exporting canceled")
-            completionSubject.c(Unit)
+            completionSubject.accept(Unit)
             return
         }
 
         if (error != null) {
-            resultSubject.c(Result.failure(DebugExportState.DebugExportFailure(cause = error)))
+            resultSubject.accept(Result.failure(DebugExportState.DebugExportFailure(cause = error)))
         } else {
             val destination = exportConfig?.zipFileName
             if (destination != null) {
-                resultSubject.c(Result.success(destination))
+                resultSubject.accept(Result.success(destination))
             } else {
-                resultSubject.c(
+                resultSubject.accept(
                     Result.failure(
                         DebugExportState.DebugExportFailure(
                             cause = CustomError(

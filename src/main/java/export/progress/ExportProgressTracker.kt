@@ -28,11 +28,11 @@ internal class ExportProgressTracker : ExportListener {
     override fun onProgress(config: ExportConfig, progress: Float) {
         if (cancelled.get()) {
             Timber.d("Exporting canceled")
-            completionSubject.c(Unit)
+            completionSubject.accept(Unit)
             return
         }
 
-        progressSubject.c(progress)
+        progressSubject.accept(progress)
 
         if (progress >= 1f) {
             finish(config, null)
@@ -69,20 +69,20 @@ internal class ExportProgressTracker : ExportListener {
 
         if (cancelled.get()) {
             Timber.d("Exporting canceled")
-            completionSubject.c(Unit)
+            completionSubject.accept(Unit)
             return
         }
 
         if (error != null) {
             // Errors are wrapped as InstantExportFailure here, while raw captures use
             // DebugExportFailure.
-            resultSubject.c(Result.failure(DebugExportState.InstantExportFailure(cause = error)))
+            resultSubject.accept(Result.failure(DebugExportState.InstantExportFailure(cause = error)))
         } else {
             val destination = exportConfig?.destination
             if (destination != null) {
-                resultSubject.c(Result.success(destination))
+                resultSubject.accept(Result.success(destination))
             } else {
-                resultSubject.c(
+                resultSubject.accept(
                     Result.failure(
                         DebugExportState.InstantExportFailure(
                             cause = CustomError(

@@ -12,6 +12,6 @@ internal class SearchQueryObserver(
 
     private suspend fun emitSearchQuery(query: String) {
         // Passes true only for a non-empty query. Whitespace still counts as non-empty.
-        hasSearchQuery.setValue(query.isNotEmpty())
+        hasSearchQuery.postValue(query.isNotEmpty())
     }
 }

@@ -63,7 +63,7 @@ class ShareUploadViewModel(
     }
 
     private fun postState(state: ShareState) {
-        stateLiveData.n(Event(state))
+        stateLiveData.postValue(Event(state))
     }
 
     private fun onShareResult(result: Double) =
@@ -92,28 +92,28 @@ class ShareUploadViewModel(
         this.postState(Uploading(0.0))
         // The email must be set before this call, or reading the lateinit property throws.
         val disposable = repository.observeProgress(trackId, email)
-            .l0(appRxSchedulers.io)
-            .X(appRxSchedulers.main)
-            .i0(
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(
                 ::onShareResult,
                 ::onError,
                 { showUploadSuccess() }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCloseClicked() {
         // While exporting, the screen closes only once the export status completes; a failure is
         // just logged.
-        if (stateLiveData.f()?.peekContent() is ExportingState) {
+        if (stateLiveData.value?.peekContent() is ExportingState) {
             val disposable = repository.getExportStatus(this.trackId)
-                .u(appRxSchedulers.main)
-                .z(
+                .observeOn(appRxSchedulers.main)
+                .subscribe(
                     { closeScreen() },
                     { error -> Timber.e("Error when trying to cancel exporting of track $trackId: $error") }
                 )
-            disposables.b(disposable)
-        } else if (stateLiveData.f()?.peekContent() is Uploading) {
+            disposables.add(disposable)
+        } else if (stateLiveData.value?.peekContent() is Uploading) {
             repository.cancelExport()
             launch { eventChannel.send(ExportResult.Complete) }
         } else {

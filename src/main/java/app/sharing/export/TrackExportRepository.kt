@@ -25,11 +25,11 @@ class TrackExportRepository(
 
     override fun observeProgress(trackId: String, email: String): Observable<Double> =
         tracksDao.observeTrackById(trackId)
-            .a0(1L)
-            .Q()
+            .take(1L)
+            .singleOrError()
             // Unwraps the result, rethrowing its failure
-            .t { trackResult -> trackResult.fold({ it }, { throw Exceptions.propagate(it) }) }
-            .o { track ->
+            .map { trackResult -> trackResult.fold({ it }, { throw Exceptions.propagate(it) }) }
+            .flatMapObservable { track ->
                 val path = track.outputPath
                 // A track with no output path yet yields null here instead of starting an upload.
                 if (path != null) exportTrackFile(track, path, email) else null
@@ -38,13 +38,13 @@ class TrackExportRepository(
     // Runs the exporters manager's completable for the track, then deletes the track's cached file
     override fun getExportStatus(trackId: String): Completable =
         trackExportersManager.getExporter(trackId)
-            .d(tracksDao.observeTrackById(trackId).a0(1L)
-                .m {
+            .andThen(tracksDao.observeTrackById(trackId).take(1L)
+                .doOnNext {
                     // The cached file is deleted only when the lookup holds a track; a failed
                     // lookup skips deletion without failing the export status.
                     it.getOrNull()?.let { track -> filesManager.deleteCachedTrack(track.trackId) }
                 })
-            .C()
+            .ignoreElements()
 
     /**
      * This cancels only the cloud upload; a running exporter is not stopped here.

@@ -48,21 +48,21 @@ class TrackExportProgress(
 	}
 	
 	private fun observeInputFiles() {
-		disposables.b(
+		disposables.add(
 			trackResourcesManager.observeTrackFiles(trackId)
-				.x(
-					{ filesSaved.d(true) },
+				.subscribe(
+					{ filesSaved.onNext(true) },
 					{ err -> Timber.e("Error while observing track $trackId " + "input files availability: $err") }
 				)
 		)
 	}
 	
 	private fun observeExportProgress() {
-		disposables.b(
+		disposables.add(
 			trackExportersManager.getProgress(trackId)
-				.m0(object : DisposableObserver<Float>() {
+				.subscribeWith(object : DisposableObserver<Float>() {
 					override fun a() {
-						progress.a()
+						progress.onComplete()
 					}
 					
 					override fun onError(error: Throwable) {
@@ -70,7 +70,7 @@ class TrackExportProgress(
 					}
 					
 					override fun d(progressValue: Float) {
-						progress.d(progressValue)
+						progress.onNext(progressValue)
 					}
 				})
 		)
@@ -80,11 +80,11 @@ class TrackExportProgress(
 	
 	override fun dispose() {
 		disposed = true
-		disposables.e()
+		disposables.clear()
 	}
 	
 	override fun observeComplete(): Observable<Boolean> {
-		return observeProgress().V {
+		return observeProgress().map {
 			// Completion waits for both input files and full progress: 0.5 gives false, 1.0 gives
 			// true.
 			it >= 1
@@ -93,7 +93,7 @@ class TrackExportProgress(
 	
 	override fun observeProgress(): Observable<Float> {
 		// Progress stays at zero until the track's input files are available
-		return filesSaved.G {
+		return filesSaved.flatMap {
 			if (it) progress else Observable.just(0f)
 		}
 	}

@@ -85,7 +85,7 @@ internal class ImportActivity : AppCompatActivity() {
     private fun observeNavigation() {
         // Called from both onCreate and onStart; a new subscription is made only when none exists
         // yet or navigationDisposable.f() returns true.
-        if (!this::navigationDisposable.isInitialized || navigationDisposable.f()) {
+        if (!this::navigationDisposable.isInitialized || navigationDisposable.isDisposed()) {
             // A navigation event that throws is logged and sent to Crashlytics instead of
             // propagating.
             val executeSafely: (e: (AppCompatActivity) -> Unit) -> Unit = { event: (AppCompatActivity) -> Unit ->
@@ -96,7 +96,7 @@ internal class ImportActivity : AppCompatActivity() {
                     CrashlyticsLogger.recordException(e)
                 }
             }
-            navigationDisposable = viewModel.observeActivityChanges().h0(executeSafely) {
+            navigationDisposable = viewModel.observeActivityChanges().subscribe(executeSafely) {
                 Logger.error("Error while observing importing navigation events: $it")
             }
         }
@@ -123,7 +123,7 @@ internal class ImportActivity : AppCompatActivity() {
 
     override fun onStop() {
         if (this::navigationDisposable.isInitialized) {
-            navigationDisposable.g()
+            navigationDisposable.dispose()
         }
         super.onStop()
     }

@@ -168,7 +168,7 @@ class MainRecordingViewModel(
         // takePictureSubject. Video mode passes null and relies on takePictureAction instead.
         val backgroundNoiseCounterAction: BackgroundNoiseCounterAction? = when (isVideoMode) {
             true -> null
-            false -> BackgroundNoiseCounterAction(intervalInSeconds = 1L) { takePictureSubject.d(Unit) }
+            false -> BackgroundNoiseCounterAction(intervalInSeconds = 1L) { takePictureSubject.onNext(Unit) }
         }
 
         // Video recording needs a picture callback from setTakePictureAction. Without one, the
@@ -181,7 +181,7 @@ class MainRecordingViewModel(
         // The semaphore starts with one permit. This leaves it with zero before the recording is
         // requested.
         permitSemaphore.drainPermits()
-        this.disposables.b(
+        this.disposables.add(
             repository.startRecording(
                 isVideoMode,
                 countDownEnabled,
@@ -189,8 +189,8 @@ class MainRecordingViewModel(
                 backgroundNoiseCounterAction,
                 takePictureAction
             )
-                .u(appRxSchedulers.main)
-                .x(
+                .observeOn(appRxSchedulers.main)
+                .subscribe(
                     {
                         Timber.d("Recording process finished successfully")
                     },
@@ -220,7 +220,7 @@ class MainRecordingViewModel(
             stateChangeConditions.countdownFinished = false
         }
 
-        countdownSubscription?.g()
+        countdownSubscription?.dispose()
         // The cancel path resets the recording instead of stopping it. Only onCleared asks for it.
         if (cancelRecording) {
             repository.resetRecording()
@@ -250,19 +250,19 @@ class MainRecordingViewModel(
     private fun observeRecordingState() {
         // A subscription is created only when there is none, or when f() on the previous one
         // returns true.
-        if (recordingStateSubscription == null || recordingStateSubscription?.f() == true) {
+        if (recordingStateSubscription == null || recordingStateSubscription?.isDisposed() == true) {
             val recordingStateObservable = repository.observeRecordingState()
-                .X(appRxSchedulers.main)
+                .observeOn(appRxSchedulers.main)
             recordingStateSubscription = recordingStateObservable
-                .h0(
+                .subscribe(
                     { recordingState ->
                         when (recordingState) {
                             is RecordingState.Recording -> {
                                 val elapsedTimerObservable = repository.observeElapsedSeconds()
-                                    .X(appRxSchedulers.main)
+                                    .observeOn(appRxSchedulers.main)
 
                                 timerSubscription = elapsedTimerObservable
-                                    .h0(
+                                    .subscribe(
                                         { tickTime ->
                                             val currentUtsState = currentUiState()
                                             if (currentUtsState != null) {
@@ -332,7 +332,7 @@ class MainRecordingViewModel(
                                 cancelElapsedTimer()
                                 // The elapsed value is reset to 0 before the countdown, so a new
                                 // take does not start from the previous total.
-                                elapsedTimeSubject.d(0L)
+                                elapsedTimeSubject.onNext(0L)
 
                                 val ouiState = currentUiState()
                                 if (ouiState != null) {
@@ -410,10 +410,10 @@ class MainRecordingViewModel(
     }
 
     private fun observeClipping() {
-        this.disposables.b(
+        this.disposables.add(
             repository.observeClipping()
-                .X(appRxSchedulers.main)
-                .h0(
+                .observeOn(appRxSchedulers.main)
+                .subscribe(
                     { clipping -> clippingState.value = Event(clipping) },
                     { error -> Timber.e("Error while observing clipping state: $error") }
                 )
@@ -421,12 +421,12 @@ class MainRecordingViewModel(
     }
 
     private fun observeLibraryBeaconState() {
-        this.disposables.b(
+        this.disposables.add(
             repository.observeLibraryBeaconPresented()
                 .u()
-                .l0(appRxSchedulers.io)
-                .X(appRxSchedulers.main)
-                .h0(
+                .subscribeOn(appRxSchedulers.io)
+                .observeOn(appRxSchedulers.main)
+                .subscribe(
                     { isPresented -> libraryBeaconPresented.value = isPresented },
                     { error -> Timber.e("Error observing library button beacon presented state: $error") }
                 )
@@ -434,11 +434,11 @@ class MainRecordingViewModel(
     }
 
     private fun observeLossless() {
-        this.disposables.b(
+        this.disposables.add(
             repository.observeSettingEnabled()
-                .l0(appRxSchedulers.io)
-                .X(appRxSchedulers.main)
-                .h0(
+                .subscribeOn(appRxSchedulers.io)
+                .observeOn(appRxSchedulers.main)
+                .subscribe(
                     { isEnabled ->
                         isLosslessEnabled = isEnabled
                         // A settings change updates the hint without animation.
@@ -452,12 +452,12 @@ class MainRecordingViewModel(
     }
 
     private fun observeAudioLevels() {
-        this.disposables.b(
+        this.disposables.add(
             repository.observeAudioSources()
-                .V { audioLevels -> mapAudioLevels(audioLevels) }
-                .u()
-                .X(appRxSchedulers.main)
-                .h0(
+                .map { audioLevels -> mapAudioLevels(audioLevels) }
+                .distinctUntilChanged()
+                .observeOn(appRxSchedulers.main)
+                .subscribe(
                     { level ->
                         audioLevel.value = level
                     },
@@ -492,7 +492,7 @@ class MainRecordingViewModel(
      * fresh timer.
      */
     private fun cancelElapsedTimer() {
-        timerSubscription?.g()
+        timerSubscription?.dispose()
         timerSubscription = null
     }
 
@@ -502,11 +502,11 @@ class MainRecordingViewModel(
 
         analytics.trackDeletionConfirmed()
 
-        this.disposables.b(
+        this.disposables.add(
             repository.deleteTrack(track.trackId)
-                .B(appRxSchedulers.io)
-                .u(appRxSchedulers.main)
-                .z(
+                .subscribeOn(appRxSchedulers.io)
+                .observeOn(appRxSchedulers.main)
+                .subscribe(
                     {
                         Timber.d("Successfully removed track")
                         removeTrackCompleted.value = Event(Unit)
@@ -564,7 +564,7 @@ class MainRecordingViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun setupObservingCameraErrors() {
         cameraErrorSubscription = this.cameraErrors.errors
-            .X(appRxSchedulers.main)
+            .observeOn(appRxSchedulers.main)
             // Consecutive errors of the same type are emitted only once
             .v { previous, current ->
                 previous::class == current::class
@@ -572,7 +572,7 @@ class MainRecordingViewModel(
             .G { error ->
                 mapCameraError(error)
             }
-            .h0(
+            .subscribe(
                 { error ->
                     when (error) {
                         is CameraException.CameraDeviceException -> {
@@ -607,7 +607,7 @@ class MainRecordingViewModel(
                 Timber.e("Camera error. Camera unavailable: ${error.reason}")
                 // A disabled camera is passed on 500 ms later, so the preview restart in the
                 // handler runs after that delay. Other errors pass through at once.
-                Observable.just(error).s(500L, TimeUnit.MILLISECONDS)
+                Observable.just(error).delay(500L, TimeUnit.MILLISECONDS)
             }
             else -> {
                 Observable.just(error)
@@ -624,7 +624,7 @@ class MainRecordingViewModel(
         // The observer is removed so this view model no longer receives events from a destroyed
         // owner. The error subscription made on ON_CREATE is released with it.
         lifecycle?.removeObserver(this)
-        cameraErrorSubscription?.g()
+        cameraErrorSubscription?.dispose()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -639,12 +639,12 @@ class MainRecordingViewModel(
 
     private fun observeLastTrack() {
         // The previous subscription is released before one for the current mode replaces it.
-        lastTrackSubscription?.g()
+        lastTrackSubscription?.dispose()
         lastTrackSubscription = repository.getRecentTracks(isVideoMode)
-            .j()
-            .Y(appRxSchedulers.io)
-            .G(appRxSchedulers.main)
-            .U(
+            .distinctUntilChanged()
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(
                 { tracks ->
                     val lastTrack = tracks.first()
                     currentTrack.value = lastTrack
@@ -770,11 +770,11 @@ class MainRecordingViewModel(
 
     fun toggleTrackFavorite() {
         val track = currentTrack.value ?: return
-        this.disposables.b(
+        this.disposables.add(
             repository.setTrackFavorite(track.trackId, !track.isFavorite)
-                .B(appRxSchedulers.io)
-                .u(appRxSchedulers.main)
-                .z(
+                .subscribeOn(appRxSchedulers.io)
+                .observeOn(appRxSchedulers.main)
+                .subscribe(
                     {
                         logFavoriteUpdated()
                     },
@@ -1035,9 +1035,9 @@ class MainRecordingViewModel(
         if (canRecord()) {
             stopRecording(userStopped = false, cancelRecording = true)
         }
-        countdownSubscription?.g()
-        recordingStateSubscription?.g()
-        lastTrackSubscription?.g()
+        countdownSubscription?.dispose()
+        recordingStateSubscription?.dispose()
+        lastTrackSubscription?.dispose()
     }
 
     companion object {

@@ -95,7 +95,7 @@ class Camera2PreviewController(
             }
 
             is CameraTask.StopPreview -> {
-                disposables.e()
+                disposables.clear()
                 stopPreview()
             }
         }
@@ -112,12 +112,12 @@ class Camera2PreviewController(
             .o0(1)
             .e0()
             .t { event: CameraEvent -> event.state }
-            .u(rxSchedulers.main)
+            .observeOn(rxSchedulers.main)
             .m { cameraState ->
                 // React on SurfaceTexture available event and native dimensions of PreviewView
                 previewViewManager.whenAvailable(config.previewView)
-                    .t { Pair(cameraState, it) }
-            }.u(taskScheduler)
+                    .map { Pair(cameraState, it) }
+            }.observeOn(taskScheduler)
             .g { throwable ->
                 // Close the camera if the SurfaceTexture is not available or the PreviewView is not attached
                 when (throwable) {
@@ -128,7 +128,7 @@ class Camera2PreviewController(
                     else -> Unit
                 }
             }
-            .u(taskScheduler)
+            .observeOn(taskScheduler)
             .m { (cameraState, _) ->
                 when (cameraState) {
                     is CameraState.Opened -> {
@@ -148,7 +148,7 @@ class Camera2PreviewController(
                     else -> Single.error<CameraDevice>(UnexpectedCameraState(cameraState))
                 }
             }
-            .u(rxSchedulers.main)
+            .observeOn(rxSchedulers.main)
             .i { cameraDevice ->
                 cameraSession.onSessionStarted(cameraType, cameraDevice, config)
 
@@ -162,7 +162,7 @@ class Camera2PreviewController(
                 val surfaceTexture = config.previewView.surfaceTexture!!
                 artemisCaptureController.start(cameraDevice, surfaceTexture, cameraCharacteristics)
             }
-            .u(taskScheduler)
+            .observeOn(taskScheduler)
             .e {
                 // Signal that we are ready to accept a new task
                 signalReady()
@@ -172,7 +172,7 @@ class Camera2PreviewController(
                 // Release the lock on failure
                 artemisLock.unlock()
             }
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     private fun stopPreview() {
@@ -205,7 +205,7 @@ class Camera2PreviewController(
             .j { signalReady() }
             .z({ Timber.d("Camera preview stopped") },
                 { Timber.e("Stopping camera preview failed $it") })
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     private fun observeTasks() {
@@ -213,12 +213,12 @@ class Camera2PreviewController(
         // so starts and stops never overlap; the next task is taken only after signalReady emits
         // again.
         readySignalNotifier.observe()
-            .l0(taskScheduler)
-            .V {
+            .subscribeOn(taskScheduler)
+            .map {
                 Timber.d("Waiting for a task to process...")
                 previewTasksQueue.takeTask()
             }
-            .h0(::processTask) {
+            .subscribe(::processTask) {
                 Timber.e(it)
             }
     }
