@@ -69,7 +69,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
 
   override fun onDestroyView() {
     backStackManager.unregister()
-    disposables.g()
+    disposables.dispose()
     // Dropped after cleanup so the fragment does not hold the destroyed view.
     _binding = null
     super.onDestroyView()
@@ -142,7 +142,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
   protected fun clearFocusIfNeeded() {
     val rootView = binding.root
     // only when the soft keyboard is shown
-    val visible = ViewCompat.getRootWindowInsets(rootView)?.p(WindowInsetsCompat.Type.b()) ?: false
+    val visible = ViewCompat.getRootWindowInsets(rootView)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
     if (visible) {
       // Falls back to the root when nothing in the activity has focus.
       val focusedView = requireActivity().currentFocus ?: rootView
@@ -152,8 +152,8 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
   }
 
   protected fun scheduleDelayedAction(delay: Long, unit: TimeUnit, delayedAction: () -> Unit) {
-    disposables.b(
-            Completable.timer(delay, unit, AndroidSchedulers.mainThread()).z(
+    disposables.add(
+            Completable.timer(delay, unit, AndroidSchedulers.mainThread()).subscribe(
                     { delayedAction() },
                     { error ->
                       Timber.e("Error while executing delayedAction: $error")

@@ -146,8 +146,8 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
             val location = IntArray(2)
             view.getLocationOnScreen(location)
 
-            val windowInsets = ViewCompat.getRootWindowInsets(view)?.e()
-            val insetsLeft = windowInsets?.b() ?: 0
+            val windowInsets = ViewCompat.getRootWindowInsets(view)?.displayCutout
+            val insetsLeft = windowInsets?.safeInsetLeft ?: 0
 
             // This is the horizontal centre of the icon, less the left inset, which is 0 when none
             // is available. For example, left 100, width 48 and inset 24 give 100.

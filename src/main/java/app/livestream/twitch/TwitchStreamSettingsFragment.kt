@@ -36,11 +36,11 @@ class TwitchStreamSettingsFragment : BindingFragment<TwitchStreamSettingsViewMod
 
         // Left/top/right insets go to the toolbar, the side insets to the start and end spaces
         formContainer.doOnApplyWindowInsets { _, windowInsets ->
-            val insets = windowInsets.f(WindowInsetsCompat.Type.a())
-            binding.twitchStreamSettingsToolbarView.updateMargins(insets.a, insets.b, insets.c)
-            binding.twitchStreamSettingsStartSpace.updateMargins(insets.a)
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
+            binding.twitchStreamSettingsToolbarView.updateMargins(insets.left, insets.top, insets.right)
+            binding.twitchStreamSettingsStartSpace.updateMargins(insets.left)
             // Only the right margin is set here, by name.
-            binding.twitchStreamSettingsEndSpace.updateMargins(right = insets.c)
+            binding.twitchStreamSettingsEndSpace.updateMargins(right = insets.right)
         }
     }
 

@@ -40,20 +40,20 @@ class YoutubeStreamSettingsFragment: BindingFragment<YoutubeStreamSettingsViewMo
 
     private fun applyWindowInsets() {
         binding.youtubeStreamSettingsContainer.doOnApplyWindowInsets { _, windowInsets ->
-            val insets = windowInsets.f(WindowInsetsCompat.Type.a())
-            val contentInsets = windowInsets.f(WindowInsetsCompat.Type.b())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
+            val contentInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
 
-            binding.youtubeStreamSettingsToolbarView.updateMargins(insets.a, insets.b, insets.c)
+            binding.youtubeStreamSettingsToolbarView.updateMargins(insets.left, insets.top, insets.right)
 
             // Each side space gets a single edge: the start space the first inset value, the end
             // space only its right margin.
-            binding.youtubeStreamSettingsStartSpace.updateMargins(insets.a)
+            binding.youtubeStreamSettingsStartSpace.updateMargins(insets.left)
 
-            binding.youtubeStreamSettingsEndSpace.updateMargins(right = insets.c)
+            binding.youtubeStreamSettingsEndSpace.updateMargins(right = insets.right)
 
             // Only the bottom padding follows the insets; the other sides keep their values.
             val content = binding.youtubeStreamSettingsContent
-            content.setPadding(content.paddingLeft, content.paddingTop, content.paddingRight, contentInsets.d)
+            content.setPadding(content.paddingLeft, content.paddingTop, content.paddingRight, contentInsets.bottom)
         }
     }
 

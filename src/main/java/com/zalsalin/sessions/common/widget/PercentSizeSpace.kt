@@ -67,19 +67,19 @@ class PercentSizeSpace @JvmOverloads constructor(
         var inset = 0
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val windowInsets = ViewCompat.getRootWindowInsets(container)?.e()
+            val windowInsets = ViewCompat.getRootWindowInsets(container)?.displayCutout
 
             // Only the two landscape rotations paired with the matching anchor give an inset. Any
             // other rotation/anchor pair, pre-P devices, or absent insets yield 0.
             when (getDisplayRotation()) {
                 Surface.ROTATION_90 -> {
                     if (anchor == Anchor.START && windowInsets != null) {
-                        inset = windowInsets.b()
+                        inset = windowInsets.safeInsetLeft
                     }
                 }
                 Surface.ROTATION_270 -> {
                     if (anchor == Anchor.END && windowInsets != null) {
-                        inset = windowInsets.c()
+                        inset = windowInsets.safeInsetRight
                     }
                 }
             }
