@@ -181,7 +181,7 @@ open class SessionsBaseActivity : AppCompatActivity() {
                     WindowInsetsCompat.Type.systemBars(),
                 )
                 val imeInsets = insets.getInsets(
-                    WindowInsetsCompat.Type.ime(),
+                    WindowInsetsCompat.Type.displayCutout(),
                 )
                 // With a = 48 and the other inset's a = 0, left padding is 48; when a is 0 the
                 // padding stays 0 whatever the other inset holds. Right padding follows the same
