@@ -23,7 +23,7 @@ import app.util.connectStartToEnd
 import app.util.connectTopToBottom
 import app.util.createDisplayListener
 
-import backstack.BackStackHost
+import backstack.ExcludedFragment
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView
 
@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 internal class TooltipFragment :
     BindingFragment<TooltipViewModel, TooltipBinding>(),
-    BackStackHost {
+    ExcludedFragment {
 
     companion object {
         /**

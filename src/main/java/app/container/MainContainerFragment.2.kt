@@ -117,7 +117,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         if (!navigator.handleBackStack(fragmentManager) && viewModel.canShowTooltips()) {
             // The notice is shown only when the navigator did not consume the back stack change
             // and tooltips are allowed. The 500 ms delay lets the transition settle first.
-            postDelayed(500L, TimeUnit.MILLISECONDS) { showForceCloseInfo() }
+            scheduleDelayedAction(500L, TimeUnit.MILLISECONDS) { showForceCloseInfo() }
         }
     }
 
@@ -189,7 +189,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
 
     override fun onDestroyView() {
         // Listeners are cleared before super.onDestroyView while the binding is still reachable.
-        setOnBackPressedAction(null)
+        setPendingAction(null)
         releaseCarouselResources()
         clearMorphingButtonListeners()
         binding.captureTheMagicTooltip.setOnHideListener(null)
@@ -228,8 +228,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         super.onStop()
     }
 
-    override fun onFragmentShown() {
-        super.onFragmentShown()
+    override fun onLastFragmentRemoved() {
+        super.onLastFragmentRemoved()
         updateCarouselTracker()
     }
 
@@ -401,7 +401,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     }
 
     private fun handleBackButtonPress() {
-        setOnBackPressedAction {
+        setPendingAction {
             // While recording, leaving asks for confirmation first. Otherwise the task moves to
             // the back instead of finishing the activity.
             if (isRecordingInProgress()) {
@@ -455,7 +455,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         when (currentSelectedElement) {
             RecordingSource.RECORD_VIDEO -> {
                 if (!viewModel.isVideoHintDismissed()) {
-                    postDelayed(500L, TimeUnit.MILLISECONDS) {
+                    scheduleDelayedAction(500L, TimeUnit.MILLISECONDS) {
                         binding.captureYourPerformanceTooltip.show()
                         viewModel.markTooltipShown()
                     }
@@ -473,7 +473,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         if (viewModel.shouldShowTips()) {
             // The condition is checked again after the delay because it can change during that
             // second.
-            postDelayed(1_000L, TimeUnit.MILLISECONDS) {
+            scheduleDelayedAction(1_000L, TimeUnit.MILLISECONDS) {
                 if (viewModel.shouldShowTips()) {
                     navigator.openTips()
                 }
@@ -486,7 +486,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private fun showPrivacyPopupOrNext() {
         // The tooltip appears only while the config is not ready, 500 ms after the request.
         if (!viewModel.isConfigReady()) {
-            postDelayed(500L, TimeUnit.MILLISECONDS) {
+            scheduleDelayedAction(500L, TimeUnit.MILLISECONDS) {
                 binding.captureTheMagicTooltip.show()
                 viewModel.onCaptureTheMagicTooltipShown()
             }

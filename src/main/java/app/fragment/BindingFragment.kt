@@ -9,13 +9,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import backstack.BackStackListener
-import fragments.getFragmentTag
-import fragments.launchOnStartLifecycle
-import L.Y_2
-import L.z0_2
+import g3.fragmentTag
+import g3.launchOnStartLifecycle
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.ui2.requestAccessibilityFocus
 import app.ui2.setupForAccessibility
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBinding> :
         Fragment() {
@@ -33,13 +37,16 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
    * onViewCreated.
    */
   private val backStackManager: BackStackListener by lazy { BackStackListener(parentFragmentManager, viewLifecycleOwner.lifecycleScope) }
-  private val disposables = vd.b_2()
+  private val disposables = CompositeDisposable()
   private var accessibilityImportance = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
+  @set:JvmName("assignPendingAction")
   var pendingAction: (() -> Unit)? = null
     set(value) {
       field = value
     }
+
+  fun setPendingAction(action: (() -> Unit)?) { pendingAction = action }
 
   // region implementations
 
@@ -47,7 +54,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
     super.onCreate(savedInstanceState)
     // Created here so it is ready when onCreateView passes it to bindViewModel.
     viewModel = createViewModel()
-    setupForAccessibility(childFragmentManager)
+    childFragmentManager.setupForAccessibility()
   }
 
   override fun onCreateView(inflater: LayoutInflater,
@@ -65,7 +72,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
 
   override fun onDestroyView() {
     backStackManager.unregister()
-    disposables.g()
+    disposables.dispose()
     // Dropped after cleanup so the fragment does not hold the destroyed view.
     _binding = null
     super.onDestroyView()
@@ -138,7 +145,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
   protected fun clearFocusIfNeeded() {
     val rootView = binding.root
     // only when the soft keyboard is shown
-    val visible = Y_2.F(rootView)?.p(z0_2.l_2.b()) ?: false
+    val visible = ViewCompat.getRootWindowInsets(rootView)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
     if (visible) {
       // Falls back to the root when nothing in the activity has focus.
       val focusedView = requireActivity().currentFocus ?: rootView
@@ -147,12 +154,12 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
     }
   }
 
-  protected fun scheduleDelayedAction(delay: Long, unit: TimeUnit, delayedAction: () -> Unit) {
-    disposables.b(
-            sd.b_2.C(delay, unit, ud.a_2.a()).z(
+  protected fun scheduleDelayedAction(timeout: Long, unit: TimeUnit, delayedAction: () -> Unit) {
+    disposables.add(
+            Completable.timer(timeout, unit, AndroidSchedulers.mainThread()).subscribe(
                     { delayedAction() },
                     { error ->
-                      Vg.a_2.a.c("Error while executing delayedAction: $error")
+                      Timber.e("Error while executing delayedAction: $error")
                     }
             )
     )
@@ -164,6 +171,6 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
      * Save and restore must produce the same key, so both go through the fragment tag.
      */
     private fun accessibilityImportanceKey(fragment: Fragment): String =
-            "AccessibilityImportance" + fragment.getFragmentTag()
+            "AccessibilityImportance" + fragment.fragmentTag
   }
 }

@@ -238,7 +238,7 @@ class TrackDetailsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeDialogActions { result -> handleDialogResult(result) }
-        setOnBackPressedListener { handleBackNavigation() }
+        setPendingAction { handleBackNavigation() }
         isDarkTheme = themes.isDarkThemeEnabled()
         isLightTheme = themes.isLightThemeEnabled()
         // True unless both themes are enabled. In that case updateEnhanceAnimation uses the
@@ -498,7 +498,7 @@ class TrackDetailsFragment :
         tweakTrimBinding.trimTweak.setOnEndValueChanged(null)
 
         binding.trackDetailsPlayer.player = null
-        setOnBackPressedListener(null)
+        setPendingAction(null)
 
         binding.motionLayout?.setTransitionListener(null)
 

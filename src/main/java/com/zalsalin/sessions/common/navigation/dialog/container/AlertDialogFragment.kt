@@ -10,7 +10,7 @@ import app.dialog.negativeButton
 import app.dialog.neutralButton
 import app.dialog.positiveButton
 import app.navigation2.Navigator
-import backstack.BackHandler
+import backstack.ExcludedFragment
 import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialog.AlertDialogResult
@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import res.Drawables
 import res.Styles
 
-class AlertDialogFragment : DialogFragment(), BackHandler {
+class AlertDialogFragment : DialogFragment(), ExcludedFragment {
 
     /**
      * Read lazily from the arguments that newInstance stores, so creating the fragment any other
