@@ -1,6 +1,6 @@
 package app.exception
 
-import app.logging.Logger
+import timber.log.Timber
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -14,6 +14,6 @@ class LoggingExceptionHandler :
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger.error(exception)
+        Timber.e(exception)
     }
 }
