@@ -9,7 +9,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 object ExportToForbiddenDirectoryDialogConfig : AlertDialogConfig(
     title = StringResources.exportForbiddenDirectoryTitle,
-    message = StringResources.exportForbiddenDirectoryMessage,
-    positiveButton = StringResources.exportForbiddenDirectoryPositiveButton,
-    negativeButton = StringResources.dialogNegativeButton
+    messageResId = StringResources.exportForbiddenDirectoryMessage,
+    positiveButtonTextResId = StringResources.exportForbiddenDirectoryPositiveButton,
+    negativeButtonResId = StringResources.dialogNegativeButton
 )

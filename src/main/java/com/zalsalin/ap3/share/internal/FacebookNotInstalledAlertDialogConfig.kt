@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 object FacebookNotInstalledAlertDialogConfig : AlertDialogConfig(
     title = StringResources.facebookNotInstalledTitle,
-    message = StringResources.facebookNotInstalledMessage,
-    positiveButton = StringResources.dialogPositiveButton,
+    messageResId = StringResources.facebookNotInstalledMessage,
+    positiveButtonTextResId = StringResources.dialogPositiveButton,
 )

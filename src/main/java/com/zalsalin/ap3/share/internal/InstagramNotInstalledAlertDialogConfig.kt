@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 object InstagramNotInstalledAlertDialogConfig : AlertDialogConfig(
     title = StringResources.instagramNotInstalledTitle,
-    message = StringResources.instagramNotInstalledMessage,
-    positiveButton = StringResources.dialogPositiveButton,
+    messageResId = StringResources.instagramNotInstalledMessage,
+    positiveButtonTextResId = StringResources.dialogPositiveButton,
 )

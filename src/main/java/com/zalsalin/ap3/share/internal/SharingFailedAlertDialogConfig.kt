@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 object SharingFailedAlertDialogConfig : AlertDialogConfig(
     title = StringResources.sharingFailedTitle,
-    message = StringResources.sharingFailedMessage,
-    positiveButton = StringResources.dialogPositiveButton,
+    messageResId = StringResources.sharingFailedMessage,
+    positiveButtonTextResId = StringResources.dialogPositiveButton,
 )

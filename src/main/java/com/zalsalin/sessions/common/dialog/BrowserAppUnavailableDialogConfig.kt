@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Title, message and one positive button, with no negative button passed.
  */
 object BrowserAppUnavailableDialogConfig : AlertDialogConfig(
-    titleResId = StringResources.t,
+    title = StringResources.t,
     messageResId = StringResources.s,
     positiveButtonTextResId = StringResources.k
 )

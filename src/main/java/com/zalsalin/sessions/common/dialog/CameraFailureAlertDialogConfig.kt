@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Dialog to be displayed when opening a camera fails.
  */
 object CameraFailureAlertDialogConfig : AlertDialogConfig(
-        titleResId = StringResources.v,
+        title = StringResources.v,
         messageResId = StringResources.u,
         positiveButtonTextResId = StringResources.k
 )

@@ -13,5 +13,5 @@ class DeleteTrackDialogConfig(
         messageResId = StringResources.E,
         messageParameter = title,
         positiveButtonTextResId = StringResources.e,
-        negativeButtonTextResId = StringResources.b
+        negativeButtonResId = StringResources.b
 )

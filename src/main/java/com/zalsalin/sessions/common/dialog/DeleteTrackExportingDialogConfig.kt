@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * No negative button resource is passed, unlike DeleteTrackDialogConfig.
  */
 object DeleteTrackExportingDialogConfig : AlertDialogConfig(
-    titleResId = StringResources.D,
+    title = StringResources.D,
     messageResId = StringResources.C,
     positiveButtonTextResId = StringResources.k
 )

@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Same shape as DeleteTrackExportingDialogConfig, but with resources H and G.
  */
 object DeleteTracksExportingDialogConfig : AlertDialogConfig(
-    titleResId = StringResources.H,
+    title = StringResources.H,
     messageResId = StringResources.G,
     positiveButtonTextResId = StringResources.k
 )

@@ -7,9 +7,9 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * A class, not an object, because each instance carries its own actionData, which may be null.
  */
 class ExportProgressInAppDialogConfig(actionData: String?) : AlertDialogConfig(
-    titleResId = StringResources.K3,
+    title = StringResources.K3,
     messageResId = StringResources.H3,
     positiveButtonTextResId = StringResources.L3,
-    negativeButtonTextResId = StringResources.k,
-    actionData = actionData
+    negativeButtonResId = StringResources.k,
+    buttonActionData = actionData
 )

@@ -8,8 +8,8 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * suffices.
  */
 object ExportProgressInAppDialogForImportConfig : AlertDialogConfig(
-    titleResId = StringResources.K3,
+    title = StringResources.K3,
     messageResId = StringResources.I3,
     positiveButtonTextResId = StringResources.J3,
-    negativeButtonTextResId = StringResources.b
+    negativeButtonResId = StringResources.b
 )

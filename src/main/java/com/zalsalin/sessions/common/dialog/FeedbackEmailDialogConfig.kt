@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Same title b0 as MailAppUnavailableDialogConfig, with a different message.
  */
 object FeedbackEmailDialogConfig : AlertDialogConfig(
-    titleResId = StringResources.b0,
+    title = StringResources.b0,
     messageResId = StringResources.z,
     positiveButtonTextResId = StringResources.k
 )

@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Title, message and the single positive button k, like most alerts here.
  */
 object FileChooserNotFoundDialogConfig : AlertDialogConfig(
-    titleResId = StringResources.P,
+    title = StringResources.P,
     messageResId = StringResources.O,
     positiveButtonTextResId = StringResources.k
 )

@@ -8,7 +8,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * constructor's parameter order.
  */
 object LowDatabaseMemoryErrorDialogConfig : AlertDialogConfig(
-    titleResId = StringResources.B,
+    title = StringResources.B,
     messageResId = StringResources.A,
     null,
     null,

@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Shares title b0 with FeedbackEmailDialogConfig, and only the message resource differs.
  */
 object MailAppUnavailableDialogConfig : AlertDialogConfig(
-        titleResId = StringResources.b0,
+        title = StringResources.b0,
         messageResId = StringResources.a0,
         positiveButtonTextResId = StringResources.k
 )

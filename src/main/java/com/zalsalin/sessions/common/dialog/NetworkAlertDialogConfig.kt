@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * A title, message and positive-button alert with no negative button passed.
  */
 object NetworkAlertDialogConfig : AlertDialogConfig(
-        titleResId = StringResources.f0,
+        title = StringResources.f0,
         messageResId = StringResources.e0,
         positiveButtonTextResId = StringResources.k
 )

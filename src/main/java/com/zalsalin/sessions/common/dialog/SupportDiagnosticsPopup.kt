@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * No message resource is passed, only a title and positive and negative buttons.
  */
 object SupportDiagnosticsPopup : AlertDialogConfig(
-    titleResId = StringResources.q0,
+    title = StringResources.q0,
     positiveButtonTextResId = StringResources.p0,
-    negativeButtonTextResId = StringResources.o0
+    negativeButtonResId = StringResources.o0
 )

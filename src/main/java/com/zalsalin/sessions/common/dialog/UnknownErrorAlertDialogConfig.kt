@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Same shape as the other single-button alerts, using resources h0 and g0.
  */
 object UnknownErrorAlertDialogConfig : AlertDialogConfig(
-        titleResId = StringResources.h0,
+        title = StringResources.h0,
         messageResId = StringResources.g0,
         positiveButtonTextResId = StringResources.k
 )

@@ -8,8 +8,8 @@ import resources.R
  */
 object UserFeedbackDialogConfig : AlertDialogConfig(
     title = R.string.user_feedback_title,
-    titleDescription = R.string.user_feedback_description,
-    positiveButton = R.string.cancel,
-    negativeButton = R.string.user_feedback_button_text,
-    neutralButton = R.string.user_feedback_neutral_button_text
+    messageResId = R.string.user_feedback_description,
+    positiveButtonTextResId = R.string.cancel,
+    negativeButtonResId = R.string.user_feedback_button_text,
+    neutralButtonRes = R.string.user_feedback_neutral_button_text
 )

@@ -7,7 +7,7 @@ import app.fragment.StringResources
  * Alert dialog with a caller-built description and a single confirm button.
  */
 class ExportMaxTracksNumberDialogConfig(description: String) : AlertDialogConfig(
-    titleRes = StringResources.exportMaxTracksNumberTitle,
+    title = StringResources.exportMaxTracksNumberTitle,
     description = description,
-    positiveButtonTextRes = StringResources.dialogConfirm
+    positiveButtonTextResId = StringResources.dialogConfirm
 )

@@ -7,7 +7,7 @@ import app.fragment.StringResources
  * Alert dialog with a caller-built description and a single confirm button.
  */
 class ExportMaxTracksSizeDialogConfig(description: String) : AlertDialogConfig(
-    titleRes = StringResources.exportMaxTracksSizeTitle,
+    title = StringResources.exportMaxTracksSizeTitle,
     description = description,
-    positiveButtonTextRes = StringResources.dialogConfirm
+    positiveButtonTextResId = StringResources.dialogConfirm
 )

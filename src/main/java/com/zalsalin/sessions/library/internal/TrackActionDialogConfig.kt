@@ -7,6 +7,6 @@ import app.fragment.StringResources
  * Title plus a list of choices; this config sets no button text.
  */
 class TrackActionDialogConfig(items: List<String>) : AlertDialogConfig(
-    titleRes = StringResources.trackActionsTitle,
-    listItems = items
+    title = StringResources.trackActionsTitle,
+    items = items
 )

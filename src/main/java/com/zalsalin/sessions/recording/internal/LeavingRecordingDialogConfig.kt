@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 object LeavingRecordingDialogConfig : AlertDialogConfig(
         title = StringResources.leavingRecordingTitle,
-        message = StringResources.leavingRecordingMessage,
-        positiveLocalizedStringId = StringResources.positiveButton,
-        negativeLocalizedStringId = StringResources.negativeButton)
+        messageResId = StringResources.leavingRecordingMessage,
+        positiveButtonTextResId = StringResources.positiveButton,
+        negativeButtonResId = StringResources.negativeButton)

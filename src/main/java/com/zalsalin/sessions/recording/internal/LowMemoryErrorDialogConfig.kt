@@ -8,5 +8,5 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 object LowMemoryErrorDialogConfig : AlertDialogConfig(
         title = StringResources.lowMemoryErrorTitle,
-        message = StringResources.lowMemoryErrorMessage,
-        positiveLocalizedStringId = StringResources.positiveButton)
+        messageResId = StringResources.lowMemoryErrorMessage,
+        positiveButtonTextResId = StringResources.positiveButton)

@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object RenameFailedDialogConfig : AlertDialogConfig(
     title = StringResources.renameFailedTitle,
-    body = StringResources.renameFailedMessage,
-    positiveString = StringResources.renameFailedButton
+    messageResId = StringResources.renameFailedMessage,
+    positiveButtonTextResId = StringResources.renameFailedButton
 )

@@ -8,7 +8,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object ResetExportSettingsDialogConfig : AlertDialogConfig(
     title = StringResources.resetTitle,
-    body = StringResources.resetMessage,
-    positiveString = StringResources.resetPositive,
-    negativeString = StringResources.resetNegative
+    messageResId = StringResources.resetMessage,
+    positiveButtonTextResId = StringResources.resetPositive,
+    negativeButtonResId = StringResources.resetNegative
 )

@@ -8,7 +8,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * There is no message: the user only picks between the two buttons.
  */
 object DiscardTweaksChangesDialogConfig : AlertDialogConfig(
-		titleResId = StringResources.discard_changes_title,
+		title = StringResources.discard_changes_title,
 		negativeButtonResId = StringResources.discard_changes_negative,
-		positiveButtonResId = StringResources.discard_changes_positive
+		positiveButtonTextResId = StringResources.discard_changes_positive
 )

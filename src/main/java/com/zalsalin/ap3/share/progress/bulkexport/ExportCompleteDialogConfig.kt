@@ -7,4 +7,4 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Not cancelable, so the dialog closes only through its positive or negative button.
  */
 internal class ExportCompleteDialogConfig(description: String) :
-	AlertDialogConfig(title = StringResources.exportCompleteTitle, description = description, positiveText = StringResources.exportCompletePositiveText, negativeText = StringResources.exportCompleteNegativeText, isCancelable = false)
+	AlertDialogConfig(title = StringResources.exportCompleteTitle, description = description, positiveButtonTextResId = StringResources.exportCompletePositiveText, negativeButtonResId = StringResources.exportCompleteNegativeText, isCancelable = false)

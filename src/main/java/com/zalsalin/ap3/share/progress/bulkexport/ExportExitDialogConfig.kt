@@ -8,7 +8,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object ExportExitDialogConfig : AlertDialogConfig(
 	title = StringResources.exportExitTitle,
-	subtitle = StringResources.exportExitSubtitle,
-	positiveText = StringResources.exportExitPositiveText,
-	negativeText = StringResources.exportExitNegativeText,
+	messageResId = StringResources.exportExitSubtitle,
+	positiveButtonTextResId = StringResources.exportExitPositiveText,
+	negativeButtonResId = StringResources.exportExitNegativeText,
 	isCancelable = false)

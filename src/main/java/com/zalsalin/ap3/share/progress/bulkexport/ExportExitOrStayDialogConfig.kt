@@ -9,7 +9,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object ExportExitOrStayDialogConfig : AlertDialogConfig(
 	title = StringResources.exportExitTitle,
-	subtitle = StringResources.exportExitOrStaySubtitle,
-	positiveText = StringResources.exportExitOrStayPositiveText,
-	negativeText = StringResources.exportExitNegativeText,
+	messageResId = StringResources.exportExitOrStaySubtitle,
+	positiveButtonTextResId = StringResources.exportExitOrStayPositiveText,
+	negativeButtonResId = StringResources.exportExitNegativeText,
 	isCancelable = false)

@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object ExportExitOrStayWithAllFailedDialogConfig : AlertDialogConfig(
 	title = StringResources.exportExitTitle,
-	subtitle = StringResources.exportExitOrStayAllFailedSubtitle,
-	positiveText = StringResources.exportExitOrStayPositiveText,
-	negativeText = StringResources.exportExitNegativeText)
+	messageResId = StringResources.exportExitOrStayAllFailedSubtitle,
+	positiveButtonTextResId = StringResources.exportExitOrStayPositiveText,
+	negativeButtonResId = StringResources.exportExitNegativeText)

@@ -4,7 +4,7 @@ import app.fragment.StringResources
 import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
 
 /**
- * The only config here that sets isTwoLinesAllowed. It is also not cancelable.
+ * Not cancelable. A long title takes two lines, as in every alert dialog.
  */
 internal class ExportQualityDialogConfig(description: String) :
-	AlertDialogConfig(title = StringResources.exportQualityTitle, description = description, positiveText = StringResources.exportQualityPositiveText, negativeText = StringResources.exportQualityNegativeText, isCancelable = false, isTwoLinesAllowed = true)
+	AlertDialogConfig(title = StringResources.exportQualityTitle, description = description, positiveButtonTextResId = StringResources.exportQualityPositiveText, negativeButtonResId = StringResources.exportQualityNegativeText, isCancelable = false)

@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal class ImportErrorDialogConfig(message: String) : AlertDialogConfig(
     title = StringResources.import_error_title,
-    message = message,
-    confirmText = StringResources.import_dialog_confirm,
+    description = message,
+    positiveButtonTextResId = StringResources.import_dialog_confirm,
 )

@@ -8,5 +8,5 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object ImportSuccessDialogConfig : AlertDialogConfig(
     title = StringResources.import_success_title,
-    confirmText = StringResources.import_dialog_confirm,
+    positiveButtonTextResId = StringResources.import_dialog_confirm,
 )

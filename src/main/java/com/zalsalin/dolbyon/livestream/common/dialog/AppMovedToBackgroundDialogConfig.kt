@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object AppMovedToBackgroundDialogConfig : AlertDialogConfig(
     title = StringResources.app_moved_to_background_title,
-    subtitle = StringResources.app_moved_to_background_message,
-    confirmText = StringResources.livestream_dialog_confirm,
+    messageResId = StringResources.app_moved_to_background_message,
+    positiveButtonTextResId = StringResources.livestream_dialog_confirm,
 )

@@ -7,7 +7,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Has no title; the cancel and confirm labels both come from discard_changes strings.
  */
 internal object DiscardChangesDialogConfig : AlertDialogConfig(
-    subtitle = StringResources.discard_changes_message,
-    cancelText = StringResources.discard_changes_cancel,
-    confirmText = StringResources.discard_changes_confirm,
+    messageResId = StringResources.discard_changes_message,
+    negativeButtonResId = StringResources.discard_changes_cancel,
+    positiveButtonTextResId = StringResources.discard_changes_confirm,
 )

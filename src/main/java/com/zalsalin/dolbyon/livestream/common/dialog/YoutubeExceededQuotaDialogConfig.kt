@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object YoutubeExceededQuotaDialogConfig : AlertDialogConfig(
     title = StringResources.youtube_error_title,
-    subtitle = StringResources.youtube_exceeded_quota_message,
-    confirmText = StringResources.livestream_dialog_confirm,
+    messageResId = StringResources.youtube_exceeded_quota_message,
+    positiveButtonTextResId = StringResources.livestream_dialog_confirm,
 )

@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal class YoutubeStreamFailedDialogConfig(message: String) : AlertDialogConfig(
     title = StringResources.youtube_error_title,
-    message = message,
-    confirmText = StringResources.livestream_dialog_confirm,
+    description = message,
+    positiveButtonTextResId = StringResources.livestream_dialog_confirm,
 )

@@ -8,7 +8,7 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  */
 internal object YoutubeStreamUnavailableDialogConfig : AlertDialogConfig(
     title = StringResources.youtube_stream_unavailable_title,
-    subtitle = StringResources.youtube_stream_unavailable_message,
-    confirmText = StringResources.livestream_dialog_confirm,
-    inputHint = StringResources.youtube_stream_unavailable_hint
+    messageResId = StringResources.youtube_stream_unavailable_message,
+    positiveButtonTextResId = StringResources.livestream_dialog_confirm,
+    neutralButtonRes = StringResources.youtube_stream_unavailable_hint
 )

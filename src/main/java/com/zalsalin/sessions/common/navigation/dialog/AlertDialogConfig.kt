@@ -7,15 +7,17 @@ import java.io.Serializable
  * named classes, as the result key comes from their class name.
  */
 abstract class AlertDialogConfig(
-    val titleRes: Int? = null,
-    val messageRes: Int? = null,
+    val title: Int? = null,
+    val messageResId: Int? = null,
     val titleValue: String? = null,
-    val messageValue: String? = null,
-    val positiveButtonRes: Int? = null,
-    val negativeButtonRes: Int? = null,
+    val description: String? = null,
+    val positiveButtonTextResId: Int? = null,
+    val negativeButtonResId: Int? = null,
     val neutralButtonRes: Int? = null,
     val buttonActionData: String? = null,
     val items: List<String>? = null,
     val isCancelable: Boolean = false,
-    val reverseButtonColors: Boolean = false
+    val reverseButtonColors: Boolean = false,
+    /** Fills the placeholder of the messageResId text. */
+    val messageParameter: String? = null
 ) : Serializable

@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Only a negative button is set, so the error is simply acknowledged.
  */
 object UploadErrorDialogConfig : AlertDialogConfig(
-		titleResId = StringResources.telemetry_upload_error_title,
+		title = StringResources.telemetry_upload_error_title,
 		messageResId = StringResources.telemetry_upload_error,
 		negativeButtonResId = StringResources.telemetry_upload_error_ok)

@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Only a negative button is set, so the result is simply acknowledged.
  */
 object UploadSuccessfulDialogConfig : AlertDialogConfig(
-		titleResId = StringResources.telemetry_upload_successful_title,
+		title = StringResources.telemetry_upload_successful_title,
 		messageResId = StringResources.telemetry_upload_successful,
 		negativeButtonResId = StringResources.ok)

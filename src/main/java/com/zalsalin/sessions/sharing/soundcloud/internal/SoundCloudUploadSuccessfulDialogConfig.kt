@@ -8,6 +8,6 @@ import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
  * Only a negative button is set, so the upload result is simply acknowledged.
  */
 object SoundCloudUploadSuccessfulDialogConfig : AlertDialogConfig(
-		titleResId = StringResources.soundcloud_upload_successful,
+		title = StringResources.soundcloud_upload_successful,
 		messageResId = StringResources.successfully_uploaded_to_soundcloud,
 		negativeButtonResId = StringResources.ok)

@@ -14,7 +14,7 @@ import backstack.ExcludedFragment
 import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialog.AlertDialogResult
-import fragment.setFragmentResult
+import g3.setFragmentResult
 import org.koin.android.ext.android.inject
 import res.Drawables
 import res.Styles
@@ -59,14 +59,14 @@ class AlertDialogFragment : DialogFragment(), ExcludedFragment {
     )
         .applyDialogBackground()
         .apply {
-            config.titleRes?.also { setTitle(it) }
-            // Applied after titleRes, so a literal title wins when both are set.
+            config.title?.also { setTitle(it) }
+            // Applied after title, so a literal title wins when both are set.
             config.titleValue?.also { setTitle(it) }
-            config.messageRes?.also { setMessage(it) }
-            // A literal message likewise overrides messageRes.
-            config.messageValue?.also { setMessage(it) }
-            config.positiveButtonRes?.also { positiveButton(res = it) { handlePositiveAction() } }
-            config.negativeButtonRes?.also { negativeButton(res = it) { handleNegativeAction() } }
+            config.messageResId?.also { setMessage(config.messageParameter?.let { text -> getString(it, text) } ?: getString(it)) }
+            // A literal message (description) likewise overrides messageResId.
+            config.description?.also { setMessage(it) }
+            config.positiveButtonTextResId?.also { positiveButton(res = it) { handlePositiveAction() } }
+            config.negativeButtonResId?.also { negativeButton(res = it) { handleNegativeAction() } }
             config.neutralButtonRes?.also { neutralButton(res = it) { handleNeutralAction() } }
             config.items?.also { items -> listItems(items = items) { index -> handleItemAction(index) } }
             // DialogFragment pushes its own cancelable flag onto the dialog it shows, so the
@@ -99,13 +99,12 @@ class AlertDialogFragment : DialogFragment(), ExcludedFragment {
     private fun dispatchAction(action: AlertDialogAction) {
         // Throws for anonymous or local config classes, which have no canonical name.
         setFragmentResult(
-            this@AlertDialogFragment,
             AlertDialogResult(
                 requireNotNull(config::class.java.canonicalName),
                 action
             )
         )
-        presenter.openAbout()
+        presenter.closeDialog()
     }
 
     companion object {

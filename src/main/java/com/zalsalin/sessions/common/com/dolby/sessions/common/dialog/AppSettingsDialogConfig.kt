@@ -7,11 +7,11 @@ import app.fragment.StringResources
  * Title and message vary per use; the two buttons are always the app-settings pair.
  */
 class AppSettingsDialogConfig(
-    val title: Int,
+    title: Int,
     val message: Int
 ) : AlertDialogConfig(
     title = title,
-    message = message,
-    positiveButton = StringResources.appSettingsPositiveButton,
-    negativeButton = StringResources.appSettingsNegativeButton
+    messageResId = message,
+    positiveButtonTextResId = StringResources.appSettingsPositiveButton,
+    negativeButtonResId = StringResources.appSettingsNegativeButton
 )

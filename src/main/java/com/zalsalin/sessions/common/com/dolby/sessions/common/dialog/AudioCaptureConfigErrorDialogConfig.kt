@@ -8,6 +8,6 @@ import app.fragment.StringResources
  */
 object AudioCaptureConfigErrorDialogConfig: AlertDialogConfig(
     title = StringResources.audioCaptureConfigErrorTitle,
-    message = StringResources.audioCaptureConfigErrorMessage,
-    positiveButton = StringResources.audioCaptureConfigErrorButton
+    messageResId = StringResources.audioCaptureConfigErrorMessage,
+    positiveButtonTextResId = StringResources.audioCaptureConfigErrorButton
 )

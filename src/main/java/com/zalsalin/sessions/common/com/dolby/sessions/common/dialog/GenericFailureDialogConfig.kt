@@ -8,6 +8,6 @@ import app.fragment.StringResources
  */
 object GenericFailureDialogConfig : AlertDialogConfig(
     title = StringResources.genericFailureTitle,
-    message = StringResources.genericFailureMessage,
-    positiveButton = StringResources.commonPositiveButton
+    messageResId = StringResources.genericFailureMessage,
+    positiveButtonTextResId = StringResources.commonPositiveButton
 )

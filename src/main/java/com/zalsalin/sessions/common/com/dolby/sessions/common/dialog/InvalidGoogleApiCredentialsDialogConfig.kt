@@ -8,6 +8,6 @@ import app.fragment.StringResources
  */
 object InvalidGoogleApiCredentialsDialogConfig : AlertDialogConfig(
     title = StringResources.invalidGoogleApiCredentialsTitle,
-    message = StringResources.invalidGoogleApiCredentialsMessage,
-    positiveButton = StringResources.commonPositiveButton
+    messageResId = StringResources.invalidGoogleApiCredentialsMessage,
+    positiveButtonTextResId = StringResources.commonPositiveButton
 )

@@ -8,6 +8,6 @@ import app.fragment.StringResources
  */
 object UploadNetworkConnectionError: AlertDialogConfig(
     title = StringResources.uploadNetworkConnectionErrorTitle,
-    message = StringResources.uploadNetworkConnectionErrorMessage,
-    positiveButton = StringResources.uploadNetworkConnectionErrorButton
+    messageResId = StringResources.uploadNetworkConnectionErrorMessage,
+    positiveButtonTextResId = StringResources.uploadNetworkConnectionErrorButton
 )
