@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import backstack.BackStackListener
-import fragments.getFragmentTag
-import fragments.launchOnStartLifecycle
+import g3.fragmentTag
+import g3.launchOnStartLifecycle
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.ui2.requestAccessibilityFocus
@@ -40,10 +40,13 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
   private val disposables = CompositeDisposable()
   private var accessibilityImportance = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
+  @set:JvmName("assignPendingAction")
   var pendingAction: (() -> Unit)? = null
     set(value) {
       field = value
     }
+
+  fun setPendingAction(action: (() -> Unit)?) { pendingAction = action }
 
   // region implementations
 
@@ -51,7 +54,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
     super.onCreate(savedInstanceState)
     // Created here so it is ready when onCreateView passes it to bindViewModel.
     viewModel = createViewModel()
-    setupForAccessibility(childFragmentManager)
+    childFragmentManager.setupForAccessibility()
   }
 
   override fun onCreateView(inflater: LayoutInflater,
@@ -151,9 +154,9 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
     }
   }
 
-  protected fun scheduleDelayedAction(delay: Long, unit: TimeUnit, delayedAction: () -> Unit) {
+  protected fun scheduleDelayedAction(timeout: Long, unit: TimeUnit, delayedAction: () -> Unit) {
     disposables.add(
-            Completable.timer(delay, unit, AndroidSchedulers.mainThread()).subscribe(
+            Completable.timer(timeout, unit, AndroidSchedulers.mainThread()).subscribe(
                     { delayedAction() },
                     { error ->
                       Timber.e("Error while executing delayedAction: $error")
@@ -168,6 +171,6 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
      * Save and restore must produce the same key, so both go through the fragment tag.
      */
     private fun accessibilityImportanceKey(fragment: Fragment): String =
-            "AccessibilityImportance" + fragment.getFragmentTag()
+            "AccessibilityImportance" + fragment.fragmentTag
   }
 }
