@@ -1,0 +1,47 @@
+package app.startup
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's start in its host here: `mvn -B test -Dtest=StartApp`. Robolectric creates the
+ * manifest's Application, this launches the launcher activity through onResume and prints what
+ * is on screen. Not a test: surefire runs it only when named.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("The manifest declares no launcher activity")
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(activityClass, Intent(launch)).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        println("Application: ${app.javaClass.name}")
+        println("Activity: ${activity.javaClass.name}")
+        if (activity is FragmentActivity) {
+            activity.supportFragmentManager.fragments.forEach { println("Fragment shown: ${it.javaClass.name}") }
+        }
+        print(activity.findViewById<View>(android.R.id.content)!!, "")
+    }
+
+    private fun print(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        println("$indent${view.javaClass.simpleName}$id$text")
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+    }
+}
