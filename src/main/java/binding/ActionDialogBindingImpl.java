@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBindingKtx;
 
 import adapters.BindingAdapters;
-import callback.ActionClickHandler;
+import callback.ClickListener;
 import common.Strings;
 import flow.LiveData2;
 import app.share.inappexport.ExportFinishedInAppPopupViewModel;
@@ -20,7 +20,7 @@ import app.mvi.MviViewModel;
 import app.ids2.BR;
 import app.ui.binding2.ViewUtils;
 
-public class ActionDialogBindingImpl extends ActionDialogBinding implements ActionClickHandler.ActionClickListener  {
+public class ActionDialogBindingImpl extends ActionDialogBinding implements ClickListener.ClickHandler  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -62,9 +62,9 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Acti
         this.tertiaryButton.setTag(null);
         O(_root);
         // listeners
-        mCallback11 = new ActionClickHandler(this, 3);
-        mCallback12 = new ActionClickHandler(this, 1);
-        mCallback10 = new ActionClickHandler(this, 2);
+        mCallback11 = new ClickListener(this, 3);
+        mCallback12 = new ClickListener(this, 1);
+        mCallback10 = new ClickListener(this, 2);
         A();
     }
 

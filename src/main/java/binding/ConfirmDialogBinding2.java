@@ -13,12 +13,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.ViewUtils;
-import callback.ActionClickHandler;
+import callback.ClickListener;
 import app.ids2.BR;
 import share.Ids;
 import lanvinor.ShareLanviNorViewModel;
 
-public class ConfirmDialogBinding2 extends ConfirmDialogBaseBinding implements ActionClickHandler.ActionClickListener {
+public class ConfirmDialogBinding2 extends ConfirmDialogBaseBinding implements ClickListener.ClickHandler {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -64,10 +64,10 @@ public class ConfirmDialogBinding2 extends ConfirmDialogBaseBinding implements A
     this.positiveButton.setTag(null);
     this.negativeButton.setTag(null);
     setRootTag(root);
-    // Ids 1, 2 and 3 select the check box, positive and negative cases in onActionClick.
-    this.listener3 = new ActionClickHandler(this, 3);
-    this.listener1 = new ActionClickHandler(this, 1);
-    this.listener2 = new ActionClickHandler(this, 2);
+    // Ids 1, 2 and 3 select the check box, positive and negative cases in onClick.
+    this.listener3 = new ClickListener(this, 3);
+    this.listener1 = new ClickListener(this, 1);
+    this.listener2 = new ClickListener(this, 2);
     invalidateAll();
   }
 
@@ -95,7 +95,7 @@ public class ConfirmDialogBinding2 extends ConfirmDialogBaseBinding implements A
   }
 
   @Override
-  public final void onActionClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     switch (sourceId) {
       case 1: {
         // viewModel onUpdateDoNotShowAgainChecked()

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBindingKtx;
 
 import adapters.BindingAdapters;
-import callback.ActionClickHandler;
+import callback.ClickListener;
 import app.share.fileunlocatable.ShareFileUnlocatableViewModel;
 import app.share.fileunlocatable.ShareFileUnlocatableViewState;
 import flow.LiveData2;
@@ -20,7 +20,7 @@ import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 
-public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements ActionClickHandler.ActionClickListener  {
+public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements ClickListener.ClickHandler  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -59,8 +59,8 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Ac
         this.cancelButton.setTag(null);
         O(_root);
         // listeners
-        mCallback8 = new ActionClickHandler(this, 1);
-        mCallback9 = new ActionClickHandler(this, 2);
+        mCallback8 = new ClickListener(this, 1);
+        mCallback9 = new ClickListener(this, 2);
         A();
     }
 

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.ActionClickHandler;
+import callback.ClickListener;
 import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressViewModel;
 import app.ids2.BR;
 import app.ids2.ViewIds;
@@ -22,7 +22,7 @@ import app.ui.binding2.ViewUtils;
  * Uses the same slot indices, dirty bits and click handling as ShareListBindingImpl; changes to
  * slot indices must be made in both.
  */
-public class ShareListAltBindingImpl extends ShareListBinding implements ActionClickHandler.ActionClickListener  {
+public class ShareListAltBindingImpl extends ShareListBinding implements ClickListener.ClickHandler  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -61,7 +61,7 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ActionC
         this.actionButton.setTag(null);
         O(_root);
         // listeners
-        mCallback1 = new ActionClickHandler(this, 1);
+        mCallback1 = new ClickListener(this, 1);
         A();
     }
 

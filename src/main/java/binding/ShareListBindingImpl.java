@@ -12,13 +12,13 @@ import com.google.android.material.button.MaterialButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.ActionClickHandler;
+import callback.ClickListener;
 import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressViewModel;
 import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 
-public class ShareListBindingImpl extends ShareListBinding implements ActionClickHandler.ActionClickListener  {
+public class ShareListBindingImpl extends ShareListBinding implements ClickListener.ClickHandler  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -58,7 +58,7 @@ public class ShareListBindingImpl extends ShareListBinding implements ActionClic
         this.actionButton.setTag(null);
         O(_root);
         // listeners
-        mCallback1 = new ActionClickHandler(this, 1);
+        mCallback1 = new ClickListener(this, 1);
         A();
     }
 

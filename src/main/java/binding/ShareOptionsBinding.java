@@ -2,7 +2,7 @@ package binding;
 
 import kotlinx.coroutines.flow.StateFlow;
 import app.mvi.MviViewModel;
-import callback.ActionClickHandler;
+import callback.ClickListener;
 import app.ids2.BR;
 import share.Drawables;
 import share.Ids;
@@ -36,7 +36,7 @@ import texts.Strings;
  * click action. The Instagram row's selected flag and the lossless-dependent visibility come from
  * the item's state flow.
  */
-public class ShareOptionsBinding extends SessionSummaryBinding implements ActionClickHandler.ActionClickListener {
+public class ShareOptionsBinding extends SessionSummaryBinding implements ClickListener.ClickHandler {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -136,16 +136,16 @@ public class ShareOptionsBinding extends SessionSummaryBinding implements Action
     setContainedBinding(this.rowSeven);
     setContainedBinding(this.rowEight);
     setRootTag(root);
-    // Listener numbers are click case numbers in onActionClick, not row numbers. For example,
+    // Listener numbers are click case numbers in onClick, not row numbers. For example,
     // listener3 belongs to the support row and listener1 to the last row.
-    this.listener6 = new ActionClickHandler(this, 6);
-    this.listener2 = new ActionClickHandler(this, 2);
-    this.listener7 = new ActionClickHandler(this, 7);
-    this.listener3 = new ActionClickHandler(this, 3);
-    this.listener8 = new ActionClickHandler(this, 8);
-    this.listener4 = new ActionClickHandler(this, 4);
-    this.listener5 = new ActionClickHandler(this, 5);
-    this.listener1 = new ActionClickHandler(this, 1);
+    this.listener6 = new ClickListener(this, 6);
+    this.listener2 = new ClickListener(this, 2);
+    this.listener7 = new ClickListener(this, 7);
+    this.listener3 = new ClickListener(this, 3);
+    this.listener8 = new ClickListener(this, 8);
+    this.listener4 = new ClickListener(this, 4);
+    this.listener5 = new ClickListener(this, 5);
+    this.listener1 = new ClickListener(this, 1);
     // Starts from a full rebind so the static row content and the first state are bound.
     invalidateAll();
   }
@@ -317,7 +317,7 @@ public class ShareOptionsBinding extends SessionSummaryBinding implements Action
   }
 
   @Override
-  public final void onActionClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     switch (sourceId) {
       case 1: {
         // item onSoundCloudClick()
@@ -470,8 +470,8 @@ public class ShareOptionsBinding extends SessionSummaryBinding implements Action
       this.rowTwo.setSelected(instagramEnabled);
       // Exactly one of rowThree and dividerOne is visible: losslessVisible true shows the row,
       // false shows the divider.
-      ViewExtensionsKt.setVisibleOrGone(this.rowThree.getRoot(), losslessVisible);
-      ViewExtensionsKt.setVisibleOrGone(this.dividerOne, losslessHidden);
+      ViewExtensionsKt.setVisible(this.rowThree.getRoot(), losslessVisible);
+      ViewExtensionsKt.setVisible(this.dividerOne, losslessHidden);
     }
     // Row values set above are applied in this same pass.
     executeBindingsOn(this.rowEight);

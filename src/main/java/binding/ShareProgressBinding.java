@@ -18,7 +18,7 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizo
 
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
-import callback.ActionClickHandler;
+import callback.ClickListener;
 import app.mvi.MviViewModel;
 import recycler.margin.ShareProgressViewKt;
 import app.ids2.BR;
@@ -28,7 +28,7 @@ import share.progress.ShareProgressViewState;
 /**
  * Shows share progress from the view model's state flow. The icon is the cancel tap target.
  */
-public class ShareProgressBinding extends ShareProgressBaseBinding implements ActionClickHandler.ActionClickListener {
+public class ShareProgressBinding extends ShareProgressBaseBinding implements ClickListener.ClickHandler {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -61,7 +61,7 @@ public class ShareProgressBinding extends ShareProgressBaseBinding implements Ac
     this.iconView.setTag(null);
     this.titleView.setTag(null);
     setRootTag(root);
-    this.clickListener = new ActionClickHandler(this, 1);
+    this.clickListener = new ClickListener(this, 1);
     invalidateAll();
   }
 
@@ -104,7 +104,7 @@ public class ShareProgressBinding extends ShareProgressBaseBinding implements Ac
   }
 
   @Override
-  public final void onActionClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // viewModel onCancelClick()
     @Nullable
     ShareProgressViewModel viewModelLocal = viewModel;
@@ -154,7 +154,7 @@ public class ShareProgressBinding extends ShareProgressBaseBinding implements Ac
       titleRes = 0;
     }
     if (stateDirty != 0L) {
-      ViewExtensionsKt.setVisibleOrInvisible(this.rootLayout, contentVisible);
+      ViewExtensionsKt.setInvisible(this.rootLayout, contentVisible);
       ShareProgressViewKt.setProgressPercent(this.progressView, progressPercent);
       this.titleView.setText(titleRes);
     }

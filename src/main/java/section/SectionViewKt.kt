@@ -1,3 +1,5 @@
+@file:JvmName("SectionViewKt")
+
 package section
 
 import com.zalsalin.module.design.widget.section.SectionView

@@ -1,3 +1,5 @@
+@file:JvmName("ShareProgressViewKt")
+
 package recycler.margin
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizontalProgressView

@@ -16,7 +16,7 @@ import com.zalsalin.dolbyon.livestream.platforms.view.LivestreamPlatformItemView
 import app.resources.BindingIds;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
-import app.ui.click.ClickListener;
+import callback.ClickListener;
 import kotlinx.coroutines.flow.StateFlow;
 import livestream.platforms.LivestreamPlatformsViewModel;
 import livestream.platforms.LivestreamPlatformsViewState;
@@ -26,7 +26,7 @@ import livestream.profile.AvatarSource;
  * Binds the three platform item views to LivestreamPlatformsViewModel state. Their clicks go
  * through one onClick switch, keyed by listener source id.
  */
-public class LivestreamPlatformsBinding extends LivestreamPlatformsBaseBinding implements ClickListener.ClickCallback {
+public class LivestreamPlatformsBinding extends LivestreamPlatformsBaseBinding implements ClickListener.ClickHandler {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;

@@ -24,7 +24,7 @@ import app.ui.binding2.ViewUtils;
  * emission, 32 a new view model and 64 a full rebind. The item bits only keep the binding pending,
  * because included bindings run on every pass.
  */
-public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding implements listeners.ClickListener.ClickCallback {
+public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding implements callback.ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -67,8 +67,8 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
         setContainedBinding(this.thirdPlatformItem);
         setContainedBinding(this.fourthPlatformItem);
         setRootTag(rootView);
-        mPrimaryClickListener = new listeners.ClickListener(this, 1);
-        mSecondaryClickListener = new listeners.ClickListener(this, 2);
+        mPrimaryClickListener = new callback.ClickListener(this, 1);
+        mSecondaryClickListener = new callback.ClickListener(this, 2);
         invalidateAll();
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
 import app.common.resources.StringRes;
-import app.databinding.listeners.ClickListener;
+import callback.ClickListener;
 import app.design.resources.DesignDrawables;
 import app.livestream.noisereduction.LivestreamNoiseReductionViewModel;
 import app.livestream.noisereduction.NoiseReductionViewState;
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds the playback controls layout to a LivestreamNoiseReductionViewModel. Four click callbacks
  * route taps by id to the view model, and one observed slot tracks its state flow.
  */
-public class PlaybackControlsBindingImpl extends PlaybackControlsBinding implements ClickListener.ClickCallback {
+public class PlaybackControlsBindingImpl extends PlaybackControlsBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -95,10 +95,10 @@ public class PlaybackControlsBindingImpl extends PlaybackControlsBinding impleme
         this.divider.setTag(null);
         setRootTag(root);
         // Ids 1 to 4 are the cases in onClick, so a listener and its case must share an id.
-        mCallback3 = new app.databinding.listeners.ClickListener(this, 3);
-        mCallback1 = new app.databinding.listeners.ClickListener(this, 1);
-        mCallback4 = new app.databinding.listeners.ClickListener(this, 4);
-        mCallback2 = new app.databinding.listeners.ClickListener(this, 2);
+        mCallback3 = new callback.ClickListener(this, 3);
+        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback4 = new callback.ClickListener(this, 4);
+        mCallback2 = new callback.ClickListener(this, 2);
         // The flags start at -1, so everything is dirty. invalidateAll narrows that to the
         // full-rebind bit, which still triggers every step.
         invalidateAll();

@@ -18,7 +18,7 @@ import app.design.ColorResources;
 import app.resources.BindingIds;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
-import app.ui.click.ClickListener;
+import callback.ClickListener;
 import app.ui.view.ViewExtensionsKt;
 import app.clipping.ClippingButtonKt;
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingRecordingButton;
@@ -31,7 +31,7 @@ import soundcheck.SoundcheckRecordViewState;
  * Binds soundcheck recording state to the visibility, clipping and background of the button
  * layout. Three click listeners dispatch to the view model by source id.
  */
-public class RecordingButtonBindingImpl extends RecordingButtonBinding implements ClickListener.ClickCallback {
+public class RecordingButtonBindingImpl extends RecordingButtonBinding implements ClickListener.ClickHandler {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;

@@ -31,7 +31,7 @@ import app.ui.binding2.ViewUtils;
  * Binds the share-target form to its view model. Bit 1 marks a state emission and bit 4 a full
  * rebind. State values refresh when any of the low three bits is set.
  */
-public class ShareTargetEditBinding extends ShareTargetBaseBinding implements listeners.ClickCallback.ClickHandler, listeners.ClickListener.ClickCallback {
+public class ShareTargetEditBinding extends ShareTargetBaseBinding implements listeners.ClickCallback.ClickHandler, callback.ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -77,11 +77,11 @@ public class ShareTargetEditBinding extends ShareTargetBaseBinding implements li
         // The ids are 5 for title text, 4 for url text, 1 for close, 2 for done, 3 for the header
         // click and 6 for the target container.
         mTitleTextCallback = new listeners.ClickCallback(this, 5);
-        mDoneClickListener = new listeners.ClickListener(this, 2);
-        mIconClickListener = new listeners.ClickListener(this, 6);
+        mDoneClickListener = new callback.ClickListener(this, 2);
+        mIconClickListener = new callback.ClickListener(this, 6);
         mUrlTextCallback = new listeners.ClickCallback(this, 4);
-        mStreamTargetHeaderClickListener = new listeners.ClickListener(this, 3);
-        mCloseClickListener = new listeners.ClickListener(this, 1);
+        mStreamTargetHeaderClickListener = new callback.ClickListener(this, 3);
+        mCloseClickListener = new callback.ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.clipping.ClippingButtonKt;
-import app.databinding.listeners.ClickListener;
+import callback.ClickListener;
 import app.livestream.LivestreamRecordViewModel;
 import app.livestream.LivestreamRecordViewState;
 import livestream.profile.AvatarSource;
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds the stream preview layout to a LivestreamRecordViewModel. Six click callbacks route taps
  * to the view model, and two observed slots track its state and the included counters binding.
  */
-public class StreamPreviewBindingImpl extends StreamPreviewBinding implements ClickListener.ClickCallback {
+public class StreamPreviewBindingImpl extends StreamPreviewBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -100,12 +100,12 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
         this.footerText.setTag(null);
         setRootTag(root);
         // Ids 1 to 6 match the cases in onClick.
-        mCallback4 = new app.databinding.listeners.ClickListener(this, 4);
-        mCallback5 = new app.databinding.listeners.ClickListener(this, 5);
-        mCallback1 = new app.databinding.listeners.ClickListener(this, 1);
-        mCallback2 = new app.databinding.listeners.ClickListener(this, 2);
-        mCallback6 = new app.databinding.listeners.ClickListener(this, 6);
-        mCallback3 = new app.databinding.listeners.ClickListener(this, 3);
+        mCallback4 = new callback.ClickListener(this, 4);
+        mCallback5 = new callback.ClickListener(this, 5);
+        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback2 = new callback.ClickListener(this, 2);
+        mCallback6 = new callback.ClickListener(this, 6);
+        mCallback3 = new callback.ClickListener(this, 3);
         invalidateAll();
     }
 

@@ -32,7 +32,7 @@ import app.ui.binding2.ViewUtils;
  * emitted, 2 means a new view model was set, and 4 means a full rebind. Every state-driven view is
  * refreshed when any of the three bits is set.
  */
-public class StreamTargetEditBinding extends StreamTargetFormBinding implements listeners.ClickCallback.ClickHandler, listeners.ClickListener.ClickCallback {
+public class StreamTargetEditBinding extends StreamTargetFormBinding implements listeners.ClickCallback.ClickHandler, callback.ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -82,9 +82,9 @@ public class StreamTargetEditBinding extends StreamTargetFormBinding implements 
         // The number given to each listener is the id that onClick or onTextChanged switches on.
         // Ids 4 and 5 are text callbacks and 1 to 3 are clicks.
         mTextCallback = new listeners.ClickCallback(this, 5);
-        mCancelClickListener = new listeners.ClickListener(this, 3);
-        mCloseClickListener = new listeners.ClickListener(this, 1);
-        mDoneClickListener = new listeners.ClickListener(this, 2);
+        mCancelClickListener = new callback.ClickListener(this, 3);
+        mCloseClickListener = new callback.ClickListener(this, 1);
+        mDoneClickListener = new callback.ClickListener(this, 2);
         mClearClickListener = new listeners.ClickCallback(this, 4);
         invalidateAll();
     }

@@ -14,7 +14,7 @@ import app.fragment.StringResources;
 import app.resources.BindingIds;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
-import app.ui.click.ClickListener;
+import callback.ClickListener;
 import app.ui.header.HeaderBindings;
 import com.zalsalin.dolbyon.livestream.common.view.ContentChangesActionToolbarView;
 import com.zalsalin.dolbyon.livestream.common.view.DisabledEditTextView;
@@ -28,7 +28,7 @@ import livestream.profile.AvatarSource;
  * Binds StreamSettingsState to the three form fields and the header, and dispatches toolbar and
  * header clicks to the view model.
  */
-public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickListener.ClickCallback {
+public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickListener.ClickHandler {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;

@@ -22,6 +22,7 @@ import app.rename.RenameViewModel;
 import app.rename.ScreenBindingVariables;
 import app.rename.ScreenViewIds;
 import adapters.ViewBindingAdapters;
+import app.ui.binding2.ViewUtils;
 
 public class ScreenAltBinding extends ScreenBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -246,7 +247,7 @@ public class ScreenAltBinding extends ScreenBinding {
             ViewBindingAdapters.setTextColorState(this.subtitleText, z4, z2);
         }
         if ((j & 98) != 0) {
-            ViewBindingAdapters.setImagePath(this.imageView, str);
+            ViewUtils.loadImage(this.imageView, str);
         }
         if ((j & 104) != 0) {
             ViewBindingAdapters.setInputActive(this.inputField, z3);

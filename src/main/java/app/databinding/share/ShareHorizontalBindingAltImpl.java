@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import app.ui.binding2.ViewUtils;
-import callback.ClickCallback;
+import callback.ClickListener;
 import common.Strings;
 import sharing.BindingVariables;
 import sharing.ShareViewModel;
@@ -26,7 +26,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
  * Shows a share button and a status line. The line's text follows the view model's showStatus,
  * complete and loading flags, and the button forwards clicks to the view model.
  */
-public class ShareHorizontalBindingAltImpl extends ShareHorizontalBinding implements ClickCallback.Listener {
+public class ShareHorizontalBindingAltImpl extends ShareHorizontalBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -82,7 +82,7 @@ public class ShareHorizontalBindingAltImpl extends ShareHorizontalBinding implem
         // Lets DataBindingUtil.getBinding find this binding from the root view.
         setRootTag(root);
         // listeners
-        shareClickListener = new ClickCallback(this, 1);
+        shareClickListener = new ClickListener(this, 1);
         // invalidate all after binding
         invalidateAll();
     }
@@ -121,7 +121,7 @@ public class ShareHorizontalBindingAltImpl extends ShareHorizontalBinding implem
      * nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         ShareViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.ViewUtils;
-import callback.ClickCallback;
+import callback.ClickListener;
 import sharing.BindingVariables;
 import sharing.ShareViewModel;
 import app.ids2.ViewIds;
@@ -24,7 +24,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
  * Binds only the share click. statusText and shareBadge are located by id, and no text or image is
  * set on them here.
  */
-public class ShareHorizontalSaveBindingImpl extends ShareHorizontalSaveBinding implements ClickCallback.Listener {
+public class ShareHorizontalSaveBindingImpl extends ShareHorizontalSaveBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -78,7 +78,7 @@ public class ShareHorizontalSaveBindingImpl extends ShareHorizontalSaveBinding i
         progressLayout.setTag(null);
         setRootTag(root);
         // listeners
-        shareClickListener = new ClickCallback(this, 1);
+        shareClickListener = new ClickListener(this, 1);
         // invalidate all after binding
         invalidateAll();
     }
@@ -116,7 +116,7 @@ public class ShareHorizontalSaveBindingImpl extends ShareHorizontalSaveBinding i
      * nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         ShareViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 

@@ -12,13 +12,13 @@ import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.notification.permission.NotificationPermissionViewModel;
 import app.ui.binding2.ViewUtils;
-import callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * Same wiring as BottomBarBindingImpl, except the root ConstraintLayout is passed to the base as
  * rootLayout, so rootLayout is non-null here.
  */
-public class BottomBarAltBindingImpl extends PreviewBaseBinding implements ClickHandler.Listener {
+public class BottomBarAltBindingImpl extends PreviewBaseBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -53,8 +53,8 @@ public class BottomBarAltBindingImpl extends PreviewBaseBinding implements Click
         this.rootLayout.setTag(null);
         setRootTag(root);
 
-        this.mCallback1 = new ClickHandler(this, 1);
-        this.mCallback2 = new ClickHandler(this, 2);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback2 = new ClickListener(this, 2);
         invalidateAll();
     }
 

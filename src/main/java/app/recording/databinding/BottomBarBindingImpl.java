@@ -12,13 +12,13 @@ import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.notification.permission.NotificationPermissionViewModel;
 import app.ui.binding2.ViewUtils;
-import callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * Wires the primary and secondary buttons to the view model. The root layout stays in mRoot, and
  * rootLayout is passed to the base as null.
  */
-public class BottomBarBindingImpl extends PreviewBaseBinding implements ClickHandler.Listener {
+public class BottomBarBindingImpl extends PreviewBaseBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -59,8 +59,8 @@ public class BottomBarBindingImpl extends PreviewBaseBinding implements ClickHan
         this.secondaryButton.setTag(null);
         setRootTag(root);
 
-        this.mCallback1 = new ClickHandler(this, 1);
-        this.mCallback2 = new ClickHandler(this, 2);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback2 = new ClickListener(this, 2);
         invalidateAll();
     }
 

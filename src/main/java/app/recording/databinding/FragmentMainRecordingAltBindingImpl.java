@@ -11,7 +11,7 @@ import app.ids2.ViewIds;
  * FragmentMainRecordingBinding. Each input owns one bit of mDirtyFlags, and executeBindings
  * updates only the views whose mask shares a bit with the pending flags.
  */
-public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBinding implements app.ui.click.ClickHandler.Listener {
+public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBinding implements callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -53,7 +53,7 @@ public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBi
     private final android.widget.FrameLayout mboundView0;
     /**
      * The number given to each ClickHandler is the sourceId switched on in
-     * _internalCallbackOnClick. Field order does not matter; the numbers must stay paired with the
+     * onClick. Field order does not matter; the numbers must stay paired with the
      * same views.
      */
     private final android.view.View.OnClickListener mCallback3;
@@ -131,10 +131,10 @@ public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBi
         setRootTag(root);
         // The listeners must exist before invalidateAll, because the first pass installs them
         // under bit 0x80.
-        mCallback3 = new app.ui.click.ClickHandler(this, 3);
-        mCallback4 = new app.ui.click.ClickHandler(this, 4);
-        mCallback1 = new app.ui.click.ClickHandler(this, 1);
-        mCallback2 = new app.ui.click.ClickHandler(this, 2);
+        mCallback3 = new callback.ClickListener(this, 3);
+        mCallback4 = new callback.ClickListener(this, 4);
+        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback2 = new callback.ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -245,7 +245,7 @@ public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBi
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // The view model is read at click time, so a later setMainViewModel takes effect without
         // reinstalling listeners. While no view model is set, a click does nothing.
         switch(sourceId) {

@@ -12,7 +12,7 @@ import app.ids2.ViewIds;
  * one bit of mDirtyFlags, and executeBindings updates only the views whose mask shares a bit with
  * the pending flags.
  */
-public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBinding implements app.ui.click.ClickHandler.Listener {
+public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBinding implements callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -52,7 +52,7 @@ public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBindi
     private final android.widget.FrameLayout mboundView0;
     /**
      * There is one listener per clickable view. The number given to each ClickHandler is the
-     * sourceId that _internalCallbackOnClick switches on.
+     * sourceId that onClick switches on.
      */
     private final android.view.View.OnClickListener mCallback1;
     private final android.view.View.OnClickListener mCallback2;
@@ -129,10 +129,10 @@ public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBindi
         setRootTag(root);
         // The listeners must exist before invalidateAll, because the first pass installs them
         // under bit 0x80.
-        mCallback1 = new app.ui.click.ClickHandler(this, 1);
-        mCallback2 = new app.ui.click.ClickHandler(this, 2);
-        mCallback3 = new app.ui.click.ClickHandler(this, 3);
-        mCallback4 = new app.ui.click.ClickHandler(this, 4);
+        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback2 = new callback.ClickListener(this, 2);
+        mCallback3 = new callback.ClickListener(this, 3);
+        mCallback4 = new callback.ClickListener(this, 4);
         invalidateAll();
     }
 
@@ -243,7 +243,7 @@ public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBindi
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // The view model is read at click time, so a later setMainViewModel takes effect without
         // reinstalling listeners. While no view model is set, a click does nothing.
         switch(sourceId) {

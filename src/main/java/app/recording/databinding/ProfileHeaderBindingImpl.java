@@ -17,13 +17,13 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
 import app.ids2.ViewIds;
 import app.ids2.BR;
-import app.clickhandler.ClickHandler;
+import callback.ClickListener;
 import app.livestream5.AvatarUrl;
 import app.livestream5.LiveStreamViewModel;
 import app.livestream5.MainLiveStreamViewState;
 import app.ui.binding2.ViewUtils;
 
-public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements ClickHandler.Listener {
+public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -93,13 +93,13 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         this.subtitleText.setTag(null);
         this.statusText.setTag(null);
         O(root);
-        // The number given to each ClickHandler is the clickId that onInternalClick switches on.
+        // The number given to each ClickHandler is the clickId that onClick switches on.
         // A() must stay after these assignments, because a pass with bit 4 hands these final
         // fields to setClickListener.
-        this.clickListenerOne = new ClickHandler(this, 3);
-        this.clickListenerTwo = new ClickHandler(this, 4);
-        this.clickListenerThree = new ClickHandler(this, 1);
-        this.clickListenerFour = new ClickHandler(this, 2);
+        this.clickListenerOne = new ClickListener(this, 3);
+        this.clickListenerTwo = new ClickListener(this, 4);
+        this.clickListenerThree = new ClickListener(this, 1);
+        this.clickListenerFour = new ClickListener(this, 2);
         A();
     }
 
@@ -163,7 +163,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
      * unknown clickId is ignored.
      */
     @Override
-    public final void onInternalClick(int clickId, View v) {
+    public final void onClick(int clickId, View v) {
         switch (clickId) {
             case 1: {
                 LiveStreamViewModel presenter = this.presenter;

@@ -17,13 +17,13 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
 import app.ids2.ViewIds;
 import app.ids2.BR;
-import app.clickhandler.ClickHandler;
+import callback.ClickListener;
 import app.livestream5.AvatarUrl;
 import app.livestream5.LiveStreamViewModel;
 import app.livestream5.MainLiveStreamViewState;
 import app.ui.binding2.ViewUtils;
 
-public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding implements ClickHandler.Listener {
+public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -96,10 +96,10 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
         // The field order does not follow clickId and differs from the phone header. Which field
         // each view receives is decided in n(). A() must stay after these assignments, because a
         // pass with bit 4 hands these final fields to setClickListener.
-        this.clickListenerOne = new ClickHandler(this, 1);
-        this.clickListenerTwo = new ClickHandler(this, 3);
-        this.clickListenerThree = new ClickHandler(this, 2);
-        this.clickListenerFour = new ClickHandler(this, 4);
+        this.clickListenerOne = new ClickListener(this, 1);
+        this.clickListenerTwo = new ClickListener(this, 3);
+        this.clickListenerThree = new ClickListener(this, 2);
+        this.clickListenerFour = new ClickListener(this, 4);
         A();
     }
 
@@ -163,7 +163,7 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
      * unknown clickId is ignored.
      */
     @Override
-    public final void onInternalClick(int clickId, View v) {
+    public final void onClick(int clickId, View v) {
         switch (clickId) {
             case 1: {
                 LiveStreamViewModel presenter = this.presenter;

@@ -28,7 +28,7 @@ import app.audio.model.Track;
 import app.ids2.BR;
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
-import app.recording.callback.ClickHandler;
+import callback.ClickListener;
 import app.recording.screen.CounterState;
 import app.recording.screen.ScreenState;
 import app.recording.screen.Visibility;
@@ -41,7 +41,7 @@ import app.ui.soundmark.ThresholdSoundMarkLoader;
  * Binds the five models to the recording screen's views and routes five button clicks to
  * MainRecordingViewModel through ClickHandler ids 1 to 5.
  */
-public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickHandler.Listener {
+public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -161,12 +161,12 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickHan
         // Stores this binding on the root view, so it can be looked up from that view later.
         setRootTag(root);
         // listeners
-        mCallback3 = new ClickHandler(this, 3);
+        mCallback3 = new ClickListener(this, 3);
         // Each ClickHandler forwards to onClick with the id it was created with.
-        mCallback2 = new ClickHandler(this, 2);
-        mCallback5 = new ClickHandler(this, 5);
-        mCallback1 = new ClickHandler(this, 1);
-        mCallback4 = new ClickHandler(this, 4);
+        mCallback2 = new ClickListener(this, 2);
+        mCallback5 = new ClickListener(this, 5);
+        mCallback1 = new ClickListener(this, 1);
+        mCallback4 = new ClickListener(this, 4);
         // Forces the first pass to set click listeners and every view.
         invalidateAll();
     }

@@ -21,14 +21,14 @@ import app.ui.binding2.ViewUtils;
 import app.ui.soundmark.LastTrackSoundMarkLoader;
 import app.ui.soundmark.TextShadowHelper;
 import app.ui.soundmark.ThresholdSoundMarkLoader;
-import callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * Binds the recording screen to five models. mDirtyFlags bits: 0 viewState field, 1 stepModel, 2
  * lastTrackModel, 3 sideModel, 4 itemModel, 5 viewModel, 6 full rebind. Higher bits are set only
  * inside executeBindings, to record which branch a flag took.
  */
-public class RecordingLayoutBindingImpl extends RecordingBinding2 implements ClickHandler.Listener {
+public class RecordingLayoutBindingImpl extends RecordingBinding2 implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -136,11 +136,11 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
         // Each handler carries the source id that onClick switches on: 1 record, 2 status icon, 3
         // pause, 4 stop, 5 last-track step view.
-        this.mCallback4 = new ClickHandler(this, 4);
-        this.mCallback5 = new ClickHandler(this, 5);
-        this.mCallback1 = new ClickHandler(this, 1);
-        this.mCallback2 = new ClickHandler(this, 2);
-        this.mCallback3 = new ClickHandler(this, 3);
+        this.mCallback4 = new ClickListener(this, 4);
+        this.mCallback5 = new ClickListener(this, 5);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.mCallback3 = new ClickListener(this, 3);
         // Schedules the first full pass, which attaches the click listeners and applies every
         // visibility.
         invalidateAll();

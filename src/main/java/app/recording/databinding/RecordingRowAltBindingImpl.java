@@ -20,7 +20,7 @@ import app.norderix.NordeRixViewState;
 import app.fragment.StringResources;
 import app.ids2.BR;
 import app.ids2.ViewIds;
-import app.recording.callback.ClickHandler;
+import callback.ClickListener;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.TextViewKt;
 import app.ui.view.ViewExtensionsKt;
@@ -29,7 +29,7 @@ import app.ui.view.ViewExtensionsKt;
  * Same bindings as RecordingRowBindingImpl, but the callback fields carry different click ids.
  */
 public class RecordingRowAltBindingImpl extends RecordingRowBinding
-        implements ClickHandler.Listener {
+        implements ClickListener.ClickHandler {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -82,9 +82,9 @@ public class RecordingRowAltBindingImpl extends RecordingRowBinding
         this.setRootTag(rootView);
         // The field names do not match the ids. The end result is the same as the other row
         // binding: the icon dismisses, the action text closes and the confirm text opens tips.
-        mCallback1 = new ClickHandler(this, 2);
-        mCallback2 = new ClickHandler(this, 3);
-        mCallback3 = new ClickHandler(this, 1);
+        mCallback1 = new ClickListener(this, 2);
+        mCallback2 = new ClickListener(this, 3);
+        mCallback3 = new ClickListener(this, 1);
         // The first executeBindings after construction does a full bind.
         this.invalidateAll();
     }

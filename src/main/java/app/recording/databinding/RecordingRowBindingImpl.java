@@ -20,7 +20,7 @@ import app.norderix.NordeRixViewState;
 import app.fragment.StringResources;
 import app.ids2.BR;
 import app.ids2.ViewIds;
-import app.recording.callback.ClickHandler;
+import callback.ClickListener;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.TextViewKt;
 import app.ui.view.ViewExtensionsKt;
@@ -30,7 +30,7 @@ import app.ui.view.ViewExtensionsKt;
  * decide which parts executeBindings redoes.
  */
 public class RecordingRowBindingImpl extends RecordingRowBinding
-        implements ClickHandler.Listener {
+        implements ClickListener.ClickHandler {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -82,9 +82,9 @@ public class RecordingRowBindingImpl extends RecordingRowBinding
         this.rootLayout.setTag(null);
         this.setRootTag(rootView);
         // The number given to each ClickHandler is the id that onClick switches on.
-        mCallback1 = new ClickHandler(this, 1);
-        mCallback2 = new ClickHandler(this, 2);
-        mCallback3 = new ClickHandler(this, 3);
+        mCallback1 = new ClickListener(this, 1);
+        mCallback2 = new ClickListener(this, 2);
+        mCallback3 = new ClickListener(this, 3);
         // The first executeBindings after construction does a full bind.
         this.invalidateAll();
     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
 import app.audio.tweaksinfo.CysaFenInfoViewModel;
-import app.click.ClickHandler;
+import callback.ClickListener;
 import app.ids2.BR;
 import app.fragment.IdResources;
 import app.ui.binding2.ViewUtils;
@@ -19,7 +19,7 @@ import app.ui.binding2.ViewUtils;
 /**
  * Layout variant without a footer space. A click on iconView calls navigateBack on the view model.
  */
-public class PercentSizeBindingImpl extends PercentSizeBinding implements ClickHandler.ClickHandlerCallback {
+public class PercentSizeBindingImpl extends PercentSizeBinding implements ClickListener.ClickHandler {
 
   private static final IncludedLayouts sIncludes = null;
 
@@ -79,7 +79,7 @@ public class PercentSizeBindingImpl extends PercentSizeBinding implements ClickH
     this.scrollView.setTag(null);
 
     setRootTag(root);
-    this.clickListener = new ClickHandler(this, 1);
+    this.clickListener = new ClickListener(this, 1);
 
     // Replaces the initial -1 with the full-invalidate bit, so the first rebind sets the listener.
     invalidateAll();

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
 import app.audio.tweaksinfo.CysaFenInfoViewModel;
-import app.click.ClickHandler;
+import callback.ClickListener;
 import app.ids2.BR;
 import app.fragment.IdResources;
 import app.ui.binding2.ViewUtils;
@@ -20,7 +20,7 @@ import app.ui.binding2.ViewUtils;
  * Variant of PercentSizeBindingImpl whose layout also has a footer space, so every id slot from 3
  * on sits one higher.
  */
-public class PercentSizeExtendedBindingImpl extends PercentSizeBinding implements ClickHandler.ClickHandlerCallback {
+public class PercentSizeExtendedBindingImpl extends PercentSizeBinding implements ClickListener.ClickHandler {
 
   private static final IncludedLayouts sIncludes = null;
 
@@ -81,7 +81,7 @@ public class PercentSizeExtendedBindingImpl extends PercentSizeBinding implement
     this.scrollView.setTag(null);
 
     setRootTag(root);
-    this.clickListener = new ClickHandler(this, 1);
+    this.clickListener = new ClickListener(this, 1);
 
     // Replaces the initial -1 with the full-invalidate bit, so the first rebind attaches the
     // listener.

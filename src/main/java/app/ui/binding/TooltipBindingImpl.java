@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView;
 
-import app.click.ClickHandler;
+import callback.ClickListener;
 import app.ids2.BR;
 import app.fragment.IdResources;
 import app.ui.binding2.ViewUtils;
@@ -19,7 +19,7 @@ import tooltip.TooltipViewModel;
  * The only behaviour of this tooltip binding is inset padding on the root and a click that
  * dismisses the view model.
  */
-public class TooltipBindingImpl extends TooltipBinding implements ClickHandler.ClickHandlerCallback {
+public class TooltipBindingImpl extends TooltipBinding implements ClickListener.ClickHandler {
 
   private static final IncludedLayouts sIncludes = null;
 
@@ -58,7 +58,7 @@ public class TooltipBindingImpl extends TooltipBinding implements ClickHandler.C
     this.tooltip.setTag(null);
 
     setRootTag(root);
-    this.clickListener = new ClickHandler(this, 1);
+    this.clickListener = new ClickListener(this, 1);
 
     // Overwrites the initial -1 so that only the full-invalidate bit remains for the first rebind.
     invalidateAll();

@@ -21,7 +21,7 @@ import app.ids2.BR;
 import app.resource.ViewIds;
 
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.BindingClickListener;
+import callback.ClickListener;
 import app.ui.view.ViewExtensionsKt;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -32,7 +32,7 @@ import androidx.databinding.DataBindingComponent;
  * Dirty bits are 1 for the observed LiveData, 2 for uiState, 4 for the view model and 8 for a full
  * rebind. n() tests masks 8, 10, 12 and 13.
  */
-public class ControlsPanelBinding extends BaseControlsBinding implements BindingClickListener.ClickCallbackHandler {
+public class ControlsPanelBinding extends BaseControlsBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener mCallback14;
@@ -78,9 +78,9 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
         O(view);
         // Source ids are 1 for up via closeButton, 2 for home via primaryButton and 3 for settings
         // via secondaryButton.
-        this.mCallback16 = new BindingClickListener(this, 3);
-        this.mCallback14 = new BindingClickListener(this, 1);
-        this.mCallback15 = new BindingClickListener(this, 2);
+        this.mCallback16 = new ClickListener(this, 3);
+        this.mCallback14 = new ClickListener(this, 1);
+        this.mCallback15 = new ClickListener(this, 2);
         A();
     }
 

@@ -13,8 +13,8 @@ import app.filter.FilterState;
 import app.ids2.BR;
 import app.resource.ViewIds;
 import app.ui.binding2.ViewUtils;
-import app.ui.binding.CheckedBindingAdapter;
-import app.ui.binding4.BindingClickListener;
+import adapters.CheckedBindingAdapter;
+import callback.ClickListener;
 import androidx.databinding.DataBindingComponent;
 
 /**
@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingComponent;
  * kept in dirtyFlags: 0x1 when the filter state data changes, 0x2 when a view model is set, and
  * 0x4 for a full rebind, which also attaches the listeners.
  */
-public class PlaybackSettingsBindingAltImpl extends PlaybackSettingsBinding implements BindingClickListener.ClickCallbackHandler {
+public class PlaybackSettingsBindingAltImpl extends PlaybackSettingsBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -97,15 +97,15 @@ public class PlaybackSettingsBindingAltImpl extends PlaybackSettingsBinding impl
         // attach them. Creation order does not matter; only each id must match its onClick case: 1
         // back, 2 audio, 3 visualization, 4 video, 5 lossless, 6 favorite, 7 hashtags, 8 apply, 9
         // clear.
-        this.losslessListener = new BindingClickListener(this, 5);
-        this.navigateListener = new BindingClickListener(this, 1);
-        this.applyFilterListener = new BindingClickListener(this, 8);
-        this.favoriteListener = new BindingClickListener(this, 6);
-        this.audioListener = new BindingClickListener(this, 2);
-        this.clearFilterListener = new BindingClickListener(this, 9);
-        this.visualizationListener = new BindingClickListener(this, 3);
-        this.hashtagsListener = new BindingClickListener(this, 7);
-        this.videoListener = new BindingClickListener(this, 4);
+        this.losslessListener = new ClickListener(this, 5);
+        this.navigateListener = new ClickListener(this, 1);
+        this.applyFilterListener = new ClickListener(this, 8);
+        this.favoriteListener = new ClickListener(this, 6);
+        this.audioListener = new ClickListener(this, 2);
+        this.clearFilterListener = new ClickListener(this, 9);
+        this.visualizationListener = new ClickListener(this, 3);
+        this.hashtagsListener = new ClickListener(this, 7);
+        this.videoListener = new ClickListener(this, 4);
         A();
     }
 

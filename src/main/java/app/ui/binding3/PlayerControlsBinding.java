@@ -23,7 +23,7 @@ import app.ids2.BR;
 import app.resource.ViewIds;
 
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.BindingClickListener;
+import callback.ClickListener;
 import app.ui.view.ViewExtensionsKt;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -35,7 +35,7 @@ import androidx.databinding.DataBindingComponent;
  * rebind. In n(), mask 10 guards uiState work, 12 view-model work and 13 anything reading the
  * LiveData.
  */
-public class PlayerControlsBinding extends BaseControlsBinding implements BindingClickListener.ClickCallbackHandler {
+public class PlayerControlsBinding extends BaseControlsBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener mCallback14;
@@ -79,9 +79,9 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
         O(view);
         // The numbers given to BindingClickListener are the source ids seen in onClick: 1 for up,
         // 2 for home and 3 for settings.
-        this.mCallback15 = new BindingClickListener(this, 2);
-        this.mCallback16 = new BindingClickListener(this, 3);
-        this.mCallback14 = new BindingClickListener(this, 1);
+        this.mCallback15 = new ClickListener(this, 2);
+        this.mCallback16 = new ClickListener(this, 3);
+        this.mCallback14 = new ClickListener(this, 1);
         A();
     }
 

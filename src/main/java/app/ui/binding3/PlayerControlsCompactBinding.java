@@ -15,10 +15,9 @@ import app.library.container.ItemListState;
 import app.library.container.LibraryViewModel;
 import app.ids2.BR;
 import app.resource.ViewIds;
-import app.ui.binding.ImageBindingAdapters;
+import adapters.ImageBindingAdapters;
 import app.ui.binding2.ViewUtils;
-import app.ui.click.BindingClickListener;
-import app.ui.click.BindingClickListener.ClickCallbackHandler;
+import callback.ClickListener;
 import app.ui.view.ViewExtensionsKt;
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -26,7 +25,7 @@ import androidx.appcompat.content.res.AppCompatResources;
  * Binds a LibraryViewModel to the compact player controls layout. Six LiveData slots, 0 to 5, feed
  * one dirty bitmask, and each view update runs only when a bit it depends on is set.
  */
-public class PlayerControlsCompactBinding extends TooltipBinding  implements ClickCallbackHandler {
+public class PlayerControlsCompactBinding extends TooltipBinding  implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -93,11 +92,11 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
             this.rootView.setTag(null);
         setRootTag(root);
         // listeners
-            mCallback2 = new BindingClickListener(this, 2);
-            mCallback4 = new BindingClickListener(this, 4);
-            mCallback3 = new BindingClickListener(this, 3);
-            mCallback5 = new BindingClickListener(this, 5);
-            mCallback1 = new BindingClickListener(this, 1);
+            mCallback2 = new ClickListener(this, 2);
+            mCallback4 = new ClickListener(this, 4);
+            mCallback3 = new ClickListener(this, 3);
+            mCallback5 = new ClickListener(this, 5);
+            mCallback1 = new ClickListener(this, 1);
         // Sets bit 0x80, so the first pass installs the click listeners and evaluates every
         // expression.
         invalidateAll();
@@ -227,7 +226,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
         super.requestRebind();
     }
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // The sourceId mapping is 1 leading, 2 export, 3 secondary, 4 select and 5 action. A click
         // arriving while no view model is set is dropped.
         switch(sourceId) {

@@ -24,7 +24,6 @@ import app.ids2.BR;
 import app.resource.DrawableIds;
 import app.resource.ViewIds;
 import app.selection.SelectionState;
-import app.ui.binding.BindingAdapters;
 import app.ui.binding2.ViewUtils;
 
 public class SwipeItemBinding extends PlaylistItemBinding  {
@@ -368,12 +367,12 @@ public class SwipeItemBinding extends PlaylistItemBinding  {
 			displayedDurationUs = 0L;
 		}
 		if (trackChanged != 0L) {
-			BindingAdapters.setTrackDate(titleView, trackDate);
+			ViewUtils.setShortDateText(titleView, trackDate);
 			ViewUtils.setVisible(leftIcon, isTrackLossless);
 			ViewBindingAdapter.setBackground(rightIcon, rightIconBackground);
-			BindingAdapters.loadThumbnail(overflowIcon, trackThumbnailPath);
+			ViewUtils.loadImage(overflowIcon, trackThumbnailPath);
 			ViewBindingAdapter.setBackground(downloadIcon, downloadIconDrawable);
-			BindingAdapters.setDuration(subtitleView, displayedDurationUs);
+			ViewUtils.setTrackDuration(subtitleView, displayedDurationUs);
 			TextViewBindingAdapter.setText(durationView, trackTitle);
 		}
 		// Alpha and the right icon's visibility depend only on the selection state, so they are

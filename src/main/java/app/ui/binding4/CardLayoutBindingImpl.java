@@ -15,7 +15,7 @@ import app.card.CardHandler;
 import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
@@ -24,7 +24,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
  * Binds the card_layout that includes header_image_space. Only actionImage is wired, and it calls
  * onCardClick.
  */
-public class CardLayoutBindingImpl extends CardLayoutBinding implements ClickHandler.ClickHandlerOwner {
+public class CardLayoutBindingImpl extends CardLayoutBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -106,8 +106,8 @@ public class CardLayoutBindingImpl extends CardLayoutBinding implements ClickHan
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // A single source id, which handleClick does not inspect.
-        this.clickListener = new ClickHandler(this, 1);
+        // A single source id, which onClick does not inspect.
+        this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -134,7 +134,7 @@ public class CardLayoutBindingImpl extends CardLayoutBinding implements ClickHan
     public void setHandler(@Nullable CardHandler handler) {
         this.handler = handler;
         synchronized(this) {
-            // Bit 0x1 is never tested in executeBindings. handleClick reads the handler at click
+            // Bit 0x1 is never tested in executeBindings. onClick reads the handler at click
             // time.
             mDirtyFlags |= 0x1L;
         }
@@ -148,7 +148,7 @@ public class CardLayoutBindingImpl extends CardLayoutBinding implements ClickHan
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg) {
+    public final void onClick(int sourceId, android.view.View callbackArg) {
         // handler
         final CardHandler handler = this.handler;
         // handler != null

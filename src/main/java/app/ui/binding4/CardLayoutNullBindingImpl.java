@@ -15,7 +15,7 @@ import app.card.CardHandler;
 import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
@@ -24,7 +24,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
  * Variant for a card_layout without header_image_space: 22 slots, headerImageSpace passed as null,
  * and later slots shifted down by one.
  */
-public class CardLayoutNullBindingImpl extends CardLayoutBinding implements ClickHandler.ClickHandlerOwner {
+public class CardLayoutNullBindingImpl extends CardLayoutBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -106,8 +106,8 @@ public class CardLayoutNullBindingImpl extends CardLayoutBinding implements Clic
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // handleClick ignores this id, so any click maps to onCardClick.
-        this.clickListener = new ClickHandler(this, 1);
+        // onClick ignores this id, so any click maps to onCardClick.
+        this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -147,7 +147,7 @@ public class CardLayoutNullBindingImpl extends CardLayoutBinding implements Clic
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg) {
+    public final void onClick(int sourceId, android.view.View callbackArg) {
         // handler
         final CardHandler handler = this.handler;
         // handler != null

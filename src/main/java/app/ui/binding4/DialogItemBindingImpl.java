@@ -16,7 +16,7 @@ import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds dialog_item so that checkBox reports the do-not-show-again toggle and actionButton
  * confirms.
  */
-public class DialogItemBindingImpl extends DialogItemBinding implements ClickHandler.ClickHandlerOwner {
+public class DialogItemBindingImpl extends DialogItemBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -77,8 +77,8 @@ public class DialogItemBindingImpl extends DialogItemBinding implements ClickHan
         this.rootLayout.setTag(null);
         setRootTag(root);
         // sourceId 1 goes to onUpdateDoNotShowAgainChecked and 2 goes to onConfirm.
-        this.firstClickListener = new ClickHandler(this, 1);
-        this.secondClickListener = new ClickHandler(this, 2);
+        this.firstClickListener = new ClickListener(this, 1);
+        this.secondClickListener = new ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -118,7 +118,7 @@ public class DialogItemBindingImpl extends DialogItemBinding implements ClickHan
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg) {
+    public final void onClick(int sourceId, android.view.View callbackArg) {
         // handler
         final LosslessAudioPopupViewModel handler = this.handler;
         // handler != null

@@ -20,10 +20,9 @@ import androidx.lifecycle.LiveData;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import com.google.android.material.button.MaterialButton;
 
-import app.adapters.BindingAdapters;
 import app.adapters.ColorStateLists;
 import app.buttonstate.ButtonVisibilityState;
-import app.callback.ClickHandler;
+import callback.ClickListener;
 import app.ui.binding2.ViewUtils;
 import app.email.EmailViewModel;
 import app.emailstate.EmailStatus;
@@ -36,7 +35,7 @@ import app.ids2.ViewIds;
  * 0x2 progress LiveData changed, 0x4 view model replaced, 0x8 full rebind. Mask 0xd (0x1|0x4|0x8)
  * selects the status views. Mask 0xe (0x2|0x4|0x8) selects the button width and the progress bar.
  */
-public class FormPanelExtendedBindingImpl extends EditDialogBinding implements ClickHandler.ClickHandlerOwner {
+public class FormPanelExtendedBindingImpl extends EditDialogBinding implements ClickListener.ClickHandler {
 
 	/**
 	 * Created once with source id 1 and bound to the logo. It reads mViewModel at click time, so
@@ -107,7 +106,7 @@ public class FormPanelExtendedBindingImpl extends EditDialogBinding implements C
 		this.captionText.setTag(null);
 		setRootTag(root);
 		// listeners
-		mCallback21 = new ClickHandler( this, 1 );
+		mCallback21 = new ClickListener( this, 1 );
 
 		// The click listener must exist before this, because the pending bind installs it. This
 		// call replaces the all-ones value with 0x8, which both masks include, so the first bind
@@ -182,7 +181,7 @@ public class FormPanelExtendedBindingImpl extends EditDialogBinding implements C
 	}
 
 	@Override
-	public final void _internalCallbackOnClick(final int sourceId , final View callbackArg_0) {
+	public final void onClick(final int sourceId , final View callbackArg_0) {
 		// localize variables for thread safety
 		final EmailViewModel viewModel = mViewModel;
 		// viewModel != null
@@ -368,7 +367,7 @@ public class FormPanelExtendedBindingImpl extends EditDialogBinding implements C
 		}
 		if ((dirtyFlags & 0xeL) != 0L) {
 			// Width and progress visibility follow the progress state, not the status.
-			BindingAdapters.setConstrainedWidth(this.confirmButton, buttonWidth);
+			ViewUtils.setConstrainedWidth(this.confirmButton, buttonWidth);
 			this.progressBar.setVisibility(progressBarVisibility);
 		}
 	}

@@ -17,7 +17,7 @@ import app.legal.LegalNoticesViewModel;
 import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
@@ -25,7 +25,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
  * Binds page_content so that the icon opens home and the action container opens terms of use. Only
  * click listeners are bound; no text or visibility comes from the handler.
  */
-public class PageContentBindingImpl extends PageContentBinding implements ClickHandler.ClickHandlerOwner {
+public class PageContentBindingImpl extends PageContentBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -103,10 +103,10 @@ public class PageContentBindingImpl extends PageContentBinding implements ClickH
         this.scrollContainer.setTag(null);
         // Lets the binding be looked up again from its root view.
         setRootTag(root);
-        // The numbers are the sourceId values handleClick switches on: 1 opens home, 2 opens terms
+        // The numbers are the sourceId values onClick switches on: 1 opens home, 2 opens terms
         // of use.
-        this.firstClickListener = new ClickHandler(this, 1);
-        this.secondClickListener = new ClickHandler(this, 2);
+        this.firstClickListener = new ClickListener(this, 1);
+        this.secondClickListener = new ClickListener(this, 2);
         // Queues the first bind so the listeners get attached.
         invalidateAll();
     }
@@ -148,7 +148,7 @@ public class PageContentBindingImpl extends PageContentBinding implements ClickH
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg) {
+    public final void onClick(int sourceId, android.view.View callbackArg) {
         // handler
         final LegalNoticesViewModel handler = this.handler;
         // handler != null

@@ -17,7 +17,7 @@ import app.legal.LegalNoticesViewModel;
 import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
@@ -26,7 +26,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
  * constructor and executeBindings. The end result is unchanged: the icon opens home and the action
  * container opens terms of use.
  */
-public class PageContentSwappedBindingImpl extends PageContentBinding implements ClickHandler.ClickHandlerOwner {
+public class PageContentSwappedBindingImpl extends PageContentBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -101,8 +101,8 @@ public class PageContentSwappedBindingImpl extends PageContentBinding implements
         setRootTag(root);
         // Here firstClickListener carries sourceId 2 (terms of use) and secondClickListener
         // carries 1 (home).
-        this.firstClickListener = new ClickHandler(this, 2);
-        this.secondClickListener = new ClickHandler(this, 1);
+        this.firstClickListener = new ClickListener(this, 2);
+        this.secondClickListener = new ClickListener(this, 1);
         // Queues the first bind so the listeners get attached.
         invalidateAll();
     }
@@ -130,7 +130,7 @@ public class PageContentSwappedBindingImpl extends PageContentBinding implements
     public void setHandler(@Nullable LegalNoticesViewModel handler) {
         this.handler = handler;
         synchronized(this) {
-            // Bit 0x1 is never tested in executeBindings. handleClick reads the current handler on
+            // Bit 0x1 is never tested in executeBindings. onClick reads the current handler on
             // each click.
             mDirtyFlags |= 0x1L;
         }
@@ -144,7 +144,7 @@ public class PageContentSwappedBindingImpl extends PageContentBinding implements
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg) {
+    public final void onClick(int sourceId, android.view.View callbackArg) {
         // handler
         final LegalNoticesViewModel handler = this.handler;
         // handler != null

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.ViewUtils;
-import callback.ClickHandler;
+import callback.ClickListener;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import device.DeviceActionsViewModel;
@@ -24,7 +24,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the variant layout with a header icon and five content items. The icon click is its
  * only listener and goes to the view model's onIconClick.
  */
-public class PlayerControlsAltBinding extends SettingsBinding implements ClickHandler.ClickHandlerOwner {
+public class PlayerControlsAltBinding extends SettingsBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -137,9 +137,9 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
         this.rootLayout = (ConstraintLayout) viewsWithIds[0];
         this.rootLayout.setTag(null);
         O(view);
-        // Source id 1 comes back to handleClick, which ignores it because this is the only
+        // Source id 1 comes back to onClick, which ignores it because this is the only
         // listener.
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new ClickListener(this, 1);
         A();
     }
     @Override
@@ -160,7 +160,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
     public void setViewModel(@Nullable DeviceActionsViewModel ViewModel) {
         super.viewModel = ViewModel;
         synchronized(this) {
-            // n() never checks 0x1. A new view model changes no view, because handleClick reads
+            // n() never checks 0x1. A new view model changes no view, because onClick reads
             // the field when clicked.
             dirtyFlags |= 0x1L;
         }
@@ -169,7 +169,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         DeviceActionsViewModel ViewModel = super.viewModel;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.ViewUtils;
-import callback.ClickHandler;
+import callback.ClickListener;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import device.DeviceActionsViewModel;
@@ -24,7 +24,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for a layout with a header icon and five content items. The icon click is its only
  * listener and goes to the view model's onIconClick.
  */
-public class PlayerControlsBinding extends SettingsBinding implements ClickHandler.ClickHandlerOwner {
+public class PlayerControlsBinding extends SettingsBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -136,9 +136,9 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
         this.rootLayout = (ConstraintLayout) viewsWithIds[0];
         this.rootLayout.setTag(null);
         O(view);
-        // Source id 1 is passed back to handleClick, which ignores it because this is the only
+        // Source id 1 is passed back to onClick, which ignores it because this is the only
         // listener.
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new ClickListener(this, 1);
         // Called last, so bit 0x2 is set only once the listener field exists.
         A();
     }
@@ -161,7 +161,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
     public void setViewModel(@Nullable DeviceActionsViewModel ViewModel) {
         super.viewModel = ViewModel;
         synchronized(this) {
-            // n() never checks 0x1, so a new view model changes no view. handleClick reads the
+            // n() never checks 0x1, so a new view model changes no view. onClick reads the
             // field at click time instead.
             dirtyFlags |= 0x1L;
         }
@@ -170,7 +170,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         DeviceActionsViewModel ViewModel = super.viewModel;

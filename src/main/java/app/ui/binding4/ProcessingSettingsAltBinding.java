@@ -25,12 +25,12 @@ import app.settings.mainsettings.MainSettingsViewState;
 import app.ui.view.LottieViewKt;
 import app.ui.view.ViewExtensionsKt;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * @noinspection ALL
  */
-public class ProcessingSettingsAltBinding extends BaseSettingsBinding implements ClickHandler.ClickHandlerOwner {
+public class ProcessingSettingsAltBinding extends BaseSettingsBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -77,9 +77,9 @@ public class ProcessingSettingsAltBinding extends BaseSettingsBinding implements
 
         // Click ids are 1 about, 2 account settings, 3 feedback. The listener fields are ordered
         // differently here, but executeBindings still maps the buttons to 1, 2, 3.
-        firstClickListener = (new ClickHandler(this, 3));
-        secondClickListener = (new ClickHandler(this, 1));
-        thirdClickListener = (new ClickHandler(this, 2));
+        firstClickListener = (new ClickListener(this, 3));
+        secondClickListener = (new ClickListener(this, 1));
+        thirdClickListener = (new ClickListener(this, 2));
 
         invalidateAll();
     }

@@ -25,13 +25,13 @@ import app.settings.mainsettings.MainSettingsViewState;
 import app.ui.view.LottieViewKt;
 import app.ui.view.ViewExtensionsKt;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * Binds main_settings with a center spacer and no top or trailing spacer. It drives the included
  * settings_view binding from the same view model.
  */
-public class ProcessingSettingsBinding extends BaseSettingsBinding implements ClickHandler.ClickHandlerOwner {
+public class ProcessingSettingsBinding extends BaseSettingsBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -77,9 +77,9 @@ public class ProcessingSettingsBinding extends BaseSettingsBinding implements Cl
 
         // Click ids are 1 about, 2 account settings, 3 feedback. executeBindings attaches them to
         // the first, second and third buttons in that order.
-        firstClickListener = (new ClickHandler(this, 2));
-        secondClickListener = (new ClickHandler(this, 3));
-        thirdClickListener = (new ClickHandler(this, 1));
+        firstClickListener = (new ClickListener(this, 2));
+        secondClickListener = (new ClickListener(this, 3));
+        thirdClickListener = (new ClickListener(this, 1));
 
         invalidateAll();
     }

@@ -18,10 +18,10 @@ import androidx.databinding.ViewDataBindingKtx;
 import app.fragment.StringResources;
 import app.settings.mainsettings.MainSettingsViewModel;
 import app.settings.mainsettings.MainSettingsViewState;
-import app.ui.adapters.BindingAdapters;
-import app.ui.adapters.CheckedBindingAdapter;
+import adapters.BindingAdapters;
+import adapters.CheckedBindingAdapter;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 import app.ids2.BR;
 import app.ui.res.BindingViewIds;
 import app.ui.view.ImageViewKt;
@@ -38,7 +38,7 @@ import section.SectionViewKt;
  * Binds MainSettingsViewModel state to the settings screen. Clicks arrive as handler ids 1 to 17
  * and are forwarded to the view model.
  */
-public class SettingsDetailBindingImpl extends SettingsViewBinding implements ClickHandler.ClickHandlerOwner {
+public class SettingsDetailBindingImpl extends SettingsViewBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views with ids but no binding expressions, mapped to slots 21 to 31 of the views array. The
@@ -117,23 +117,23 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
         setRootTag(view);
         // Each handler passes its id back to onClick. The numbers must match the switch cases
         // there, or a click reaches the wrong action.
-        this.mClick15 = new ClickHandler(this, 15);
-        this.mClick3 = new ClickHandler(this, 3);
-        this.mClick11 = new ClickHandler(this, 11);
-        this.mClick7 = new ClickHandler(this, 7);
-        this.mClick4 = new ClickHandler(this, 4);
-        this.mClick16 = new ClickHandler(this, 16);
-        this.mClick12 = new ClickHandler(this, 12);
-        this.mClick5 = new ClickHandler(this, 5);
-        this.mClick13 = new ClickHandler(this, 13);
-        this.mClick1 = new ClickHandler(this, 1);
-        this.mClick9 = new ClickHandler(this, 9);
-        this.mClick17 = new ClickHandler(this, 17);
-        this.mClick8 = new ClickHandler(this, 8);
-        this.mClick2 = new ClickHandler(this, 2);
-        this.mClick14 = new ClickHandler(this, 14);
-        this.mClick10 = new ClickHandler(this, 10);
-        this.mClick6 = new ClickHandler(this, 6);
+        this.mClick15 = new ClickListener(this, 15);
+        this.mClick3 = new ClickListener(this, 3);
+        this.mClick11 = new ClickListener(this, 11);
+        this.mClick7 = new ClickListener(this, 7);
+        this.mClick4 = new ClickListener(this, 4);
+        this.mClick16 = new ClickListener(this, 16);
+        this.mClick12 = new ClickListener(this, 12);
+        this.mClick5 = new ClickListener(this, 5);
+        this.mClick13 = new ClickListener(this, 13);
+        this.mClick1 = new ClickListener(this, 1);
+        this.mClick9 = new ClickListener(this, 9);
+        this.mClick17 = new ClickListener(this, 17);
+        this.mClick8 = new ClickListener(this, 8);
+        this.mClick2 = new ClickListener(this, 2);
+        this.mClick14 = new ClickListener(this, 14);
+        this.mClick10 = new ClickListener(this, 10);
+        this.mClick6 = new ClickListener(this, 6);
         invalidateAll();
     }
 
@@ -450,7 +450,7 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
             ViewUtils.setClickListener(this.fourthSection, this.mClick2);
             ViewUtils.setClickListener(this.thirdTitle, this.mClick4);
             ViewUtils.setClickListener(this.sixthSection, this.mClick11);
-            ViewExtensionsKt.applyInsets(this.scrollView, false, false, false, false, true);
+            ViewExtensionsKt.applyInsetPadding(this.scrollView, false, false, false, false, true);
             ViewUtils.setClickListener(this.fourthTitle, this.mClick3);
             ViewUtils.setClickListener(this.firstButton, this.mClick13);
             ViewUtils.setClickListener(this.fifthTitle, this.mClick5);

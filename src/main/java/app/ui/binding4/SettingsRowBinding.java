@@ -18,13 +18,13 @@ import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel;
 import app.ui.binding2.ViewUtils;
-import app.ui.callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * Binds the lossless-audio popup row. Clicks on the checkbox and the action button are forwarded
  * to the handler held in the base class.
  */
-public class SettingsRowBinding extends DialogItemBinding implements ClickHandler.ClickHandlerOwner {
+public class SettingsRowBinding extends DialogItemBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -65,8 +65,8 @@ public class SettingsRowBinding extends DialogItemBinding implements ClickHandle
         setRootTag(root);
 
         // These ids are what onClick switches on: 1 is the checkbox and 2 is the confirm button.
-        firstClickListener = (new ClickHandler(this, 1));
-        secondClickListener = (new ClickHandler(this, 2));
+        firstClickListener = (new ClickListener(this, 1));
+        secondClickListener = (new ClickListener(this, 2));
 
         invalidateAll();
     }

@@ -17,9 +17,9 @@ import androidx.lifecycle.LiveData;
 
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
-import app.adapters.CheckedBindingAdapter;
-import app.callback.CheckedHandler;
-import app.callback.ClickHandler;
+import adapters.CheckedBindingAdapter;
+import callback.CheckedChangeListenerImpl;
+import callback.ClickListener;
 import app.ui.binding2.ViewUtils;
 import app.settings.analytics.FensaLioViewModel;
 import app.res.BindingFlags;
@@ -29,8 +29,8 @@ import app.ids2.ViewIds;
  * Binds an FensaLioViewModel to the switch row. Dirty bits: 0x1 analyticsEnabled LiveData
  * changed, 0x2 view model replaced, 0x4 full rebind. Mask 0x7 matches any of them.
  */
-public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickHandler.ClickHandlerOwner,
-		CheckedHandler.CheckedHandlerOwner {
+public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickListener.ClickHandler,
+		CheckedChangeListenerImpl.CheckedCallback {
 
 	/**
 	 * Source ids 2 (checked change) and 1 (icon click) keep the two callbacks apart.
@@ -93,8 +93,8 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickH
 		setRootTag(root);
 
 		// listeners
-		mCallback1 = new ClickHandler( this, 1 );
-		mCallback2 = new CheckedHandler( this, 2 );
+		mCallback1 = new ClickListener( this, 1 );
+		mCallback2 = new CheckedChangeListenerImpl( this, 2 );
 
 		// Both callbacks must exist before this, because the pending bind installs them.
 		invalidateAll();
@@ -154,7 +154,7 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickH
 	}
 
 	@Override
-	public final void _internalCallbackOnClick(final int sourceId , final View callbackArg_0) {
+	public final void onClick(final int sourceId , final View callbackArg_0) {
 		// localize variables for thread safety
 		final FensaLioViewModel viewModel = mViewModel;
 		// A click with no view model set does nothing.
@@ -164,7 +164,7 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickH
 	}
 
 	@Override
-	public final void _internalCallbackOnCheckedChanged(final int sourceId , final CompoundButton callbackArg_0, final boolean callbackArg_1) {
+	public final void onCheckedChanged(final int sourceId , final CompoundButton callbackArg_0, final boolean callbackArg_1) {
 		// localize variables for thread safety
 		final FensaLioViewModel viewModel = mViewModel;
 		// With no view model the toggle is not reported, and nothing here reverts the switch.

@@ -20,7 +20,7 @@ import app.settings.export.ExportSettingsViewModel;
 import app.settings.export.SectionItemState;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
-import callback.ClickHandler;
+import callback.ClickListener;
 import com.zalsalin.module.design.widget.section.SectionView;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -35,7 +35,7 @@ import androidx.databinding.ViewDataBindingKtx;
  * Binds the export settings section. State from the view model drives opacity, active state and
  * messages, and five click sources are forwarded to the view model.
  */
-public class SwitchSectionBinding extends DeviceSectionBinding implements ClickHandler.ClickHandlerOwner {
+public class SwitchSectionBinding extends DeviceSectionBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -99,14 +99,14 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
         this.rootLayout2 = (ConstraintLayout) viewsWithIds[0];
         this.rootLayout2.setTag(null);
         O(view);
-        // Source ids route clicks in handleClick: 1 navigate back, 2 reset dialog, 3 custom
+        // Source ids route clicks in onClick: 1 navigate back, 2 reset dialog, 3 custom
         // directory toggle, 4 audio directory, 5 video directory. Which view gets each listener is
         // decided in n(), not by the field names.
-        chevronListener = new ClickHandler(this, 2);
-        secondarySectionListener = new ClickHandler(this, 5);
-        switchListener = new ClickHandler(this, 3);
-        navigateBackListener = new ClickHandler(this, 1);
-        headerListener = new ClickHandler(this, 4);
+        chevronListener = new ClickListener(this, 2);
+        secondarySectionListener = new ClickListener(this, 5);
+        switchListener = new ClickListener(this, 3);
+        navigateBackListener = new ClickListener(this, 1);
+        headerListener = new ClickListener(this, 4);
         A();
     }
     @Override
@@ -150,7 +150,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Unknown source ids do nothing. Each case reads the field once and skips the call when no
         // view model is set.
         switch(sourceId) {

@@ -18,7 +18,7 @@ import app.ids2.BR;
 import app.resources2.ViewIds;
 import app.ui.binding2.ViewUtils;
 
-import callback.ClickCallback;
+import callback.ClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalsalin.sessions.addvideo.ui.visuals.VisualsRecyclerView;
@@ -28,7 +28,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
  * Binding for the variant without the leading, trailing, end and bottom spacers. Those fields stay
  * null.
  */
-public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implements ClickCallback.Listener {
+public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implements ClickListener.ClickHandler {
 
     private static final IncludedLayouts includes = null;
 
@@ -102,9 +102,9 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         O(root);
-        // Source ids 1 and 2 must match the cases in onCallbackClick.
-        this.titleClickListener = new ClickCallback(this, 2);
-        this.imageClickListener = new ClickCallback(this, 1);
+        // Source ids 1 and 2 must match the cases in onClick.
+        this.titleClickListener = new ClickListener(this, 2);
+        this.imageClickListener = new ClickListener(this, 1);
         A();
     }
 
@@ -136,7 +136,7 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
 
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
                 // The model is read at click time, so the listeners need no rebinding when it

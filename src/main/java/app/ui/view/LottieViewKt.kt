@@ -1,3 +1,5 @@
+@file:JvmName("LottieViewKt")
+
 package app.ui.view
 
 import com.airbnb.lottie.LottieAnimationView

@@ -1,3 +1,5 @@
+@file:JvmName("TextInputLayoutKt")
+
 package app.ui.view
 
 import com.google.android.material.textfield.TextInputLayout

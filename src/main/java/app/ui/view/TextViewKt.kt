@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package app.ui.view
 
 import android.graphics.Paint

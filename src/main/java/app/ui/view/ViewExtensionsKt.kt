@@ -1,13 +1,15 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.ui.view
 
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.ui.extensions.applyInsetListener
-import app.ui.extensions.goneView
-import app.ui.extensions.hideView
-import app.ui.extensions.showView
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import app.view.doOnApplyWindowInsets
 import kotlin.math.max
 import ui.animation.AnimationInfo
 import ui.animation.hideWithAnimation
@@ -61,7 +63,7 @@ fun View.applyInsetPadding(
 
 fun View.applyInsetMargins(applySafeMargins: Boolean) {
     if (applySafeMargins) {
-        applyInsetListener(view = this) { _, windowInsets: WindowInsetsCompat ->
+        doOnApplyWindowInsets { _, windowInsets: WindowInsetsCompat ->
             val windowsInset =
                 windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             (this.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -103,15 +105,15 @@ fun View.setVisibleAnimated(isVisible: Boolean, delay: Long) {
 }
 
 fun View.setVisible(isVisible: Boolean) {
-    showView(isVisible)
+    this.isVisible = isVisible
 }
 
 fun View.setInvisible(isVisible: Boolean) {
-    hideView(isVisible)
+    isInvisible = !isVisible
 }
 
 fun View.setGone(isVisible: Boolean) {
-    goneView(isVisible)
+    isGone = !isVisible
 }
 
 fun View.setAccessibilityImportant(importantForAccessibility: Boolean) {
