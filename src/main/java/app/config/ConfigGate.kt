@@ -15,7 +15,7 @@ class ConfigGate(private val staticConfig: FeatureFlags, private val dynamicConf
     }
 
     override fun isOptionTwo(): Boolean {
-        return staticConfig.isOptionA()
+        return staticConfig.isOptionA
     }
 
     override fun isOptionThree(): Boolean {

@@ -10,6 +10,6 @@ class ResourceStringProvider(private val application: Application) : StringResol
      * formatArgs is spread into getString's format arguments.
      */
     override fun getFormattedString(id: Int, vararg formatArgs: Any) = application.getString(id, *formatArgs)
-    override fun hasString(id: Int) = application.resources.getBoolean(id)
+    override fun hasString(id: Int) = application.getString(id).isNotEmpty()
     override fun getString(id: Int) = application.getString(id)
 }
