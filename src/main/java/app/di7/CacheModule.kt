@@ -1,14 +1,13 @@
 package app.di7
 
-import app.remote.RemoteConfig
-import app.remote.RemoteConfigProvider
+import app.remoteconfig.FirebaseRemoteConfigStore
+import app.remoteconfig.RemoteConfigSource
 import org.koin.dsl.module
 
 object CacheModule {
 
     val module = module {
-        // Koin stores whatever getInstance() returns and hands that same object to every
-        // RemoteConfig lookup.
-        single<RemoteConfig> { RemoteConfigProvider.getInstance() }
+        // One store answers every RemoteConfigSource lookup.
+        single<RemoteConfigSource> { FirebaseRemoteConfigStore(get()) }
     }
 }
