@@ -6,7 +6,7 @@ import app.storage3.TrackStorage
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
-import player.PlayerController
+import player.PlaybackController
 import player.PlayerNotificationManager
 import player.PlayerStateHolder
 
@@ -19,16 +19,16 @@ val playerModule = module {
     // "ArtemisPlayerScopeId" scope, which is created on first use.
     factory {
         // The state holder comes from the shared player scope.
-        PlayerController(
+        PlaybackController(
             get(Context::class),
             get(TrackStorage::class),
             get(PlayerNotificationManager::class),
-            getKoin().getOrCreateScope("ArtemisPlayerScopeId", TypeQualifier(PlayerController::class))
+            getKoin().getOrCreateScope("ArtemisPlayerScopeId", TypeQualifier(PlaybackController::class))
                 .get(PlayerStateHolder::class)
         )
     }
 
-    scope<PlayerController> {
+    scope<PlaybackController> {
         scoped {
             PlayerStateHolder()
         }

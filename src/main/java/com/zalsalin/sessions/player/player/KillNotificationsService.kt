@@ -9,13 +9,13 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.TypeQualifier
-import player.PlayerController
+import player.PlaybackController
 import player.PlayerStateHolder
 
 class KillNotificationsService : Service() {
 
     private val playerController: PlayerStateHolder = getKoin()
-        .getOrCreateScope("ArtemisPlayerScopeId", TypeQualifier(PlayerController::class))
+        .getOrCreateScope("ArtemisPlayerScopeId", TypeQualifier(PlaybackController::class))
         .get()
 
     private fun startForegroundNotification() {
