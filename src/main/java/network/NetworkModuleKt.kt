@@ -1,6 +1,6 @@
 package network
 
-import Gg.module
+import org.koin.dsl.module
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import app.network.LoggingInterceptor
@@ -36,27 +36,27 @@ val module = module {
 private fun buildOkHttpClient(): OkHttpClient {
     val loggingInterceptor = HttpLoggingInterceptor()
     // With level NONE, nothing is logged through this interceptor.
-    loggingInterceptor.d(HttpLoggingInterceptor.Level.NONE)
+    loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
     return OkHttpClient.Builder()
-        .a(LoggingInterceptor(loggingInterceptor))
-        .b()
+        .addInterceptor(LoggingInterceptor(loggingInterceptor))
+        .build()
 }
 
 private fun buildRetrofitBuilder(client: OkHttpClient): Retrofit.Builder {
     return Retrofit.Builder()
-        .b(GsonConverterFactory.create())
-        .a(RxJava2CallAdapterFactory.create())
-        .g(client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .client(client)
 }
 
 private fun buildSoundCloudService(retrofitBuilder: Retrofit.Builder): UploadService {
-    return retrofitBuilder.d("https://api.soundcloud.com")
-        .e()
-        .b(UploadService::class.java)
+    return retrofitBuilder.baseUrl("https://api.soundcloud.com")
+        .build()
+        .create(UploadService::class.java)
 }
 
 private fun buildCampaignService(retrofitBuilder: Retrofit.Builder): NewsletterApi {
-    return retrofitBuilder.d("https://api.campaign.episerver.net")
-        .e()
-        .b(NewsletterApi::class.java)
+    return retrofitBuilder.baseUrl("https://api.campaign.episerver.net")
+        .build()
+        .create(NewsletterApi::class.java)
 }

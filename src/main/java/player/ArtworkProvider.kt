@@ -20,7 +20,7 @@ class ArtworkProvider(
     private var pendingIntent: PendingIntent? = null
     private var bitmap: Bitmap? = null
     /**
-     * Starts true so the first call to a() decodes the bitmap.
+     * Starts true so the first call to getCurrentLargeIcon() decodes the bitmap.
      */
     private var bitmapPending = AtomicBoolean(true)
     private var description = ""
@@ -36,7 +36,7 @@ class ArtworkProvider(
         if (url == _url) return
 
         url = _url
-        // A new url marks the current bitmap stale, so the next a() call recycles it and decodes
+        // A new url marks the current bitmap stale, so the next getCurrentLargeIcon() call recycles it and decodes
         // again.
         bitmapPending.set(true)
     }
@@ -66,7 +66,7 @@ class ArtworkProvider(
         )
     }
 
-    override fun a(
+    override fun getCurrentLargeIcon(
         player: Player,
         callback: PlayerNotificationManager.BitmapCallback
     ): Bitmap? {
@@ -74,13 +74,13 @@ class ArtworkProvider(
             // After this, the return below yields null until the new decode has been stored.
             bitmap?.recycle()
 
-            appRxSchedulers.io.d {
+            appRxSchedulers.io.scheduleDirect {
                 // With a null url the flag stays set, so every later call recycles again and
                 // starts another attempt.
                 url?.let {
                     this@ArtworkProvider.bitmap = BitmapFactory.decodeFile(it)
                     this@ArtworkProvider.bitmapPending.set(false)
-                    this@ArtworkProvider.bitmap?.let(callback::a)
+                    this@ArtworkProvider.bitmap?.let(callback::onBitmap)
                 }
             }
         }
@@ -89,15 +89,15 @@ class ArtworkProvider(
         return if (bitmap?.isRecycled == true) null else bitmap
     }
 
-    override fun c(player: Player): CharSequence {
+    override fun getCurrentContentTitle(player: Player): CharSequence {
         return description
     }
 
-    override fun d(player: Player): CharSequence {
+    override fun getCurrentContentText(player: Player): CharSequence {
         return ""
     }
 
-    override fun e(player: Player): PendingIntent? {
+    override fun createCurrentContentIntent(player: Player): PendingIntent? {
         return pendingIntent
     }
 

@@ -63,44 +63,44 @@ class PlaybackController(
 
     private val playerListener = object : Player.Listener {
         private fun handlePlaybackState(playbackState: Int) {
-            // The end position is filled only once, from player.b() in milliseconds converted to
+            // The end position is filled only once, from player.duration in milliseconds converted to
             // microseconds.
             if (endPositionUs == Long.MAX_VALUE && playbackState == 3) {
-                endPositionUs = MILLISECONDS.toMicros(player.b())
+                endPositionUs = MILLISECONDS.toMicros(player.duration)
             }
             updateProgress()
             when {
-                player.w() && playbackState == 3 -> {
+                player.playWhenReady && playbackState == 3 -> {
                     progressState.isPlaying = true
-                    positionSubject.d(progressState)
-                    playingSubject.d(false)
+                    positionSubject.onNext(progressState)
+                    playingSubject.onNext(false)
                 }
 
                 else -> {
-                    progressState.isPlaying = player.h() == 4 || player.h() == 1 || player.w()
-                    positionSubject.d(progressState)
+                    progressState.isPlaying = player.playbackState == 4 || player.playbackState == 1 || player.playWhenReady
+                    positionSubject.onNext(progressState)
                 }
             }
             // In state 4 playback stops, rewinds to the range start, clears the levels and emits
             // true.
             if (playbackState == 4) {
-                player.d0(false)
+                player.playWhenReady = false
                 seekToPromils(0)
                 progressState.audioLevels = null
-                positionSubject.d(progressState)
-                playingSubject.d(true)
+                positionSubject.onNext(progressState)
+                playingSubject.onNext(true)
             }
         }
 
-        override fun N(playbackState: Int) = handlePlaybackState(playbackState)
-        override fun j0(playWhenReady: Boolean, playbackState: Int) = handlePlaybackState(playbackState)
-        override fun t0(isPlaying: Boolean) {
+        override fun onPlaybackStateChanged(playbackState: Int) = handlePlaybackState(playbackState)
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) = handlePlaybackState(playbackState)
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             when {
-                // Pauses when playback stops while C0() reports 1, then re-emits the current
+                // Pauses when playback stops while the suppression reason is 1, then re-emits the current
                 // progress.
-                !isPlaying && player.C0() == 1 -> {
+                !isPlaying && player.playbackSuppressionReason == 1 -> {
                     pause().also {
-                        positionSubject.d(progressState)
+                        positionSubject.onNext(progressState)
                     }
                 }
             }
@@ -111,14 +111,14 @@ class PlaybackController(
         override fun onMeasurement(measure: AudioMeasurement) {
             with(progressState) {
                 audioLevels = measure.audioLevels
-                positionSubject.d(this)
+                positionSubject.onNext(this)
             }
         }
     }
 
     private fun setupMediaSession() {
-        mediaSession = MediaSession.Builder(context, clippedPlayer ?: player).a()
-        mediaSession.d().also(notificationManager::setMediaSessionToken)
+        mediaSession = MediaSession.Builder(context, clippedPlayer ?: player).build()
+        mediaSession.sessionCompatToken.also(notificationManager::setMediaSessionToken)
     }
 
     private fun startKillService() {
@@ -143,9 +143,9 @@ class PlaybackController(
             } else {
                 // Wait until the service reaches the foreground before stopping it
                 observeState()
-                    .F { it == PlayerState.FOREGROUND }
-                    .o0(1)
-                    .g0(
+                    .filter { it == PlayerState.FOREGROUND }
+                    .take(1)
+                    .subscribe(
                         {
                             context.stopService(
                                 Intent(
@@ -163,25 +163,25 @@ class PlaybackController(
         // Converting time again to micros multiplies it by 1000, which gives per-mille. For
         // example, start 0, end 10_000_000 us and position 2500 ms give 250.
         val duration: Long = if (endPositionUs < 1) 0 else endPositionUs - startPositionUs
-        val time: Long = MILLISECONDS.toMicros(player.T0()) - startPositionUs
+        val time: Long = MILLISECONDS.toMicros(player.currentPosition) - startPositionUs
         val progressInPromils = if (duration == 0L) 0 else (MILLISECONDS.toMicros(time) / duration).toInt()
         with(progressState) {
             this.progressInPromils = progressInPromils
             progressInSeconds = time.nanosToMillis()
-            positionSubject.d(this)
+            positionSubject.onNext(this)
         }
         // Only one progress task stays pending, because any earlier one is removed before
         // rescheduling.
         handler.removeCallbacks(progressTask)
         // Reaching the end of the range pauses playback and returns to its start.
-        if (isPlaying() && endPositionUs <= MILLISECONDS.toMicros(player.T0())) {
+        if (isPlaying() && endPositionUs <= MILLISECONDS.toMicros(player.currentPosition)) {
             with(player) {
-                d0(false)
+                playWhenReady = false
                 seekToPromils(0)
             }
         }
-        if (player.w() && player.h() == 3) {
-            // Progress polls every 20 ms, but only while player.w() holds and h() is 3.
+        if (player.playWhenReady && player.playbackState == 3) {
+            // Progress polls every 20 ms, but only while player.playWhenReady holds and playbackState is 3.
             handler.postDelayed(progressTask, 20)
         }
     }
@@ -201,7 +201,7 @@ class PlaybackController(
         // bounds.
         handler.post { clippedPlayer?.notifyDiscontinuity() }
         // A start after the current position moves playback to the new start.
-        if (this.startPositionUs < MILLISECONDS.toMicros(player.T0())) {
+        if (this.startPositionUs < MILLISECONDS.toMicros(player.currentPosition)) {
             updateProgress()
         } else {
             seekToPromils(0)
@@ -216,7 +216,7 @@ class PlaybackController(
             // Estimates the time from per-mille without seeking, e.g. 250 of a 10_000_000 us span
             // is 2_500_000.
             progressInSeconds = (duration * positionInPromils / 1000).nanosToMillis()
-            positionSubject.d(this)
+            positionSubject.onNext(this)
         }
     }
 
@@ -244,8 +244,8 @@ class PlaybackController(
             stop()
             stopKillService()
             notificationManager.setPlayer(null)
-            mediaSession.e()
-            a()
+            mediaSession.release()
+            release()
             clippedPlayer = null
             PlayerModule.closePlayerScope()
         }
@@ -286,34 +286,34 @@ class PlaybackController(
             )
             .also { player ->
                 tweak?.also { player.applyTweakTo(it) }
-                player.W0(
-                    AudioAttributes.Builder().f(1).c(if (videoFile != null) 3 else 2).a(),
+                player.setAudioAttributes(
+                    AudioAttributes.Builder().setUsage(1).setContentType(if (videoFile != null) 3 else 2).build(),
                     true,
                 )
-                player.g0(playerListener)
+                player.addListener(playerListener)
             }
         clippedPlayer = wrapPlayer(player)
         setupMediaSession()
         return true
     }
 
-    fun isPlaying() = if (!::player.isInitialized) false else player.w()
+    fun isPlaying() = if (!::player.isInitialized) false else player.playWhenReady
 
-    fun playingChanges() = playingSubject.u()
+    fun playingChanges() = playingSubject.distinctUntilChanged()
 
     fun progressChanges(): Observable<PlayerStatus> = positionSubject
 
     fun pause() {
         if (!::player.isInitialized) return
 
-        player.d0(false)
+        player.playWhenReady = false
     }
 
     fun play() {
         if (!::player.isInitialized) return
         // Playback does not start once the position is past the end of the range.
-        if (MILLISECONDS.toMicros(player.T0()) <= endPositionUs) {
-            player.d0(true)
+        if (MILLISECONDS.toMicros(player.currentPosition) <= endPositionUs) {
+            player.playWhenReady = true
             startKillService()
             notificationManager
                 .setActivityClass(activityClass)
@@ -328,7 +328,7 @@ class PlaybackController(
         // is 3000 ms.
         val startPosition = (endPositionUs - startPositionUs) * (positionInPromils.toFloat() / 1000) + startPositionUs
         val startPositionMs = startPosition.microsToMillis()
-        player.q(startPositionMs)
+        player.seekTo(startPositionMs)
     }
 
     fun setEndPosition(endPositionUs: Long) {
@@ -337,7 +337,7 @@ class PlaybackController(
         notificationManager.requestUpdate()
         handler.post { clippedPlayer?.notifyDiscontinuity() }
         // An end before the current position moves playback to the new end (1000 per-mille).
-        if (MILLISECONDS.toMicros(player.T0()) < this.endPositionUs) {
+        if (MILLISECONDS.toMicros(player.currentPosition) < this.endPositionUs) {
             updateProgress()
         } else {
             seekToPromils(1000)

@@ -35,63 +35,63 @@ class TrimmedPlayer(
             TimeUnit.MILLISECONDS.toMicros(rawPositionMs) - rawStartUs
         ).coerceIn(
             /* minimum= */ 0L,
-            b().coerceAtLeast(
+            duration.coerceAtLeast(
                 /* minimum= */ 0L
             )
         )
     }
 
-    override fun q(positionMs: Long) {
-        super.q(trimmedToRawPosition(positionMs))
+    override fun seekTo(positionMs: Long) {
+        super.seekTo(trimmedToRawPosition(positionMs))
     }
 
-    override fun L0(): Long {
-        return rawToTrimmedPosition(super.L0())
+    override fun getBufferedPosition(): Long {
+        return rawToTrimmedPosition(super.getBufferedPosition())
     }
 
-    override fun h0(): Long {
-        return T0()
+    override fun getContentPosition(): Long {
+        return currentPosition
     }
 
     /**
      * Applies the same start shift as rawToTrimmedPosition, but only floors the result at 0.
      */
-    override fun T0(): Long {
-        return TimeUnit.MICROSECONDS.toMillis(TimeUnit.MILLISECONDS.toMicros(super.T0()) - rawStartUs)
+    override fun getCurrentPosition(): Long {
+        return TimeUnit.MICROSECONDS.toMillis(TimeUnit.MILLISECONDS.toMicros(super.getCurrentPosition()) - rawStartUs)
             .coerceAtLeast(/* minimum= */ 0L)
     }
 
-    override fun j0(): Long {
-        return rawToTrimmedPosition(super.j0())
+    override fun getContentBufferedPosition(): Long {
+        return rawToTrimmedPosition(super.getContentBufferedPosition())
     }
 
     /**
      * Long.MAX_VALUE as the end means no end trim, so the wrapped duration is used. Otherwise, for
      * example, 5,000,000 to 65,000,000 µs gives 60000 ms.
      */
-    override fun b(): Long {
+    override fun getDuration(): Long {
         val endUs = endUsProvider()
         return if (endUs == Long.MAX_VALUE) {
-            super.b()
+            super.getDuration()
         } else TimeUnit.MICROSECONDS.toMillis(endUs - startUsProvider())
     }
 
-    override fun D(): Long {
-        return b()
+    override fun getContentDuration(): Long {
+        return duration
     }
 
-    override fun t(mediaItemIndex: Int, positionMs: Long) {
-        super.t(mediaItemIndex, trimmedToRawPosition(positionMs))
+    override fun seekTo(mediaItemIndex: Int, positionMs: Long) {
+        super.seekTo(mediaItemIndex, trimmedToRawPosition(positionMs))
     }
 
-    override fun g0(listener: Player.Listener) {
-        super.g0(listener)
+    override fun addListener(listener: Player.Listener) {
+        super.addListener(listener)
         // addIfAbsent keeps a listener added twice from being notified twice.
         listeners.addIfAbsent(listener)
     }
 
-    override fun W(listener: Player.Listener) {
-        super.W(listener)
+    override fun removeListener(listener: Player.Listener) {
+        super.removeListener(listener)
         listeners.remove(listener)
     }
 
@@ -104,7 +104,7 @@ class TrimmedPlayer(
             FlagSet.Builder().add(0).build()
         )
         for (listener in listeners) {
-            listener.onTimelineChanged(F0(), 1)
+            listener.onTimelineChanged(currentTimeline, 1)
             listener.onEvents(this, discontinuityEvent)
         }
     }

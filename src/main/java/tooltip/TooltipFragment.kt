@@ -138,7 +138,7 @@ internal class TooltipFragment :
     private fun applyConstraints(alignment: TooltipAlignment, pointerPosition: PointerPosition) {
         val constraintLayout = binding.root as ConstraintLayout
         val constraintSet = ConstraintSet()
-        constraintSet.j(constraintLayout)
+        constraintSet.clone(constraintLayout)
         val tooltipId = binding.tooltip.id
         val anchorId = binding.anchorView.id
         val rootId = binding.root.id
@@ -155,7 +155,7 @@ internal class TooltipFragment :
                 constraintSet.applyPointer(pointerPosition, tooltipId, anchorId, rootId)
             }
         }
-        constraintSet.d(constraintLayout)
+        constraintSet.applyTo(constraintLayout)
     }
 
     private fun bindContent(config: TooltipConfig) = binding.tooltip.apply {
@@ -170,7 +170,7 @@ internal class TooltipFragment :
     }
 
     private fun ConstraintSet.applyTopAlignment(tooltipId: Int, anchorId: Int) {
-        h(tooltipId, 3)
+        clear(tooltipId, 3)
         connectBottomToTop(tooltipId, anchorId)
     }
 

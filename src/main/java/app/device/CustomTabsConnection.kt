@@ -9,9 +9,11 @@ import androidx.core.os.bundleOf
 import app.fragment.StringResources
 import app.util.StringResolver
 import timber.log.Timber
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.java.KoinJavaComponent
 
 class CustomTabsConnection : CustomTabsServiceConnection() {
+    @OptIn(KoinInternalApi::class)
     override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
         // The class takes no constructor arguments, so StringResolver is fetched from the scope
         // here.

@@ -27,20 +27,20 @@ class BillingRegionFetcher(private val context: Context) {
     suspend fun fetchRegion(): String? =
         suspendCancellableCoroutine { continuation ->
             val client = BillingClient.newBuilder(context)
-                .c(NoOpPurchasesListener)
-                .b(PendingPurchasesParams.newBuilder().b().a())
-                .a()
+                .setListener(NoOpPurchasesListener)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build()
             // Kept in a field so disconnect() can close it from the callbacks and on cancellation.
             billingClient = client
-            client.d(object : BillingClientStateListener {
-                override fun a(result: BillingResult) {
+            client.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(result: BillingResult) {
                     // Response code 0 means success
-                    if (result.c() == 0) {
+                    if (result.responseCode == 0) {
                         startRegionQuery(continuation)
                     } else {
                         Timber.e(
                             "Billing setup failed %s",
-                            result.a(),
+                            result.debugMessage,
                         )
                         disconnect()
                         // Setup failure, disconnection, the query result and cancellation can each
@@ -52,7 +52,7 @@ class BillingRegionFetcher(private val context: Context) {
                     }
                 }
 
-                override fun b() {
+                override fun onBillingServiceDisconnected() {
                     Timber.d("Billing service disconnected")
                     disconnect()
                     if (continuation.isActive) {
@@ -72,8 +72,8 @@ class BillingRegionFetcher(private val context: Context) {
     private fun startRegionQuery(
         continuation: CancellableContinuation<String?>,
     ) {
-        val regionParams = GetBillingConfigParams.newBuilder().a()
-        billingClient?.b(regionParams) { result, geoInfo ->
+        val regionParams = GetBillingConfigParams.newBuilder().build()
+        billingClient?.getBillingConfigAsync(regionParams) { result, geoInfo ->
             onRegionResult(continuation, result, geoInfo)
         }
     }
@@ -83,9 +83,9 @@ class BillingRegionFetcher(private val context: Context) {
         result: BillingResult,
         geoInfo: BillingConfig?,
     ) {
-        if (result.c() == 0) {
+        if (result.responseCode == 0) {
             // A successful result can still carry no country, and then null is returned.
-            val country = geoInfo?.b()
+            val country = geoInfo?.countryCode
             Timber.d(
                 "User region: $country",
             )
@@ -96,7 +96,7 @@ class BillingRegionFetcher(private val context: Context) {
         } else {
             Timber.e(
                 "Failed to get billing config: " +
-                    result.a(),
+                    result.debugMessage,
             )
             disconnect()
             if (continuation.isActive) {
@@ -109,7 +109,7 @@ class BillingRegionFetcher(private val context: Context) {
      * A second call finds the field null and does nothing.
      */
     fun disconnect() {
-        billingClient?.a()
+        billingClient?.endConnection()
         billingClient = null
     }
 
@@ -119,7 +119,7 @@ class BillingRegionFetcher(private val context: Context) {
         /**
          * Only the region lookup is done here, so purchase updates are ignored.
          */
-        override fun a(r: BillingResult, p: List<Purchase>?) {
+        override fun onPurchasesUpdated(r: BillingResult, p: List<Purchase>?) {
             // No-op
         }
     }

@@ -76,13 +76,13 @@ class NotificationHelper(
         // Posts on the recording channel, so createChannels must have created it first wherever
         // channels are required.
         return NotificationCompat.Builder(context, RECORDING_CHANNEL_ID)
-            .x(0)
-            .B(DrawableRes.notification_icon)
-            .C(null)
-            .m(context.resources.getString(StringResources.recording_notification_title))
-            .l(context.resources.getString(StringResources.recording_notification_text))
-            .v(true)
-            .k(pendingIntent)
-            .c()
+            .setPriority(0)
+            .setSmallIcon(DrawableRes.notification_icon)
+            .setSound(null)
+            .setContentTitle(context.resources.getString(StringResources.recording_notification_title))
+            .setContentText(context.resources.getString(StringResources.recording_notification_text))
+            .setOngoing(true)
+            .setContentIntent(pendingIntent)
+            .build()
     }
 }

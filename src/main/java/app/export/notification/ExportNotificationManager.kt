@@ -12,6 +12,7 @@ import app.export.ExportState
 import app.ui.R
 import com.zalsalin.ap3.share.progress.bulkexport.receiver.CancelExportReceiver
 import androidx.core.app.NotificationCompat
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
@@ -33,11 +34,12 @@ class ExportNotificationManager(context: Context): KoinComponent {
      */
     private lateinit var finishedNotificationBuilder: NotificationCompat.Builder
     private lateinit var progressNotificationBuilder: NotificationCompat.Builder
+    @OptIn(KoinInternalApi::class)
     private val exportCoordinator: ExportCoordinator by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Resolved from the component's own scope if it has one, else from the root scope
         val component: KoinComponent = this
-        (if (component is KoinScopeComponent) component.a() else component.i().h().d())
-            .g<ExportCoordinator>(ExportCoordinator::class, null, null)
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get<ExportCoordinator>(ExportCoordinator::class, null, null)
     }
 
     /**
@@ -80,16 +82,16 @@ class ExportNotificationManager(context: Context): KoinComponent {
         // Title and text are left empty here. showExportResult fills them in once the counts are
         // known.
         finishedNotificationBuilder = NotificationCompat.Builder(context, CHANNEL_EXPORT_COMPLETED)
-            .f(true)
-            .m("")
-            .l("")
-            .B(R.drawable.ic_qr_code)
-            .x(0)
-            .w(true)
+            .setAutoCancel(true)
+            .setContentTitle("")
+            .setContentText("")
+            .setSmallIcon(R.drawable.ic_qr_code)
+            .setPriority(0)
+            .setOnlyAlertOnce(true)
             .apply {
                 // Add intent to open app when user taps notification
                 pendingIntentFinish?.let {
-                    k(it)
+                    setContentIntent(it)
                 }
             }.also {
                 // Creating a channel that already exists only updates its name and description, so
@@ -133,8 +135,8 @@ class ExportNotificationManager(context: Context): KoinComponent {
         // the Cancel All action, carry over to every later update.
         progressNotificationBuilder =
             NotificationCompat.Builder(context, CHANNEL_EXPORT_PROGRESS)
-                .B(R.drawable.ic_qr_code)
-                .a(
+                .setSmallIcon(R.drawable.ic_qr_code)
+                .addAction(
                     CommonR.drawable.ic_cancel,
                     "Cancel All",
                     CancelExportReceiver.pendingIntent(context, config.sessionId)
@@ -142,18 +144,18 @@ class ExportNotificationManager(context: Context): KoinComponent {
                 .apply {
                     // Add intent to open app when user taps notification
                     pendingIntentProgress?.let {
-                        k(it)
+                        setContentIntent(it)
                     }
                 }
-                .v(true)
-                .m("Exporting your Tracks")
-                .l("Completed 0/${config.tracks?.size}")
-                .f(false)
-                .x(0)
-                .w(true)
-                .y(100, 0, false) // Reset progress
-                .I(1) // Immediate foreground service behavior
-                .A(false)
+                .setOngoing(true)
+                .setContentTitle("Exporting your Tracks")
+                .setContentText("Completed 0/${config.tracks?.size}")
+                .setAutoCancel(false)
+                .setPriority(0)
+                .setOnlyAlertOnce(true)
+                .setProgress(100, 0, false) // Reset progress
+                .setVisibility(1) // Public visibility
+                .setSilent(false)
                 .also {
                     val channel = NotificationChannel(
                         CHANNEL_EXPORT_PROGRESS,
@@ -193,17 +195,17 @@ class ExportNotificationManager(context: Context): KoinComponent {
 
         // Reuses the last progress notification if there is one
         val notification = lastNotification ?: NotificationCompat.Builder(context, CHANNEL_EXPORT_PROGRESS)
-            .m("Exporting your Tracks")
-            .l("Completed ${completed}/${total}")
-            .B(R.drawable.ic_qr_code)
-            .v(true)
-            .f(false)
-            .x(0)
-            .I(1)
-            .w(false)
-            .y(100, percent, false)
-            .A(true)
-            .c()
+            .setContentTitle("Exporting your Tracks")
+            .setContentText("Completed ${completed}/${total}")
+            .setSmallIcon(R.drawable.ic_qr_code)
+            .setOngoing(true)
+            .setAutoCancel(false)
+            .setPriority(0)
+            .setVisibility(1)
+            .setOnlyAlertOnce(false)
+            .setProgress(100, percent, false)
+            .setSilent(true)
+            .build()
 
         notificationManager.notify(EXPORT_NOTIFICATION_ID, notification)
         return notification
@@ -232,14 +234,14 @@ class ExportNotificationManager(context: Context): KoinComponent {
          // This mutates the shared builder, so each call overwrites the previous call's text and
          // progress.
          val newNotification = progressNotificationBuilder
-             .m("Exporting your Tracks")
-             .l("Completed $current/$total")
-             .x(0)
-             .A(true)
-             .v(true)
-             .f(false)
-             .y(100, percent, false)
-             .c()
+             .setContentTitle("Exporting your Tracks")
+             .setContentText("Completed $current/$total")
+             .setPriority(0)
+             .setSilent(true)
+             .setOngoing(true)
+             .setAutoCancel(false)
+             .setProgress(100, percent, false)
+             .build()
 
          // Kept so that showProgress can repost this exact notification.
          lastNotification = newNotification
@@ -288,9 +290,9 @@ class ExportNotificationManager(context: Context): KoinComponent {
         // both would stay visible.
         cancelProgressNotification()
         val finished = finishedNotificationBuilder
-            .m(successTitle)
-            .l(successText)
-            .c()
+            .setContentTitle(successTitle)
+            .setContentText(successText)
+            .build()
             notificationManager.notify(EXPORT_NOTIFICATION_ID_FINISH, finished)
     }
 }

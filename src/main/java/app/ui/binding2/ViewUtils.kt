@@ -171,8 +171,8 @@ object ViewUtils {
             val constraintSetIds = layout.constraintSetIds
             for (constraintSetId in constraintSetIds) {
                 val set = layout.getConstraintSet(constraintSetId)
-                set.n(view.id, width.toInt())
-                set.d(layout)
+                set.constrainWidth(view.id, width.toInt())
+                set.applyTo(layout)
             }
         }
     }
@@ -243,13 +243,13 @@ object ViewUtils {
             for (constraintSetId in constraintSetIds) {
                 val set = layout.getConstraintSet(constraintSetId)
                 if (visible) {
-                    set.I(view.id,
+                    set.setVisibility(view.id,
                             View.VISIBLE)
                 } else {
-                    set.I(view.id,
+                    set.setVisibility(view.id,
                             View.INVISIBLE)
                 }
-                set.d(layout)
+                set.applyTo(layout)
             }
         }
     }
