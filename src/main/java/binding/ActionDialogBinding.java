@@ -60,6 +60,6 @@ public abstract class ActionDialogBinding extends ViewDataBinding {
     @Deprecated
     public static ActionDialogBinding inflate(LayoutInflater inflater,
         Object _internalBindingComponent) {
-        return (ActionDialogBinding) ViewDataBinding.z(inflater, BindingIds.actionDialog, null, false, _internalBindingComponent);
+        return (ActionDialogBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.actionDialog, null, false, _internalBindingComponent);
     }
 }

@@ -41,7 +41,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Acti
     private final View.OnClickListener mCallback10;
 
     public ActionDialogBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, D(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
     }
     private ActionDialogBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Local field count 1 gives the single field id 0 that n() passes to ViewDataBindingKtx.c and F routes to
@@ -60,7 +60,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Acti
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
         this.tertiaryButton.setTag(null);
-        O(_root);
+        setRootTag(_root);
         // listeners
         mCallback11 = new ActionClickHandler(this, 3);
         mCallback12 = new ActionClickHandler(this, 1);
@@ -86,7 +86,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Acti
                 // rebuilds texts, visibilities and listeners.
                 mDirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Acti
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

@@ -54,6 +54,6 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
     @Deprecated
     public static ConfirmDialogBinding inflate(LayoutInflater inflater,
         Object _internalBindingComponent) {
-        return (ConfirmDialogBinding) ViewDataBinding.z(inflater, BindingIds.confirmDialog, null, false, _internalBindingComponent);
+        return (ConfirmDialogBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.confirmDialog, null, false, _internalBindingComponent);
     }
 }

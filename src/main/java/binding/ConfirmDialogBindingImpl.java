@@ -43,7 +43,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Ac
     private final View.OnClickListener mCallback9;
 
     public ConfirmDialogBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, D(_bindingComponent, _root, 5, sIncludes, sViewsWithIds));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 5, sIncludes, sViewsWithIds));
     }
     private ConfirmDialogBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 1
@@ -57,7 +57,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Ac
         this.confirmButton.setTag(null);
         this.messageText.setTag(null);
         this.cancelButton.setTag(null);
-        O(_root);
+        setRootTag(_root);
         // listeners
         mCallback8 = new ActionClickHandler(this, 1);
         mCallback9 = new ActionClickHandler(this, 2);
@@ -80,7 +80,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Ac
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Ac
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

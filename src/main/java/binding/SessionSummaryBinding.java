@@ -136,6 +136,6 @@ public abstract class SessionSummaryBinding extends ViewDataBinding {
     @Deprecated
     public static SessionSummaryBinding inflate(LayoutInflater inflater,
         Object _internalBindingComponent) {
-        return (SessionSummaryBinding) ViewDataBinding.z(inflater, BindingIds.sessionSummary, null, false, _internalBindingComponent);
+        return (SessionSummaryBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.sessionSummary, null, false, _internalBindingComponent);
     }
 }

@@ -46,7 +46,7 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ActionC
     private final View.OnClickListener mCallback1;
 
     public ShareListAltBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, D(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
     }
     private ShareListAltBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0
@@ -59,7 +59,7 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ActionC
         this.rootLayout = (ConstraintLayout) _bindings[0];
         this.rootLayout.setTag(null);
         this.actionButton.setTag(null);
-        O(_root);
+        setRootTag(_root);
         // listeners
         mCallback1 = new ActionClickHandler(this, 1);
         A();
@@ -70,7 +70,7 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ActionC
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ActionC
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

@@ -63,6 +63,6 @@ public abstract class ShareListBinding extends ViewDataBinding {
         ViewGroup root, boolean attachToRoot, Object _internalBindingComponent) {
         // ShareListBindingImpl and ShareListAltBindingImpl both extend this class, so the cast
         // accepts either.
-        return (ShareListBinding) ViewDataBinding.z(inflater, BindingIds.shareList, root, attachToRoot, _internalBindingComponent);
+        return (ShareListBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.shareList, root, attachToRoot, _internalBindingComponent);
     }
 }

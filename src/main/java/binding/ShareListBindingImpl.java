@@ -43,7 +43,7 @@ public class ShareListBindingImpl extends ShareListBinding implements ActionClic
     private final View.OnClickListener mCallback1;
 
     public ShareListBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, D(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, sIncludes, sViewsWithIds));
     }
     private ShareListBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0
@@ -56,7 +56,7 @@ public class ShareListBindingImpl extends ShareListBinding implements ActionClic
         this.rootLayout = (ConstraintLayout) _bindings[0];
         this.rootLayout.setTag(null);
         this.actionButton.setTag(null);
-        O(_root);
+        setRootTag(_root);
         // listeners
         mCallback1 = new ActionClickHandler(this, 1);
         A();
@@ -67,7 +67,7 @@ public class ShareListBindingImpl extends ShareListBinding implements ActionClic
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -91,8 +91,8 @@ public class ShareListBindingImpl extends ShareListBinding implements ActionClic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

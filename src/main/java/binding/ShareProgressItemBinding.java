@@ -81,6 +81,6 @@ public abstract class ShareProgressItemBinding extends ViewDataBinding {
         Object _internalBindingComponent) {
         // The cast holds only while BindingIds.shareProgressItem inflates to a
         // ShareProgressItemBinding subclass; another layout id throws ClassCastException.
-        return (ShareProgressItemBinding) ViewDataBinding.z(inflater, BindingIds.shareProgressItem, root, attachToRoot, _internalBindingComponent);
+        return (ShareProgressItemBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.shareProgressItem, root, attachToRoot, _internalBindingComponent);
     }
 }

@@ -46,7 +46,7 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
     private final ConstraintLayout rootLayout;
 
     public ShareProgressItemBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, D(_bindingComponent, _root, 9, sIncludes, sViewsWithIds));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 9, sIncludes, sViewsWithIds));
     }
     private ShareProgressItemBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0
@@ -65,7 +65,7 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
         this.progressView.setTag(null);
         this.actionIcon.setTag(null);
         this.titleText.setTag(null);
-        O(_root);
+        setRootTag(_root);
         A();
     }
 
@@ -76,7 +76,7 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
                 // so nothing is skipped.
                 mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(BR.item);
-        super.J();
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
     private  long mDirtyFlags = -1L;
     
     public ConstrainedToneToolsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private ConstrainedToneToolsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The sliders come from slots 11, 10 and 9 for bass, treble and mid.
@@ -68,7 +68,7 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
         this.endIcon.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        O(root);
+        setRootTag(root);
         // mCallback4 carries id 1 and mCallback5 carries id 2. No id 3 exists, so onClick has no
         // info dialog case.
         mCallback5 = new ClickListener(this, 2);
@@ -82,7 +82,7 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

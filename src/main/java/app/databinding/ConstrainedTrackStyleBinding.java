@@ -44,7 +44,7 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
     private  long mDirtyFlags = -1L;
     
     public ConstrainedTrackStyleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ConstrainedTrackStyleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Field order, not slot order: the divider is slot 5 but the last argument.
@@ -62,7 +62,7 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
         this.badgeImage.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        O(root);
+        setRootTag(root);
         // Ids differ from the field names: mCallback2 carries id 1, mCallback3 carries id 2 and
         // mCallback1 carries id 3.
         mCallback3 = new ClickListener(this, 2);
@@ -80,7 +80,7 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

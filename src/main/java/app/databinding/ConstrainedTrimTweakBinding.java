@@ -42,7 +42,7 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
     private  long mDirtyFlags = -1L;
     
     public ConstrainedTrimTweakBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ConstrainedTrimTweakBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The divider comes from slot 6 but is the third argument, following field order.
@@ -59,7 +59,7 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
         this.rightIcon.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        O(root);
+        setRootTag(root);
         // Here the ids match the field names: mCallback1 is id 1 and mCallback2 is id 2.
         mCallback1 = new ClickListener(this, 1);
         mCallback2 = new ClickListener(this, 2);
@@ -72,7 +72,7 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -102,8 +102,8 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

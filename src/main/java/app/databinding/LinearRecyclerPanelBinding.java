@@ -35,7 +35,7 @@ public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
 
 
     public LinearRecyclerPanelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LinearRecyclerPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow field order, so the slots appear as 2, 3, 1.
@@ -46,7 +46,7 @@ public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        O(root);
+        setRootTag(root);
         A();
     }
 
@@ -58,7 +58,7 @@ public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override

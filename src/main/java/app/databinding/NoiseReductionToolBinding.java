@@ -47,7 +47,7 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
 
     public NoiseReductionToolBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the slot count, one more than the highest slot, 8.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private NoiseReductionToolBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass field order, not slot order. Each cast must match the
@@ -67,7 +67,7 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
         this.iconRight.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        O(root);
+        setRootTag(root);
         // Listener ids do not follow the field names: mCallback2 carries id 1, mCallback3 carries
         // id 2 and mCallback1 carries id 3. onClick dispatches on the id.
         mCallback3 = new ClickListener(this, 2);
@@ -87,7 +87,7 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     /**
@@ -121,8 +121,8 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

@@ -51,6 +51,6 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
   public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout's binding is not a RecyclerPanelBinding.
-    return (RecyclerPanelBinding) ViewDataBinding.z(inflater, app.trackdetails.LayoutIds.recyclerPanel, root, attachToRoot, component);
+    return (RecyclerPanelBinding) ViewDataBinding.inflateInternal(inflater, app.trackdetails.LayoutIds.recyclerPanel, root, attachToRoot, component);
   }
 }

@@ -89,6 +89,6 @@ public abstract class ToneToolsBinding extends ViewDataBinding {
   public static ToneToolsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout's binding is not a ToneToolsBinding.
-    return (ToneToolsBinding) ViewDataBinding.z(inflater, app.trackdetails.LayoutIds.toneTools, root, attachToRoot, component);
+    return (ToneToolsBinding) ViewDataBinding.inflateInternal(inflater, app.trackdetails.LayoutIds.toneTools, root, attachToRoot, component);
   }
 }

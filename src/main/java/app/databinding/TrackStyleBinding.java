@@ -70,6 +70,6 @@ public abstract class TrackStyleBinding extends ViewDataBinding {
   public static TrackStyleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout's binding is not a TrackStyleBinding.
-    return (TrackStyleBinding) ViewDataBinding.z(inflater, app.trackdetails.LayoutIds.trackStyle, root, attachToRoot, component);
+    return (TrackStyleBinding) ViewDataBinding.inflateInternal(inflater, app.trackdetails.LayoutIds.trackStyle, root, attachToRoot, component);
   }
 }

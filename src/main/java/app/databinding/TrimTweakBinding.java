@@ -71,6 +71,6 @@ public abstract class TrimTweakBinding extends ViewDataBinding {
   public static TrimTweakBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout's binding is not a TrimTweakBinding.
-    return (TrimTweakBinding) ViewDataBinding.z(inflater, app.trackdetails.LayoutIds.trimTweak, root, attachToRoot, component);
+    return (TrimTweakBinding) ViewDataBinding.inflateInternal(inflater, app.trackdetails.LayoutIds.trimTweak, root, attachToRoot, component);
   }
 }

@@ -193,7 +193,7 @@ class TrackRecorder(
                 .flatMap { event -> handleRecordingEvent(event, takePictureAction).map { event } }
                 .filter { it.isRecordingStopped }
                 .map { it.mediaPair }
-                .o0(1L)
+                .take(1L)
                 .flatMapSingle { mediaPair ->
                     recordingStartTime?.let { startTime ->
                         val elapsedMillis = Duration.between(startTime, LocalDateTime.now()).toMillis()

@@ -186,7 +186,7 @@ class SoundCloudShareViewModel(
             .take(1)
             .flatMapCompletable { token -> repository.authorize(token) }
             .doOnSubscribe { postState(WebViewState) }
-            .z({
+            .subscribe({
                 // Finishing authorization exits the same way as a failure, but it posts no
                 // AuthenticationFinished and logs no failed event.
                 exitOrCancel()
@@ -223,9 +223,9 @@ class SoundCloudShareViewModel(
                 .take(1)
                 .flatMapCompletable { token -> repository.authorize(token) }
                 .doOnSubscribe { postState(WebViewState) }
-                .k { postState(UploadProgress(0.0)) }
-                .e(repository.observeTrack(trackId))
-                .i0(
+                .doOnComplete { postState(UploadProgress(0.0)) }
+                .andThen(repository.observeTrack(trackId))
+                .subscribe(
                     { result -> onShareResult(result) },
                     { error -> onError(error) },
                     { handleShareSuccess() }
@@ -242,7 +242,7 @@ class SoundCloudShareViewModel(
                 .onErrorResumeNext { error -> startExportOnAuthError(error) }
                 .doOnSubscribe { postState(LoginState) }
                 .doOnComplete { postState(AuthenticationFinished(true)) }
-                .z(
+                .subscribe(
                     { },
                     { error -> onError(error) }
                 )
@@ -253,8 +253,8 @@ class SoundCloudShareViewModel(
                 .take(1)
                 .flatMapCompletable { token -> repository.authorize(token) }
                 .doOnSubscribe { postState(WebViewState) }
-                .k { postState(AuthenticationFinished(true)) }
-                .z(
+                .doOnComplete { postState(AuthenticationFinished(true)) }
+                .subscribe(
                     { },
                     { error -> onError(error) }
                 )

@@ -24,22 +24,22 @@ class ToolStateObserver(
         // Object items are matched by equality and data items by type; unlisted items fall through
         // to the empty branch.
         when (tool) {
-            ResetItem -> binding.motionLayout?.w0(R.id.tweaks_reset)
+            ResetItem -> binding.motionLayout?.transitionToState(R.id.tweaks_reset)
 
-            BackItem -> binding.motionLayout?.w0(R.id.tweaks_default)
+            BackItem -> binding.motionLayout?.transitionToState(R.id.tweaks_default)
 
             // Panels are hidden and tweaks refreshed before the selection panel is shown again.
             DismissItem -> {
                 fragment.hideTweakPanels()
                 viewModel.getAudioToolsManager().refreshAll()
                 fragment.showPanel(fragment.tweakSelectionBinding)
-                binding.motionLayout?.w0(R.id.item_tool)
+                binding.motionLayout?.transitionToState(R.id.item_tool)
             }
 
             ApplyItem -> {
                 fragment.prepareStyleTweak()
                 fragment.showPanel(fragment.tweakStyleBinding)
-                binding.motionLayout?.w0(R.id.tweak_tool)
+                binding.motionLayout?.transitionToState(R.id.tweak_tool)
                 fragment.showIcon(fragment.tweakStyleBinding.iconImage)
             }
 
@@ -55,7 +55,7 @@ class ToolStateObserver(
                     fragment.styleIntensityLevel ?: tool.styleTweaksTool.defaultValue
                 intensity.intensityView.onValueChanged = IntensityChangeHandler(viewModel, tool)
                 fragment.showPanel(intensity)
-                binding.motionLayout?.w0(R.id.tweak_tool)
+                binding.motionLayout?.transitionToState(R.id.tweak_tool)
                 fragment.showIcon(intensity.icon)
                 intensity.intensityView.setSliderContentDescription(
                     fragment
@@ -71,7 +71,7 @@ class ToolStateObserver(
                 boost.boostTool.level = fragment.boostLevel ?: tool.tweak.value
                 boost.boostTool.onValueChanged = BoostChangeHandler(viewModel)
                 fragment.showPanel(boost)
-                binding.motionLayout?.w0(R.id.tweak_tool)
+                binding.motionLayout?.transitionToState(R.id.tweak_tool)
                 fragment.showIcon(boost.iconLeft)
             }
 
@@ -82,12 +82,12 @@ class ToolStateObserver(
                 noise.noiseTool.level = fragment.noiseReductionLevel ?: tool.tweak.value
                 noise.noiseTool.onValueChanged = NoiseReductionChangeHandler(viewModel)
                 fragment.showPanel(noise)
-                binding.motionLayout?.w0(R.id.tweak_tool)
+                binding.motionLayout?.transitionToState(R.id.tweak_tool)
                 fragment.showIcon(noise.iconCenter)
             }
 
             LoadingItem -> {
-                binding.motionLayout?.w0(R.id.tweak_tool)
+                binding.motionLayout?.transitionToState(R.id.tweak_tool)
                 fragment.showIcon(fragment.tweakTrimBinding.leftIcon)
             }
 
@@ -105,7 +105,7 @@ class ToolStateObserver(
                 tone.midTool.level = fragment.trebleLevel ?: tool.tweak.treble
                 tone.midTool.onValueChanged = ToneMidChangeHandler(viewModel, fragment)
                 fragment.showPanel(tone)
-                binding.motionLayout?.w0(R.id.tweak_tool)
+                binding.motionLayout?.transitionToState(R.id.tweak_tool)
                 fragment.showIcon(tone.startIcon)
                 fragment.onToneShown()
             }

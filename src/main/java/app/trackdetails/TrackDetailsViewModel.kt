@@ -160,7 +160,7 @@ class TrackDetailsViewModel(
         disposables.add(repository.observeIsPlaying().distinctUntilChanged()
             .filter { it }
             .flatMapSingle { feedbackManager.shouldShowFeedback() }
-            .F { it }
+            .filter { it }
             .subscribeOn(appRxSchedulers.io).observeOn(appRxSchedulers.main)
             .subscribe({
                 navigator.showAlertDialog(UserFeedbackDialogConfig)

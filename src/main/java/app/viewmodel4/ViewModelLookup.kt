@@ -26,18 +26,18 @@ fun <T : ViewModel> Scope.resolveViewModel(
     owner().let { lookup ->
         ViewModelParameter(
             clazz, qualifier, state, parameters,
-            lookup.b(), lookup.a()
+            lookup.store, lookup.stateRegistry
         )
     }
 )
 
 /**
  * The first argument of ViewModelProvider is its ViewModelStore, so the instance lives as long as
- * the store from viewModelParameters.f().
+ * the store from viewModelParameters.viewModelStore.
  */
 fun <T : ViewModel> Scope.resolveViewModelParams(viewModelParameters: ViewModelParameter<T>): T =
     ViewModelProvider(
-        viewModelParameters.f(),
+        viewModelParameters.viewModelStore,
         pickFactory(
             viewModelParameters
         )

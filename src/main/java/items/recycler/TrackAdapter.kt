@@ -305,7 +305,7 @@ class TrackAdapter(
                 model.state == SelectionState.NOT_SELECTABLE &&
                     !context.isAccessibilityEnabled()
             )
-            itemBinding.q()
+            itemBinding.executePendingBindings()
         }
 
         fun getDeleteButton(): ImageView = itemBinding.swipeActionDelete

@@ -46,7 +46,7 @@ public class ScreenAltBinding extends ScreenBinding {
     }
 
     public ScreenAltBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, sIncludes, sViewsWithIds));
     }
 
     private ScreenAltBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
@@ -65,7 +65,7 @@ public class ScreenAltBinding extends ScreenBinding {
         subtitleText.setTag(null);
         recyclerView.setTag(null);
         footerText.setTag(null);
-        O(view);
+        setRootTag(view);
         A();
     }
 
@@ -129,7 +129,7 @@ public class ScreenAltBinding extends ScreenBinding {
             // Assigns rather than ORs, because 64 alone is in every mask in n().
             this.mDirtyFlags = 64;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ScreenAltBinding extends ScreenBinding {
             this.mDirtyFlags |= 32;
         }
         f(ScreenBindingVariables.viewModel);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
@@ -184,16 +184,16 @@ public class ScreenAltBinding extends ScreenBinding {
         if ((j & 127) != 0) {
             if ((j & 97) != 0) {
                 LiveData<Boolean> showCover = renameViewModel != null ? renameViewModel.getShowCover() : null;
-                R(0, showCover);
-                z = ViewDataBinding.L(showCover != null ? showCover.f() : null);
+                updateLiveDataRegistration(0, showCover);
+                z = ViewDataBinding.safeUnbox(showCover != null ? showCover.getValue() : null);
             } else {
                 z = false;
             }
             if ((j & 98) != 0) {
                 LiveData<String> soundMarkPath = renameViewModel != null ? renameViewModel.getSoundMarkPath() : null;
-                R(1, soundMarkPath);
+                updateLiveDataRegistration(1, soundMarkPath);
                 if (soundMarkPath != null) {
-                    str = soundMarkPath.f();
+                    str = soundMarkPath.getValue();
                 } else {
                     str = null;
                 }
@@ -204,8 +204,8 @@ public class ScreenAltBinding extends ScreenBinding {
             // both feed setTextColorState.
             if ((j & 116) != 0) {
                 LiveData<Boolean> tagsValid = renameViewModel != null ? renameViewModel.getTagsValid() : null;
-                R(2, tagsValid);
-                z2 = ViewDataBinding.L(tagsValid != null ? tagsValid.f() : null);
+                updateLiveDataRegistration(2, tagsValid);
+                z2 = ViewDataBinding.safeUnbox(tagsValid != null ? tagsValid.getValue() : null);
             } else {
                 z2 = false;
             }
@@ -213,8 +213,8 @@ public class ScreenAltBinding extends ScreenBinding {
             // and z holds showCover.
             if ((j & 120) != 0) {
                 LiveData<Boolean> hasTitle = renameViewModel != null ? renameViewModel.getHasTitle() : null;
-                R(3, hasTitle);
-                z3 = ViewDataBinding.L(hasTitle != null ? hasTitle.f() : null);
+                updateLiveDataRegistration(3, hasTitle);
+                z3 = ViewDataBinding.safeUnbox(hasTitle != null ? hasTitle.getValue() : null);
             } else {
                 z3 = false;
             }
@@ -222,8 +222,8 @@ public class ScreenAltBinding extends ScreenBinding {
             // changes, because their color calls need it too.
             if ((j & 124) != 0) {
                 LiveData<Boolean> detailsScreen = renameViewModel != null ? renameViewModel.getDetailsScreen() : null;
-                R(4, detailsScreen);
-                z4 = ViewDataBinding.L(detailsScreen != null ? detailsScreen.f() : null);
+                updateLiveDataRegistration(4, detailsScreen);
+                z4 = ViewDataBinding.safeUnbox(detailsScreen != null ? detailsScreen.getValue() : null);
             }
         } else {
             // Nothing is dirty. These defaults match those of a null view model.

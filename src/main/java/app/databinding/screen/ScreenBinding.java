@@ -106,7 +106,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
     @Deprecated
     public static ScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
         // The cast holds only if this layout id yields a ScreenBinding subclass.
-        return (ScreenBinding) ViewDataBinding.z(layoutInflater, RenameLayoutIds.screenLayout, viewGroup, z, obj);
+        return (ScreenBinding) ViewDataBinding.inflateInternal(layoutInflater, RenameLayoutIds.screenLayout, viewGroup, z, obj);
     }
 
     public abstract void setViewModel(RenameViewModel renameViewModel);

@@ -47,7 +47,7 @@ public class ScreenPlainBinding extends ScreenBinding {
     }
 
     public ScreenPlainBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, sIncludes, sViewsWithIds));
     }
 
     private ScreenPlainBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
@@ -67,7 +67,7 @@ public class ScreenPlainBinding extends ScreenBinding {
         subtitleText.setTag(null);
         recyclerView.setTag(null);
         footerText.setTag(null);
-        O(view);
+        setRootTag(view);
         A();
     }
 
@@ -131,7 +131,7 @@ public class ScreenPlainBinding extends ScreenBinding {
             // Assigns rather than ORs, because 64 alone is in every mask in n().
             this.mDirtyFlags = 64;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ScreenPlainBinding extends ScreenBinding {
             this.mDirtyFlags |= 32;
         }
         f(ScreenBindingVariables.viewModel);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
@@ -186,16 +186,16 @@ public class ScreenPlainBinding extends ScreenBinding {
         if ((j & 127) != 0) {
             if ((j & 97) != 0) {
                 LiveData<Boolean> showCover = renameViewModel != null ? renameViewModel.getShowCover() : null;
-                R(0, showCover);
-                z3 = ViewDataBinding.L(showCover != null ? showCover.f() : null);
+                updateLiveDataRegistration(0, showCover);
+                z3 = ViewDataBinding.safeUnbox(showCover != null ? showCover.getValue() : null);
             } else {
                 z3 = false;
             }
             if ((j & 98) != 0) {
                 LiveData<String> soundMarkPath = renameViewModel != null ? renameViewModel.getSoundMarkPath() : null;
-                R(1, soundMarkPath);
+                updateLiveDataRegistration(1, soundMarkPath);
                 if (soundMarkPath != null) {
-                    str = soundMarkPath.f();
+                    str = soundMarkPath.getValue();
                 } else {
                     str = null;
                 }
@@ -206,16 +206,16 @@ public class ScreenPlainBinding extends ScreenBinding {
             // both feed setTextColorState.
             if ((j & 116) != 0) {
                 LiveData<Boolean> tagsValid = renameViewModel != null ? renameViewModel.getTagsValid() : null;
-                R(2, tagsValid);
-                z2 = ViewDataBinding.L(tagsValid != null ? tagsValid.f() : null);
+                updateLiveDataRegistration(2, tagsValid);
+                z2 = ViewDataBinding.safeUnbox(tagsValid != null ? tagsValid.getValue() : null);
             } else {
                 z2 = false;
             }
             // 120 = 64 + 32 + 16 + 8, for the same reason with hasTitle.
             if ((j & 120) != 0) {
                 LiveData<Boolean> hasTitle = renameViewModel != null ? renameViewModel.getHasTitle() : null;
-                R(3, hasTitle);
-                z = ViewDataBinding.L(hasTitle != null ? hasTitle.f() : null);
+                updateLiveDataRegistration(3, hasTitle);
+                z = ViewDataBinding.safeUnbox(hasTitle != null ? hasTitle.getValue() : null);
             } else {
                 z = false;
             }
@@ -223,8 +223,8 @@ public class ScreenPlainBinding extends ScreenBinding {
             // changes, because their color calls need it too.
             if ((j & 124) != 0) {
                 LiveData<Boolean> detailsScreen = renameViewModel != null ? renameViewModel.getDetailsScreen() : null;
-                R(4, detailsScreen);
-                z4 = ViewDataBinding.L(detailsScreen != null ? detailsScreen.f() : null);
+                updateLiveDataRegistration(4, detailsScreen);
+                z4 = ViewDataBinding.safeUnbox(detailsScreen != null ? detailsScreen.getValue() : null);
             }
         } else {
             // Nothing is dirty. These defaults match those of a null view model.

@@ -18,7 +18,7 @@ public abstract class BaseTarget<T> implements Target<T> {
     private final int width;
 
     @Override
-    public void b() {
+    public void onDestroy() {
     }
 
     @Override
@@ -30,11 +30,11 @@ public abstract class BaseTarget<T> implements Target<T> {
     }
 
     @Override
-    public void e() {
+    public void onStart() {
     }
 
     @Override
-    public void g() {
+    public void onStop() {
     }
 
     public BaseTarget() {
@@ -55,7 +55,7 @@ public abstract class BaseTarget<T> implements Target<T> {
     public final void getSize(SizeReadyCallback sizeReadyCallback) {
         // The size is reported at once from the constructor values, so removeCallback never has a
         // pending callback to drop.
-        sizeReadyCallback.e(this.width, this.height);
+        sizeReadyCallback.onSizeReady(this.width, this.height);
     }
 
     @Override

@@ -174,7 +174,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
                 putString("lastSearchQuery", viewModel.searchQuery.value)
             }
         }
-        u().l().b(ViewIds.searchContainer, fragment).i()
+        childFragmentManager.beginTransaction().add(ViewIds.searchContainer, fragment).commit()
     }
 
     private fun observeFilterDescription(savedInstanceState: Bundle?) {

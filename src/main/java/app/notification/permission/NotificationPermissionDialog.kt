@@ -26,8 +26,8 @@ class NotificationPermissionDialog : BindingDialogFragment<FragmentNotificationP
         PopupDismissRelay.dismiss()
     }
 
-    override fun x0(savedInstanceState: Bundle?) {
-        super.x0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Sets the first-time flag and restarts the interval that shouldShow measures.
         viewModel.markShown()
     }

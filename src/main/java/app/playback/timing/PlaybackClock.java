@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.MediaClock;
 
 
 /**
- * The position advances with elapsed clock time only while started. When stopped, A() returns
+ * The position advances with elapsed clock time only while started. When stopped, getPositionUs() returns
  * positionUs unchanged.
  */
 public final class PlaybackClock implements MediaClock {
@@ -27,16 +27,16 @@ public final class PlaybackClock implements MediaClock {
     }
 
     @Override
-    public long A() {
+    public long getPositionUs() {
         long positionUs = this.positionUs;
         if (!this.started) {
             return positionUs;
         }
-        long elapsedMs = this.clock.c() - this.startTimeMs;
+        long elapsedMs = this.clock.elapsedRealtime() - this.startTimeMs;
         PlaybackParameters playbackParameters = this.playbackParameters;
         // At normal speed the elapsed time converts directly, otherwise the parameters scale it
-        if (playbackParameters.a != 1.0f) {
-            return positionUs + playbackParameters.b(elapsedMs);
+        if (playbackParameters.speed != 1.0f) {
+            return positionUs + playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsedMs);
         }
         return positionUs + Util.msToUs(elapsedMs);
     }
@@ -46,7 +46,7 @@ public final class PlaybackClock implements MediaClock {
         if (this.started) {
             // Rebasing startTimeMs while running stops time that passed before the new position
             // from being added to it.
-            this.startTimeMs = this.clock.c();
+            this.startTimeMs = this.clock.elapsedRealtime();
         }
     }
 
@@ -55,7 +55,7 @@ public final class PlaybackClock implements MediaClock {
             // A second start leaves startTimeMs untouched, so no elapsed time is lost.
             return;
         }
-        this.startTimeMs = this.clock.c();
+        this.startTimeMs = this.clock.elapsedRealtime();
         this.started = true;
     }
 
@@ -63,23 +63,23 @@ public final class PlaybackClock implements MediaClock {
         if (this.started) {
             // Elapsed time is folded into positionUs before started is cleared, so the stopped
             // clock keeps its reading.
-            setPositionUs(A());
+            setPositionUs(getPositionUs());
             this.started = false;
         }
     }
 
     @Override
-    public void i(PlaybackParameters playbackParameters) {
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         if (this.started) {
             // Time already elapsed is banked at the old speed before the new parameters apply;
             // otherwise it would be rescaled after the fact.
-            setPositionUs(A());
+            setPositionUs(getPositionUs());
         }
         this.playbackParameters = playbackParameters;
     }
 
     @Override
-    public PlaybackParameters k() {
+    public PlaybackParameters getPlaybackParameters() {
         return this.playbackParameters;
     }
 }

@@ -65,7 +65,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
 
     public ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 is the size of the bindings array: the highest slot, 23, plus one.
-        this(bindingComponent, root, D(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -92,7 +92,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         this.nameText.setTag(null);
         this.subtitleText.setTag(null);
         this.statusText.setTag(null);
-        O(root);
+        setRootTag(root);
         // The number given to each ClickHandler is the clickId that onInternalClick switches on.
         // A() must stay after these assignments, because a pass with bit 4 hands these final
         // fields to setClickListener.
@@ -112,7 +112,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -139,8 +139,8 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        f(BR.uiState);
-        super.J();
+        notifyPropertyChanged(BR.uiState);
+        super.requestRebind();
     }
 
     /**
@@ -153,8 +153,8 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        f(BR.presenter);
-        super.J();
+        notifyPropertyChanged(BR.presenter);
+        super.requestRebind();
     }
 
     /**

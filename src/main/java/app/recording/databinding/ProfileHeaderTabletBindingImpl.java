@@ -65,7 +65,7 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
 
     public ProfileHeaderTabletBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 is the size of the bindings array: the highest slot, 23, plus one.
-        this(bindingComponent, root, D(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private ProfileHeaderTabletBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -92,7 +92,7 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
         this.nameText.setTag(null);
         this.subtitleText.setTag(null);
         this.statusText.setTag(null);
-        O(root);
+        setRootTag(root);
         // The field order does not follow clickId and differs from the phone header. Which field
         // each view receives is decided in n(). A() must stay after these assignments, because a
         // pass with bit 4 hands these final fields to setClickListener.
@@ -112,7 +112,7 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -139,8 +139,8 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        f(BR.uiState);
-        super.J();
+        notifyPropertyChanged(BR.uiState);
+        super.requestRebind();
     }
 
     /**
@@ -153,8 +153,8 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        f(BR.presenter);
-        super.J();
+        notifyPropertyChanged(BR.presenter);
+        super.requestRebind();
     }
 
     /**

@@ -51,7 +51,7 @@ public class RecordingBindingImpl extends RecordingBinding {
 
     public RecordingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 is the size of the bindings array: the highest slot, 11, plus one.
-        this(bindingComponent, root, D(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private RecordingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,7 +64,7 @@ public class RecordingBindingImpl extends RecordingBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The root tag is set to the recordingTitle string.
         this.rootLayout.setTag(this.rootLayout.getResources().getString(StringResources.recordingTitle));
-        O(root);
+        setRootTag(root);
         A();
     }
 
@@ -76,7 +76,7 @@ public class RecordingBindingImpl extends RecordingBinding {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class BaseControlsBinding extends ViewDataBinding {
 
     @Deprecated
     public static BaseControlsBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        return (BaseControlsBinding) ViewDataBinding.z(layoutInflater, LayoutIds.layoutId2, viewGroup, attachToParent, obj);
+        return (BaseControlsBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.layoutId2, viewGroup, attachToParent, obj);
     }
 
     public static BaseControlsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {

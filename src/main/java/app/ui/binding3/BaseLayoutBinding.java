@@ -41,7 +41,7 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     public static BaseLayoutBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
         // The cast throws ClassCastException if the binding created for the layout is not a
         // BaseLayoutBinding.
-        return (BaseLayoutBinding) ViewDataBinding.z(layoutInflater, LayoutIds.layoutId1, viewGroup, attachToParent, obj);
+        return (BaseLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.layoutId1, viewGroup, attachToParent, obj);
     }
 
     public static BaseLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {

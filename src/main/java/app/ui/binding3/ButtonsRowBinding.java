@@ -37,7 +37,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
     }
 
     public ButtonsRowBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
     private ButtonsRowBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
@@ -45,7 +45,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
         this.mDirtyFlags = -1L;
         this.firstLayout.setTag(null);
         this.secondLayout.setTag(null);
-        O(view);
+        setRootTag(view);
         A();
     }
 
@@ -56,7 +56,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
             // because bit 4 alone passes mask 7 in n().
             this.mDirtyFlags = 4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -113,11 +113,11 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
         Boolean dimmedValue = null;
         if ((dirtyFlags & 7) != 0) {
             LiveData<Boolean> dimmedLive = libraryViewModel != null ? libraryViewModel.isDimmedLive() : null;
-            R(0, dimmedLive);
-            if (ViewDataBinding.L(dimmedLive != null ? dimmedLive.f() : dimmedValue)) {
+            updateLiveDataRegistration(0, dimmedLive);
+            if (ViewDataBinding.safeUnbox(dimmedLive != null ? dimmedLive.getValue() : dimmedValue)) {
                 dimmed = true;
             }
-            gone = ViewDataBinding.L(!dimmed);
+            gone = ViewDataBinding.safeUnbox(!dimmed);
         } else {
             gone = false;
         }

@@ -56,7 +56,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
     }
 
     public ControlsPanelBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds));
     }
 
     private ControlsPanelBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
@@ -75,7 +75,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
         constraintLayout.setTag(null);
         this.secondaryButton.setTag(null);
         this.actionView.setTag(null);
-        O(view);
+        setRootTag(view);
         // Source ids are 1 for up via closeButton, 2 for home via primaryButton and 3 for settings
         // via secondaryButton.
         this.mCallback16 = new BindingClickListener(this, 3);
@@ -91,7 +91,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
             // listeners.
             this.mDirtyFlags = 8L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -128,8 +128,8 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -138,8 +138,8 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        f(BR.uiState);
-        super.J();
+        notifyPropertyChanged(BR.uiState);
+        super.requestRebind();
     }
 
     @Override
@@ -215,13 +215,13 @@ public class ControlsPanelBinding extends BaseControlsBinding implements Binding
                 sdkAbove34 = libraryViewModel.isSdkAbove34();
             }
             LiveData<Boolean> selectionModeLive = libraryViewModel != null ? libraryViewModel.isSelectionModeLive() : null;
-            R(0, selectionModeLive);
+            updateLiveDataRegistration(0, selectionModeLive);
             if (selectionModeLive != null) {
-                selectionValue = selectionModeLive.f();
+                selectionValue = selectionModeLive.getValue();
             }
             showAction = sdkAbove34;
-            selectionMode = ViewDataBinding.L(selectionValue);
-            notSelectionMode = ViewDataBinding.L(!selectionMode);
+            selectionMode = ViewDataBinding.safeUnbox(selectionValue);
+            notSelectionMode = ViewDataBinding.safeUnbox(!selectionMode);
         } else {
             showAction = false;
             selectionMode = false;

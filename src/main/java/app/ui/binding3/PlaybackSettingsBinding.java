@@ -107,7 +107,7 @@ public abstract class PlaybackSettingsBinding extends ViewDataBinding {
 	@Deprecated
 	public static PlaybackSettingsBinding inflate(LayoutInflater inflater, ViewGroup root,
 			boolean attachToRoot, Object component) {
-		return (PlaybackSettingsBinding)ViewDataBinding.z(inflater, LayoutIds.playbackSettings, root, attachToRoot, component);
+		return (PlaybackSettingsBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.playbackSettings, root, attachToRoot, component);
 	}
 
 	public abstract void setViewModel(LibraryViewModel viewModel);

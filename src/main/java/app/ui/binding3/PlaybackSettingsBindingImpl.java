@@ -57,7 +57,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
 
     public PlaybackSettingsBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The 16 matches the slots 0 to 15 read from bindings below.
-        this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds));
     }
     private PlaybackSettingsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments must follow the parameter order of PlaybackSettingsBinding. The 1 is the count
@@ -92,7 +92,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
         this.losslessCheckBox.setTag(null);
         this.backButton.setTag(null);
         this.videoCheckBox.setTag(null);
-        O(view);
+        setRootTag(view);
         // These final fields must be assigned before A() marks 0x4, since that bit makes n()
         // attach them. Each id must match a case in onClick: 1 back, 2 audio, 3 visualization, 4
         // video, 5 lossless, 6 favorite, 7 hashtags, 8 apply, 9 clear.
@@ -117,7 +117,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     /**
@@ -170,8 +170,8 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     /**

@@ -57,7 +57,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
     }
 
     public PlayerControlsBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.D(bindingComponent, view, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
 
     private PlayerControlsBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
@@ -76,7 +76,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
         constraintLayout.setTag(constraintLayout.getResources().getString(StringResources.containerTag));
         this.secondaryButton.setTag(null);
         this.actionView.setTag(null);
-        O(view);
+        setRootTag(view);
         // The numbers given to BindingClickListener are the source ids seen in onClick: 1 for up,
         // 2 for home and 3 for settings.
         this.mCallback15 = new BindingClickListener(this, 2);
@@ -92,7 +92,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
             // everything including the click listeners.
             this.mDirtyFlags = 8L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -139,8 +139,8 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        f(BR.uiState);
-        super.J();
+        notifyPropertyChanged(BR.uiState);
+        super.requestRebind();
     }
 
     @Override
@@ -218,13 +218,13 @@ public class PlayerControlsBinding extends BaseControlsBinding implements Bindin
                 sdkAbove34 = libraryViewModel.isSdkAbove34();
             }
             LiveData<Boolean> selectionModeLive = libraryViewModel != null ? libraryViewModel.isSelectionModeLive() : null;
-            R(0, selectionModeLive);
+            updateLiveDataRegistration(0, selectionModeLive);
             if (selectionModeLive != null) {
-                selectionValue = selectionModeLive.f();
+                selectionValue = selectionModeLive.getValue();
             }
             showAction = sdkAbove34;
-            selectionMode = ViewDataBinding.L(selectionValue);
-            notSelectionMode = ViewDataBinding.L(!selectionMode);
+            selectionMode = ViewDataBinding.safeUnbox(selectionValue);
+            notSelectionMode = ViewDataBinding.safeUnbox(!selectionMode);
         } else {
             showAction = false;
             selectionMode = false;

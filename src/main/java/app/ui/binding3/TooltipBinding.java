@@ -101,7 +101,7 @@ public abstract class TooltipBinding extends ViewDataBinding {
 	@Deprecated
 	public static TooltipBinding inflate(LayoutInflater inflater, ViewGroup root,
 			boolean attachToRoot, Object component) {
-		return (TooltipBinding)ViewDataBinding.z(inflater, LayoutIds.tooltip, root, attachToRoot, component);
+		return (TooltipBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.tooltip, root, attachToRoot, component);
 	}
 
 	public abstract void setViewModel(LibraryViewModel viewModel);

@@ -83,7 +83,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
 
     public PlayerControlsAltBinding(@NonNull DataBindingComponent component, @NonNull View view) {
         // 35 is one past the highest slot in the table, 34, so every entry fits in the array.
-        this(component, view, D(component, view, 35,
+        this(component, view, mapBindings(component, view, 35,
                 includes, viewsWithIds));
     }
     /**
@@ -136,7 +136,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
         this.iconPrimary.setTag(null);
         this.rootLayout = (ConstraintLayout) viewsWithIds[0];
         this.rootLayout.setTag(null);
-        O(view);
+        setRootTag(view);
         // Source id 1 comes back to handleClick, which ignores it because this is the only
         // listener.
         clickListener = new ClickHandler(this, 1);
@@ -148,7 +148,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
                 // Assigns instead of ORing, dropping a pending 0x1. n() never reads that bit.
                 dirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickHa
             dirtyFlags |= 0x1L;
         }
         f(BindingFlags.viewModel);
-        super.J();
+        super.requestRebind();
     }
     // Listener Stub Implementations
     @Override

@@ -82,7 +82,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
 
     public PlayerControlsBinding(@NonNull DataBindingComponent component, @NonNull View view) {
         // 35 is one past the highest slot in the table, 34, so every entry fits in the array.
-        this(component, view, D(component, view, 35,
+        this(component, view, mapBindings(component, view, 35,
                 includes, viewsWithIds));
     }
     /**
@@ -135,7 +135,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
         this.iconPrimary.setTag(null);
         this.rootLayout = (ConstraintLayout) viewsWithIds[0];
         this.rootLayout.setTag(null);
-        O(view);
+        setRootTag(view);
         // Source id 1 is passed back to handleClick, which ignores it because this is the only
         // listener.
         clickListener = new ClickHandler(this, 1);
@@ -149,7 +149,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
                 // nothing is lost.
                 dirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickHandl
             dirtyFlags |= 0x1L;
         }
         f(BindingFlags.viewModel);
-        super.J();
+        super.requestRebind();
     }
     // Listener Stub Implementations
     @Override

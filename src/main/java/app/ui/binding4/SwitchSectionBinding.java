@@ -68,7 +68,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
 
     public SwitchSectionBinding(@NonNull DataBindingComponent component, @NonNull View view) {
         // 12 is one past the highest slot, 11.
-        this(component, view, D(component, view, 12,
+        this(component, view, mapBindings(component, view, 12,
                 includes, viewsWithIds));
     }
     private SwitchSectionBinding(DataBindingComponent component, View view, Object[] viewsWithIds) {
@@ -98,7 +98,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
         // view, and insets are applied to this one.
         this.rootLayout2 = (ConstraintLayout) viewsWithIds[0];
         this.rootLayout2.setTag(null);
-        O(view);
+        setRootTag(view);
         // Source ids route clicks in handleClick: 1 navigate back, 2 reset dialog, 3 custom
         // directory toggle, 4 audio directory, 5 video directory. Which view gets each listener is
         // decided in n(), not by the field names.
@@ -116,7 +116,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
                 // 0x4 lies inside the 0x7 mask and the state is reread anyway.
                 dirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
             dirtyFlags |= 0x2L;
         }
         f(BindingFlags.viewModel);
-        super.J();
+        super.requestRebind();
     }
     // Listener Stub Implementations
     @Override
@@ -329,7 +329,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickH
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-                if (ViewDataBinding.u() >= 11) {
+                if (ViewDataBinding.getBuildSdkInt() >= 11) {
 
                     // Alpha is 1 when the flag is true and 0.5 otherwise. The icon and arrow
                     // follow active; statusText follows progress.

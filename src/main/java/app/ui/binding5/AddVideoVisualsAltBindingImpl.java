@@ -70,7 +70,7 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
 
     public AddVideoVisualsAltBindingImpl(DataBindingComponent component, @NonNull View view) {
         // 21 is one more than the highest slot used, which is 20.
-        this(component, view, D(component, view, 21, includes, viewsWithIds));
+        this(component, view, mapBindings(component, view, 21, includes, viewsWithIds));
     }
 
     private AddVideoVisualsAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -107,7 +107,7 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
         this.statusText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        O(root);
+        setRootTag(root);
         // Source ids 1 and 2 must match the cases in onCallbackClick.
         this.titleClickListener = new ClickCallback(this, 2);
         this.imageClickListener = new ClickCallback(this, 1);
@@ -121,7 +121,7 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
             // inside the 0x3 mask, so either one recomputes visibility.
             this.dirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -136,8 +136,8 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
 

@@ -141,6 +141,6 @@ public abstract class AddVideoVisualsBinding extends ViewDataBinding {
   public static AddVideoVisualsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the returned binding is not an AddVideoVisualsBinding.
-    return (AddVideoVisualsBinding)ViewDataBinding.z(inflater, LayoutIds.addVideoVisuals, root, attachToRoot, component);
+    return (AddVideoVisualsBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.addVideoVisuals, root, attachToRoot, component);
   }
 }

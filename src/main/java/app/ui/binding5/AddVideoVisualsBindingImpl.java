@@ -67,7 +67,7 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
 
     public AddVideoVisualsBindingImpl(DataBindingComponent component, @NonNull View view) {
         // 18 is one more than the highest slot used, which is 17.
-        this(component, view, D(component, view, 18, includes, viewsWithIds));
+        this(component, view, mapBindings(component, view, 18, includes, viewsWithIds));
     }
 
     private AddVideoVisualsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -101,7 +101,7 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
         this.statusText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        O(root);
+        setRootTag(root);
         // Source ids 1 and 2 must match the cases in onCallbackClick.
         this.titleClickListener = new ClickCallback(this, 2);
         this.imageClickListener = new ClickCallback(this, 1);
@@ -115,7 +115,7 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
             // visibility is recomputed even though a pending 0x1 is overwritten.
             this.dirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -130,8 +130,8 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
 

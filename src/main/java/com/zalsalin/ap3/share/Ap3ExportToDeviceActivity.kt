@@ -14,10 +14,10 @@ class Ap3ExportToDeviceActivity : AppCompatActivity() {
         // intent extras become an empty Bundle.
         if (savedInstanceState == null) {
             val fragment = Ap3ExportToDeviceFragment.newInstance(intent.extras ?: Bundle())
-            F()
-                .l()
-                .c(android.R.id.content, fragment, getFragmentTag(fragment))
-                .i()
+            supportFragmentManager
+                .beginTransaction()
+                .add(android.R.id.content, fragment, getFragmentTag(fragment))
+                .commit()
         }
     }
 }

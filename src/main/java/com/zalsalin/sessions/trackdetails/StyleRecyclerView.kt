@@ -39,7 +39,7 @@ class StyleRecyclerView : RecyclerView {
             ) * 2
         val numColumns = if (h < requiredHeight) 1 else 2
 
-        (layoutManager as GridLayoutManager).e3(numColumns)
+        (layoutManager as GridLayoutManager).setSpanCount(numColumns)
 
         val newPaddingLeft: Int =
             if (paddingFraction > 0F) (paddingFraction * w).toInt() else paddingLeft

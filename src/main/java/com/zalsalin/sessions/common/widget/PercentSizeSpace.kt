@@ -124,12 +124,12 @@ class PercentSizeSpace @JvmOverloads constructor(
         screenHeight = size.y
     }
 
-    override fun q(container: ConstraintLayout) {
-        super.q(container)
+    override fun updatePreLayout(container: ConstraintLayout) {
+        super.updatePreLayout(container)
 
-        val windowInsets = ViewCompat.getRootWindowInsets(container)?.g(WindowInsetsCompat.Type.f())
-        val topInset = windowInsets?.b ?: 0
-        val bottomInset = windowInsets?.d ?: 0
+        val windowInsets = ViewCompat.getRootWindowInsets(container)?.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.f())
+        val topInset = windowInsets?.top ?: 0
+        val bottomInset = windowInsets?.bottom ?: 0
 
         val myLayoutParams = layoutParams as ConstraintLayout.LayoutParams
         val c = myLayoutParams.constraintWidget
@@ -140,13 +140,13 @@ class PercentSizeSpace @JvmOverloads constructor(
         if (heightPercent != -1f && screenHeight > 0) {
             when (anchor) {
                 Anchor.TOP -> {
-                    c.z0(topInset)
+                    c.setHeight(topInset)
                 }
                 Anchor.BOTTOM -> {
-                    c.z0(bottomInset)
+                    c.setHeight(bottomInset)
                 }
                 else -> {
-                    c.z0(((screenHeight - topInset) * heightPercent).toInt())
+                    c.setHeight(((screenHeight - topInset) * heightPercent).toInt())
                 }
             }
 
@@ -158,10 +158,10 @@ class PercentSizeSpace @JvmOverloads constructor(
                 // 0 unless in landscape with the anchor on that side. Other anchors use the full
                 // width, e.g. 1080 * 0.25 = 270.
                 Anchor.START, Anchor.END -> {
-                    c.Y0(getCutoutInset(container))
+                    c.setWidth(getCutoutInset(container))
                 }
                 else -> {
-                    c.Y0((screenWidth * widthPercent).toInt())
+                    c.setWidth((screenWidth * widthPercent).toInt())
                 }
             }
         }

@@ -71,9 +71,9 @@ class SizeHelper @JvmOverloads constructor(
         screenHeight = size.y
     }
 
-    override fun q(container: ConstraintLayout) {
-        val windowInsets = ViewCompat.getRootWindowInsets(container)?.g(WindowInsetsCompat.Type.f())
-        val topInset = windowInsets?.b ?: 0
+    override fun updatePreLayout(container: ConstraintLayout) {
+        val windowInsets = ViewCompat.getRootWindowInsets(container)?.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.f())
+        val topInset = windowInsets?.top ?: 0
 
         // Applied to every referenced view. heightPercent wins over widthPercent, and
         // topPercent/endPercent are used only when neither is set.
@@ -86,21 +86,21 @@ class SizeHelper @JvmOverloads constructor(
             if (heightPercent != -1f && screenHeight > 0) {
                 // Both calls get the same value, so the view becomes a square based on height less
                 // the top inset, e.g. (2000 - 100) * 0.3 = 570 each.
-                c.z0(((screenHeight - topInset) * heightPercent).toInt())
-                c.Y0(((screenHeight - topInset) * heightPercent).toInt())
+                c.setHeight(((screenHeight - topInset) * heightPercent).toInt())
+                c.setWidth(((screenHeight - topInset) * heightPercent).toInt())
             } else if (widthPercent != -1f && screenWidth > 0) {
                 // Square based on the full width, e.g. 1080 * 0.5 = 540 each.
-                c.Y0((screenWidth * widthPercent).toInt())
-                c.z0((screenWidth * widthPercent).toInt())
+                c.setWidth((screenWidth * widthPercent).toInt())
+                c.setHeight((screenWidth * widthPercent).toInt())
             } else {
                 // Each of these is optional on its own. topPercent subtracts the top inset, while
                 // endPercent uses the full screen width.
                 if (topPercent != -1f && screenHeight > 0) {
-                    c.z0(((screenHeight - topInset) * topPercent).toInt())
+                    c.setHeight(((screenHeight - topInset) * topPercent).toInt())
                 }
 
                 if (endPercent != -1f && screenWidth > 0) {
-                    c.Y0((screenWidth * endPercent).toInt())
+                    c.setWidth((screenWidth * endPercent).toInt())
                 }
             }
         }
