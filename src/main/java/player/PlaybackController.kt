@@ -28,7 +28,7 @@ import com.zalsalin.sessions.player.player.KillNotificationsService
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import androidx.media3.common.Player
 import androidx.media3.common.AudioAttributes
-import player2.PlayerModule
+import player2.closePlayerScope
 import io.reactivex.Observable
 
 class PlaybackController(
@@ -247,7 +247,7 @@ class PlaybackController(
             mediaSession.release()
             release()
             clippedPlayer = null
-            PlayerModule.closePlayerScope()
+            closePlayerScope()
         }
     }
 
