@@ -6,7 +6,7 @@ import app.track.dao.LiveStreamNoisePrefs
 import app.track.dao.RtmpPrefs
 import app.livestream4.LiveStreamConfig
 import app.stream.config.Custom720p30FpsStreamConfig
-import uriparsing.ApiService
+import app.api.ApiService
 
 internal class GenerateCustomRtmpStreamConfigUseCase(
     private val customRtmpDao: RtmpPrefs,

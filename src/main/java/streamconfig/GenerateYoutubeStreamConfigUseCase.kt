@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.livestream4.LiveStreamConfig
 import app.uri.PathNormalizer
 import app.stream.config.YouTube720p30FpsStreamConfig
-import uriparsing.ApiService
+import app.api.ApiService
 import app.resources.YouTubeBroadcastApi
 import app.youtube.auth.YoutubeAccessTokenState
 

@@ -10,6 +10,8 @@ import app.db.migrations.AddRecordingEnvMigration
 import app.db.migrations.AddSoundcheckVideoMigration
 import app.db.migrations.AddTrackTagsMigration
 import app.db.migrations.AddTweakMidsMigration
+import app.json.JsonParser
+import app.json.MoshiJsonParser
 import app.rx.AppRxSchedulers
 import app.storage3.TrackStorage
 import app.system.SharedPrefsWrapper
@@ -17,6 +19,7 @@ import app.track.dao.ConfigPrefs
 import app.track.dao.ExampleTrackPrefs
 import app.track.dao.ExistingUserSync
 import app.track.dao.ExportPrefs
+import app.track.dao.FensaLioStore
 import app.track.dao.LiveStreamNoisePrefs
 import app.track.dao.RtmpPrefs
 import app.track.dao.TooltipPrefs
@@ -27,7 +30,10 @@ import app.tracks.TrackRepository
 import app.tracks.TrackStore
 import app.validation.FileNameValidator
 import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.zalsalin.sessions.data.Ap3Database
+import fensalio.FensaLio
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 
@@ -69,6 +75,8 @@ fun Module.storageBindings() {
     single { RtmpPrefs(get()) }
     single { LiveStreamNoisePrefs(get()) }
     single { TrackStats(get()) }
+    single<JsonParser> { MoshiJsonParser(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()) }
+    single<FensaLio> { FensaLioStore(get(), get(), get()) }
     single { FileNameValidator() }
     single { TrackStore(get()) }
     single { CacheCleaner(get<TrackStorage>(), get(), get()) }

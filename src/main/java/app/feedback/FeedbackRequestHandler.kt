@@ -73,7 +73,7 @@ class FeedbackRequestHandler constructor(
             val body = context.getString(StringResources.feedback_body)
 
             //Feedback is marked as sent only when the mail app could be opened
-            val isSendAppSuccessful = navigator.sendEmail(subject, body, buildDeviceInfo())
+            val isSendAppSuccessful = navigator.sendEmail(context.getString(StringResources.support_email), subject, body + buildDeviceInfo())
             // When no mail app opens, the sent state is not saved, so the request can be shown
             // again, and the reason is logged.
             val failureReason = if (isSendAppSuccessful) {
@@ -123,12 +123,12 @@ class FeedbackRequestHandler constructor(
     private fun buildDeviceInfo(): String {
         return buildString {
             appendLine()
-            appendLine("Device: ${appInfoProvider.getManufacturer().capitalize()} ${appInfoProvider.getModel()}")
-            appendLine("OS Version: ${appInfoProvider.getOsVersion()}")
+            appendLine("Device: ${appInfoProvider.manufacturer().capitalize()} ${appInfoProvider.deviceModel()}")
+            appendLine("OS Version: ${appInfoProvider.osVersion()}")
             appendLine("Storage remaining: ${filesManager.getUsableSpace()}")
-            appendLine("App version: ${appInfoProvider.getAppVersion()}")
-            appendLine("Build number: ${appInfoProvider.getBuildNumber()}")
-            append("Artemis version: ${appInfoProvider.getArtemisVersion()}")
+            appendLine("App version: ${appInfoProvider.appVersion()}")
+            appendLine("Build number: ${appInfoProvider.buildNumber()}")
+            append("Artemis version: ${appInfoProvider.releaseTag()}")
         }
     }
 

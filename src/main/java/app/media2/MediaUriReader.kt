@@ -3,7 +3,7 @@ package app.media2
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
-import app.util.runIfTrue
+import g3.runIfTrue
 
 class MediaUriReader(private val context: Context) {
 

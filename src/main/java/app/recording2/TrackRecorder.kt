@@ -299,7 +299,7 @@ class TrackRecorder(
             val isVideo = trackType == TrackType.VIDEO
             val isSoundCheckVideo = trackType == TrackType.LIVE_STREAM_SOUND_CHECK
             val date = recordingStartTime
-            val appVersion = appInfoProvider.getAppVersion()
+            val appVersion = appInfoProvider.appVersion()
             tracksDao.insertTrack(
                 Track(
                     trackId = trackId,

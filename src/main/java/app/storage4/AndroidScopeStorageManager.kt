@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
-import app.util.getMimeType
-import app.util.orFalse
+import g3.getMimeType
+import g3.orFalse
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -48,7 +48,7 @@ class AndroidScopeStorageManager(
     override fun isDirectory(contentUri: Uri): Boolean {
         val documentFile = DocumentFile.fromSingleUri(context, contentUri)
 
-        return documentFile?.d().orFalse()
+        return documentFile?.isDirectory().orFalse()
     }
 
     /**
@@ -102,7 +102,7 @@ class AndroidScopeStorageManager(
 
                     if (!wasDeleted) {
                         val f = DocumentFile.fromSingleUri(context, contentUri)
-                        f?.d()
+                        f?.delete()
                     }
                 } catch (ex: Exception) {
                     // Delete errors are only logged, so the original copy exception is still the

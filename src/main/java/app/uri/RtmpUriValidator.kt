@@ -1,13 +1,13 @@
 package app.uri
 
 import android.net.Uri
-import app.parsing.ApiService
+import app.api.ApiService
 
 class RtmpUriValidator(
     private val uriParser: ApiService
 ) {
 
-    suspend fun checkRtmpUrl(input: String): Boolean = isRtmpUri(uriParser.parse(input))
+    suspend fun checkRtmpUrl(input: String): Boolean = isRtmpUri(uriParser.parseUri(input))
 
     /**
      * Scheme must be exactly "rtmp" or "rtmps" (whole-string, case-sensitive match), with

@@ -47,8 +47,8 @@ class MicrophoneMonitor(
     
     @Suppress("DEPRECATION")
     private fun buildDeviceName(): String {
-        val prefix = appInfoProvider.manufacturer
-        val suffix = appInfoProvider.model
+        val prefix = appInfoProvider.manufacturer()
+        val suffix = appInfoProvider.deviceModel()
         // Avoids repeating the maker: manufacturer "foo" with model "foo 5" gives "Foo 5"; with
         // model "x5" it gives "Foo x5".
         return if (suffix.startsWith(prefix)) {

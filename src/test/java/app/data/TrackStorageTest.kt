@@ -3,7 +3,7 @@ package app.data
 import android.database.sqlite.SQLiteDatabase
 import app.audio.model.Track
 import app.di3.module as coreModule
-import app.storage3.TrackFileStore
+import app.di5.appModule
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.TagRepository
@@ -35,7 +35,7 @@ class TrackStorageTest {
     private fun startStorage() {
         startKoin {
             androidContext(app)
-            modules(coreModule, module { storageBindings(); single<TrackStorage> { TrackFileStore(app) } })
+            modules(coreModule, appModule, module { storageBindings() })
         }
     }
 
