@@ -3,7 +3,7 @@ package app.audio5
 /**
  * An immutable snapshot of settings. To change a value, copy it with new fields.
  */
-data class ArtemisTweak(
+data class AudioTweak(
     val enhancedAudioEnabled: Boolean,
     val noiseReductionEnabled: Boolean,
     val profile: String,

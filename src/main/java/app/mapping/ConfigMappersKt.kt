@@ -4,16 +4,16 @@ import app.audio.model.CysaFen
 import app.audio5.AudioTweak
 
 /**
- * Copies every field one to one; only the DB casing differs.
+ * Copies every field one to one.
  */
 fun AudioTweak.toCysaFen() = CysaFen(
-    enhancedAudioEnabled = isEnhancedAudioEnabled,
-    noiseReductionEnabled = isNoiseReductionEnabled,
+    enhancedAudioEnabled = enhancedAudioEnabled,
+    noiseReductionEnabled = noiseReductionEnabled,
     profile = profile,
     profileIntensity = profileIntensity,
-    bassDB = bassDb,
-    trebleDB = trebleDb,
-    loudnessDB = loudnessDb,
-    midsDB = midsDb,
+    bassDB = bassDB,
+    trebleDB = trebleDB,
+    loudnessDB = loudnessDB,
+    midsDB = midsDB,
     noiseReductionIntensity = noiseReductionIntensity,
 )

@@ -213,10 +213,10 @@ class TrackRecorder(
                     updateTrackAfterRecording(mediaPair)
                         .andThen(createTrackMetadata(trackId))
                         .doOnComplete { stateSubject.accept(RecordingState.Saving) }
-                        .andThen(trackResourcesManager.releaseResources(trackId))
+                        .andThen(trackResourcesManager.markTrackFilesSaved(trackId))
                         .toSingleDefault(Unit)
                         .flatMap {
-                            trackResourcesManager.observeRecordResult(trackId)
+                            trackResourcesManager.observeTrackFiles(trackId)
                                 .flatMap { (resultTrackId, recordRequest) ->
                                     updateTrackFiles(resultTrackId, recordRequest)
                                         .andThen(observeMicrophoneStop())

@@ -43,7 +43,7 @@ class GeneratedTrackFactory(
 
         // Names are computed even without an asset, but reported on the Track only when copied.
         val inputAudioFile = filesManager.trackFilenameWithExt(
-            title = config.title,
+            trackId = config.title,
             isVideo = false,
         )
 
@@ -53,7 +53,7 @@ class GeneratedTrackFactory(
         if (config.inputAudioPath != null) {
             val dstFile = filesManager.getInputFile(
                 trackId = id,
-                filename = inputAudioFile,
+                fileName = inputAudioFile,
             )
 
             copyAsset(config.inputAudioPath, dstFile)
@@ -61,43 +61,43 @@ class GeneratedTrackFactory(
             // Audio tracks take their duration from the audio copy; video tracks take it from the
             // video copy below.
             if (!config.isVideo) {
-                durationUs = trackMetadataRetriever.retrieveDuration(
+                durationUs = trackMetadataRetriever.getDuration(
                     file = dstFile,
-                    isNoiseReductionAvailable = config.isNoiseReductionAvailable
+                    isVideo = config.isVideo
                 )
             }
         }
 
         val inputVideoFile = filesManager.trackFilenameWithExt(
-            title = config.title,
+            trackId = config.title,
             isVideo = true,
         )
 
         if (config.inputVideoPath != null) {
             val dstFile = filesManager.getInputFile(
                 trackId = id,
-                filename = inputVideoFile
+                fileName = inputVideoFile
             )
 
             copyAsset(config.inputVideoPath, dstFile)
 
             if (config.isVideo) {
-                durationUs = trackMetadataRetriever.retrieveDuration(
+                durationUs = trackMetadataRetriever.getDuration(
                     file = dstFile,
-                    isNoiseReductionAvailable = config.isNoiseReductionAvailable
+                    isVideo = config.isVideo
                 )
             }
         }
 
         val outputFile = filesManager.compressedTrackFilenameWithExt(
-            title = config.title,
+            trackFileName = config.title,
             isVideo = config.isVideo,
         )
 
         if (config.outputPath != null) {
             val dstFile = filesManager.getTrackFile(
                 trackId = id,
-                filename = outputFile,
+                fileName = outputFile,
             )
 
             copyAsset(config.outputPath, dstFile)
@@ -107,7 +107,7 @@ class GeneratedTrackFactory(
         // that case.
         val thumbnailFile = filesManager.getThumbFile(
             trackId = id,
-            filename = "$id.png"
+            fileName = "$id.png"
         )
 
         if (config.thumbnailPath != null) {

@@ -201,7 +201,7 @@ class TrackDetailsViewModel(
             filesManager.getInputFile(trackId, inputVideoPath)
         } else null
         val uri = if (videoUri == null) null else Uri.fromFile(videoUri)
-        return trackMetadataRetriever.getDuration(uri)
+        return trackMetadataRetriever.getDimensions(uri)
     }
 
     /**

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 /**
  * recommendedTweak and analysisData are nullable, so a result may carry neither.
  */
-data class ArtemisRecordResult(
+data class RecordResult(
     val state: RecordState,
     val destination: Uri,
     val trackDuration: Long,

@@ -8,7 +8,7 @@ import app.io.FileUtils
 import app.mapping.toCysaFen
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
-import app.track.retriever.TrackMetadataRetriever
+import app.metadata.TrackMetadataRetriever
 import app.track.thumbnail.TrackMetadata
 import app.britelor.CalmeFenInfo
 import app.uri.getLastPathSegmentNoDots
@@ -23,7 +23,7 @@ class StoreImportedTrackUseCase(
 
     @Throws(IOException::class)
     private fun readTrackDuration(trackId: String, fileName: String) =
-            trackMetadataRetriever.readDuration(
+            trackMetadataRetriever.getDuration(
                     filesManager.getInputFile(trackId, fileName),
                     false)
 
@@ -92,7 +92,7 @@ class StoreImportedTrackUseCase(
                     isVideo = trackInfo.videoFile != null,
                     isLossless = isOriginalFileLossless,
                     isInternalImport = true,
-                    playable = true,
+                    areAllFilesSavedToDisk = true,
                     trackTweaks = trackTweaks)
             // This write comes last, so a failure in any earlier step leaves no track record.
             tracksDao.updateTrack(track)

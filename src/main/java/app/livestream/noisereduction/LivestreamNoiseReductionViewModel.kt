@@ -16,6 +16,7 @@ import app.noisereduction.domain.GetLastSoundcheckTrackUseCase
 import app.storage3.TrackStorage
 import app.track.dao.LiveStreamNoisePrefs
 import app.units.ValueConverter
+import app.metadata.TrackMetadataRetriever
 import kotlinx.coroutines.flow.map
 import player.PlaybackController
 

@@ -218,7 +218,7 @@ class MainSettingsViewModel(
      * name "X" gives "Version X".
      */
     fun formatVersionLabel(versionLabel: String): String {
-        return "$versionLabel ${appInfoProvider.versionName}"
+        return "$versionLabel ${appInfoProvider.appVersion()}"
     }
 
     fun handleSignInToYoutubeResult(data: ActivityResult) {

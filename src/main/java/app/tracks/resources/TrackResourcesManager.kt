@@ -94,8 +94,7 @@ class TrackResourcesManager(
         .take(1)
         .firstOrError()
         .map { trackByIdResult ->
-            fold(
-                trackByIdResult,
+            trackByIdResult.fold(
                 { track -> track },
                 { throw Exceptions.propagate(UploadStatus.UploadComplete) },
             )

@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.rx.Observable2
 import app.storage3.TrackStorage
-import app.track.metadata.TrackMetadataRetriever
+import app.metadata.TrackMetadataRetriever
 import app.util.Result
 import app.util.SoundMarkRenderer
 import java.util.UUID
