@@ -1,13 +1,20 @@
 package app.data
 
 import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import app.audio.model.Track
 import app.di3.module as coreModule
 import app.di5.appModule
+import app.livestream.state.StateSource
+import app.livestream.state.StreamState
+import app.rx.AppRxSchedulers
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.TagRepository
 import app.tracks.TrackRepository
+import app.tracks.resources.TrackResourcesManager
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +29,8 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.OffsetDateTime
+import recording.result.RecordResult
+import recording.result.RecordState
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +93,22 @@ class TrackStorageTest {
         io { repository.deleteTrack("t1").blockingAwait() }
         assertEquals(listOf("t2"), dao.observeAllTracks().blockingFirst().map { it.trackId })
         assertEquals(emptyList<Any>(), tags.getMostFrequentTags(10).blockingFirst())
+    }
+
+    @Test
+    fun recordedFilesMarkTheTrackSaved() {
+        startStorage()
+        val dao = get<AbstractTrackDao>(AbstractTrackDao::class.java)
+        io { dao.insertTrack(Track(trackId = "t3", creationSessionId = "s1", title = "Take", inputAudioPath = "t3.wav")) }
+        val recordings = MutableSharedFlow<StreamState>(replay = 1)
+        val now = Schedulers.trampoline()
+        val resources = TrackResourcesManager(dao, object : StateSource { override val state = recordings }, AppRxSchedulers(now, now, now))
+        val result = RecordResult(RecordState.AVAILABLE, Uri.parse("file:///rec/t3.wav"), 2_000_000, 0, null, null)
+        recordings.tryEmit(StreamState.Failed(setOf(result)))
+
+        io { resources.markTrackFilesSaved("t3").blockingAwait() }
+        assertTrue(io { dao.getTrackById("t3") }.areAllFilesSavedToDisk)
+        assertEquals("t3" to result, io { resources.observeTrackFiles("t3").blockingGet() })
     }
 
     @Test
