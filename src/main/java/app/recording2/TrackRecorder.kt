@@ -54,6 +54,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.Exceptions
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import timber.log.Timber
 
 class TrackRecorder(
@@ -289,16 +290,16 @@ class TrackRecorder(
         Timber.d("Creating track for trackId: $trackId")
         return Completable.fromAction {
             val name = when (trackType) {
-                // Soundcheck tracks get a fixed name; all others are named from the app version
-                // code.
-                TrackType.LIVE_STREAM_SOUND_CHECK -> Track.soundcheckName()
-                else -> Track.nameFor(configDao.getAppVersionCode())
+                // Soundcheck tracks get a fixed name; all others are named from the last track
+                // number.
+                TrackType.LIVE_STREAM_SOUND_CHECK -> Track.soundcheckLabel()
+                else -> Track.trackLabel(configDao.getLastTrackNumber())
             }
             val trackInfo = buildTrackInfo()
             val sessionId = currentSessionManager.sessionId
             val isVideo = trackType == TrackType.VIDEO
             val isSoundCheckVideo = trackType == TrackType.LIVE_STREAM_SOUND_CHECK
-            val date = recordingStartTime
+            val date = recordingStartTime?.atZone(ZoneId.systemDefault())?.toOffsetDateTime()
             val appVersion = appInfoProvider.appVersion()
             tracksDao.insertTrack(
                 Track(
