@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
-import app.util.getMimeType
-import app.util.orFalse
+import g3.getMimeType
+import g3.orFalse
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
