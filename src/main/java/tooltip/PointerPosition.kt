@@ -3,7 +3,7 @@ package tooltip
 /**
  * Read only for TOP and BOTTOM alignments; LEFT and RIGHT ignore it.
  */
-internal enum class PointerPosition {
+enum class PointerPosition {
     LEFT,
     CENTER,
     RIGHT

@@ -3,7 +3,7 @@ package tooltip
 /**
  * Side of the anchor the tooltip sits on. The tail points the opposite way, toward the anchor.
  */
-internal enum class TooltipAlignment {
+enum class TooltipAlignment {
     TOP,
     LEFT,
     RIGHT,

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 /**
  * Parcelled by hand, so writeToParcel and createFromParcel must keep exactly the same field order.
  */
-internal data class TooltipConfig(
+data class TooltipConfig(
     val pointPositionX: Int,
     val pointPositionY: Int,
     val alignment: TooltipAlignment,

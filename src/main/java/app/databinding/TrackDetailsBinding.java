@@ -23,7 +23,7 @@ import adapters.ProgressAdapters;
 import cysafen.CysaFenViewModel;
 import app.ui.binding2.ViewUtils;
 import callback.ClickListener;
-import common.DrawableResources;
+import app.fragment.DrawableRes;
 import app.fragment.StringResources;
 import content.DrawableLoader;
 import app.ui.view.ViewExtensionsKt;
@@ -398,7 +398,7 @@ public class TrackDetailsBinding extends MainPlayerBinding implements ClickListe
                     dirtyFlags |= dolbyAvailable ? 1073758208L : 536879104L;
                 }
                 actionButtonDrawable = DrawableLoader.getDrawable(this.actionButton.getContext(),
-                        dolbyAvailable ? DrawableResources.actionButtonActive : DrawableResources.actionButtonInactive);
+                        dolbyAvailable ? DrawableRes.actionButtonActive : DrawableRes.actionButtonInactive);
                 // The button is drawn at half opacity while the feature is available and fully
                 // opaque otherwise.
                 if (dolbyAvailable) {
@@ -429,7 +429,7 @@ public class TrackDetailsBinding extends MainPlayerBinding implements ClickListe
                 visualizationDescription = this.audioVisualizationView.getResources().getString(
                         enhanced ? StringResources.visualizationEnhancedDescription : StringResources.visualizationDescription);
                 enhancementDrawable = DrawableLoader.getDrawable(this.enhancementIcon.getContext(),
-                        enhanced ? DrawableResources.enhancementOn : DrawableResources.enhancementOff);
+                        enhanced ? DrawableRes.enhancementOn : DrawableRes.enhancementOff);
             } else {
                 enhancementDrawable = null;
                 visualizationDescription = null;

@@ -4,6 +4,8 @@ package app.fragment;
  * The app's drawables under the names the screens use.
  */
 public final class DrawableRes {
+    public static final int actionButtonActive = R.drawable.action_button_active;
+    public static final int actionButtonInactive = R.drawable.action_button_inactive;
     public static final int artworkBlackWhite = R.drawable.artwork_black_white;
     public static final int artworkGreen = R.drawable.artwork_green;
     public static final int artworkMaroon = R.drawable.artwork_maroon;
@@ -18,11 +20,17 @@ public final class DrawableRes {
     public static final int effect_style = R.drawable.effect_style;
     public static final int effect_tone = R.drawable.effect_tone;
     public static final int effect_trim = R.drawable.effect_trim;
+    public static final int enhancementOff = R.drawable.enhancement_off;
+    public static final int enhancementOn = R.drawable.enhancement_on;
     public static final int entryIdleIcon = R.drawable.entry_idle_icon;
     public static final int entryLoadingIcon = R.drawable.entry_loading_icon;
     public static final int externalMicrophone = R.drawable.external_microphone;
     public static final int facebookLogo = R.drawable.facebook_logo;
     public static final int FILE_SIZE_ICON = R.drawable.file_size_icon;
+    public static final int ic_privacy_friends = R.drawable.privacy_friends;
+    public static final int ic_privacy_friends_of_friends = R.drawable.privacy_friends_of_friends;
+    public static final int ic_privacy_only_me = R.drawable.privacy_private;
+    public static final int ic_privacy_public = R.drawable.privacy_public;
     public static final int id = R.drawable.gl_texture;
     public static final int noAvatarLogo = R.drawable.no_avatar_logo;
     public static final int notification_icon = R.drawable.notification_icon;
@@ -73,6 +81,9 @@ public final class DrawableRes {
     public static final int soundProfileStandard = R.drawable.sound_profile_standard;
     public static final int soundProfileThump = R.drawable.sound_profile_thump;
     public static final int tertiaryIcon = R.drawable.tertiary_icon;
+    public static final int tooltipBackground = R.drawable.tooltip_background;
+    public static final int tooltipBackgroundLarge = R.drawable.tooltip_background_large;
+    public static final int tooltipTail = R.drawable.tooltip_tail;
     public static final int twitchLogo = R.drawable.twitch_logo;
     public static final int unselectedIcon = R.drawable.unselected_icon;
     public static final int youtubeLogo = R.drawable.youtube_logo;

@@ -43,4 +43,6 @@ public final class StyleableIds {
     public static final int ShareCircleProgressView_duration = R.styleable.ShareCircleProgressView_duration;
     public static final int ShareCircleProgressView_min = R.styleable.ShareCircleProgressView_min;
     public static final int ShareCircleProgressView_max = R.styleable.ShareCircleProgressView_max;
+    public static final int[] StreamingAvatarView = R.styleable.StreamingAvatarView;
+    public static final int StreamingAvatarView_logoIcon = R.styleable.StreamingAvatarView_logoIcon;
 }

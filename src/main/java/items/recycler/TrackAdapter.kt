@@ -21,7 +21,7 @@ import app.util.TouchTargetExpander
 import click.setOnClick
 import com.daimajia.swipe.SimpleSwipeListener
 import com.daimajia.swipe.SwipeLayout
-import drawable.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import insets.ViewCompatHelper
 import kotlin.math.roundToInt
 import nodeinfo.NodeInfo
@@ -285,7 +285,7 @@ class TrackAdapter(
         private val favoriteOffIcon: Int
     ) : RecyclerView.ViewHolder(itemBinding.root) {
 
-        private fun getFavoriteDrawable(isFavorite: Boolean) = DrawableResources.getDrawable(
+        private fun getFavoriteDrawable(isFavorite: Boolean) = AppCompatResources.getDrawable(
             context,
             if (isFavorite) favoriteOnIcon else favoriteOffIcon
         )

@@ -1,7 +1,7 @@
 package ui.signup
 
 import app.fragment.StringResources
-import ui.color.ColorResources
+import app.resources.ColorResources
 
 /**
  * Style configuration for email input field

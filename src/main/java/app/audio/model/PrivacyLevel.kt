@@ -1,6 +1,6 @@
 package app.audio.model
 
-import app.fragment.DrawableResources
+import app.fragment.DrawableRes
 import app.fragment.StringResources
 
 /**
@@ -9,10 +9,10 @@ import app.fragment.StringResources
  */
 enum class PrivacyLevel(val serializationName: String, val stringResId: Int, val drawableResId: Int) {
 
-	PUBLIC("everyone", StringResources.privacy_public, DrawableResources.ic_privacy_public),
-	FRIENDS_OF_FRIENDS("friendsOfFriends", StringResources.privacy_friends_of_friends, DrawableResources.ic_privacy_friends_of_friends),
-	FRIENDS("friends", StringResources.privacy_friends, DrawableResources.ic_privacy_friends),
-	ONLY_ME("onlyMe", StringResources.privacy_only_me, DrawableResources.ic_privacy_only_me);
+	PUBLIC("everyone", StringResources.privacy_public, DrawableRes.ic_privacy_public),
+	FRIENDS_OF_FRIENDS("friendsOfFriends", StringResources.privacy_friends_of_friends, DrawableRes.ic_privacy_friends_of_friends),
+	FRIENDS("friends", StringResources.privacy_friends, DrawableRes.ic_privacy_friends),
+	ONLY_ME("onlyMe", StringResources.privacy_only_me, DrawableRes.ic_privacy_only_me);
 
 	companion object {
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import drawables.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import state.LiveData2;
 import app.fragment.StringResources;
 import normevik.NormeVikSummaryViewModel;
@@ -228,13 +228,13 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
         if ((j & 64) != 0) {
             ViewUtils.setClickListener(this.primaryButton, this.mPrimaryClickListener);
             ViewUtils.setClickListener(this.secondaryButton, this.mSecondaryClickListener);
-            this.firstPlatformItem.setIcon(DrawableResources.getDrawable(getRoot().getContext(), ids.DrawableIds.firstPlatformIcon));
+            this.firstPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), ids.DrawableIds.firstPlatformIcon));
             this.firstPlatformItem.setSubtitle(getRoot().getResources().getString(StringResources.firstPlatformSubtitle));
-            this.secondPlatformItem.setIcon(DrawableResources.getDrawable(getRoot().getContext(), ids.DrawableIds.secondPlatformIcon));
+            this.secondPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), ids.DrawableIds.secondPlatformIcon));
             this.secondPlatformItem.setSubtitle(getRoot().getResources().getString(StringResources.secondPlatformSubtitle));
-            this.thirdPlatformItem.setIcon(DrawableResources.getDrawable(getRoot().getContext(), ids.DrawableIds.thirdPlatformIcon));
+            this.thirdPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), ids.DrawableIds.thirdPlatformIcon));
             this.thirdPlatformItem.setSubtitle(getRoot().getResources().getString(StringResources.thirdPlatformSubtitle));
-            this.fourthPlatformItem.setIcon(DrawableResources.getDrawable(getRoot().getContext(), ids.DrawableIds.fourthPlatformIcon));
+            this.fourthPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), ids.DrawableIds.fourthPlatformIcon));
             this.fourthPlatformItem.setSubtitle(getRoot().getResources().getString(StringResources.fourthPlatformSubtitle));
         }
         if (j2 != 0) {

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.design.ColorResources;
+import app.resources.ColorResources;
 import app.resources.BindingIds;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;

@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager
 import app.accessibility.announceForAccessibility
 import app.audio.model.Track
 import app.databinding.generated.PlaybackControlsBinding
-import app.designsystem.ColorResources
+import app.resources.ColorResources
 import app.designsystem.TextAppearances
 import app.extensions.launchOnStartLifecycle
 import app.extensions.setFragmentResult

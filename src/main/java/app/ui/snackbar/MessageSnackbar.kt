@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.fragment.IdResources
-import app.res.ColorResources
+import app.resources.ColorResources
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -16,7 +16,7 @@ open class MessageSnackbar(private val message: String, private val action: Acti
 
     fun createSnackbar(activity: Activity): Snackbar {
         var snackbar: Snackbar = Snackbar.make(
-            activity.window.findViewById(IdResources.snackbarContainer),
+            activity.window.findViewById<View>(IdResources.snackbarContainer)!!,
             message,
             Snackbar.LENGTH_LONG
         )

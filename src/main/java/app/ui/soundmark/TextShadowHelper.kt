@@ -2,7 +2,7 @@ package app.ui.soundmark
 
 import android.graphics.Color
 import android.widget.TextView
-import resources.ColorResources
+import app.resources.ColorResources
 
 object TextShadowHelper {
 

@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 
 import app.fragment.StyleableIds
 
-import colors.ColorResources
+import app.resources.ColorResources
 
 open class ShareCircleProgressView @JvmOverloads constructor(
 		context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
-import res.IdResources
+import app.fragment.IdResources
 import res.LayoutResources
-import res.StyleableResources
+import app.fragment.StyleableIds
 import com.squareup.picasso.Picasso
 import util.TypedArrayHelper
 import imaging.HashKeyTransformation
@@ -29,9 +29,9 @@ class StreamingAvatarView @JvmOverloads constructor(
     }
 
     private fun applyStyledAttributes(context: Context, attrs: AttributeSet) {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableResources.StreamingAvatarView)
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.StreamingAvatarView)
         try {
-            val iconResId = TypedArrayHelper.getResourceIdOrThrow(typedArray, StyleableResources.StreamingAvatarView_logoIcon)
+            val iconResId = TypedArrayHelper.getResourceIdOrThrow(typedArray, StyleableIds.StreamingAvatarView_logoIcon)
             logoIcon.setImageResource(iconResId)
         } catch (e: IllegalArgumentException) {
             // No logo attribute given; keep the layout's default icon

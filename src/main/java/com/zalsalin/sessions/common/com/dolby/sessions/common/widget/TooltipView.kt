@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import accessibility.isAccessibilityEnabled
 import app.fragment.CommonIds
 import res.DimenResources
-import res.DrawableResources
+import app.fragment.DrawableRes
 import app.fragment.IdResources
 import app.fragment.StyleableIds
 
@@ -52,7 +52,7 @@ class TooltipView @JvmOverloads constructor(
    */
   private val tail: View by lazy {
     View(context).apply {
-      background = AppCompatResources.getDrawable(context, DrawableResources.tooltipTail)
+      background = AppCompatResources.getDrawable(context, DrawableRes.tooltipTail)
       alpha = 0.95f
       layout(0, 0, tailWidth, tailDepth)
     }
@@ -77,10 +77,10 @@ class TooltipView @JvmOverloads constructor(
     // Must follow readAttributes, which sets isLarge; only the large bubble lets the tail overlap
     // it by tailInset.
     if (isLarge) {
-      bubbleView.background = AppCompatResources.getDrawable(context, DrawableResources.tooltipBackgroundLarge)
+      bubbleView.background = AppCompatResources.getDrawable(context, DrawableRes.tooltipBackgroundLarge)
       tailInset = resources.getDimension(DimenResources.tooltipTailInset)
     } else {
-      bubbleView.background = AppCompatResources.getDrawable(context, DrawableResources.tooltipBackground)
+      bubbleView.background = AppCompatResources.getDrawable(context, DrawableRes.tooltipBackground)
       tailInset = 0f
     }
 
