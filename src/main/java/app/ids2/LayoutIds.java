@@ -1,5 +1,7 @@
 package app.ids2;
 
+import com.zalsalin.sessions.R;
+
 /**
  * Each value equals the hex in its name: 0x7f0d0043 is 2131558467, and 0x7f0d00f4 is 2131558644.
  */
@@ -14,4 +16,9 @@ public final class LayoutIds {
    public static int layoutId7f0d007f = 2131558527;
    public static int layoutId7f0d00ef = 2131558639;
    public static int layoutId7f0d00f4 = 2131558644;
+
+   /**
+    * The layouts under the names the bindings and views inflate them by.
+    */
+   public static final int playerLayout = R.layout.fragment_demo_video;
 }

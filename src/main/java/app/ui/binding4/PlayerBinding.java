@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.media3.ui.PlayerView;
 
-import app.ui.res.BindingLayoutIds;
+import app.ids2.LayoutIds;
 
 /**
  * Binding for the player layout. It exposes its single PlayerView.
@@ -29,6 +29,6 @@ public abstract class PlayerBinding extends ViewDataBinding {
     @Deprecated
     public static PlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
         // The cast holds only if the layout's generated binding class extends PlayerBinding.
-        return (PlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, BindingLayoutIds.playerLayout, viewGroup, attachToParent, obj);
+        return (PlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.playerLayout, viewGroup, attachToParent, obj);
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.media3.ui.PlayerView;
 
-import app.ui.res.BindingViewIds;
+import app.resources2.ViewIds;
 
 public class PlayerBindingImpl extends PlayerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,7 +19,7 @@ public class PlayerBindingImpl extends PlayerBinding {
     static {
         // The PlayerView takes slot 1. Slot 0 is the root FrameLayout, so the views array has size
         // 2.
-        sViewsWithIds.put(BindingViewIds.playerView, 1);
+        sViewsWithIds.put(ViewIds.playerView, 1);
     }
 
     public PlayerBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -45,6 +45,12 @@ public class PlayerBindingImpl extends PlayerBinding {
             this.mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
     }
 
     @Override

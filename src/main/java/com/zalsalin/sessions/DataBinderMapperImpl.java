@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.databinding.SessionsActivityBindingImpl;
+import app.ui.binding4.PlayerBindingImpl;
 import app.ids2.BR;
 
 /**
@@ -34,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // One line a layout variant.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
+        register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
     }
 
     private static void register(int layoutId, String tag, BindingFactory factory) {

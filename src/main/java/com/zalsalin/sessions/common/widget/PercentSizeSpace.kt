@@ -118,7 +118,7 @@ class PercentSizeSpace @JvmOverloads constructor(
     }
 
     private fun captureScreenSize() {
-        val size = getScreenSize(context)
+        val size = context.getScreenSize()
 
         screenWidth = size.x
         screenHeight = size.y

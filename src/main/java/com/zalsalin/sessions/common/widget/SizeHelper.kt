@@ -65,7 +65,7 @@ class SizeHelper @JvmOverloads constructor(
     }
 
     private fun captureScreenSize() {
-        val size = getScreenSize(context)
+        val size = context.getScreenSize()
 
         screenWidth = size.x
         screenHeight = size.y

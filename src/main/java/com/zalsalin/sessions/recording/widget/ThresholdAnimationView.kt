@@ -79,7 +79,7 @@ class ThresholdAnimationView @JvmOverloads constructor(
         if (isLaidOut.not() || isLayoutRequested) {
             addOnLayoutChangeListener(LayoutChangeListener(context, this))
         } else {
-            val minSide = min(getScreenSize(context).x, getScreenSize(context).y).toFloat()
+            val minSide = min(context.getScreenSize().x, context.getScreenSize().y).toFloat()
             val size = minSide * 1.2f
             // Example: on a 1080×2400 screen, size is 1296; a 200×200 view starts at scale 6.48
             // and shrinks to 1.
@@ -203,7 +203,7 @@ class ThresholdAnimationView @JvmOverloads constructor(
         ) {
             // One-shot: removed first so later layouts keep the computed start scale.
             v.removeOnLayoutChangeListener(this)
-            val minSide = min(getScreenSize(context).x, getScreenSize(context).y).toFloat()
+            val minSide = min(context.getScreenSize().x, context.getScreenSize().y).toFloat()
             val size = minSide * 1.2f
             thresholdView.startScaleX = size / thresholdView.width
             thresholdView.startScaleY = size / thresholdView.height
