@@ -20,5 +20,14 @@ public final class LayoutIds {
    /**
     * The layouts under the names the bindings and views inflate them by.
     */
-   public static final int playerLayout = R.layout.fragment_demo_video;
+   public static final int demoVideo = R.layout.fragment_demo_video;
+   public static final int dolbySound = R.layout.fragment_dolby_sound;
+   public static final int exportSettings = R.layout.fragment_export_settings;
+   public static final int joinMailingList = R.layout.fragment_join_mailing_list;
+   public static final int legalNotices = R.layout.fragment_legal_notices;
+   public static final int legalNoticesAnalytics = R.layout.fragment_legal_notices_analytics;
+   public static final int losslessAudio = R.layout.fragment_lossless_audio;
+   public static final int losslessAudioPopup = R.layout.fragment_lossless_audio_popup;
+   public static final int mainSettings = R.layout.fragment_main_settings;
+   public static final int settingsView = R.layout.settings_view;
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
-import app.resources.Layouts;
+import app.ids2.LayoutIds;
 import app.settings.mainsettings.MainSettingsViewModel;
 
 /**
@@ -78,7 +78,7 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
     public static BaseSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         // Both overloads inflate main_settings. With attachToParent set, the root is added to
         // parent.
-        return ViewDataBinding.inflateInternal(inflater, Layouts.main_settings, parent, attachToParent, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.mainSettings, parent, attachToParent, bindingComponent);
     }
 
     /**

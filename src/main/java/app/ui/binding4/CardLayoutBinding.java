@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.card.CardHandler;
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
@@ -129,6 +129,6 @@ public abstract class CardLayoutBinding extends ViewDataBinding {
     public static CardLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot false, root only supplies layout params and is not given the new view.
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.card_layout, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.losslessAudio, root, attachToRoot, component);
     }
 }

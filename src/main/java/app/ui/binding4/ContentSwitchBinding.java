@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
 import app.settings.analytics.FensaLioViewModel;
-import app.res.LayoutIds;
+import app.ids2.LayoutIds;
 
 /**
  * Abstract binding for the switch row layout. Subclasses store mViewModel in setViewModel and
@@ -104,8 +104,8 @@ public abstract class ContentSwitchBinding extends ViewDataBinding {
 	public static ContentSwitchBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot,
 @Nullable final Object component
 ) {
-		// The cast holds only if LayoutIds.SWITCH_ROW inflates through a generated binding of this
+		// The cast holds only if LayoutIds.legalNoticesAnalytics inflates through a generated binding of this
 		// type.
-		return (ContentSwitchBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.SWITCH_ROW, root, attachToRoot, component);
+		return (ContentSwitchBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.legalNoticesAnalytics, root, attachToRoot, component);
 	}
 }

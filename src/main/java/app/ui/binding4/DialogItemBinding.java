@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel;
 
 import com.google.android.material.button.MaterialButton;
@@ -71,6 +71,6 @@ public abstract class DialogItemBinding extends ViewDataBinding {
             @Nullable Object component) {
         // No parent and attachToRoot false, so the caller must add the root view itself, and the
         // root's layout_ attributes are not applied here.
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.dialog_item, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.losslessAudioPopup, null, false, component);
     }
 }

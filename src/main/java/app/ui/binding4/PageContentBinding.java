@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.legal.LegalNoticesViewModel;
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
@@ -120,6 +120,6 @@ public abstract class PageContentBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot false, root only supplies layout params. The returned binding's root
         // is not added to it.
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.page_content, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.legalNotices, root, attachToRoot, component);
     }
 }

@@ -29,6 +29,6 @@ public abstract class PlayerBinding extends ViewDataBinding {
     @Deprecated
     public static PlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
         // The cast holds only if the layout's generated binding class extends PlayerBinding.
-        return (PlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.playerLayout, viewGroup, attachToParent, obj);
+        return (PlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.demoVideo, viewGroup, attachToParent, obj);
     }
 }

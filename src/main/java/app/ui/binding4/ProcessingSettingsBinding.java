@@ -18,7 +18,7 @@ import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import kotlinx.coroutines.flow.StateFlow;
 
 import app.ids2.BR;
-import app.resources.Layouts;
+import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
 import app.settings.mainsettings.MainSettingsViewModel;
 import app.settings.mainsettings.MainSettingsViewState;
@@ -42,7 +42,7 @@ public class ProcessingSettingsBinding extends BaseSettingsBinding implements Cl
         // 9 slots. The root in slot 0 includes settings_view, whose binding lands in slot 5.
         includes = new ViewDataBinding.IncludedLayouts(9);
         includes.setIncludes(0, new String[]{"settings_view"}, new int[]{5}
-                , new int[]{Layouts.settings_view});
+                , new int[]{LayoutIds.settingsView});
         viewIdToIndex = new SparseIntArray();
         // Slots 6 to 8 are found by id. Slots 1 to 4 are the animation and the three buttons,
         // whose tags the constructor clears.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.deviceactions.DeviceActionsViewModel;
-import app.ui.res.BindingLayoutIds;
+import app.ids2.LayoutIds;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
@@ -117,7 +117,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     @Deprecated
     public static SettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
         // The cast holds only if the layout's generated binding class extends SettingsBinding.
-        return (SettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, BindingLayoutIds.settingsLayout, viewGroup, attachToParent, obj);
+        return (SettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.dolbySound, viewGroup, attachToParent, obj);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import settingsres.LayoutIds;
+import app.ids2.LayoutIds;
 
 import app.ui.binding4.CardLayoutBindingImpl;
 import app.ui.binding4.CardLayoutNullBindingImpl;
