@@ -1,6 +1,9 @@
 package app.notifications
 
+import app.util.NotificationHelper
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-// The bindings of this area join as its classes join the build.
-val notificationsModule = module { }
+val notificationsModule = module {
+    single { NotificationHelper(androidContext(), get()) }
+}
