@@ -398,8 +398,8 @@ open class SessionsBaseActivity : AppCompatActivity() {
             // The last BindingFragment's pendingAction takes over the back press; with no such
             // fragment or no pending action, the press falls through to the default handling.
             supportFragmentManager.fragments
-                .findLast { it is BindingFragment }
-                .let { it as? BindingFragment }
+                .findLast { it is BindingFragment<*, *> }
+                .let { it as? BindingFragment<*, *> }
                 ?.let { it.pendingAction?.invoke() }
                 ?: run {
                     // Disabling this callback before dispatching again lets the next callback or

@@ -1,6 +1,6 @@
 package app.util
 
-import time.Month
+import org.threeten.bp.Month
 import org.threeten.bp.OffsetDateTime as TrackDate
 
 class PromoWindowChecker {
