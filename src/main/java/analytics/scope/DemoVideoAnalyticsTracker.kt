@@ -17,19 +17,19 @@ class DemoVideoAnalyticsTracker(
 
     fun trackLobbyStarted() {
         // Status 0 marks the start of the lobby video.
-        demoVideoAnalyticsHelper.trackExit(lastScreen = AnalyticsScreen.LOBBY_SCREEN, videoStatus = 0)
+        demoVideoAnalyticsHelper.trackExit(sourceScreen = AnalyticsScreen.LOBBY_SCREEN, screenExitResult = 0)
     }
 
     fun trackLobbyVideoFinished(videoFullyWatched: Boolean) {
         // Status 1 means fully watched; 2 means it ended any other way.
         val videoStatus = if (videoFullyWatched) 1 else 2
-        demoVideoAnalyticsHelper.trackExit(lastScreen = AnalyticsScreen.LOBBY_SCREEN, videoStatus = videoStatus)
+        demoVideoAnalyticsHelper.trackExit(sourceScreen = AnalyticsScreen.LOBBY_SCREEN, screenExitResult = videoStatus)
     }
 
     fun trackLobbyExit(skipped: Boolean) {
         val parameters = mapOf(
                 "action_source_screen" to "at_start",
-                "audio_output" to audioDetector.buildType,
+                "audio_output" to audioDetector.getBuildType(),
                 "screen_exit_result" to if (skipped) 0 else 1
         )
         analyticsManager.logEvent(AnalyticsEvent2.LOBBY_SCREEN, parameters)

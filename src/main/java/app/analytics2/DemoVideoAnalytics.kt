@@ -4,7 +4,7 @@ import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsScreen
 import app.util.BuildInfo
 import app.util.FeatureCheck
-import extensions.microsToMillis
+import g3.microsToMillis
 
 /**
  * The time source can be injected and defaults to System.currentTimeMillis.
@@ -33,8 +33,8 @@ class DemoVideoAnalytics(
             "headphones_connected" to if (headPhonesDetector.isSupported()) 1 else 0,
             "seconds_spent_on_video" to secondsSpentOnVideo,
             "video_duration" to videoDuration,
-            "playback_volume" to audioDetector.versionCode,
-            "audio_output" to audioDetector.buildType,
+            "playback_volume" to audioDetector.getVersionCode(),
+            "audio_output" to audioDetector.getBuildType(),
             "screen_exit_result" to screenExitResult
         )
 

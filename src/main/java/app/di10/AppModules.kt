@@ -1,6 +1,17 @@
 package app.di10
 
+import analytics.scope.DemoVideoAnalyticsTracker
+import androidx.media3.exoplayer.ExoPlayer
+import app.analytics2.DemoVideoAnalytics
+import app.audio3.VolumeMonitor
+import app.device.ObserveDeviceMutedStateUseCase
+import app.util.AudioInfoProvider
+import app.util.AudioManagerHeadphoneDetector
+import app.volume.VolumeStarter
+import onboarding.lobby.OnboardingLobbyViewModel
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ui.signup.EmailSignupViewModel
@@ -11,13 +22,13 @@ val appModule = module {
     viewModel {
         EmailSignupViewModel(
             application = androidApplication(),
-            newsletterValidator = get(),
-            signupRepository = get(),
-            rxSchedulers = get(),
-            networkChecker = get(),
-            fensaLio = get(),
-            configPrefs = get(),
-            analyticsTracker = get(),
+            emailValidator = get(),
+            repository = get(),
+            appRxSchedulers = get(),
+            internetConnectionChecker = get(),
+            analyticsDao = get(),
+            configDao = get(),
+            analyticsManager = get(),
             navigator = get()
         )
     }
@@ -25,8 +36,45 @@ val appModule = module {
     // One repository instance is shared across the whole container.
     single<SignupRepository> {
         SignupRepository(
-            configPrefs = get(),
-            newsletterApi = get()
+            configDao = get(),
+            epiService = get()
         )
+    }
+
+    // The onboarding screens: the lobby, its analytics and the device's muted state.
+    viewModel {
+        OnboardingLobbyViewModel(
+            mviConfig = get(),
+            navigator = get(),
+            volumeHelper = get(),
+            onboardingAnalytics = get(),
+            userPropertiesDao = get(),
+            observeDeviceMutedStateUseCase = get(),
+            saveOnboardingDataAndCleanupUseCase = get()
+        )
+    }
+
+    single { VolumeMonitor(androidContext()) }
+    factory { ObserveDeviceMutedStateUseCase(get()) }
+    factory { VolumeStarter(configDao = get(), volumeHelper = get(), navigationDispatcher = get()) }
+
+    single {
+        DemoVideoAnalytics(
+            headPhonesDetector = AudioManagerHeadphoneDetector(androidContext(), get()),
+            audioDetector = AudioInfoProvider(androidContext()),
+            analyticsManager = get()
+        )
+    }
+    single {
+        DemoVideoAnalyticsTracker(
+            analyticsManager = get(),
+            demoVideoAnalyticsHelper = get(),
+            audioDetector = AudioInfoProvider(androidContext())
+        )
+    }
+
+    // One player for the onboarding screens, shared while their scope is open.
+    scope(named("onboardingScope")) {
+        scoped { ExoPlayer.Builder(androidContext()).build() } onClose { it?.release() }
     }
 }

@@ -2,6 +2,7 @@ package app.mvi
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -30,6 +31,9 @@ abstract class MviViewModel<S : Any>(
     protected val stateFlow = MutableStateFlow(initialState)
     val state: StateFlow<S> = stateFlow.asStateFlow()
     val viewState: StateFlow<S> get() = state
+
+    /** Receives what a block run through it (runSafely) throws, as the launched coroutines do. */
+    protected val errorHandler: CoroutineExceptionHandler get() = mviConfig.exceptionHandler
 
     private val effects = Channel<Any>(Channel.BUFFERED)
     val sideEffects: Flow<Any> = effects.receiveAsFlow()

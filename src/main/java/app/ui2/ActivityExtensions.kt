@@ -2,6 +2,9 @@ package app.ui2
 
 import android.app.Activity
 import android.view.View
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentManager
 
 /** The rotation of the display the activity is shown on, as a Surface.ROTATION_* value. */
@@ -24,4 +27,17 @@ fun FragmentManager.setupForAccessibility() {
             }
         }
     }
+}
+
+/** Hides the status and navigation bars; a swipe from the edge shows them for a moment. */
+fun Activity.enterFullscreen() {
+    WindowCompat.getInsetsController(window, window.decorView).apply {
+        systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        hide(WindowInsetsCompat.Type.systemBars())
+    }
+}
+
+/** Shows the status and navigation bars again. */
+fun Activity.exitFullscreen() {
+    WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
 }

@@ -2,16 +2,17 @@ package app.volume
 
 import app.track.dao.ConfigPrefs
 import app.audio3.VolumeMonitor
-import dispatch.Dispatcher
+import app.analytics2.NavigationDispatcher
 
 class VolumeStarter(
     private val configDao: ConfigPrefs,
-    private val volumeHelper: VolumeMonitor
+    private val volumeHelper: VolumeMonitor,
+    private val navigationDispatcher: NavigationDispatcher
 ) {
     suspend fun start(data: Unit) {
         volumeHelper.unregister()
         configDao.setPassedOnboarding(true)
         // Runs last, after the onboarding flag has been stored.
-        Dispatcher.dispatch()
+        navigationDispatcher.dispatch()
     }
 }

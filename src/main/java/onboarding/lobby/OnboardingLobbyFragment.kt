@@ -12,9 +12,9 @@ import androidx.core.view.doOnLayout
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.fragment.BindingFragment
-import fullscreen.enterFullscreen
-import fullscreen.exitFullscreen
-import insets.setOnWindowSafeInsetsListener
+import app.ui2.enterFullscreen
+import app.ui2.exitFullscreen
+import app.insets.setOnWindowSafeInsetsListener
 import onboarding.R
 import onboarding.databinding.OnboardingLobbyBinding
 import org.koin.android.ext.android.inject
@@ -23,8 +23,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import player3.prepareRawResource
 import ui.animation.fadeAlpha
-import util.launchOnStartLifecycle
-import util.runIfFalse
+import g3.launchOnStartLifecycle
+import g3.runIfFalse
 
 class OnboardingLobbyFragment : BindingFragment<OnboardingLobbyViewModel, OnboardingLobbyBinding>() {
 

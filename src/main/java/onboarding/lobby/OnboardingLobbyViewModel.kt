@@ -9,7 +9,7 @@ import app.navigation2.Navigator
 import app.safety.runSafely
 import app.track.dao.TrackStats
 import app.volume.VolumeStarter
-import consent.popup.Destination.GdprPopupConfig
+import consent.popup.GdprPopupConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnboardingLobbyViewModel(
@@ -81,13 +81,13 @@ class OnboardingLobbyViewModel(
     }
 
     private fun clearOnboardingFlags() {
-        userPropertiesDao.setDemoVideoViewed(false)
-        onboardingAnalytics.trackDemoCompleted(success = false)
+        userPropertiesDao.isDemoVideoViewed = false
+        onboardingAnalytics.trackDemoCompleted(videoCompleted = false)
     }
 
     private suspend fun saveOnboardingDataAndExit() {
-        // State is cleared before the save runs and the privacy popup is shown.
-        setViewState(ViewState.Empty)
+        // The lobby's player is stopped before the save runs and the privacy popup is shown.
+        sendAction(OnboardingLobbyAction.Empty)
 
         saveOnboardingDataAndCleanupUseCase.start(Unit)
         navigator.showPrivacyPopup(GdprPopupConfig.EmailFieldPopup)

@@ -11,6 +11,16 @@ import android.view.View
  */
 fun View.showWithAnimation(delay: Long) = fadeTo(visible = true, delay = delay)
 
+/**
+ * An animator that fades the view to [alpha] in [duration] ms after [startDelay] ms; the caller
+ * starts it, alone or in a set.
+ */
+fun View.fadeAlpha(alpha: Float = 1f, duration: Long = 500L, startDelay: Long = 0L): Animator =
+    ObjectAnimator.ofFloat(this, View.ALPHA, alpha).also {
+        it.duration = duration
+        it.startDelay = startDelay
+    }
+
 /** Fades the view out, then makes it GONE. */
 fun View.hideWithAnimation() = fadeTo(visible = false, delay = 0L)
 

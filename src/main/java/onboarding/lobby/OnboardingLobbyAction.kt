@@ -1,8 +1,8 @@
 package onboarding.lobby
 
-sealed class ViewState {
+sealed class OnboardingLobbyAction {
   /**
    * Single shared instance, so it can be matched with is or ==.
    */
-  object Empty : ViewState()
+  object Empty : OnboardingLobbyAction()
 }
