@@ -29,5 +29,8 @@ public final class LayoutIds {
    public static final int losslessAudio = R.layout.fragment_lossless_audio;
    public static final int losslessAudioPopup = R.layout.fragment_lossless_audio_popup;
    public static final int mainSettings = R.layout.fragment_main_settings;
+   public static final int onboardingLobby = R.layout.fragment_onboarding_lobby;
+   public static final int onboardingVideo = R.layout.fragment_onboarding_video;
+   public static final int recording = R.layout.fragment_main_container;
    public static final int settingsView = R.layout.settings_view;
 }

@@ -95,7 +95,7 @@ public abstract class RecordingBinding extends ViewDataBinding {
     @Deprecated
     public static RecordingBinding inflate(LayoutInflater inflater,
                                            ViewGroup root, boolean attachToRoot, Object component) {
-        return z(inflater, LayoutIds.recording, root, attachToRoot, component);
+        return inflateInternal(inflater, LayoutIds.recording, root, attachToRoot, component);
     }
 
     public abstract void setViewModel(MainContainerViewModel viewModel);

@@ -17,6 +17,7 @@ import com.zalsalin.sessions.common.widget.morphingbutton.MorphingRecordingButto
 import app.ids2.ViewIds;
 import app.fragment.StringResources;
 import app.container.MainContainerViewModel;
+import app.ids2.BR;
 
 public class RecordingTabletBindingImpl extends RecordingBinding {
 
@@ -45,7 +46,7 @@ public class RecordingTabletBindingImpl extends RecordingBinding {
 
     private final ConstraintLayout rootLayout;
     /**
-     * Starts with every bit set, so y() reports pending work before the first A().
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first invalidateAll().
      */
     private long mDirtyFlags = -1L;
 
@@ -65,14 +66,14 @@ public class RecordingTabletBindingImpl extends RecordingBinding {
         // The root tag is set to the recordingTitle string.
         this.rootLayout.setTag(this.rootLayout.getResources().getString(StringResources.recordingTitle));
         setRootTag(root);
-        A();
+        invalidateAll();
     }
 
     /**
-     * Replaces any pending bits with 2, so y() stays true until n() runs.
+     * Replaces any pending bits with 2, so hasPendingBindings() stays true until executeBindings() runs.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
@@ -80,7 +81,7 @@ public class RecordingTabletBindingImpl extends RecordingBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,8 +91,19 @@ public class RecordingTabletBindingImpl extends RecordingBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((MainContainerViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -100,10 +112,10 @@ public class RecordingTabletBindingImpl extends RecordingBinding {
     }
 
     /**
-     * No view depends on the flags. The pass only clears them, so y() returns false afterwards.
+     * No view depends on the flags. The pass only clears them, so hasPendingBindings() returns false afterwards.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

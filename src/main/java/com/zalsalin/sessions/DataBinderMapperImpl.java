@@ -36,6 +36,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // One line a layout variant.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
         register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
+        register(R.layout.fragment_onboarding_lobby, "layout/fragment_onboarding_lobby_0",
+                byName("onboardingbinding.OnboardingLobbyBinding2"));
+        register(R.layout.fragment_onboarding_video, "layout/fragment_onboarding_video_0",
+                byName("onboardingbinding.OnboardingVideoBinding2"));
+        register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
+                byName("app.recording.databinding.RecordingBindingImpl"));
+        register(R.layout.fragment_main_container, "layout-land/fragment_main_container_0",
+                byName("app.recording.databinding.RecordingTabletBindingImpl"));
+    }
+
+    /**
+     * A binding named by its class, as the module mappers are named in the app-level mapper: it is
+     * looked up when its layout is inflated, so this mapper builds while that binding's screen
+     * does not.
+     */
+    private static BindingFactory byName(String className) {
+        return (component, root) -> {
+            try {
+                return (ViewDataBinding) Class.forName(className)
+                        .getConstructor(DataBindingComponent.class, View.class)
+                        .newInstance(component, root);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("The binding " + className + " is not in the build", e);
+            }
+        };
     }
 
     private static void register(int layoutId, String tag, BindingFactory factory) {

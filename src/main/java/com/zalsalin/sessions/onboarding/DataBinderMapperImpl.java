@@ -1,6 +1,7 @@
 package com.zalsalin.sessions.onboarding;
 
-import onboardingres.BindingVariableIds;
+import app.ids2.BR;
+import app.ids2.LayoutIds;
 import onboardingbinding.OnboardingLobbyBinding2;
 import onboardingbinding.OnboardingVideoBinding2;
 
@@ -24,8 +25,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Values start at 1 because SparseIntArray.get yields 0 for a missing key, and 0 must stay
         // free to mean "not ours".
-        viewTypeToLayoutId.put(BindingVariableIds.lobby, 1);
-        viewTypeToLayoutId.put(BindingVariableIds.video, 2);
+        viewTypeToLayoutId.put(LayoutIds.onboardingLobby, 1);
+        viewTypeToLayoutId.put(LayoutIds.onboardingVideo, 2);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/fragment_onboarding_lobby_0".equals(tag)) {
+            return LayoutIds.onboardingLobby;
+        }
+        if ("layout/fragment_onboarding_video_0".equals(tag)) {
+            return LayoutIds.onboardingVideo;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The one variable that both layouts declare.
+        if (localId == BR.viewModel) {
+            return "viewModel";
+        }
+        return localId == BR._all ? "_all" : null;
     }
 
     @Override
