@@ -33,4 +33,6 @@ public final class LayoutIds {
    public static final int onboardingVideo = R.layout.fragment_onboarding_video;
    public static final int recording = R.layout.fragment_main_container;
    public static final int settingsView = R.layout.settings_view;
+   public static final int tooltip = R.layout.tooltip;
+   public static final int tooltipLayout = R.layout.tooltip_layout;
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
 import com.zalsalin.dolbyon.livestream.platforms.view.LivestreamPlatformItemView;
-import app.resources.BindingIds;
+import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import callback.ClickListener;
@@ -104,7 +104,7 @@ public class LivestreamPlatformsBinding extends LivestreamPlatformsBaseBinding i
 	 * ids are reported as unhandled.
 	 */
 	private boolean onChangeViewModelUser(StateFlow<LivestreamPlatformsViewState> ViewModelUser, int fieldId) {
-		if (fieldId == BindingIds.state) {
+		if (fieldId == BR.state) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
@@ -129,7 +129,7 @@ public class LivestreamPlatformsBinding extends LivestreamPlatformsBaseBinding i
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(BindingIds.viewModel);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 

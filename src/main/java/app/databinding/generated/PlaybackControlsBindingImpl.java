@@ -15,7 +15,7 @@ import callback.ClickListener;
 import app.design.resources.DesignDrawables;
 import app.livestream.noisereduction.LivestreamNoiseReductionViewModel;
 import app.livestream.noisereduction.NoiseReductionViewState;
-import app.resources.BindingIds;
+import app.ids2.BR;
 import app.resources.DrawableIds;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
@@ -134,7 +134,7 @@ public class PlaybackControlsBindingImpl extends PlaybackControlsBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -151,7 +151,7 @@ public class PlaybackControlsBindingImpl extends PlaybackControlsBinding impleme
     private boolean onChangePlaybackState(StateFlow<NoiseReductionViewState> PlaybackState, int fieldId) {
         // Only a whole-value change marks the state dirty. Other field ids are ignored and report
         // no change.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

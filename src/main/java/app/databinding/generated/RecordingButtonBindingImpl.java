@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.resources.ColorResources;
-import app.resources.BindingIds;
+import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import callback.ClickListener;
@@ -112,7 +112,7 @@ public class RecordingButtonBindingImpl extends RecordingButtonBinding implement
 	 * Only changes reported under the state field id mark the binding dirty.
 	 */
 	private boolean onChangeViewModelState(StateFlow<SoundcheckRecordViewState> ViewModelState, int fieldId) {
-		if (fieldId == BindingIds.state) {
+		if (fieldId == BR.state) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
@@ -136,7 +136,7 @@ public class RecordingButtonBindingImpl extends RecordingButtonBinding implement
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(BindingIds.viewModel);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 

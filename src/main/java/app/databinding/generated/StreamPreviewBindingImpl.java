@@ -17,7 +17,7 @@ import app.livestream.LivestreamRecordViewState;
 import livestream.profile.AvatarSource;
 import livestream.profile.LiveStreamCounters;
 import app.player.PlayerAdapters;
-import app.resources.BindingIds;
+import app.ids2.BR;
 import app.resources.LayoutIds;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
@@ -142,7 +142,7 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -167,7 +167,7 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
     }
     private boolean onChangeState(StateFlow<LivestreamRecordViewState> State, int fieldId) {
         // Only whole-value changes count, and other field ids are ignored.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -176,7 +176,7 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
         return false;
     }
     private boolean onChangeCountersBinding(app.databinding.generated.LiveStreamCountersBinding CountersBinding, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x2 is outside the 0xd mask, so a counters change alone re-reads no state.
                     // Only the include's pass runs.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
 import app.fragment.StringResources;
-import app.resources.BindingIds;
+import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import callback.ClickListener;
@@ -100,7 +100,7 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickL
 	 * Only state field changes set 0x1.
 	 */
 	private boolean onChangeViewModelState(StateFlow<StreamSettingsState> ViewModelState, int fieldId) {
-		if (fieldId == BindingIds.state) {
+		if (fieldId == BR.state) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
@@ -124,7 +124,7 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickL
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(BindingIds.viewModel);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView;
 
-import app.fragment.CommonIds;
+import app.ids2.LayoutIds;
 import tooltip.TooltipViewModel;
 
 /**
@@ -46,6 +46,6 @@ public abstract class TooltipBinding extends ViewDataBinding {
   @Deprecated
   public static TooltipBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-    return inflateInternal(inflater, CommonIds.tooltipLayout, parent, attachToParent, bindingComponent);
+    return inflateInternal(inflater, LayoutIds.tooltip, parent, attachToParent, bindingComponent);
   }
 }

@@ -44,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 byName("app.recording.databinding.RecordingBindingImpl"));
         register(R.layout.fragment_main_container, "layout-land/fragment_main_container_0",
                 byName("app.recording.databinding.RecordingTabletBindingImpl"));
+        register(R.layout.tooltip, "layout/tooltip_0", byName("app.ui.binding.TooltipBindingImpl"));
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import accessibility.isAccessibilityEnabled
-import app.fragment.CommonIds
+import app.ids2.LayoutIds
 import res.DimenResources
 import app.fragment.DrawableRes
 import app.fragment.IdResources
@@ -68,7 +68,7 @@ class TooltipView @JvmOverloads constructor(
     tailWidth = resources.getDimensionPixelSize(DimenResources.tooltipTailWidth)
     tailDepth = resources.getDimensionPixelSize(DimenResources.tooltipTailHeight)
 
-    contentView = View.inflate(context, CommonIds.tooltipLayout, this)
+    contentView = View.inflate(context, LayoutIds.tooltipLayout, this)
 
     if (attrs != null) {
       readAttributes(attrs)
