@@ -113,7 +113,7 @@ class OnboardingLobbyFragment : BindingFragment<OnboardingLobbyViewModel, Onboar
         binding.viewModel?.state?.value?.let {
             // Skips the intro when the state says it already finished, for example when the view
             // is recreated.
-            runIfFalse(it.animationFinished) {
+            it.animationFinished.runIfFalse {
                 val set = AnimatorSet()
                 set.startDelay = 500L
                 set.addListener(object : Animator.AnimatorListener {

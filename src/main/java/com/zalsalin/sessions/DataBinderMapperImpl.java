@@ -16,6 +16,7 @@ import java.util.Map;
 import app.databinding.SessionsActivityBindingImpl;
 import app.ui.binding4.PlayerBindingImpl;
 import app.ids2.BR;
+import onboardingbinding.OnboardingLobbyBinding2;
 
 /**
  * The mapper of the app module's own layouts. A processed data binding layout carries the tag
@@ -36,8 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // One line a layout variant.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
         register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
-        register(R.layout.fragment_onboarding_lobby, "layout/fragment_onboarding_lobby_0",
-                byName("onboardingbinding.OnboardingLobbyBinding2"));
+        register(R.layout.fragment_onboarding_lobby, "layout/fragment_onboarding_lobby_0", OnboardingLobbyBinding2::new);
         register(R.layout.fragment_onboarding_video, "layout/fragment_onboarding_video_0",
                 byName("onboardingbinding.OnboardingVideoBinding2"));
         register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
