@@ -10,15 +10,12 @@ import app.notification.permission.NotificationPermissionChecker
 import app.rx.AppRxSchedulers
 import app.util.AudioFocusManager
 import app.mvi.MviViewModel
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 import kotlinx.coroutines.rx2.await
 import ui.permissions.PermissionsMonitor
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
-@HiltViewModel
-class MainContainerViewModel @Inject constructor(
+class MainContainerViewModel(
   mviConfig: MviConfig,
   private val navigator: Navigator,
   private val repository: RecordingControls,
