@@ -20,9 +20,9 @@ class AudioFocusRequestController(
 
   override fun release() {
     if (audioManager.abandonAudioFocusRequest(audioFocusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-      Logger.instance.info("Audio focus abandoned")
+      Logger.info("Audio focus abandoned")
     } else {
-      Logger.instance.warn("Abandon audio focus failed")
+      Logger.warn("Abandon audio focus failed")
     }
   }
 
@@ -44,9 +44,9 @@ class AudioFocusRequestController(
     return (audioManager.requestAudioFocus(audioFocusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
       .also { success ->
         if (success) {
-          Logger.instance.info("Audio focus granted")
+          Logger.info("Audio focus granted")
         } else {
-          Logger.instance.warn("Request audio focus failed")
+          Logger.warn("Request audio focus failed")
         }
       }
   }

@@ -26,18 +26,18 @@ class LegacyAudioFocusController(
       .let { result -> (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) }
       .also { success ->
         if (success) {
-          Logger.instance.info("Audio focus granted")
+          Logger.info("Audio focus granted")
         } else {
-          Logger.instance.warn("Request audio focus failed")
+          Logger.warn("Request audio focus failed")
         }
       }
   }
 
   override fun release() {
     if (audioManager.abandonAudioFocus(listener) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-      Logger.instance.info("Audio focus abandoned")
+      Logger.info("Audio focus abandoned")
     } else {
-      Logger.instance.warn("Abandon audio focus failed")
+      Logger.warn("Abandon audio focus failed")
     }
   }
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 class PermissionsMonitor(private val context: Context) {

@@ -303,11 +303,11 @@ class ConfigPrefs(
 
     fun isStreamingRecordingEnabled() = prefs.readBoolean(STREAMING_RECORDING_ENABLED, false)
 
-    fun isBrandNotificationDialogShown() = prefs.readBoolean(
+    fun isNotificationDialogShown() = prefs.readBoolean(
         BRAND_NOTIFICATION_DIALOG_SHOWN, false
     )
 
-    fun setBrandNotificationDialogShown(brandNotificationDialogShown: Boolean) {
+    fun setNotificationDialogShown(brandNotificationDialogShown: Boolean) {
         prefs.writeValue(BRAND_NOTIFICATION_DIALOG_SHOWN, brandNotificationDialogShown)
     }
 
