@@ -2,7 +2,7 @@ package app.container
 
 import android.content.ComponentCallbacks
 import android.view.accessibility.AccessibilityManager
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,5 @@ class AccessibilityManagerResolver(
      * the plain definition.
      */
     override fun invoke(): AccessibilityManager =
-        callbacks.getKoinScope().get(AccessibilityManager::class, qualifier, parameters)
+        callbacks.getKoin().get(AccessibilityManager::class, qualifier, parameters)
 }

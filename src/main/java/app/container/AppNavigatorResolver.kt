@@ -2,7 +2,7 @@ package app.container
 
 import android.content.ComponentCallbacks
 import app.navigation2.Navigator
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,5 @@ class AppNavigatorResolver(
      * to Koin.
      */
     override fun invoke(): Navigator =
-        callbacks.getKoinScope().get(Navigator::class, qualifier, parameters)
+        callbacks.getKoin().get(Navigator::class, qualifier, parameters)
 }

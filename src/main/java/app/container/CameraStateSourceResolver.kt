@@ -2,7 +2,7 @@ package app.container
 
 import android.content.ComponentCallbacks
 import app.camera.CameraStateSource
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,5 @@ class CameraStateSourceResolver(
      * selection.
      */
     override fun invoke(): CameraStateSource =
-        callbacks.getKoinScope().get(CameraStateSource::class, qualifier, parameters)
+        callbacks.getKoin().get(CameraStateSource::class, qualifier, parameters)
 }

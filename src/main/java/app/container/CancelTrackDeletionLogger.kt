@@ -7,6 +7,6 @@ internal class CancelTrackDeletionLogger(private val analytics: RecordingAnalyti
      * Only logs the cancel event; no track state changes here.
      */
     override fun invoke() {
-        analytics.logUserCanceledTrackDeletion()
+        analytics.trackDeletionCancelled()
     }
 }

@@ -7,6 +7,6 @@ internal class CancelTrackDeletionLoggerAlt(private val analytics: RecordingAnal
      * Logs the same event as CancelTrackDeletionLogger, one per invocation.
      */
     override fun invoke() {
-        analytics.logUserCanceledTrackDeletion()
+        analytics.trackDeletionCancelled()
     }
 }

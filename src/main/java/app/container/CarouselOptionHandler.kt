@@ -5,6 +5,6 @@ internal class CarouselOptionHandler(private val fragment: MainContainerFragment
      * The action code reaches the fragment untranslated, with no range check here.
      */
     override fun invoke(action: Int) {
-        fragment.handleCarouselOptionDialogAction(action)
+        fragment.onCarouselOptionSelected(action)
     }
 }

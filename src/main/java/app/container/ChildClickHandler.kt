@@ -15,11 +15,11 @@ internal class ChildClickHandler(
         // Null items and items that are not a RecordingSource are ignored.
         val model = fragment.carouselAdapter.getItem(index) as RecordingSource? ?: return
         // Compared with equals; touch handling runs before the move to the index.
-        if (model != fragment.carouselState) {
+        if (model != fragment.currentSelectedElement) {
             fragment.onCarouselTouch(child)
             recyclerView.smoothScrollToPosition(index)
         } else {
-            fragment.performMorphingAction()
+            fragment.startRecording()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.container
 
 import dialog.AlertDialogResult
 
-// Reference to MainContainerFragment.handleDialogResult
+// Reference to MainContainerFragment.onDialogResult
 internal class DialogResultReference(
     private val fragment: MainContainerFragment
 ) : (AlertDialogResult) -> Unit {
@@ -11,6 +11,6 @@ internal class DialogResultReference(
      * callback is held.
      */
     override fun invoke(result: AlertDialogResult) {
-        fragment.handleDialogResult(result)
+        fragment.onDialogResult(result)
     }
 }

@@ -2,7 +2,7 @@ package app.container
 
 import analytics.recording.RecordingAnalytics
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,5 @@ class EventLoggerResolver(
      * none are passed to Koin.
      */
     override fun invoke(): RecordingAnalytics =
-        callbacks.getKoinScope().get(RecordingAnalytics::class, qualifier, parameters)
+        callbacks.getKoin().get(RecordingAnalytics::class, qualifier, parameters)
 }

@@ -2,7 +2,7 @@ package app.container
 
 import android.content.ComponentCallbacks
 import app.settings.FeatureFlagSource
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,5 @@ class FeatureFlagSourceResolver(
      * lookup unqualified.
      */
     override fun invoke(): FeatureFlagSource =
-        callbacks.getKoinScope().get(FeatureFlagSource::class, qualifier, parameters)
+        callbacks.getKoin().get(FeatureFlagSource::class, qualifier, parameters)
 }

@@ -46,7 +46,7 @@ import app.settings.FeatureFlagSource
 import app.state.ExportStatus
 import app.system.SharedPrefsWrapper
 import app.ui.animation.animateVisibility
-import app.ui.setClickListenerAction
+import click.setOnClick
 import app.ui.soundmark.ScrollInterceptGuard
 import com.zalsalin.sessions.common.R as CommonR
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
@@ -97,7 +97,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private var scrollListener: ScrollInterceptGuard? = null
     private var touchExplorationListener: AccessibilityManager.TouchExplorationStateChangeListener? = null
 
-    private var currentSelectedElement = RecordingSource.RECORD_AUDIO
+    internal var currentSelectedElement = RecordingSource.RECORD_AUDIO
     /**
      * This follows viewModel.state, while currentSelectedElement is what the fragment acts
      * on. The two differ until updateSelectedElement or a carousel snap copies one into the other.
@@ -114,7 +114,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         showPrivacyPopupOrNext()
     }
 
-    private val carouselAdapter =
+    internal val carouselAdapter =
         CarouselAdapter(R.layout.item_recording_carousel, R.id.recording_carousel_item, carouselAdapterElements)
 
     private val backStackChangeListener = FragmentManager.OnBackStackChangedListener {
@@ -169,7 +169,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
             getRecordingViewModel()?.onMagicTooltipHidden()
         }
         updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled)
-        binding.carouselAccessibilityView.setClickListenerAction {
+        binding.carouselAccessibilityView.setOnClick {
             if (requireContext().isAccessibilityEnabled) {
                 showAccessibilityActions(carouselCurrentSelectedElement)
             }
@@ -407,7 +407,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     }
 
     private fun setupMorphingButton() {
-        binding.fragmentMainCarouselMorphingButton.setClickListenerAction {
+        binding.fragmentMainCarouselMorphingButton.setOnClick {
             startRecording()
         }
         // After button animations end, the carousel is shown again only if the current screen
@@ -541,7 +541,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         }
     }
 
-    private fun scrollToCurrentElement(mainCarouselRecyclerView: RecyclerView) {
+    internal fun scrollToCurrentElement(mainCarouselRecyclerView: RecyclerView) {
         var index = carouselAdapter.getPosition(currentSelectedElement)
         // The offset below is applied only when the flag is on and accessibility is not reported
         // as enabled. This matches the condition that made the adapter infinite in setupCarousel.
@@ -561,7 +561,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         }
     }
 
-    private fun onCarouselTouch(carouselChild: View) {
+    internal fun onCarouselTouch(carouselChild: View) {
         val adapterPosition =
             binding.fragmentMainCarouselRecyclerView.getChildAdapterPosition(carouselChild)
 
@@ -623,7 +623,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
             else -> null
         }
 
-    private fun startRecording() =
+    internal fun startRecording() =
         when (currentSelectedElement) {
             RecordingSource.RECORD_VIDEO,
             RecordingSource.RECORD_AUDIO -> getRecordingViewModel()?.onRecordClicked()
@@ -803,7 +803,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         navigator.showAlertDialog(CarouselAccessibilityActionDialogConfig(options))
     }
 
-    private fun onDialogResult(result: AlertDialogResult) {
+    internal fun onDialogResult(result: AlertDialogResult) {
         result.dispatchDialogResult(AppSettingsDialogConfig::class) {
             onPositiveAction(navigator::openAppSettings)
         }
@@ -818,8 +818,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         }
         result.dispatchDialogResult(DeleteTrackDialogConfig::class) {
             onPositiveAction(recordingViewModel::deleteLastTrack)
-            onNegativeAction(carouselTracker::trackDeleteTrackCancelled)
-            onCancelAction(carouselTracker::trackDeleteTrackDismissed)
+            onNegativeAction(carouselTracker::trackDeletionCancelled)
+            onCancelAction(carouselTracker::trackDeletionCancelled)
         }
         result.dispatchDialogResult(CameraFailureAlertDialogConfig::class) {
             onPositiveAction(navigator::closeApp)
@@ -845,7 +845,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     }
 
     // Action ids follow the order of the accessibility dialog options: video, audio, live stream
-    private fun onCarouselOptionSelected(actionId: Int) {
+    internal fun onCarouselOptionSelected(actionId: Int) {
         // Picking the element that is already selected starts recording. Any other pick only
         // changes the selection.
         if (
@@ -860,7 +860,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         updateSelectedElement()
     }
 
-    private fun onTrackOptionSelected(actionId: Int) {
+    internal fun onTrackOptionSelected(actionId: Int) {
         // Ids 0 to 3 map in this order to share, rename, delete and favorite. Any other id does
         // nothing.
         when (actionId) {

@@ -1,12 +1,12 @@
 package app.container
 
-import app.fragment.Drawables
+import app.fragment.DrawableRes as Drawables
 import app.ui.carousel.CarouselItem
 
 /**
  * Each recording source supplies its carousel icon through iconRes.
  */
-internal enum class RecordingSource(override val iconRes: Int) : CarouselItem {
+enum class RecordingSource(override val iconRes: Int) : CarouselItem {
     RECORD_AUDIO(Drawables.recordAudioIcon),
     RECORD_VIDEO(Drawables.recordVideoIcon),
     RECORD_LIVE_STREAM(Drawables.recordLiveStreamIcon),

@@ -12,6 +12,6 @@ class ScrollRunnable(
      * Always handles the recycler view captured at construction.
      */
     override fun run() {
-        fragment.handleRecyclerViewScroll(recyclerView)
+        fragment.scrollToCurrentElement(recyclerView)
     }
 }

@@ -2,7 +2,7 @@ package app.container
 
 import android.content.ComponentCallbacks
 import app.system.SharedPrefsWrapper
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,5 @@ class SharedPrefsWrapperResolver(
      * unqualified.
      */
     override fun invoke(): SharedPrefsWrapper =
-        callbacks.getKoinScope().get(SharedPrefsWrapper::class, qualifier, parameters)
+        callbacks.getKoin().get(SharedPrefsWrapper::class, qualifier, parameters)
 }

@@ -2,7 +2,7 @@ package app.container
 
 import android.content.ComponentCallbacks
 import app.livestream.state.StateSource
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,5 @@ class StateSourceResolver(
      * Koin.
      */
     override fun invoke(): StateSource =
-        callbacks.getKoinScope().get(StateSource::class, qualifier, parameters)
+        callbacks.getKoin().get(StateSource::class, qualifier, parameters)
 }

@@ -5,6 +5,6 @@ internal class TrackOptionHandler(private val fragment: MainContainerFragment) :
      * The action code is passed to the fragment as is, unchecked.
      */
     override fun invoke(action: Int) {
-        fragment.handleTrackOptionDialogAction(action)
+        fragment.onTrackOptionSelected(action)
     }
 }

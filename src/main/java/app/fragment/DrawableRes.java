@@ -39,6 +39,9 @@ public final class DrawableRes {
     public static final int privacy_private = R.drawable.privacy_private;
     public static final int privacy_public = R.drawable.privacy_public;
     public static final int privacy_unlisted = R.drawable.privacy_unlisted;
+    public static final int recordAudioIcon = R.drawable.record_audio_icon;
+    public static final int recordLiveStreamIcon = R.drawable.record_live_stream_icon;
+    public static final int recordVideoIcon = R.drawable.record_video_icon;
     public static final int r = R.drawable.style_intensity_active;
     public static final int s = R.drawable.style_intensity_zero;
     public static final int secondaryIcon = R.drawable.secondary_icon;

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import click.setOnClick
 
-class CarouselAdapter<T : CarouselElement>(
+class CarouselAdapter<T : CarouselItem>(
     private val carouselImageViewId: Int, private val carouselLayoutId: Int, orderedElements: List<T>
 ) : androidx.recyclerview.widget.RecyclerView.Adapter<CarouselAdapter.ViewHolder>() {
 
@@ -29,7 +29,7 @@ class CarouselAdapter<T : CarouselElement>(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.imageView.setImageResource(
-            elements[position.rem(elements.size)].imageRes
+            elements[position.rem(elements.size)].iconRes
         )
         holder.itemView.setOnClick {
             // onItemClick is read at click time, so a later assignment applies to views already
@@ -60,6 +60,6 @@ class CarouselAdapter<T : CarouselElement>(
 
     class ViewHolder(private val carouselImageView: Int, view: android.view.View) :
         androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
-        val imageView: android.widget.ImageView = view.findViewById(carouselImageView)
+        val imageView: android.widget.ImageView = view.findViewById<android.widget.ImageView>(carouselImageView)!!
     }
 }
