@@ -35,7 +35,7 @@ import dialog.action.onPositiveAction
 import dialog.action.dispatchDialogResult
 import app.events.RecordingEvents
 import app.fragment.BindingFragment
-import app.lifecycle.launchOnStartLifecycle
+import g3.launchOnStartLifecycle
 import app.livestream5.LiveStreamViewModel
 import app.livestream.state.StateSource
 import app.livestream.state.StreamState
@@ -168,9 +168,9 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         binding.captureTheMagicTooltip.setOnHideListener {
             getRecordingViewModel()?.onMagicTooltipHidden()
         }
-        updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled)
+        updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled())
         binding.carouselAccessibilityView.setOnClick {
-            if (requireContext().isAccessibilityEnabled) {
+            if (requireContext().isAccessibilityEnabled()) {
                 showAccessibilityActions(carouselCurrentSelectedElement)
             }
         }
@@ -261,7 +261,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // The carousel is infinite only when the flag is on and the context is present with
         // accessibility off. Touch-exploration users get a finite list.
         carouselAdapter.infinite =
-            featureFlags.isOptionOne() && context?.isAccessibilityEnabled == false
+            featureFlags.isOptionOne() && context?.isAccessibilityEnabled() == false
 
         recyclerView.adapter = carouselAdapter
 
@@ -550,7 +550,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // elements the offset is 2147483647 / 3 / 2 = 357913941, so the audio item at position 1
         // starts at 357913942.
         if (featureFlags.isOptionOne()) {
-            if (context?.isAccessibilityEnabled != true) {
+            if (context?.isAccessibilityEnabled() != true) {
                 // Starts the infinite carousel in its middle so it can be scrolled both ways
                 index += Int.MAX_VALUE / carouselAdapterElements.size / 2
             }
@@ -657,11 +657,11 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         when (screenState) {
             is ScreenState.InitState -> {
                 setIdleButtonState(false)
-                updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled)
+                updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled())
             }
             is ScreenState.IdleState -> {
                 setIdleButtonState(true)
-                updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled)
+                updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled())
             }
             is ScreenState.CountdownState -> {
                 hideCarousel(screenState.carouselTransition.duration)
@@ -887,7 +887,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     /**
      * This is evaluated on every access, and requireContext throws if the fragment is detached.
      */
-    private val isLiveStreamSupported get() = !requireContext().isTablet
+    private val isLiveStreamSupported get() = !requireContext().isTablet()
 
     companion object {
 
