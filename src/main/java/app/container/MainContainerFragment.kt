@@ -115,7 +115,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     }
 
     internal val carouselAdapter =
-        CarouselAdapter(R.layout.item_recording_carousel, R.id.recording_carousel_item, carouselAdapterElements)
+        CarouselAdapter(R.id.recording_carousel_item, R.layout.item_recording_carousel, carouselAdapterElements)
 
     private val backStackChangeListener = FragmentManager.OnBackStackChangedListener {
         val fragmentManager = activity?.supportFragmentManager ?: return@OnBackStackChangedListener
@@ -132,8 +132,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     override fun createViewModel(): MainContainerViewModel {
         // The lateinit view models are set here, before the base class can bind, and they are
         // scoped to this fragment.
-        recordingViewModel = KoinJavaComponent.getKoin().getViewModel(owner = { this })
-        liveStreamViewModel = KoinJavaComponent.getKoin().getViewModel(owner = { this })
+        recordingViewModel = KoinJavaComponent.getKoin().getViewModel(owner = OwnerViewModelProvider(this))
+        liveStreamViewModel = KoinJavaComponent.getKoin().getViewModel(owner = OwnerViewModelProvider(this))
         return getViewModel()
     }
 
@@ -255,12 +255,10 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
                 layoutOrientation == RecyclerView.VERTICAL
             )
 
-        carouselAdapter.onItemClick = { position ->
-            recyclerView.smoothScrollToPosition(position)
-        }
+        carouselAdapter.onItemClick = ChildClickHandler(recyclerView, this)
         // The carousel is infinite only when the flag is on and the context is present with
         // accessibility off. Touch-exploration users get a finite list.
-        carouselAdapter.infinite =
+        carouselAdapter.infiniteScroll =
             featureFlags.isOptionOne() && context?.isAccessibilityEnabled() == false
 
         recyclerView.adapter = carouselAdapter
@@ -527,7 +525,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // This is shown once per install. The first call stores the flag and shows the tooltip,
         // and every later call hides it.
         if (!preferences.readBoolean(showNoticePreferenceKey, false)) {
-            preferences.write(showNoticePreferenceKey, true)
+            preferences.writeValue(showNoticePreferenceKey, true)
             binding.recordingForceCloseTooltip.show()
         } else {
             binding.recordingForceCloseTooltip.hide()
@@ -535,14 +533,14 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     }
 
     private fun centerCurrentElement(carouselState: RecordingSource) {
-        val index = carouselAdapter.getPosition(carouselState)
+        val index = carouselAdapter.indexOfElement(carouselState)
         if (index != RecyclerView.NO_POSITION) {
             binding.fragmentMainCarouselRecyclerView.scrollToPosition(index)
         }
     }
 
     internal fun scrollToCurrentElement(mainCarouselRecyclerView: RecyclerView) {
-        var index = carouselAdapter.getPosition(currentSelectedElement)
+        var index = carouselAdapter.indexOfElement(currentSelectedElement)
         // The offset below is applied only when the flag is on and accessibility is not reported
         // as enabled. This matches the condition that made the adapter infinite in setupCarousel.
         // The division needs a non-empty element list, which holds because
