@@ -8,5 +8,5 @@ object RecordingConstants {
     /**
      * Evaluated once, on first access to the object; a 3 s countdown gives 3,000,000 µs.
      */
-    val timeoutMicros: Long = TimeUnit.SECONDS.toMicros(SdkInfo.getCountdownDuration().toLong())
+    val timeoutMicros: Long = TimeUnit.SECONDS.toMicros(SdkInfo.countdownDuration.toLong())
 }

@@ -8,7 +8,7 @@ import app.track.GeneratedTrackConfig
 import app.track.GeneratedTrackFactory
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ExampleTrackPrefs
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.OffsetDateTime
 import timber.log.Timber
 import io.reactivex.Completable
 
@@ -31,16 +31,16 @@ class ExampleTracksLoader(
                 DemoTrack.BELLS_ATLAS,
                 DemoTrack.ELLISA_SUN,
             )) {
-                val trackId = demoTrack.trackId
+                val trackId = demoTrack.identifier
 
                 // Only tracks reported as available are built and inserted; the others are only
                 // logged.
                 if (exampleTracksConfigDao.isExampleTrackAvailable(trackId)) {
                     val exampleTrackConfig = buildExampleTrack(demoTrack)
                     val track = trackGenerator.createTrack(
-                        trackConfig = exampleTrackConfig.generatedTrackConfig,
+                        config = exampleTrackConfig.generatedTrackConfig,
                         demoTrackIdentifier = exampleTrackConfig.demoTrackIdentifier,
-                        tweaks = exampleTrackConfig.cysaFen
+                        cysaFen = exampleTrackConfig.cysaFen
                     )
                     // The insert runs before the id is recorded, so a failed insert leaves the id
                     // unrecorded.
@@ -63,8 +63,8 @@ class ExampleTracksLoader(
     private fun buildExampleTrack(exampleTrack: DemoTrack) = ExampleTrackConfig(
         generatedTrackConfig = GeneratedTrackConfig(
             title = exampleTrack.title,
-            creationDate = LocalDateTime.now(),
-            filePath = exampleTrack.audioPath,
+            date = OffsetDateTime.now(),
+            inputAudioPath = exampleTrack.inputAudioPath,
             null,
             null,
             thumbnailPath = exampleTrack.thumbnailPath,
@@ -74,21 +74,21 @@ class ExampleTracksLoader(
             false,
             analysisDataPath = exampleTrack.analysisDataPath,
             false,
-            duration = Clock.timestamp
+            noiseDurationUs = Clock.timestamp
         ),
-        demoTrackIdentifier = exampleTrack.trackId,
+        demoTrackIdentifier = exampleTrack.identifier,
         cysaFen = buildTrackSettings(exampleTrack)
     )
 
     private fun buildTrackSettings(
         exampleTrack: DemoTrack
     ): CysaFen {
-        // Normalization is off only for FUTURE_JAMES_JAMMY; every other demo track has it on.
+        // Enhanced audio is off only for FUTURE_JAMES_JAMMY; every other demo track has it on.
         val isPlaybackNormalizationEnabled = exampleTrack != DemoTrack.FUTURE_JAMES_JAMMY
         return CysaFen(
-            isPlaybackNormalizationEnabled = isPlaybackNormalizationEnabled,
-            exportCodec = "auto",
-            offsetLength = 1f
+            enhancedAudioEnabled = isPlaybackNormalizationEnabled,
+            profile = "auto",
+            profileIntensity = 1f
         )
     }
 }
