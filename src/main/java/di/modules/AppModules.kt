@@ -9,9 +9,9 @@ val exampleTracksModule: Module = module {
     // container.
     factory {
         ExampleTracksLoader(
-            generatedTrackFactory = get(),
-            trackDao = get(),
-            exampleTrackPrefs = get(),
+            trackGenerator = get(),
+            tracksDao = get(),
+            exampleTracksConfigDao = get(),
         )
     }
 }
