@@ -25,15 +25,15 @@ import app.container.MainContainerViewModel;
 public abstract class RecordingBinding extends ViewDataBinding {
     public final FrameLayout frameLayout;
 
-    public final View viewOne;
+    public final View carouselAccessibilityView;
 
     public final View viewTwo;
 
-    public final MorphingRecordingButton recordingButton;
+    public final MorphingRecordingButton fragmentMainCarouselMorphingButton;
 
     public final PercentSizeSpace sideSpace;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView fragmentMainCarouselRecyclerView;
 
     public final PercentSizeSpace topSpace;
 
@@ -47,11 +47,11 @@ public abstract class RecordingBinding extends ViewDataBinding {
 
     public final Space spaceFour;
 
-    public final TooltipView tooltipOne;
+    public final TooltipView captureTheMagicTooltip;
 
-    public final TooltipView tooltipTwo;
+    public final TooltipView captureYourPerformanceTooltip;
 
-    public final TooltipView tooltipThree;
+    public final TooltipView recordingForceCloseTooltip;
 
     protected MainContainerViewModel viewModel;
 
@@ -65,16 +65,16 @@ public abstract class RecordingBinding extends ViewDataBinding {
                                PercentSizeSpace spaceFive, PercentSizeSpace spaceSix, PercentSizeSpace spaceSeven) {
         super(bindingComponent, root, localFieldCount);
         this.topSpace = topSpace;
-        this.tooltipOne = tooltipOne;
-        this.tooltipTwo = tooltipTwo;
-        this.viewOne = viewOne;
+        this.captureTheMagicTooltip = tooltipOne;
+        this.captureYourPerformanceTooltip = tooltipTwo;
+        this.carouselAccessibilityView = viewOne;
         this.viewTwo = viewTwo;
-        this.recordingButton = recordingButton;
-        this.recyclerView = recyclerView;
+        this.fragmentMainCarouselMorphingButton = recordingButton;
+        this.fragmentMainCarouselRecyclerView = recyclerView;
         this.frameLayout = frameLayout;
         this.labelSpace = labelSpace;
         this.sideSpace = sideSpace;
-        this.tooltipThree = tooltipThree;
+        this.recordingForceCloseTooltip = tooltipThree;
         this.spaceFour = spaceFour;
         this.spaceFive = spaceFive;
         this.spaceSix = spaceSix;
