@@ -99,4 +99,8 @@ public abstract class RecordingBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(MainContainerViewModel viewModel);
+
+    public MainContainerViewModel getViewModel() {
+        return viewModel;
+    }
 }
