@@ -1,7 +1,7 @@
 package com.zalsalin.sessions.library.items
 
 import accessibility.announceForAccessibility
-import accessibility.isAccessibilityEnabled
+import app.accessibility.isAccessibilityEnabled
 import app.library.analytics.LibraryAnalytics
 import android.content.Context
 import android.content.res.Configuration

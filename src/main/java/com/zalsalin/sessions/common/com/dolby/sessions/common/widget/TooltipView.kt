@@ -13,7 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import accessibility.isAccessibilityEnabled
+import app.accessibility.isAccessibilityEnabled
 import app.ids2.LayoutIds
 import res.DimenResources
 import app.fragment.DrawableRes
@@ -144,14 +144,14 @@ class TooltipView @JvmOverloads constructor(
   }
 
   private fun updateContent() {
-    contentView.findViewById<TextView>(IdResources.tooltipTitle).text = titleText
-    contentView.findViewById<ImageView>(IdResources.tooltipIcon).setImageDrawable(icon)
+    contentView.findViewById<TextView>(IdResources.tooltipTitle)!!.text = titleText
+    contentView.findViewById<ImageView>(IdResources.tooltipIcon)!!.setImageDrawable(icon)
     if (attrContentText == null && contentText == null) {
-      contentView.findViewById<TextView>(IdResources.tooltipContent).visibility = GONE
+      contentView.findViewById<TextView>(IdResources.tooltipContent)!!.visibility = GONE
     } else {
-      contentView.findViewById<TextView>(IdResources.tooltipContent).visibility = VISIBLE
+      contentView.findViewById<TextView>(IdResources.tooltipContent)!!.visibility = VISIBLE
       // Content from XML attributes takes precedence over setContentText.
-      contentView.findViewById<TextView>(IdResources.tooltipContent).text = attrContentText ?: contentText
+      contentView.findViewById<TextView>(IdResources.tooltipContent)!!.text = attrContentText ?: contentText
     }
     invalidate()
     requestLayout()
@@ -297,7 +297,7 @@ class TooltipView @JvmOverloads constructor(
     if (anchorId == -1) return
 
     val anchorXY = intArrayOf(-1, -1)
-    val anchor = rootView.findViewById<View>(anchorId)
+    val anchor = rootView.findViewById<View>(anchorId)!!
     anchor?.getLocationInWindow(anchorXY)
     val selfXY = intArrayOf(-1, -1)
     getLocationInWindow(selfXY)
