@@ -1,5 +1,7 @@
 package app.platform
 
+import app.background.BackgroundSync
+import app.background.TaskScheduler
 import app.sharing.PackageChecker
 import app.storage2.DataDirStorageChecker
 import app.storage2.SpaceChecker
@@ -17,4 +19,6 @@ val systemModule = module {
     single<StringResolver> { ResourceStringProvider(androidApplication()) }
     single<PlatformSource> { PlatformSourceImpl() }
     single { PackageChecker(androidContext().packageManager) }
+    single { BackgroundSync() }
+    single { TaskScheduler() }
 }
