@@ -1,11 +1,11 @@
 package app.analytics
 
 import fensalio.FensaLio
-import app.analytics2.AnalyticsManager
+import app.analytics2.AnalyticsTracker as AnalyticsManager
 import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsScreen
 import app.analytics3.AnalyticsUserProperty
-import util.filterNotNullValues
+import g3.filterNotNullValues
 
 /**
  * Maps UI actions to analytics events. Only trackEmailSignup reads or writes stored settings.

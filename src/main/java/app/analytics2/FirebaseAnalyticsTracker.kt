@@ -87,11 +87,11 @@ class FirebaseAnalyticsTracker(
      * trackEvent. A screen change takes priority over a user property.
      */
     private fun dispatchEvent(event: AnalyticsEvent, skipAnalyticsEnabledCheck: Boolean) {
-        if (analyticsDao.isAnalyticsEnabled()) {
+        if (analyticsDao.isAnalyticsEnabled) {
             when {
                 event.isScreenChange -> logScreenChange(event)
-                event.hasUserPropertyValue -> logUserProperty(event)
-                !event.isScreenChange && !event.hasUserPropertyValue -> {
+                event.hasUserPropertyValue() -> logUserProperty(event)
+                !event.isScreenChange && !event.hasUserPropertyValue() -> {
                     logFirebaseEvent(event)
                     trackEvent(event, skipAnalyticsEnabledCheck)
                 }
@@ -149,7 +149,7 @@ class FirebaseAnalyticsTracker(
             Logger.log("Updating analytics enabled state to: $enabledState")
             this.analyticsEnabled = analyticsEnabled
             onAnalyticsStateChanged(context, analyticsEnabled)
-            analyticsDao.setAnalyticsEnabled(analyticsEnabled)
+            analyticsDao.isAnalyticsEnabled = analyticsEnabled
             Telemetry.instance.setEnabled(analyticsEnabled)
         }
     }
