@@ -15,9 +15,9 @@ import app.rx.AppRxSchedulers
 import app.share.model.LaunchSource
 import app.share.model.ShareTarget
 import app.share.model.ShareType
-import share.data.ShareTargetData
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.functions.Action
+import sharing.ShareDestination
+import io.reactivex.Completable
+import io.reactivex.functions.Action
 import java.util.Locale
 import androidx.appcompat.content.res.AppCompatResources
 
@@ -58,7 +58,7 @@ class AddVideoViewModel(
      */
     val selectedVisualLiveData = selectedVisualData.distinctUntilChanged()
 
-    private val artworkData = MutableLiveData<ShareTargetData>()
+    private val artworkData = MutableLiveData<ShareDestination>()
     val artworkLiveData = artworkData.distinctUntilChanged()
 
     private val visuals = listOf(
@@ -104,7 +104,7 @@ class AddVideoViewModel(
     }
 
     private fun showAddVideoPopup() {
-        navigator.openTrack(
+        navigator.exportTrack(
             trackId,
             true,
             false,
@@ -153,8 +153,8 @@ class AddVideoViewModel(
         analyticsManager.logEvent(
             AnalyticsEvent2.ADD_ANIMATION_OPENED,
             mapOf(
-                "source_screen" to source.toValue(),
-                "action" to type.toValue(),
+                "source_screen" to source.label,
+                "action" to type.value,
             ),
         )
     }

@@ -1,11 +1,11 @@
 package export
 
 import android.net.Uri
-import contract.PickDocumentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import media.source.MediaType
 import app.playback.PlaybackControls
 import app.storage4.ScopeStorageManager
-import util.runIfTrue
+import g3.runIfTrue
 
 class MediaExportLauncher(
     private val scopeStorageManager: ScopeStorageManager,
@@ -16,7 +16,7 @@ class MediaExportLauncher(
         callback: androidx.activity.result.ActivityResultCallback<Uri?>
     ): Launcher {
         // Must be called before the fragment is started, as registerForActivityResult requires.
-        val launcher = fragment.registerForActivityResult(PickDocumentContract(), callback)
+        val launcher = fragment.registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), callback)
         return Launcher(launcher)
     }
 

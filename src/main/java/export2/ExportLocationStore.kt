@@ -4,7 +4,7 @@ import android.net.Uri
 import app.playback.PlaybackControls
 import app.storage4.ScopeStorageManager
 import app.track.dao.ExportPrefs
-import app.util.runIfNotEmpty
+import g3.runIfNotEmpty
 
 /**
  * Every property reads or writes exportDao directly, so nothing is cached and changes show up on
@@ -16,57 +16,57 @@ class ExportLocationStore(
 ) : PlaybackControls {
 
     override val title
-        get() = exportDao.audioDirectoryPath.parseUri()?.path
+        get() = exportDao.getAudioDirectoryPath().parseUri()?.path
 
     override val subtitle
-        get() = exportDao.videoDirectoryPath.parseUri()?.path
+        get() = exportDao.getVideoDirectoryPath().parseUri()?.path
 
     override val isPlaying: Boolean
-        get() = exportDao.videoDirectoryPath.isNotEmpty()
+        get() = exportDao.getVideoDirectoryPath().isNotEmpty()
 
     override val isReady: Boolean
-        get() = exportDao.isExportToUserDirectoryEnabled
+        get() = exportDao.isExportToUserDirectoryEnabled()
 
     override val isCompleted: Boolean
-        get() = exportDao.audioDirectoryPath.isNotEmpty()
+        get() = exportDao.getAudioDirectoryPath().isNotEmpty()
 
     /**
      * When the stored path gives no Uri, the scoped-storage music location is returned instead.
      */
     override var videoUri: Uri
-        get() = exportDao.audioDirectoryPath.parseUri() ?: scopeStorageManager.musicUri
+        get() = exportDao.getAudioDirectoryPath().parseUri() ?: scopeStorageManager.musicUri
         set(uri) {
-            exportDao.videoDirectoryPath = uri.toString()
+            exportDao.setVideoDirectoryPath(uri.toString())
         }
 
     override var fallbackUri: Uri
-        get() = exportDao.videoDirectoryPath.parseUri() ?: scopeStorageManager.moviesUri
+        get() = exportDao.getVideoDirectoryPath().parseUri() ?: scopeStorageManager.moviesUri
         set(uri) {
-            exportDao.audioDirectoryPath = uri.toString()
+            exportDao.setAudioDirectoryPath(uri.toString())
         }
 
     override var isMuted: Boolean
-        get() = exportDao.isShowLanviNorPopup
+        get() = exportDao.isShowLanviNorPopup()
         set(value) {
-            exportDao.isExportToUserDirectoryEnabled = value
+            exportDao.setExportToUserDirectoryEnabled(value)
         }
 
     /**
      * Clearing the path makes isPlaying read false afterwards.
      */
     override fun pause() {
-        exportDao.videoDirectoryPath = ""
+        exportDao.setVideoDirectoryPath("")
     }
 
     /**
      * Clearing the path makes isCompleted read false afterwards.
      */
     override fun play() {
-        exportDao.audioDirectoryPath = ""
+        exportDao.setAudioDirectoryPath("")
     }
 
     override fun setLooping(value: Boolean) {
-        exportDao.isShowLanviNorPopup = value
+        exportDao.setShowLanviNorPopup(value)
     }
 
     private fun String.parseUri() = runIfNotEmpty {

@@ -2,7 +2,7 @@ package app.export3
 
 import android.net.Uri
 import app.storage4.ScopeStorageManager
-import app.util.orFalse
+import g3.orFalse
 
 internal class ExportLogUseCase(
     private val scopeStorage: ScopeStorageManager,

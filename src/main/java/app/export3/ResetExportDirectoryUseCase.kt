@@ -3,7 +3,7 @@ package app.export3
 import app.logging.Logger
 import app.playback.PlaybackControls
 import app.storage4.ScopeStorageManager
-import app.util.runIfTrue
+import g3.runIfTrue
 import media.source.MediaType
 
 internal class ResetExportDirectoryUseCase(
@@ -16,8 +16,8 @@ internal class ResetExportDirectoryUseCase(
      */
     private fun resetAudioDirectory(): Result<Unit> {
         return runCatching {
-            exportRepository.isCompleted()
-                .runIfTrue { scopeStorage.releasePermission(exportRepository.getVideoUri()) }
+            exportRepository.isCompleted
+                .runIfTrue { scopeStorage.releasePermission(exportRepository.videoUri) }
         }
     }
 
@@ -26,8 +26,8 @@ internal class ResetExportDirectoryUseCase(
      */
     private fun resetVideoDirectory(): Result<Unit> {
         return runCatching {
-            exportRepository.isPlaying()
-                .runIfTrue { scopeStorage.releasePermission(exportRepository.getFallbackUri()) }
+            exportRepository.isPlaying
+                .runIfTrue { scopeStorage.releasePermission(exportRepository.fallbackUri) }
         }
     }
 
@@ -40,7 +40,7 @@ internal class ResetExportDirectoryUseCase(
 
     private fun clearDirectories(type: MediaType) {
         // When both URIs are equal, play and then pause run whatever the type.
-        if (exportRepository.getVideoUri() == exportRepository.getFallbackUri()) {
+        if (exportRepository.videoUri == exportRepository.fallbackUri) {
             exportRepository.play()
             exportRepository.pause()
         } else {

@@ -21,13 +21,13 @@ internal class UpdateExportDirectoryUriUseCase(
         when (input.directoryType) {
             // AUDIO maps to the fallback URI and VIDEO to the video URI, matching
             // ResetExportDirectoryUseCase.
-            MediaType.AUDIO -> exportRepository.setFallbackUri(input.contentUri)
-            MediaType.VIDEO -> exportRepository.setVideoUri(input.contentUri)
+            MediaType.AUDIO -> exportRepository.fallbackUri = input.contentUri
+            MediaType.VIDEO -> exportRepository.videoUri = input.contentUri
         }
     }
 
     private suspend fun resetDirectoryIfChanged(directoryType: MediaType) {
-        if (exportRepository.getTitle() != exportRepository.getSubtitle()) {
+        if (exportRepository.title != exportRepository.subtitle) {
             resetDirectoryUseCase.invoke(directoryType)
         }
     }

@@ -203,7 +203,7 @@ interface Navigator {
     /**
      * The output location is a String here, while pickFile and requestFileUri deliver a Uri.
      */
-    fun exportTrack(trackId: String, isVideo: Boolean, isLossless: Boolean, isArtwork: Boolean, outputUri: String)
+    fun exportTrack(trackId: String, isVideo: Boolean, isLossless: Boolean, isArtwork: Boolean, outputUri: String?)
 
     /**
      * Every argument is required here; tracksIds is a java.util.ArrayList rather than a List, as

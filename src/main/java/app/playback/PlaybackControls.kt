@@ -6,8 +6,8 @@ import android.net.Uri
  * Only isMuted, videoUri and fallbackUri can be set from outside.
  */
 interface PlaybackControls {
-    val title: String
-    val subtitle: String
+    val title: String?
+    val subtitle: String?
     val isPlaying: Boolean
     var isMuted: Boolean
     var videoUri: Uri

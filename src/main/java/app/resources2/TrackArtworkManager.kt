@@ -113,7 +113,7 @@ class TrackArtworkManager(
           val resultFile = filesManager.getInputFile(track.trackId, track.inputAudioPath!!)
           val videoPath = resultFile.nameWithoutExtension
           val inputVideoPath =
-              filesManager.compressedTrackFilename(videoPath, isVideo = true, isOriginal = false, inputFile = true)
+              filesManager.compressedTrackFilenameWithExt(videoPath, isVideo = true, isLossless = false, isArtwork = true)
           tracksDao.setInputVideoPath(trackId, inputVideoPath)
       } else {
           // Clears the same three fields that the video branch sets.
@@ -143,9 +143,9 @@ class TrackArtworkManager(
 
     private fun createArtworkMetadata(track: Track, bitmap: Bitmap): Single<Pair<Track, Result<TrackMetadata>>> {
         return metadataCreator.createMetadata(
-            useCache = true, trackId = track.trackId,
-            trackName = track.inputAudioPath, bitmap = bitmap,
-            shouldSkipCrop = true
+            isVideoTrack = true, trackId = track.trackId,
+            trackInputPath = track.inputAudioPath, videoRecordingFrameForSoundMark = bitmap,
+            isArtworkSoundmark = true
         )
             .take(1)
             .singleOrError()

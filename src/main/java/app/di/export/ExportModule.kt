@@ -5,31 +5,36 @@ import app.export3.ResetExportDirectoryUseCase
 import app.export3.UpdateExportDirectoryUriUseCase
 import com.zalsalin.ap3.export.domain.GenerateOutputFileUriUseCase
 import com.zalsalin.ap3.export.domain.GenerateOutputFileUriUseCaseForCustomDirectory
+import app.playback.PlaybackControls
 import export.MediaExportLauncher
+import export2.ExportLocationStore
 import org.koin.dsl.module
 
 val exportModule =
     module {
 
+        // The export folders chosen in the settings, kept in ExportPrefs.
+        single<PlaybackControls> { ExportLocationStore(get(), get()) }
+
         // Factory bindings give every injection point its own instance; no launcher or use case is
         // shared.
         factory<MediaExportLauncher> {
             MediaExportLauncher(
-                storageManager = get(),
-                playback = get()
+                scopeStorageManager = get(),
+                exportRepository = get()
             )
         }
 
         factory<ExportLogUseCase> {
             ExportLogUseCase(
-                scopeStorageManager = get()
+                scopeStorage = get()
             )
         }
 
         factory<GenerateOutputFileUriUseCase> {
             GenerateOutputFileUriUseCase(
                 scopeStorageManager = get(),
-                playbackControls = get()
+                exportRepository = get()
             )
         }
 
@@ -41,8 +46,8 @@ val exportModule =
 
         factory<ResetExportDirectoryUseCase> {
             ResetExportDirectoryUseCase(
-                scopeStorageManager = get(),
-                playbackControls = get()
+                scopeStorage = get(),
+                exportRepository = get()
             )
         }
 
@@ -50,9 +55,9 @@ val exportModule =
         // always gets a fresh one.
         factory<UpdateExportDirectoryUriUseCase> {
             UpdateExportDirectoryUriUseCase(
-                scopeStorageManager = get(),
-                playbackControls = get(),
-                resetExportDirectoryUseCase = get()
+                scopeStorage = get(),
+                exportRepository = get(),
+                resetDirectoryUseCase = get()
             )
         }
     }

@@ -234,11 +234,11 @@ abstract class AbstractTrackDao {
 
   abstract fun updateTrack(track: Track)
 
-  abstract fun setInputArtworkPath(trackId: String, inputArtworkPath: String)
+  abstract fun setInputArtworkPath(trackId: String, inputArtworkPath: String?)
 
   abstract fun setInputAudioPath(trackId: String, inputAudioPath: String)
 
-  abstract fun setInputVideoPath(trackId: String, inputVideoPath: String)
+  abstract fun setInputVideoPath(trackId: String, inputVideoPath: String?)
 
   abstract fun updateUsedInputOutput(trackId: String?, usedInputType: String?, usedInputName: String?, usedOutputType: String?, usedOutputName: String?)
 

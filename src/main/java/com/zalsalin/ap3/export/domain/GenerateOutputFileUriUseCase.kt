@@ -25,8 +25,8 @@ class GenerateOutputFileUriUseCase(
      */
     private fun MediaType.resolveOutputUri(): Uri {
         val uri = when (this) {
-            MediaType.AUDIO -> exportRepository.audioUri
-            MediaType.VIDEO -> exportRepository.videoUri
+            MediaType.AUDIO -> exportRepository.videoUri
+            MediaType.VIDEO -> exportRepository.fallbackUri
         }
         return uri
     }
@@ -36,12 +36,12 @@ class GenerateOutputFileUriUseCase(
 
         // An unwritable directory and a failed create (null) both end in the same exception, so
         // callers cannot tell them apart.
-        if (!scopeStorageManager.isWritable(directoryUri)) {
+        if (!scopeStorageManager.isReadable(directoryUri)) {
             throw IllegalUriAccessException
         }
 
         return scopeStorageManager.createChildDocument(
-            directoryUri = directoryUri,
+            contentUri = directoryUri,
             fileName = input.fileName
         ) ?: throw IllegalUriAccessException
     }

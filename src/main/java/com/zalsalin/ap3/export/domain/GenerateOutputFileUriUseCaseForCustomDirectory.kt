@@ -21,12 +21,12 @@ class GenerateOutputFileUriUseCaseForCustomDirectory(
      * not writable or no document is created.
      */
     suspend fun generateOutputFileUri(input: Input): Uri {
-        val isDirectoryWritable = scopeStorageManager.isWritable(input.directoryUri)
+        val isDirectoryWritable = scopeStorageManager.isReadable(input.directoryUri)
 
         if (!isDirectoryWritable) throw IllegalUriAccessException
 
         return scopeStorageManager.createChildDocument(
-            directoryUri = input.directoryUri,
+            contentUri = input.directoryUri,
             fileName = input.fileUri
         ) ?: throw IllegalUriAccessException
     }
