@@ -74,7 +74,7 @@ class NoiseCountdown(private val appRxSchedulers: AppRxSchedulers) : NoiseSchedu
                         countdown.appRxSchedulers.computation
                     ).subscribe(
                         {
-                            action.action.run()
+                            action.action()
                         },
                         {
                             Timber.e("Error while waiting to execute noise counter action: $it")

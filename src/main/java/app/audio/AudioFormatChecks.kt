@@ -1,6 +1,6 @@
 package app.audio
 
-import app.audio2.getFileExtension
+import app.audio2.fileExtension
 import recording.result.RecordResult
 
 /**
@@ -9,10 +9,10 @@ import recording.result.RecordResult
  */
 fun RecordResult.isAudioFormat(): Boolean {
     return listOf(AudioFormat.M4A, AudioFormat.WAV)
-        .contains(AudioFormat.fromExtension(destination.getFileExtension()))
+        .contains(AudioFormat.fromExtension(destination.fileExtension))
 }
 
 fun RecordResult.isVideoFormat(): Boolean {
     return listOf(AudioFormat.M4V)
-        .contains(AudioFormat.fromExtension(destination.getFileExtension()))
+        .contains(AudioFormat.fromExtension(destination.fileExtension))
 }

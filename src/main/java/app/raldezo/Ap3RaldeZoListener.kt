@@ -16,9 +16,9 @@ import recording.result.RecordResult
 import app.recording5.TrackType
 import app.storage3.TrackStorage
 import app.track.dao.ConfigPrefs
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx2.asObservable
 
 /**
  * Builds audio and optional video outputs under this track's folder and maps stream states into
@@ -58,12 +58,12 @@ internal class Ap3RaldeZoListener(
     private fun createVideoOutput(
         trackNumber: String,
         captureNoise: Boolean,
-        videoResolution: Size,
+        videoResolution: Size?,
         videoRotation: Int,
         noiseEstimation: Boolean
     ): VideoRecordOutput {
         val videoFilename =
-            filesManager.trackFilenameWithExt(tracksDirName = trackNumber, true)
+            filesManager.trackFilenameWithExt(trackNumber, true)
         val videoUri = Uri.fromFile(filesManager.getInputFile(trackId, videoFilename))
 
         return VideoRecordOutput(
@@ -90,8 +90,8 @@ internal class Ap3RaldeZoListener(
             TrackType.VIDEO -> createVideoOutput(
                 trackNumber,
                 captureNoise,
-                cameraSessionParameters.previewSize,
-                cameraSessionParameters.sensorOrientation,
+                cameraSessionParameters.getPreviewSize(),
+                cameraSessionParameters.getSensorOrientation(),
                 withCycles
             )
 
@@ -113,7 +113,7 @@ internal class Ap3RaldeZoListener(
      */
     override fun getState(): Observable<RecordingEvent> =
         recordObserver
-            .getState()
+            .state
             .mapNotNull { recordState ->
                 when (recordState) {
                     is StreamState.Completed -> RecordingEvent.RecordingStarted(

@@ -1,7 +1,7 @@
 package app.raldezo
 
 import app.recording5.TrackType
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Starts and stops a recording of a given type and reports its events.

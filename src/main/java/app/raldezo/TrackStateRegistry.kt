@@ -1,7 +1,7 @@
 package app.raldezo
 
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.Observer
 
 /**

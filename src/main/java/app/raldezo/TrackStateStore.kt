@@ -1,6 +1,6 @@
 package app.raldezo
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.Observer
 
 internal interface TrackStateStore {

@@ -1,19 +1,19 @@
 package app.recording
 
-import coordinator.RecordingCoordinator
+import app.recording2.CaptureSessionController
 import app.recording5.TrackType
 
 /**
- * Component responsible for creation of [RecordingCoordinator]s
+ * Component responsible for creation of [CaptureSessionController]s
  */
 interface RaldeZoManager {
 
     /**
-     * Create a new [RecordingCoordinator] with given track type
+     * Create a new [CaptureSessionController] with given track type
      */
     fun createCoordinator(
         trackType: TrackType,
         noiseReductionEnabled: Boolean,
         isLossless: Boolean
-    ): RecordingCoordinator
+    ): CaptureSessionController
 }

@@ -1,6 +1,6 @@
 package app.recording
 
-import coordinator.RecordingCoordinator
+import app.recording2.CaptureSessionController
 import app.logging.Logger
 import app.recording5.TrackType
 import java.util.UUID
@@ -15,14 +15,14 @@ class RaldeZoManagerImpl(
         trackType: TrackType,
         noiseReductionEnabled: Boolean,
         isLossless: Boolean
-    ) -> RecordingCoordinator
+    ) -> CaptureSessionController
 ) : RaldeZoManager {
 
     override fun createCoordinator(
         trackType: TrackType,
         noiseReductionEnabled: Boolean,
         isLossless: Boolean
-    ): RecordingCoordinator {
+    ): CaptureSessionController {
         Logger.v("Creating new recording coordinator")
         // A fresh random UUID per call, so identical arguments still produce coordinators with
         // distinct ids.

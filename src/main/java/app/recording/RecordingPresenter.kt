@@ -1,7 +1,7 @@
 package app.recording
 
 import io.reactivex.subjects.PublishSubject
-import coordinator.RecordingCoordinator
+import app.recording2.CaptureSessionController
 import app.recording5.RecordingState
 import app.recording5.TrackRecorder
 import io.reactivex.Observable
@@ -15,7 +15,7 @@ class RecordingPresenter(
      * Holds only the latest coordinator; start and stop do nothing until prepareRecording has run
      * once.
      */
-    private var coordinator: RecordingCoordinator? = null
+    private var coordinator: CaptureSessionController? = null
 
     private val stateSubject = PublishSubject.create<RecordingState>()
 
@@ -23,10 +23,10 @@ class RecordingPresenter(
         get() = stateSubject.hide()
 
     override val isRecording: Boolean
-        get() = coordinator?.isRecordingActive?.not() ?: false
+        get() = coordinator?.isFinished()?.not() ?: false
 
     override val isPaused: Boolean
-        get() = coordinator?.isSoundcheckActive ?: false
+        get() = coordinator?.isIdle() ?: false
 
     /**
      * Each call replaces the previous coordinator rather than reusing it.
@@ -41,15 +41,15 @@ class RecordingPresenter(
         // forwarded.
         config.backgroundNoiseCounterAction?.let { coordinator.dispatch(it) }
         this.coordinator = coordinator
-        coordinator.state.e(stateSubject)
-        return coordinator.takePicture(config.onStartRecordingAction)
+        coordinator.getState().subscribe(stateSubject)
+        return coordinator.startRecording(config.onStartRecordingAction)
     }
 
     override fun startRecording() {
-        coordinator?.start()
+        coordinator?.stop()
     }
 
     override fun stopRecording() {
-        coordinator?.stop()
+        coordinator?.cancel()
     }
 }

@@ -7,14 +7,14 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 interface CaptureSessionController {
-    val state: Observable<RecordingState>
-    fun isRecordingActive(): Boolean
-    fun isSoundcheckActive(): Boolean
-    fun start()
+    fun getState(): Observable<RecordingState>
+    fun isFinished(): Boolean
+    fun isIdle(): Boolean
     fun stop()
+    fun cancel()
     fun dispatch(action: BackgroundNoiseCounterAction)
     /**
-     * The picture callback may return null, so no Bitmap is guaranteed.
+     * The picture callback may be null, so no Bitmap is guaranteed.
      */
-    fun takePicture(takePictureAction: () -> Bitmap?): Single<String>
+    fun startRecording(takePictureAction: (() -> Bitmap)?): Single<String>
 }

@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import documents.DocumentInfo
+import androidx.documentfile.provider.DocumentFile
 import app.logging.Logger
 import java.io.File
 import java.util.TimeZone
@@ -46,7 +46,7 @@ class MediaInfoReader(private val context: Context) {
   fun getExtension(uri: Uri):String {
     var ext = extractExtension(uri.lastPathSegment)
     if (ext.isEmpty()) {
-      val docInfo = DocumentInfo.fromUri(context, uri)
+      val docInfo = DocumentFile.fromSingleUri(context, uri)
       if (docInfo != null) {
         ext = extractExtension(docInfo.name)
       }
@@ -57,7 +57,7 @@ class MediaInfoReader(private val context: Context) {
   fun getFileName(uri: Uri):String {
     var name = stripExtension(uri.lastPathSegment)
     if (name.isEmpty()) {
-      val docInfo = DocumentInfo.fromUri(context, uri)
+      val docInfo = DocumentFile.fromSingleUri(context, uri)
       if (docInfo != null) {
         name = stripExtension(docInfo.name)
       }

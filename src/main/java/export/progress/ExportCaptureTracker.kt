@@ -74,7 +74,7 @@ internal class ExportCaptureTracker : RecordingListener {
         }
 
         if (error != null) {
-            resultSubject.accept(Result.failure(DebugExportState.DebugExportFailure(cause = error)))
+            resultSubject.accept(Result.failure(DebugExportState.DebugExporterProgressCallbackFailed(error = error)))
         } else {
             val destination = exportConfig?.zipFileName
             if (destination != null) {
@@ -82,9 +82,9 @@ internal class ExportCaptureTracker : RecordingListener {
             } else {
                 resultSubject.accept(
                     Result.failure(
-                        DebugExportState.DebugExportFailure(
-                            cause = CustomError(
-                                message = "Export destination Uri is null.",
+                        DebugExportState.DebugExporterProgressCallbackFailed(
+                            error = CustomError(
+                                error = "Export destination Uri is null.",
                             ),
                         ),
                     ),

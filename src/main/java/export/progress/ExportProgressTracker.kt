@@ -74,9 +74,9 @@ internal class ExportProgressTracker : ExportListener {
         }
 
         if (error != null) {
-            // Errors are wrapped as InstantExportFailure here, while raw captures use
-            // DebugExportFailure.
-            resultSubject.accept(Result.failure(DebugExportState.InstantExportFailure(cause = error)))
+            // Errors are wrapped as InstantExporterProgressCallbackFailed here, while raw captures
+            // use DebugExporterProgressCallbackFailed.
+            resultSubject.accept(Result.failure(DebugExportState.InstantExporterProgressCallbackFailed(error = error)))
         } else {
             val destination = exportConfig?.destination
             if (destination != null) {
@@ -84,9 +84,9 @@ internal class ExportProgressTracker : ExportListener {
             } else {
                 resultSubject.accept(
                     Result.failure(
-                        DebugExportState.InstantExportFailure(
-                            cause = CustomError(
-                                message = "Export destination Uri is null.",
+                        DebugExportState.InstantExporterProgressCallbackFailed(
+                            error = CustomError(
+                                error = "Export destination Uri is null.",
                             ),
                         ),
                     ),

@@ -1,7 +1,7 @@
 package app.livestream.state
 
-import streamconfig.AudioConfig
-import app.media.VideoConfig
+import app.recording.output.AudioRecordOutput
+import app.recording.output.VideoRecordOutput
 
 /**
  * Audio and video settings are always supplied together in one configure call.
@@ -13,8 +13,8 @@ interface LiveSink {
     val isStreaming: Boolean
 
     fun configure(
-        audioConfig: AudioConfig,
-        videoConfig: VideoConfig
+        audioConfig: AudioRecordOutput,
+        videoConfig: VideoRecordOutput?
     )
 
     fun start()

@@ -13,7 +13,7 @@ import org.koin.core.parameter.parametersOf
 import app.raldezo.RecordingController
 import app.raldezo.TrackStateStore
 import app.recording5.TrackType
-import rxextensions.mergeDeferredCall
+import app.ui2.mergeDeferredCall
 
 class RaldeZoService : Service() {
 
@@ -88,7 +88,7 @@ class RaldeZoService : Service() {
             val recordingServiceSideSink = trackLoader.getWriter(trackId)
 
             // State updates go to the writer obtained for the same trackId.
-            recorder.state.mergeDeferredCall {
+            recorder.getState().mergeDeferredCall {
                 recorder.start(recordingType, captureNoice)
             }.subscribe(recordingServiceSideSink)
         }

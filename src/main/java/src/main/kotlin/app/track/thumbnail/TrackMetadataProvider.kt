@@ -1,7 +1,7 @@
 package app.track.thumbnail
 
 import android.graphics.Bitmap
-import app.rx.Observable2
+import io.reactivex.Observable
 import app.util.Result
 
 /**
@@ -27,5 +27,5 @@ interface TrackMetadataProvider {
         videoRecordingFrameForSoundMark: Bitmap?,
         isArtworkSoundmark: Boolean = false,
         isImportedVideoTrackSoundmark: Boolean = false,
-    ): Observable2<Result<TrackMetadata>>
+    ): Observable<Result<TrackMetadata>>
 }

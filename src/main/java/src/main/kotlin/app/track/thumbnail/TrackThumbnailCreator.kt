@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.rx.Observable2
+import io.reactivex.Observable
 import app.storage3.TrackStorage
 import app.metadata.TrackMetadataRetriever
 import app.util.Result
@@ -37,12 +37,12 @@ class TrackThumbnailCreator(
     /**
      * Writes the default sound mark to "<trackId>.png" and reports it as non-video.
      */
-    private fun loadExistingThumbnail(trackId: String): Observable2<Result<TrackMetadata>> {
+    private fun loadExistingThumbnail(trackId: String): Observable<Result<TrackMetadata>> {
         return SoundMarkRenderer.saveDefaultSoundMark(
             context = context,
-            soundMarkTarget = filesManager.getThumbFile(trackId, "$trackId.png")
+            out = filesManager.getThumbFile(trackId, "$trackId.png")
         ).let { trackThumbnail ->
-            Observable2.just(Result.success(TrackMetadata(trackThumbnail, isVideo = false)))
+            Observable.just(Result.success(TrackMetadata(trackThumbnail, isVideo = false)))
         }
     }
 
@@ -50,13 +50,13 @@ class TrackThumbnailCreator(
         trackId: String,
         bitmap: Bitmap,
         fileName: String
-    ): Observable2<Result<TrackMetadata>> {
+    ): Observable<Result<TrackMetadata>> {
         return SoundMarkRenderer.saveSoundMark(
             context = context,
-            bitmap = bitmap,
-            soundMarkTarget = filesManager.getThumbFile(trackId, fileName)
+            thumbnailBitmap = bitmap,
+            out = filesManager.getThumbFile(trackId, fileName)
         ).let { trackThumbnail ->
-            Observable2.just(Result.success(TrackMetadata(trackThumbnail, isVideo = true)))
+            Observable.just(Result.success(TrackMetadata(trackThumbnail, isVideo = true)))
         }
     }
 
@@ -78,7 +78,7 @@ class TrackThumbnailCreator(
         videoRecordingFrameForSoundMark: Bitmap?,
         isArtworkSoundmark: Boolean,
         isImportedVideoTrackSoundmark: Boolean,
-    ): Observable2<Result<TrackMetadata>> = trackInputPath?.let {
+    ): Observable<Result<TrackMetadata>> = trackInputPath?.let {
         // A recording frame is used only for video tracks. Otherwise the imported-frame or default
         // path runs, even for video tracks.
         if (isVideoTrack && videoRecordingFrameForSoundMark != null) {
@@ -109,6 +109,6 @@ class TrackThumbnailCreator(
         .NoTrackPath("Track with id: $trackId has no input path")
         .let {
             // A missing input path is emitted as a failed Result, not as a stream error.
-            Observable2.just(Result.failure(it))
+            Observable.just(Result.failure(it))
         }
 }
