@@ -34,7 +34,7 @@ import app.track.thumbnail.TrackMetadataProvider
 import app.raldezo.RecordingEvent
 import app.raldezo.TrackStateStore
 import app.tracks.resources.TrackResourcesApi
-import app.tweaks.toCysaFen
+import app.mapping.toCysaFen
 import app.ui2.mergeDeferredCall
 import app.util.AudioFocusManager
 import app.util.CameraInfoSource
@@ -57,7 +57,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import timber.log.Timber
 
-class TrackRecorder(
+internal class TrackRecorder(
     private val trackId: String,
     private val trackType: TrackType,
     private val noiseReductionAvailable: Boolean,
@@ -111,7 +111,7 @@ class TrackRecorder(
         recordingDisposable?.dispose()
         disposables.clear()
         microphoneObserver?.let {
-            microphoneDetector.microphoneData.removeObserver(it)
+            microphoneDetector.getDevice().removeObserver(it)
         }
         deleteTrackCompletable().subscribe({
             Timber.d("Track removed successfully")
@@ -127,7 +127,7 @@ class TrackRecorder(
         // picture countdown before Failed is reported.
         if (error != null) {
             pictureDisposable?.dispose()
-            context.stopService(RaldeZoService.stopIntent(context))
+            context.stopService(RaldeZoService.createIntent(context))
             stateSubject.accept(RecordingState.Failed(error))
         } else {
             stateSubject.accept(RecordingState.Done)
@@ -172,7 +172,7 @@ class TrackRecorder(
         // start point for the elapsed-time log when recording stops.
         recordingStartTime = LocalDateTime.now()
         Timber.d("Starting recording for $trackId")
-        stateSubject.accept(RecordingState.Preparing)
+        stateSubject.accept(RecordingState.Ready)
 
         val recorderStartListener = raldeZoListenerFactory.observe(trackId)
 
@@ -188,12 +188,12 @@ class TrackRecorder(
                 .mergeDeferredCall {
                     ContextCompat.startForegroundService(
                         context,
-                        RaldeZoService.startIntent(context, trackId, noiseReductionAvailable, isLossless, trackType)
+                        RaldeZoService.createStartIntent(context, trackId, noiseReductionAvailable, isLossless, trackType)
                     )
                 }
                 .flatMap { event -> handleRecordingEvent(event, takePictureAction).map { event } }
-                .filter { it.isRecordingStopped }
-                .map { it.mediaPair }
+                .filter { it.isRecordingStopped() }
+                .map { it.getMediaPair() }
                 .take(1L)
                 .flatMapSingle { mediaPair ->
                     recordingStartTime?.let { startTime ->
@@ -228,12 +228,12 @@ class TrackRecorder(
                 }
                 .singleOrError()
                 .doOnSuccess { notifyError(null) }
-                .onErrorResumeNext { error -> rollbackTrack(error).e { notifyError(error) } }
+                .onErrorResumeNext { error -> rollbackTrack(error).doOnError { notifyError(error) } }
                 .doOnSubscribe { disposable ->
                     recordingDisposable = disposable
                     disposables.add(disposable)
                 }
-                .f { recordingDisposable = null }
+                .doFinally { recordingDisposable = null }
         )
     }
 
@@ -254,7 +254,7 @@ class TrackRecorder(
                             stateSubject.accept(RecordingState.Recording)
                             picture = takePictureAction?.invoke()
                         }
-                        updateTrackPaths(event.media)
+                        updateTrackPaths(event.recordedMediaPair)
                         updateUsedDevices()
                     }
                 }.subscribeOn(appRxSchedulers.io).observeOn(appRxSchedulers.main)
@@ -276,7 +276,7 @@ class TrackRecorder(
                         }
                         // With noise reduction the event is logged once the countdown is over, otherwise right at the start
                         if (noiseReductionAvailable && countdownFinished || !noiseReductionAvailable && !countdownFinished) {
-                            analyticsManager.trackEvent(event)
+                            analyticsManager.logEvent(event)
                         }
                     }, {
                         Timber.e("Error during log recording started event: $it")
@@ -378,7 +378,7 @@ class TrackRecorder(
         // Audio focus is released only here, and only while the recording flag is set.
         if (recording) {
             audioFocusHelper.release()
-            context.stopService(RaldeZoService.stopIntent(context))
+            context.stopService(RaldeZoService.createIntent(context))
             Timber.d("Stopping recording for $trackId")
             recording = false
         } else {
@@ -463,8 +463,8 @@ class TrackRecorder(
         val tweak = recordRequest.recommendedTweak?.toCysaFen()
         val tweaks = TrackTweaks(
             analysisData = analysisData,
-            appliedTweaks = tweak,
-            recommendedTweaks = tweak
+            tweak = tweak,
+            recommendedTweak = tweak
         )
 
         tracksDao.saveTrack(
@@ -492,22 +492,22 @@ class TrackRecorder(
             // The count and total duration are running sums, and the mean uses Long division. For
             // example, 2 tracks totalling 60_000_000 µs plus a 30_000_000 µs track gives 3 tracks,
             // 90_000_000 µs, and a mean of 30_000_000 µs before conversion.
-            val number = userPropertiesDao.getTotalVideoTracksNumber() + 1
-            val duration = userPropertiesDao.getVideoTracksTotalDuration() + trackDurationUs
-            userPropertiesDao.setTotalVideoTracksNumber(number)
-            userPropertiesDao.setVideoTracksTotalDuration(duration)
+            val number = userPropertiesDao.totalVideoTracksNumber + 1
+            val duration = userPropertiesDao.videoTracksTotalDuration + trackDurationUs
+            userPropertiesDao.totalVideoTracksNumber = number
+            userPropertiesDao.videoTracksTotalDuration = duration
             // number is at least 1 here, so the division cannot be by zero.
             val meanDuration = microsToSeconds(duration / number)
-            analyticsManager.logEvent(number.toString(), AnalyticsUserProperty.QUANTITY_VIDEO)
-            analyticsManager.logEvent(meanDuration.toString(), AnalyticsUserProperty.MEAN_VIDEO_DURATION)
+            analyticsManager.setUserProperty(number.toString(), AnalyticsUserProperty.QUANTITY_VIDEO)
+            analyticsManager.setUserProperty(meanDuration.toString(), AnalyticsUserProperty.MEAN_VIDEO_DURATION)
         } else {
-            val number = userPropertiesDao.getTotalAudioTracksNumber() + 1
-            val duration = userPropertiesDao.getAudioTracksTotalDuration() + trackDurationUs
-            userPropertiesDao.setTotalAudioTracksNumber(number)
-            userPropertiesDao.setAudioTracksTotalDuration(duration)
+            val number = userPropertiesDao.totalAudioTracksNumber + 1
+            val duration = userPropertiesDao.audioTracksTotalDuration + trackDurationUs
+            userPropertiesDao.totalAudioTracksNumber = number
+            userPropertiesDao.audioTracksTotalDuration = duration
             val meanDuration = microsToSeconds(duration / number)
-            analyticsManager.logEvent(number.toString(), AnalyticsUserProperty.QUANTITY_AUDIO)
-            analyticsManager.logEvent(meanDuration.toString(), AnalyticsUserProperty.MEAN_AUDIO_DURATION)
+            analyticsManager.setUserProperty(number.toString(), AnalyticsUserProperty.QUANTITY_AUDIO)
+            analyticsManager.setUserProperty(meanDuration.toString(), AnalyticsUserProperty.MEAN_AUDIO_DURATION)
         }
     }
 
@@ -544,11 +544,11 @@ class TrackRecorder(
                         override fun onChanged(microphoneData: MicrophoneData) {
                             logRecordingStopped(track, microphoneData)
                             microphoneDetector.stopMonitoring()
-                            microphoneDetector.microphoneData.removeObserver(this)
+                            microphoneDetector.getDevice().removeObserver(this)
                         }
                     }
                     microphoneObserver?.let {
-                        microphoneDetector.microphoneData.observeForever(it)
+                        microphoneDetector.getDevice().observeForever(it)
                     }
                     microphoneDetector.startMonitoring()
                 }, {
@@ -561,18 +561,18 @@ class TrackRecorder(
         val event = if (track.isVideo) AnalyticsEvent2.STOPPED_RECORDING_VIDEO_FILE else AnalyticsEvent2.STOPPED_RECORDING_AUDIO_FILE
         val params = mutableMapOf(
             "duration" to microsToSeconds(track.durationUs).toString(),
-            "audio_type" to if (configDao.isLosslessAudio()) "lossless" else "lossy"
+            "audio_type" to if (configDao.isLosslessAudioEnabled()) "lossless" else "lossy"
         )
         val audioUri = track.inputAudioPath?.let {
-            Uri.fromFile(filesManager.getFile(track.directoryName, it))
+            Uri.fromFile(filesManager.getInputFile(track.trackId, it))
         }
         // "n/a" is logged when the track has no stored audio file name.
-        params["audio_extension"] = audioUri?.let { fileExtension(it) } ?: "n/a"
+        params["audio_extension"] = audioUri?.let { it.fileExtension } ?: "n/a"
         if (track.isVideo) {
             val videoUri = track.inputVideoPath?.let {
-                Uri.fromFile(filesManager.getFile(track.directoryName, it))
+                Uri.fromFile(filesManager.getInputFile(track.trackId, it))
             }
-            params["video_extension"] = videoUri?.let { fileExtension(it) } ?: "n/a"
+            params["video_extension"] = videoUri?.let { it.fileExtension } ?: "n/a"
             // Camera details are logged only for video tracks.
             params["camera"] = cameraSessionParameters.camera.name.lowercase(Locale.ROOT)
             params["camera_orientation"] = cameraSessionParameters.cameraOrientation.name.lowercase(Locale.ROOT)
@@ -582,12 +582,12 @@ class TrackRecorder(
         // The soundcheck stop event carries only the duration, not the file, camera or microphone
         // details.
         if (trackType == TrackType.LIVE_STREAM_SOUND_CHECK) {
-            analyticsManager.trackEvent(
+            analyticsManager.logEvent(
                 AnalyticsEvent2.STOPPED_RECORDING_SOUNDCHECK,
                 mapOf("duration" to microsToSeconds(track.durationUs).toString())
             )
         } else {
-            analyticsManager.trackEvent(event, params)
+            analyticsManager.logEvent(event, params)
         }
     }
 
@@ -607,7 +607,7 @@ class TrackRecorder(
     private fun startPictureCapture(takePictureAction: (() -> Bitmap)?) {
         // The countdown state carries the scheduler's current seconds value at the moment the
         // countdown starts.
-        stateSubject.accept(RecordingState.CountDown(backgroundNoiseCounter.nowSeconds))
+        stateSubject.accept(RecordingState.CountDown(backgroundNoiseCounter.getNowSeconds()))
         pictureDisposable = backgroundNoiseCounter.startCountdown()
             .andThen(logRecordingStarted(true, true))
             .andThen(getBitmapCompletable(takePictureAction))
@@ -631,7 +631,7 @@ class TrackRecorder(
             .map { trackResult: Result<Track> -> trackResult.fold({ it }, { throw Exceptions.propagate(it) }) }
             .filter { it.inputAudioPath != null }
             .flatMap { track ->
-                metadataCreator.createMetadata(track.isVideo, track.directoryName, track.inputAudioPath, picture)
+                metadataCreator.createMetadata(track.isVideo, track.trackId, track.inputAudioPath, picture)
             }
             .flatMapCompletable { metadataResult: Result<TrackMetadata> ->
                 metadataResult.fold({ trackMetadata ->
