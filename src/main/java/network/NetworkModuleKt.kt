@@ -14,7 +14,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Singles are built once and reused; only TrackParamMapper is recreated on each lookup.
+ * Singles are built once and reused; only TrackParamMapper is recreated on each lookup. The base
+ * URLs are the Koin properties upload_base_url and newsletter_base_url, by default the servers'.
  */
 val module = module {
     // provides OkHttpClient
@@ -22,7 +23,7 @@ val module = module {
     // Retrofit builder
     single { buildRetrofitBuilder(get()) }
     // SoundCloud web service
-    single { buildSoundCloudService(get()) }
+    single { buildSoundCloudService(get(), getProperty("upload_base_url", "https://api.soundcloud.com")) }
     // instantiates track uploader
     single { TrackUploader(get(), get(), get()) }
     // instantiates error mapper
@@ -30,7 +31,7 @@ val module = module {
     // track parameter mapper, created anew for each request
     factory { TrackParamMapper(get()) }
     // newsletter web service
-    single { buildCampaignService(get()) }
+    single { buildCampaignService(get(), getProperty("newsletter_base_url", "https://api.campaign.episerver.net")) }
 }
 
 private fun buildOkHttpClient(): OkHttpClient {
@@ -49,14 +50,14 @@ private fun buildRetrofitBuilder(client: OkHttpClient): Retrofit.Builder {
         .client(client)
 }
 
-private fun buildSoundCloudService(retrofitBuilder: Retrofit.Builder): UploadService {
-    return retrofitBuilder.baseUrl("https://api.soundcloud.com")
+private fun buildSoundCloudService(retrofitBuilder: Retrofit.Builder, baseUrl: String): UploadService {
+    return retrofitBuilder.baseUrl(baseUrl)
         .build()
         .create(UploadService::class.java)
 }
 
-private fun buildCampaignService(retrofitBuilder: Retrofit.Builder): NewsletterApi {
-    return retrofitBuilder.baseUrl("https://api.campaign.episerver.net")
+private fun buildCampaignService(retrofitBuilder: Retrofit.Builder, baseUrl: String): NewsletterApi {
+    return retrofitBuilder.baseUrl(baseUrl)
         .build()
         .create(NewsletterApi::class.java)
 }

@@ -29,7 +29,7 @@ class DemoVideoAnalyticsTracker(
     fun trackLobbyExit(skipped: Boolean) {
         val parameters = mapOf(
                 "action_source_screen" to "at_start",
-                "audio_output" to audioDetector.getBuildType(),
+                "audio_output" to audioDetector.buildType,
                 "screen_exit_result" to if (skipped) 0 else 1
         )
         analyticsManager.logEvent(AnalyticsEvent2.LOBBY_SCREEN, parameters)

@@ -33,8 +33,8 @@ class DemoVideoAnalytics(
             "headphones_connected" to if (headPhonesDetector.isSupported()) 1 else 0,
             "seconds_spent_on_video" to secondsSpentOnVideo,
             "video_duration" to videoDuration,
-            "playback_volume" to audioDetector.getVersionCode(),
-            "audio_output" to audioDetector.getBuildType(),
+            "playback_volume" to audioDetector.versionCode,
+            "audio_output" to audioDetector.buildType,
             "screen_exit_result" to screenExitResult
         )
 

@@ -5,8 +5,10 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.analytics2.DemoVideoAnalytics
 import app.audio3.VolumeMonitor
 import app.device.ObserveDeviceMutedStateUseCase
+import app.network.NetworkChecker
 import app.util.AudioInfoProvider
 import app.util.AudioManagerHeadphoneDetector
+import app.validation.EmailValidator
 import app.volume.VolumeStarter
 import onboarding.lobby.OnboardingLobbyViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -14,6 +16,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import org.koin.dsl.onClose
 import ui.signup.EmailSignupViewModel
 import ui.signup.SignupRepository
 
@@ -32,6 +35,9 @@ val appModule = module {
             navigator = get()
         )
     }
+
+    single { EmailValidator() }
+    single { NetworkChecker(androidContext()) }
 
     // One repository instance is shared across the whole container.
     single<SignupRepository> {

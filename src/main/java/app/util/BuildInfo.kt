@@ -5,21 +5,21 @@ package app.util
  */
 interface BuildInfo {
 
-  fun getVersionName(): String
+  val versionName: String
 
-  fun getVersionCode(): Int
+  val versionCode: Int
 
-  fun getBuildType(): String
+  val buildType: String
 
-  fun getFlavor(): String
+  val flavor: String
 
-  fun getDeviceModel(): String
+  val deviceModel: String
 
-  fun getTags(): List<String>
+  val tags: List<String>
 
-  fun getSupportedAbis(): List<String>
+  val supportedAbis: List<String>
 
-  fun getLanguages(): List<String>
+  val languages: List<String>
 
-  fun getPermissions(): List<String>
+  val permissions: List<String>
 }

@@ -14,7 +14,7 @@ import app.rx.AppRxSchedulers
 import app.track.dao.ConfigPrefs
 import fensalio.FensaLio
 import consent.popup.GdprPopupConfig
-import validation.EmailValidator
+import app.validation.EmailValidator
 
 class EmailSignupViewModel(
     application: Application,
@@ -105,7 +105,7 @@ class EmailSignupViewModel(
                     screenState.value = ButtonVisibilityState.ReadyState
                 } else {
                     // problem with response from server
-                    screenState.value = ButtonVisibilityState.ServerErrorState
+                    screenState.value = ButtonVisibilityState.IdleState
                     // Log signup failed event
                     trackSignupResult(error, false)
                 }
@@ -139,8 +139,8 @@ class EmailSignupViewModel(
         repository.markOnboardingShown()
 
         // Only set while still 0, so the first completion time is kept.
-        if (analyticsDao.getGdprNewsletterLastRetryDate() == 0L) {
-            analyticsDao.setGdprNewsletterLastRetryDate(System.currentTimeMillis())
+        if (analyticsDao.gdprNewsLetterLastRetryDate() == 0L) {
+            analyticsDao.setLastGdprNewsLetterRetryDate(System.currentTimeMillis())
         }
     }
 

@@ -2,7 +2,7 @@ package ui.signup
 
 import app.track.dao.ConfigPrefs
 import consent.popup.GdprPopupConfig
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import newsletter.api.NewsletterApi
 
 /**
