@@ -13,18 +13,18 @@ object AppModules {
         // A factory builds a new TrackRepositoryImpl on every resolution.
         factory<TrackRepository> {
             TrackRepositoryImpl(
-                trackRepository = get(),
-                notificationManager = get()
+                trackActions = get(),
+                ap3PlayerNotificationManager = get()
             )
         }
 
         // Koin scopes each RenameViewModel to its owner's ViewModel lifecycle.
         viewModel {
             RenameViewModel(
-                savedStateHandle = androidApplication(),
+                application = androidApplication(),
                 navigator = get(),
                 repository = get(),
-                schedulers = get()
+                appRxSchedulers = get()
             )
         }
     }

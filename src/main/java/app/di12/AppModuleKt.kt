@@ -4,6 +4,10 @@ import app.library.analytics.LibraryAnalytics
 import app.library.container.LibraryViewModel
 import app.library.container.TrackActions
 import app.library.container.TrackActionsImpl
+import app.events2.RefreshSignal
+import app.performance.PerformanceTraceRegistry
+import app.performance.PerformanceTracker
+import com.google.firebase.perf.FirebasePerformance
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -35,4 +39,7 @@ val appModule = module {
 
   // single keeps one shared instance.
   single { LibraryAnalytics(get()) }
+  single { RefreshSignal() }
+  single<PerformanceTracker> { PerformanceTraceRegistry() }
+  single { FirebasePerformance.getInstance() }
 }

@@ -300,4 +300,10 @@ interface Navigator {
      * Takes a plain file name and returns the same result type as pickFile.
      */
     fun requestFileUri(name: String): Single<Uri>
+
+    fun closeFilter()
+
+    fun dismissHint()
+
+    fun openShareTrack(trackId: String, title: String, audioPath: String?, isVideo: Boolean, actionSource: LaunchSource)
 }

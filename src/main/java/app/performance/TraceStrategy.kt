@@ -2,8 +2,7 @@ package app.performance
 
 import timber.log.Timber
 
-import Wb.e_2
-
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 
 /**
@@ -28,7 +27,7 @@ sealed class TraceStrategy {
     /**
      * TraceStrategy implementation that uses Firebase for logging
      */
-    class FirebaseStrategy(private val firebasePerformance: e_2) : TraceStrategy() {
+    class FirebaseStrategy(private val firebasePerformance: FirebasePerformance) : TraceStrategy() {
 
         private val traces = HashMap<String, Trace>()
 
@@ -40,7 +39,7 @@ sealed class TraceStrategy {
         override fun startTrace(name: String) {
             // Starting a running trace again is a no-op and keeps the original trace.
             if (!traces.containsKey(name)) {
-                val trace = firebasePerformance.e(name)
+                val trace = firebasePerformance.newTrace(name)
                 trace.start()
                 traces[name] = trace
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.navigation2.Navigator
 import app.rx.AppRxSchedulers
+import app.share.model.LaunchSource
 import com.zalsalin.sessions.rename.internal.RenameFailedDialogConfig
 import timber.log.Timber
 

@@ -8,4 +8,4 @@ import io.reactivex.Scheduler
  * Waits debounceMillis, 20 by default, timed on debounceScheduler.
  */
 fun <T> Flowable<T>.debounce2(debounceScheduler: Scheduler, debounceMillis: Long = 20): Flowable<T> =
-    this.L().i(debounceMillis, TimeUnit.MILLISECONDS, debounceScheduler)
+    this.debounce(debounceMillis, TimeUnit.MILLISECONDS, debounceScheduler)

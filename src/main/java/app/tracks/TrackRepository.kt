@@ -121,12 +121,12 @@ class TrackRepository(
         .map(TagNameMapper::invoke)
 
     /**
-     * Keeps the text before the first '#': "rock#2" gives "rock", so distinct tags can map to the
-     * same name.
+     * Drops the leading '#' that stored tags carry: "#rock" gives "rock", the name the rename
+     * screen writes back after its own '#'.
      */
     private object TagNameMapper : (List<TagFrequency>) -> List<String> {
         override fun invoke(tagTrackNameFrequencyList: List<TagFrequency>): List<String> =
-            tagTrackNameFrequencyList.map { it.tag.substringBefore("#") }
+            tagTrackNameFrequencyList.map { it.tag.removePrefix("#") }
     }
 
     /**

@@ -31,11 +31,11 @@ class LibraryAnalytics(
      */
     fun trackFilterChange(libraryFilter: FilterState) =
         analytics.logEvent(AnalyticsEvent2.FILTER_CHANGE, mapOf(
-            "audio" to (libraryFilter.audio ?: false),
-            "audioWithVisualization" to (libraryFilter.audioWithVisualization ?: false),
-            "video" to (libraryFilter.video ?: false),
-            "lossless" to (libraryFilter.lossless ?: false),
-            "favorites" to (libraryFilter.favorites ?: false),
+            "audio" to (libraryFilter.isAudio ?: false),
+            "audioWithVisualization" to (libraryFilter.isWithVisualization ?: false),
+            "video" to (libraryFilter.isVideo ?: false),
+            "lossless" to (libraryFilter.isLossless ?: false),
+            "favorites" to (libraryFilter.isFavorite ?: false),
         ))
 
     /**
@@ -47,6 +47,14 @@ class LibraryAnalytics(
 
     fun trackRenameOpened() =
         analytics.logEvent(AnalyticsEvent2.TRACK_RENAME_OPENED, mapOf(
+            "source_screen" to "Library",
+        ))
+
+    /**
+     * Sharing from the library opens the in-app share sheet.
+     */
+    fun trackShareClicked() =
+        analytics.logEvent(AnalyticsEvent2.PRESENTED_CUSTOM_SHARE_SHEET, mapOf(
             "source_screen" to "Library",
         ))
 

@@ -28,8 +28,8 @@ sealed class ItemListState {
         get() {
             // Excluded entries are dropped from both lists, so they never block or satisfy the
             // check. For example, 3 items with 1 excluded and the other 2 SELECTED gives true.
-            val selected = selectedItemModels.filter { !it.track.isExcluded() }
-            val all = itemModels.filter { !it.track.isExcluded() }
+            val selected = selectedItemModels.filter { !it.track.hasDemoTrackIdentifier() }
+            val all = itemModels.filter { !it.track.hasDemoTrackIdentifier() }
 
             // Only when every item is excluded does the check fall back to the full list, counting
             // excluded entries. An empty itemModels skips this branch and ends up false.
@@ -49,7 +49,7 @@ sealed class ItemListState {
         }
 
     /** Number of selected, non-excluded entries in [selectedItemModels]. */
-    val selectedCount get() = selectedItemModels.count { it.state == SelectionState.SELECTED && !it.track.isExcluded() }
+    val selectedCount get() = selectedItemModels.count { it.state == SelectionState.SELECTED && !it.track.hasDemoTrackIdentifier() }
 
     /**
      * Represents a loading state for the item list.

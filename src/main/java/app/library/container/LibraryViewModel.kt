@@ -19,14 +19,11 @@ import app.base.BaseViewModel
 import app.common.R
 import event.Event
 import app.events2.RefreshSignal
-import app.export.ExportProgressManager
-import app.files.FilesManager
 import app.library.LibraryItemModel
 import app.library.analytics.LibraryAnalytics
 import app.library.filter.FilterPrefs
 import app.library.filter.FilterState
 import app.logging.Logger
-import app.monitoring.PerformanceMonitor
 import app.navigation2.Navigator
 import app.performance.PerformanceTracker
 import app.performance.TraceStrategy
@@ -35,7 +32,9 @@ import app.rx.AppRxSchedulers
 import app.selection.SelectionState
 import app.share.model.LaunchSource
 import app.share.model.OpenTarget
+import app.storage.DataStore
 import app.storage2.debounce2
+import app.storage3.TrackStorage
 import app.track.dao.ConfigPrefs
 import app.track.dao.TooltipPrefs
 import com.zalsalin.sessions.common.dialog.DeleteTrackDialogConfig
@@ -47,8 +46,9 @@ import com.zalsalin.sessions.common.dialog.FileChooserNotFoundDialogConfig
 import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
 import com.zalsalin.sessions.library.dialog.ExportMaxTracksNumberDialogConfig
 import com.zalsalin.sessions.library.dialog.ExportMaxTracksSizeDialogConfig
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.google.firebase.perf.FirebasePerformance
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -61,18 +61,18 @@ import kotlin.properties.Delegates
 class LibraryViewModel(
     private val application: Application,
     private val navigator: Navigator,
-    private val repository: LibraryRepository,
+    private val repository: TrackActions,
     private val appRxSchedulers: AppRxSchedulers,
     private val analyticsDao: FensaLio,
     private val analytics: LibraryAnalytics,
     private val configDao: ConfigPrefs,
     private val tooltipConfigDao: TooltipPrefs,
-    private val firebasePerformance: PerformanceMonitor,
+    private val firebasePerformance: FirebasePerformance,
     private val performanceTracker: PerformanceTracker,
     private val importingFinishedState: RefreshSignal,
-    private val exportProgressManager: ExportProgressManager,
+    private val exportProgressManager: DataStore,
     private val remoteConfig: RemoteConfigSource,
-    private val filesManager: FilesManager,
+    private val filesManager: TrackStorage,
 ) : BaseViewModel(application) {
 
     /**
@@ -102,7 +102,7 @@ class LibraryViewModel(
     private val canSelectAll: LiveData<Boolean> = uiState
         .map { it is ItemListState.Data }
         .distinctUntilChanged()
-    private val isSelectionMode: LiveData<Boolean> = uiState.map { it.isSelectionValid() }
+    private val isSelectionMode: LiveData<Boolean> = uiState.map { it.isSelectionValid }
 
     private val filterState = MutableLiveData(createDefaultFilter())
     private val pendingFilter = MutableLiveData(FilterState())
@@ -128,6 +128,7 @@ class LibraryViewModel(
     /**
      * Reading this before setCurrentTrack throws IllegalStateException.
      */
+    @set:JvmName("storeCurrentTrack")
     private var currentTrack: Track by Delegates.notNull()
     private val deleteDoneEvent = MutableLiveData<Event<Unit>>()
 
@@ -136,9 +137,9 @@ class LibraryViewModel(
      * stored filter.
      */
     init {
-        if (configDao.shouldResetLibraryFilters()) {
+        if (configDao.isResetLibraryFilter()) {
             resetLibraryFilters()
-            configDao.setShouldResetLibraryFilters(false)
+            configDao.setResetLibraryFilter(false)
         }
 
         uiState.postValue(ItemListState.Loading())
@@ -159,7 +160,7 @@ class LibraryViewModel(
     }
 
     fun setFirstLaunchDone() {
-        configDao.setFirstLaunch(false)
+        configDao.setLibraryButtonBeacon(false)
     }
 
     fun onSearchQueryChanged(query: String?) {
@@ -203,13 +204,13 @@ class LibraryViewModel(
     fun showTooltipAt(positionX: Int, positionY: Int) {
         navigator.showBanner(
             TooltipConfig(
-                positionX = positionX,
-                positionY = positionY,
+                pointPositionX = positionX,
+                pointPositionY = positionY,
                 alignment = TooltipAlignment.BOTTOM,
                 pointerPosition = PointerPosition.LEFT,
-                title = R.string.bulk_export_hint_title,
-                text = R.string.bulk_export_hint_message,
-                iconResourceId = R.drawable.bulk_export_hint_icon,
+                titleRes = R.string.bulk_export_hint_title,
+                contentMessageId = R.string.bulk_export_hint_message,
+                iconRes = R.drawable.bulk_export_hint_icon,
             )
         )
     }
@@ -305,8 +306,8 @@ class LibraryViewModel(
             navigator.openShareTrack(
                 track.trackId,
                 track.title,
-                track.fileUri,
-                track.mediaType,
+                track.inputAudioPath,
+                track.isVideo,
                 LaunchSource.LIBRARY
             )
         }
@@ -387,9 +388,9 @@ class LibraryViewModel(
     }
 
     fun openSettings() {
-        val trace = performanceTracker.startTrace(
+        val trace = performanceTracker.getOrCreateTrace(
             AnalyticsTrace.OPEN_SETTINGS_SCREEN,
-            setOf(TraceStrategy.Firebase(firebasePerformance), TraceStrategy.Logging())
+            setOf(TraceStrategy.FirebaseStrategy(firebasePerformance), TraceStrategy.LoggingStrategy())
         )
         trace.start()
         trace.putAttribute("source", "Library")
@@ -505,7 +506,7 @@ class LibraryViewModel(
     fun onSelectAllClicked() {
         // A null state falls through to selectAllTracks, which then does nothing because it needs
         // Data.
-        if (uiState.value?.isSelectionValid() == true) {
+        if (uiState.value?.isSelectionValid == true) {
             deselectAllTracks()
         } else {
             selectAllTracks()
@@ -769,13 +770,13 @@ class LibraryViewModel(
             val positionAbove = height - y > dialogHeight
             navigator.showBanner(
                 TooltipConfig(
-                    positionX = x,
-                    positionY = if (positionAbove) y else topY,
+                    pointPositionX = x,
+                    pointPositionY = if (positionAbove) y else topY,
                     alignment = if (positionAbove) TooltipAlignment.BOTTOM else TooltipAlignment.TOP,
                     pointerPosition = PointerPosition.LEFT,
-                    text = R.string.track_size_tooltip_message,
-                    iconResourceId = R.drawable.track_size_tooltip_icon,
-                    tooltipDescription = "${size}MB"
+                    titleRes = R.string.file_size_tooltip_title,
+                    iconRes = R.drawable.file_size_icon,
+                    contentMessage = "${size}MB"
                 ),
             )
         }
@@ -807,7 +808,7 @@ class LibraryViewModel(
         // leave the scroll alone.
         shouldScrollToTop = true
         // searchQuery is read once here, so a search change needs a new call to take effect.
-        val filterDisposable = repository.filterTracks(
+        val filterDisposable = repository.searchTracks(
             searchQuery.value,
             isFavorite,
             isLossless,
@@ -897,8 +898,8 @@ class LibraryViewModel(
     private fun getTrackSizeMb(track: Track): Int {
         val trimRange = track.trackTweaks?.trimRange
         return if (trimRange != null) {
-            val trimmedDuration = trimRange.end - trimRange.start
-            val duration = track.duration
+            val trimmedDuration = trimRange.endPositionUs - trimRange.startPositionUs
+            val duration = track.durationUs
             if (duration > 0L) {
                 (track.fileSizeInMb.toDouble() * trimmedDuration / duration).toInt()
             } else {
@@ -1086,10 +1087,10 @@ class LibraryViewModel(
                     navigator.showAlertDialog(dialogConfig)
                 } else {
                     navigator.showShareBulkProgressDialog(
-                        trackIds = ArrayList(trackIds),
-                        source = LaunchSource.LIBRARY,
-                        targetType = "SHARE_TO_AUDIO_APPS",
-                        totalSizeMb = selectedSizeGb,
+                        tracksIds = ArrayList(trackIds),
+                        actionSource = LaunchSource.LIBRARY,
+                        targetTypeValue = "SHARE_TO_AUDIO_APPS",
+                        totalTracksSize = selectedSizeGb,
                     )
                 }
             }
@@ -1111,8 +1112,8 @@ class LibraryViewModel(
                     navigator.openShareTrack(
                         track.trackId,
                         track.title,
-                        track.fileUri,
-                        track.mediaType,
+                        track.inputAudioPath,
+                        track.isVideo,
                         LaunchSource.LIBRARY
                     )
                 }
@@ -1127,12 +1128,12 @@ class LibraryViewModel(
                 // A missing track list becomes an empty one.
                 val tracks = progressModal.tracks ?: arrayListOf()
                 navigator.showShareBulkProgressDialog(
-                    trackIds = tracks,
-                    source = LaunchSource.fromLabel(progressModal.actionSource),
-                    targetType = progressModal.targetType,
-                    losslessWarningDisabled = progressModal.isHighExportingQuality,
-                    exportState = "IN_PROGRESS",
-                    sessionId = progressModal.sessionId
+                    tracksIds = tracks,
+                    actionSource = LaunchSource.fromLabelOrDefault(progressModal.actionSource),
+                    targetTypeValue = progressModal.targetType,
+                    isHighExportingQuality = progressModal.isHighExportingQuality,
+                    exportProgressState = "IN_PROGRESS",
+                    exportSessionId = progressModal.sessionId
                 )
             }
         }
@@ -1140,7 +1141,7 @@ class LibraryViewModel(
 
     fun toggleFavoriteSelected() {
         forEachCurrentTrack { track: Track ->
-            val isTurnOn: Boolean = currentTrack.isFavorite()
+            val isTurnOn: Boolean = currentTrack.isFavorite
             if (isTurnOn) {
                 analytics.trackTrackUnfavorited()
             } else {

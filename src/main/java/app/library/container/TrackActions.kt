@@ -2,7 +2,7 @@ package app.library.container
 
 import app.audio.model.Track
 import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.Flowable
 
 interface TrackActions {
     fun deleteTrack(trackId: String): Completable
@@ -23,5 +23,5 @@ interface TrackActions {
         isVideo: Boolean?,
         isWithVisualization: Boolean?,
         isWithHashtags: Boolean?
-    ): Single<List<Track>>
+    ): Flowable<List<Track>>
 }

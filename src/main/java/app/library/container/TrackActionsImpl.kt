@@ -4,7 +4,7 @@ import app.audio.model.Track
 import app.track.dao.AbstractTrackDao
 import app.tracks.TrackRepository
 import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.Flowable
 
 /**
  * Deletes go through the repository, while the favorite flag and search go straight to the DAO.
@@ -31,7 +31,7 @@ internal class TrackActionsImpl(private val tracksDao: AbstractTrackDao, private
 		isVideo: Boolean?,
 		isWithVisualization: Boolean?,
 		isWithHashtags: Boolean?
-	): Single<List<Track>> = tracksDao.searchTracks(
+	): Flowable<List<Track>> = tracksDao.searchTracks(
 		searchQuery,
 		isFavorite,
 		isLossless,

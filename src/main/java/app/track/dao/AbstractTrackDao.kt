@@ -16,11 +16,11 @@ abstract class AbstractTrackDao {
   /**
    * Normalize the search query.
    *
-   * Returns [blank] for empty, blank or "# " / "#," prefixed queries, null for null or a lone `#`,
-   * and the trimmed query otherwise.
+   * Returns null (every track) for null, empty or a lone `#`, [blank] for blank or "# " / "#,"
+   * prefixed queries, and the trimmed query otherwise.
    */
   private fun normalizeSearchQuery(query: String?): String? {
-    if (query.isNullOrEmpty()) return query
+    if (query.isNullOrEmpty()) return null
     if (query.isBlank() || query.startsWith("# ") || query.startsWith("#,")) return blank
     if (query.startsWith("# ")) return blank
     if (query == "#") return null
