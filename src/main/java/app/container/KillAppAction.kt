@@ -7,6 +7,6 @@ internal class KillAppAction(private val navigator: Navigator) : () -> Unit {
      * Only delegates; the navigator decides how the app is ended.
      */
     override fun invoke() {
-        navigator.killApp()
+        navigator.finishActivity()
     }
 }

@@ -314,7 +314,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // A new subscription is made only when none exists or the previous one was disposed in
         // onStop. This keeps commands from being applied twice.
         if (disposable == null || disposable.isDisposed) {
-            navigationDisposable = navigator.childNavigation.commands.subscribe(
+            navigationDisposable = navigator.getFragmentHost().observeFragmentActions().subscribe(
                 { command: (FragmentManager) -> Unit -> command(childFragmentManager) },
                 { }
             )
@@ -803,7 +803,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
 
     internal fun onDialogResult(result: AlertDialogResult) {
         result.dispatchDialogResult(AppSettingsDialogConfig::class) {
-            onPositiveAction(navigator::openAppSettings)
+            onPositiveAction(navigator::openPermissions)
         }
         result.dispatchDialogResult(LeavingRecordingDialogConfig::class) {
             onPositiveAction { activity?.moveTaskToBack(true) }
@@ -820,7 +820,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
             onCancelAction(carouselTracker::trackDeletionCancelled)
         }
         result.dispatchDialogResult(CameraFailureAlertDialogConfig::class) {
-            onPositiveAction(navigator::closeApp)
+            onPositiveAction(navigator::finishActivity)
         }
         result.dispatchDialogResult(LowDatabaseMemoryErrorDialogConfig::class) {
             onPositiveAction(navigator::restartApp)

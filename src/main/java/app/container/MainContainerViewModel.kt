@@ -115,13 +115,13 @@ class MainContainerViewModel(
       }
       when (element) {
         RecordingSource.RECORD_AUDIO -> {
-          navigator.fragmentHost.b()
+          navigator.getFragmentHost().showAudioRecording()
         }
         RecordingSource.RECORD_VIDEO -> {
-          navigator.fragmentHost.c()
+          navigator.getFragmentHost().showVideoRecording()
         }
         RecordingSource.RECORD_LIVE_STREAM -> {
-          navigator.fragmentHost.d()
+          navigator.getFragmentHost().showLiveStreamRecording()
         }
         else -> Unit
       }

@@ -7,6 +7,6 @@ internal class NavigateToAppSettingsAction(private val navigator: Navigator) : (
      * Uses the navigator passed in, not one looked up per call.
      */
     override fun invoke() {
-        navigator.navigateToAppSettings()
+        navigator.openPermissions()
     }
 }

@@ -15,4 +15,13 @@ interface FragmentHost {
     fun onPause()
 
     fun onDestroy()
+
+    /** Swaps the recording page to audio recording. */
+    fun showAudioRecording()
+
+    /** Swaps the recording page to video recording. */
+    fun showVideoRecording()
+
+    /** Swaps the recording page to live streaming. */
+    fun showLiveStreamRecording()
 }

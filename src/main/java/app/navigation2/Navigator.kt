@@ -300,4 +300,7 @@ interface Navigator {
      * Takes a plain file name and returns the same result type as pickFile.
      */
     fun requestFileUri(name: String): Single<Uri>
+
+    /** Starts the app again from its launcher screen, dropping the screens now open. */
+    fun restartApp()
 }
