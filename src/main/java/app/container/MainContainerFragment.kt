@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.accessibility.isAccessibilityEnabled
 import app.accessibility.isTablet
-import app.accessibility.screenSize
-import app.accessibility.view.setAccessibilityActionLabel
+import app.accessibility.getScreenSize
+import app.ui2.setAccessibilityActionLabel
 import app.camera.CameraStateSource
 import app.ui.carousel.CarouselAdapter
 import app.ui.carousel.CarouselSnapHelper
@@ -45,7 +45,7 @@ import app.recording.screen.ScreenState
 import app.settings.FeatureFlagSource
 import app.state.ExportStatus
 import app.system.SharedPrefsWrapper
-import app.ui.animation.animateVisibility
+import app.ui.binding2.ViewUtils.animateVisibility
 import click.setOnClick
 import app.ui.soundmark.ScrollInterceptGuard
 import com.zalsalin.sessions.common.R as CommonR
@@ -63,7 +63,7 @@ import com.zalsalin.sessions.recording.internal.LeavingRecordingDialogConfig
 import com.zalsalin.sessions.recording.internal.LowMemoryErrorDialogConfig
 import com.zalsalin.sessions.recording.internal.TrackActionsDialogConfig
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import g3.clearKeepScreenOn
 import g3.keepScreenOn
 import kotlinx.coroutines.flow.FlowCollector
@@ -88,7 +88,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private val preferences: SharedPrefsWrapper by inject()
 
     private var navigationDisposable: Disposable? = null
-    private var tooltipDisposable: Disposable? = null
+    private var tooltipDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private lateinit var recordingViewModel: MainRecordingViewModel
     private lateinit var liveStreamViewModel: LiveStreamViewModel
@@ -165,7 +165,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         populateCarouselElements()
         observeCarouselState()
         observeNavigation()
-        binding.captureTheMagicTooltip.setOnHideListener {
+        binding.captureTheMagicTooltip.onHideListener = Runnable {
             getRecordingViewModel()?.onMagicTooltipHidden()
         }
         updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled())
@@ -197,7 +197,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         setPendingAction(null)
         releaseCarouselResources()
         clearMorphingButtonListeners()
-        binding.captureTheMagicTooltip.setOnHideListener(null)
+        binding.captureTheMagicTooltip.onHideListener = null
         touchExplorationListener?.let {
             accessibilityManager.removeTouchExplorationStateChangeListener(it)
         }
@@ -241,7 +241,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private fun setupCarousel() {
         val recyclerView = binding.fragmentMainCarouselRecyclerView
         scrollListener = ScrollInterceptGuard().also { scrollInterceptGuard ->
-            recyclerView.addOnScrollListener(scrollInterceptGuard)
+            recyclerView.addOnItemTouchListener(scrollInterceptGuard)
         }
         val layoutOrientation =
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -264,7 +264,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         recyclerView.adapter = carouselAdapter
 
         carouselAdapterHelper = CarouselSnapHelper().apply {
-            setOnSnapListener { carouselChild ->
+            onSnapListener = { carouselChild ->
                 onCarouselTouch(carouselChild)
             }
         }
@@ -275,7 +275,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         if (layoutOrientation == RecyclerView.HORIZONTAL) {
             // With a screen width of 1080 and an item size of 200, each side gets (1080 - 200) / 2
             // = 440 px of padding.
-            val halfWidth = (requireContext().screenSize.x - itemSize) / 2
+            val halfWidth = (requireContext().getScreenSize().x - itemSize) / 2
             recyclerView.setPadding(
                 halfWidth,
                 recyclerView.paddingTop,
@@ -283,7 +283,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
                 recyclerView.paddingBottom
             )
         } else {
-            val halfHeight = (requireContext().screenSize.y - itemSize) / 2
+            val halfHeight = (requireContext().getScreenSize().y - itemSize) / 2
             recyclerView.setPadding(
                 recyclerView.paddingLeft,
                 halfHeight,
@@ -450,11 +450,11 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private fun releaseCarouselResources() {
         carouselAdapter.onItemClick = null
         binding.fragmentMainCarouselRecyclerView.adapter = null
-        carouselAdapterHelper?.setOnSnapListener(null)
+        carouselAdapterHelper?.onSnapListener = null
         carouselAdapterHelper?.attachToRecyclerView(null)
         carouselAdapterHelper = null
         scrollListener?.let {
-            binding.fragmentMainCarouselRecyclerView.removeOnScrollListener(it)
+            binding.fragmentMainCarouselRecyclerView.removeOnItemTouchListener(it)
         }
         scrollListener = null
         // A completed recording leaves the carousel hidden, so it is restored instantly before the
@@ -715,7 +715,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // listener would never fire. It is invoked directly so the carousel-reveal logic still
         // runs.
         if (state != currentState) {
-            binding.fragmentMainCarouselMorphingButton.setState(state, animated)
+            binding.fragmentMainCarouselMorphingButton.setButtonState(state, animated)
         } else {
             binding.fragmentMainCarouselMorphingButton.animationsEndedListener?.invoke(currentState)
         }
@@ -734,10 +734,11 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
 
     private fun showCarousel(animationDuration: Int) {
         setCarouselScrollEnabled(true)
-        binding.fragmentMainCarouselRecyclerView.animateVisibility(
+        animateVisibility(
+            binding.fragmentMainCarouselRecyclerView,
             View.VISIBLE,
             animationDuration,
-            onAnimationEnd = { isCancelled ->
+            block = { isCancelled ->
                 if (!isCancelled && view != null) {
                     binding.fragmentMainCarouselMorphingButton.visibility = View.INVISIBLE
                 }
@@ -747,12 +748,12 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
 
     private fun hideCarousel(animationDuration: Int, hideMorphingButton: Boolean = false) {
         setCarouselScrollEnabled(false)
-        binding.fragmentMainCarouselRecyclerView.animateVisibility(View.INVISIBLE, animationDuration)
+        animateVisibility(binding.fragmentMainCarouselRecyclerView, View.INVISIBLE, animationDuration)
         if (hideMorphingButton) {
-            binding.fragmentMainCarouselMorphingButton.animateVisibility(View.INVISIBLE, animationDuration)
+            animateVisibility(binding.fragmentMainCarouselMorphingButton, View.INVISIBLE, animationDuration)
         } else {
             // A duration of 0 makes the button visible at once while the carousel fades.
-            binding.fragmentMainCarouselMorphingButton.animateVisibility(View.VISIBLE, 0)
+            animateVisibility(binding.fragmentMainCarouselMorphingButton, View.VISIBLE, 0)
         }
     }
 

@@ -127,7 +127,7 @@ class PercentSizeSpace @JvmOverloads constructor(
     override fun updatePreLayout(container: ConstraintLayout) {
         super.updatePreLayout(container)
 
-        val windowInsets = ViewCompat.getRootWindowInsets(container)?.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.f())
+        val windowInsets = ViewCompat.getRootWindowInsets(container)?.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars())
         val topInset = windowInsets?.top ?: 0
         val bottomInset = windowInsets?.bottom ?: 0
 

@@ -72,7 +72,7 @@ class SizeHelper @JvmOverloads constructor(
     }
 
     override fun updatePreLayout(container: ConstraintLayout) {
-        val windowInsets = ViewCompat.getRootWindowInsets(container)?.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.f())
+        val windowInsets = ViewCompat.getRootWindowInsets(container)?.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars())
         val topInset = windowInsets?.top ?: 0
 
         // Applied to every referenced view. heightPercent wins over widthPercent, and

@@ -148,7 +148,7 @@ open class RecordingCarouselLayoutManager(private val context: Context, @Recycle
         updateChildren()
     }
 
-    override fun removeViewAt(index: Int, recycler: RecyclerView.Recycler) {
+    fun removeViewAt(index: Int, recycler: RecyclerView.Recycler) {
         //do nothing
     }
     override fun canScrollHorizontally(): Boolean {

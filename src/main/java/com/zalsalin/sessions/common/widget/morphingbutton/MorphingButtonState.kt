@@ -8,7 +8,7 @@ import resources.R
 /**
  * Each state sets only the resources it shows; the rest stay null.
  */
-internal sealed class MorphingButtonState(
+sealed class MorphingButtonState(
     @DrawableRes val imageDrawableRes: Int? = null,
     @StringRes val textResource: Int? = null,
     @RawRes val lottieAnimationRes: Int? = null,

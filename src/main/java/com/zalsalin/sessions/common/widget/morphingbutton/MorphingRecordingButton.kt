@@ -78,9 +78,9 @@ class MorphingRecordingButton @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_morphing_button, this, true)
-        imageView = findViewById(R.id.morphing_button_image)
-        textView = findViewById(R.id.morphing_button_label)
-        lottieView = findViewById(R.id.morphing_button_lottie)
+        imageView = requireViewById<ImageView>(R.id.morphing_button_image)
+        textView = requireViewById<TextView>(R.id.morphing_button_label)
+        lottieView = requireViewById<LottieAnimationView>(R.id.morphing_button_lottie)
         background = AppCompatResources.getDrawable(context, R.drawable.rounded_button_shape)
         // Initial state is applied without animation, so the view starts in its final look.
         setButtonState(attrs?.readStateFromAttributes() ?: IconState, false)
@@ -313,7 +313,7 @@ class MorphingRecordingButton @JvmOverloads constructor(
                 this.height = height
             }
             val stateId = styledAttrs.getInt(R.styleable.MorphingRecordingButton_buttonState, 0)
-            return MorphingButtonState.fromValue(stateId)
+            return MorphingButtonState.fromId(stateId)
         } finally {
             // The TypedArray is recycled even if reading an attribute throws.
             styledAttrs.recycle()
