@@ -306,4 +306,7 @@ interface Navigator {
     fun dismissHint()
 
     fun openShareTrack(trackId: String, title: String, audioPath: String?, isVideo: Boolean, actionSource: LaunchSource)
+
+    /** Starts the app again from its launcher screen, dropping the screens now open. */
+    fun restartApp()
 }
