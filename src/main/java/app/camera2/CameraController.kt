@@ -6,9 +6,9 @@ import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import app.camera.core.CameraErrorMapper
 import app.camera.core.CameraException
-import app.camera3.Camera2Info
+import app.camera3.Camera2
 import app.camera3.HandlerProvider
-import app.camera3.PreviewState
+import app.camera3.CameraDeviceEvent
 import camera.texture.createStateCallback
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -17,7 +17,7 @@ import timber.log.Timber
 @SuppressLint("MissingPermission")
 class CameraController(
     private val cameraManager: CameraManager,
-    private var camera: Camera2Info,
+    private var camera: Camera2,
     private val errorMapper: CameraErrorMapper,
     private val thread: HandlerProvider
 ) {
@@ -28,7 +28,7 @@ class CameraController(
 
     private fun closed(cameraDevice: CameraDevice) {
         Timber.d("Camera device $cameraDevice has been closed")
-        eventSubject.onNext(PreviewState.Previewing(camera))
+        eventSubject.onNext(CameraDeviceEvent.Closed(camera))
     }
 
     private fun disconnected(cameraDevice: CameraDevice) {
@@ -38,7 +38,7 @@ class CameraController(
         cameraDevice.close()
         camera = camera.copy(device = null)
 
-        eventSubject.onNext(PreviewState.Previewing(camera))
+        eventSubject.onNext(CameraDeviceEvent.Closed(camera))
     }
 
     private fun error(cameraDevice: CameraDevice, errorCode: Int) {
@@ -48,14 +48,14 @@ class CameraController(
         camera = camera.copy(device = null)
 
         val error = errorMapper.fromCode(errorCode)
-        eventSubject.onNext(PreviewState.Failed(error))
+        eventSubject.onNext(CameraDeviceEvent.Failed(error))
     }
 
     private fun opened(cameraDevice: CameraDevice) {
         Timber.d("Camera device $cameraDevice has been opened")
         // Keep the opened device so release() can close it.
         camera = camera.copy(device = cameraDevice)
-        eventSubject.onNext(PreviewState.Idle(camera))
+        eventSubject.onNext(CameraDeviceEvent.Opened(camera))
     }
 
     fun release() {
@@ -82,12 +82,12 @@ class CameraController(
             // Only access and permission failures become Failed events. Any other exception is
             // rethrown to the caller of open().
             val error = when (ex) {
-                is CameraAccessException -> with(errorMapper) { ex.toError() }
+                is CameraAccessException -> errorMapper.fromException(ex)
                 is SecurityException -> CameraException.CameraMessageException(ex.message ?: "No camera permission")
                 else -> throw ex
             }
 
-            eventSubject.onNext(PreviewState.Failed(error))
+            eventSubject.onNext(CameraDeviceEvent.Failed(error))
         }
     }
 
@@ -95,7 +95,7 @@ class CameraController(
      * Initialized after stateCallback. The callbacks reach it only after open(), when construction
      * has finished.
      */
-    private val eventSubject: PublishSubject<PreviewState> = PublishSubject.create()
-    val events: Observable<PreviewState>
+    private val eventSubject: PublishSubject<CameraDeviceEvent> = PublishSubject.create()
+    val events: Observable<CameraDeviceEvent>
         get() = eventSubject.hide()
 }

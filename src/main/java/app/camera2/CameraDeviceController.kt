@@ -8,7 +8,7 @@ import app.camera.core.CameraException
 import app.camera.core.CameraTypeProvider
 import app.camera3.Camera2
 import app.camera3.CameraState
-import app.camera3.DeviceAction
+import app.camera3.CameraDeviceEvent
 import app.camera3.HandlerProvider
 import timber.log.Timber
 
@@ -30,9 +30,9 @@ class CameraDeviceController(
      */
     private val cameraSession = CameraController(
         cameraManager = cameraManager,
-        cameraIdProvider = device as Camera2,
+        camera = device as Camera2,
         errorMapper = errorMapper,
-        cameraThread = cameraThread
+        thread = cameraThread
     )
 
     /**
@@ -82,11 +82,11 @@ class CameraDeviceController(
         cameraSession.open()
     }
 
-    private fun handleDeviceAction(action: DeviceAction) {
+    private fun handleDeviceAction(action: CameraDeviceEvent) {
         when (action) {
-            is DeviceAction.Idle -> onDeviceOpened(action.camera)
-            is DeviceAction.Previewing -> onDeviceClosed(action.camera)
-            is DeviceAction.Failed -> onDeviceError(action.error)
+            is CameraDeviceEvent.Opened -> onDeviceOpened(action.camera)
+            is CameraDeviceEvent.Closed -> onDeviceClosed(action.camera)
+            is CameraDeviceEvent.Failed -> onDeviceError(action.error)
         }
     }
 

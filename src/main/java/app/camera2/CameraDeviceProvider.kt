@@ -3,7 +3,7 @@ package app.camera2
 import app.camera.core.CameraState
 import app.camera.core.CameraType
 import app.camera.core.CameraTypeProvider
-import app.camera3.Camera2Info
+import app.camera3.Camera2
 import camera.access.CameraIdProvider
 import timber.log.Timber
 
@@ -29,13 +29,13 @@ class CameraDeviceProvider(private val cameraManager: CameraIdProvider) : Camera
         return@lazy list
     }
 
-    private fun getRearCamera(): Camera2Info? {
+    private fun getRearCamera(): Camera2? {
         return try {
             // A null id leaves this camera out. Exceptions also return null, so one failing lookup
             // does not drop the other camera.
-            val cameraId = cameraManager.backCameraId ?: return null
+            val cameraId = cameraManager.getBackCameraId() ?: return null
 
-            Camera2Info(
+            Camera2(
                     id = cameraId,
                     type = CameraType.REAR
             )
@@ -45,11 +45,11 @@ class CameraDeviceProvider(private val cameraManager: CameraIdProvider) : Camera
         }
     }
 
-    private fun getFrontCamera(): Camera2Info? {
+    private fun getFrontCamera(): Camera2? {
         return try {
-            val cameraId = cameraManager.frontCameraId ?: return null
+            val cameraId = cameraManager.getFrontCameraId() ?: return null
 
-            Camera2Info(
+            Camera2(
                     id = cameraId,
                     type = CameraType.FRONT
             )

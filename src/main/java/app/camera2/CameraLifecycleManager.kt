@@ -32,11 +32,11 @@ class CameraLifecycleManager(
         val cameras = cameraDeviceProvider.getCameras()
         cameras.map { camera ->
             camera to CameraDeviceController(
-                camera = camera,
+                device = camera,
                 cameraManager = cameraManager,
                 errorMapper = errorMapper,
-                thread = cameraThread,
-                publisher = errorPublisher
+                cameraThread = cameraThread,
+                errorPublisher = errorPublisher
             ).also { session ->
                 session.stateStream
                     .map(::CameraLifecycleEvent)
@@ -46,8 +46,8 @@ class CameraLifecycleManager(
     }
 
     /** Merged stream exposing global camera lifecycle states. */
-    override val observeState: Observable<CameraLifecycleEvent>
-        get() = eventSubject.hide()
+    override fun observeState(): Observable<CameraLifecycleEvent> =
+        eventSubject.hide()
 
     /** Propagates a request to start capturing for [camera]. */
     override fun onCameraOpened(camera: CameraTypeProvider) {

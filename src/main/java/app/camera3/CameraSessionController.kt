@@ -11,10 +11,10 @@ import app.camera.core.CameraPreviewConfig
 import app.camera.core.CameraType
 import app.camera.core.CameraTypeProvider
 import app.camera.core.Orientation
-import app.camera.util.isLandscape
 import app.capture.chooseVideoSize
 import app.capture.computeRotation
 import app.util.createDisplayListener
+import camera.texture.isLandscape
 import timber.log.Timber
 
 class CameraSessionController(
@@ -50,7 +50,7 @@ class CameraSessionController(
      * Follows the resource configuration, not the camera.
      */
     override val cameraOrientation: Orientation
-        get() = if (resources.isLandscape) {
+        get() = if (isLandscape(resources)) {
             Orientation.LANDSCAPE
         } else {
             Orientation.PORTRAIT

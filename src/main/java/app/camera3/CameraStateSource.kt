@@ -8,7 +8,7 @@ import io.reactivex.Observable
  */
 interface CameraStateSource {
 
-    fun observeState(): Observable<CameraStatus>
+    fun observeState(): Observable<CameraLifecycleEvent>
 
     fun onCameraOpened(camera: CameraTypeProvider)
 

@@ -4,7 +4,8 @@ import android.hardware.display.DisplayManager
 import android.util.Size
 import android.view.WindowManager
 import app.util.createDisplayListener
-import camera.texture.CameraViewUtils
+import camera.texture.configureTransform
+import camera.texture.createSurfaceTextureListener
 import com.zalsalin.sessions.camera.common.SurfaceTextureNotAvailable
 import com.zalsalin.sessions.camera.common.ViewNotAttached
 import com.zalsalin.sessions.cameracommon.CameraPreviewView
@@ -28,8 +29,7 @@ class PreviewSurfaceController (
         // Nothing happens until configure supplies recordSize; rotation and view size are read
         // fresh on every call.
         recordSize?.let { size ->
-            CameraViewUtils.configureTransform(
-                view,
+            view.configureTransform(
                 windowManager.defaultDisplay.rotation,
                 Size(view.width, view.height),
                 size
@@ -50,7 +50,7 @@ class PreviewSurfaceController (
                 Timber.d("CameraPreviewView is available in size ${view.width}x${view.height}")
                 emitter.onSuccess(Size(view.width, view.height))
 
-                cameraView.surfaceTextureListener = CameraViewUtils.createSurfaceTextureListener(
+                cameraView.surfaceTextureListener = createSurfaceTextureListener(
                     { _ ->
                         // Availability has already been reported
                     },
@@ -75,7 +75,7 @@ class PreviewSurfaceController (
                 emitter.onError(ViewNotAttached())
             } else {
                 Timber.d("CameraPreviewView is not available. Wait for callback")
-                cameraView.surfaceTextureListener = CameraViewUtils.createSurfaceTextureListener(
+                cameraView.surfaceTextureListener = createSurfaceTextureListener(
                     { size ->
                         if (view.surfaceTexture != null) {
                             Timber.d("CameraPreviewView available in size ${view.width}x${view.height}")

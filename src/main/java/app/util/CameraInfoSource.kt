@@ -35,6 +35,6 @@ interface CameraInfoSource {
     val isFlashAvailable: Boolean?
     val model: String
     val displayName: String
-    fun setCameraId(cameraId: String)
+    fun setCameraId(cameraId: String?)
     fun reset()
 }

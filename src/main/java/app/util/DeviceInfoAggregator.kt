@@ -116,7 +116,7 @@ class DeviceInfoAggregator(
         get() = audioSource.buildType
 
     private var cameraId: String? = null
-    override fun setCameraId(cameraId: String) {
+    override fun setCameraId(cameraId: String?) {
         this.cameraId = cameraId
     }
 

@@ -12,8 +12,8 @@ class Camera2IdProvider(
     private val cameraManager: CameraManager
 ) : CameraIdProvider {
     @Throws(CameraAccessException::class)
-    override fun getFrontCameraId() = cameraManager.findFrontCameraId()
+    override fun getFrontCameraId() = findFrontCameraId(cameraManager)
 
     @Throws(CameraAccessException::class)
-    override fun getBackCameraId() = cameraManager.findBackCameraId()
+    override fun getBackCameraId() = findBackCameraId(cameraManager)
 }

@@ -10,8 +10,8 @@ interface CameraIdProvider {
      * May throw CameraAccessException if the camera device or service is unavailable.
      */
     @Throws(CameraAccessException::class)
-    fun getFrontCameraId(): String
+    fun getFrontCameraId(): String?
 
     @Throws(CameraAccessException::class)
-    fun getBackCameraId(): String
+    fun getBackCameraId(): String?
 }

@@ -3,14 +3,14 @@ package app.camera.core
 import android.util.Size
 
 interface CameraInfo {
-    fun getCameraType(): CameraType
+    val cameraType: CameraType
 
-    fun getSensorOrientation(): Int
+    val sensorOrientation: Int
 
-    fun getOrientation(): Orientation
+    val cameraOrientation: Orientation
 
     /**
      * Nullable, unlike the other getters; callers must handle a missing size.
      */
-    fun getPreviewSize(): Size?
+    val previewSize: Size?
 }

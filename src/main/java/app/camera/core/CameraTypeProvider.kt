@@ -4,5 +4,5 @@ package app.camera.core
  * One entry in CameraState's camera list, identified only by its facing.
  */
 interface CameraTypeProvider {
-    fun getCameraType(): CameraType
+    val cameraType: CameraType
 }

@@ -1,6 +1,9 @@
 package app.camera.di
 
+import android.content.Context
 import android.hardware.camera2.CameraManager
+import android.hardware.display.DisplayManager
+import android.view.WindowManager
 import app.camera.core.CameraController
 import app.camera.core.CameraErrorHandler
 import app.camera.core.CameraErrorListener
@@ -17,6 +20,10 @@ import app.camera3.CameraSessionListener
 import app.camera3.CameraStateSource
 import app.camera3.HandlerProvider
 import app.camera3.PreviewSurfaceController
+import app.lock.AtomicLockState
+import app.lock.LockState
+import camera.access.Camera2IdProvider
+import camera.access.CameraIdProvider
 import com.zalsalin.sessions.camera.camera2.Camera2PreviewController
 import com.zalsalin.sessions.camera.common.TrackPreviewConfigurator
 import org.koin.android.ext.koin.androidApplication
@@ -32,6 +39,19 @@ internal object CameraModuleDefinition : (Module) -> Unit {
         module.single<CameraManager> {
             // "camera" is the camera service name; the cast throws if the service is unavailable.
             androidContext().getSystemService("camera") as CameraManager
+        }
+        module.single<WindowManager> {
+            androidContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        }
+        module.single<DisplayManager> {
+            androidContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+        }
+        module.single<CameraIdProvider> {
+            Camera2IdProvider(get())
+        }
+        // The one lock shared by the preview and the recording that uses the camera.
+        module.single<LockState> {
+            AtomicLockState()
         }
         module.single<CameraState> {
             CameraDeviceProvider(get())
@@ -58,7 +78,7 @@ internal object CameraModuleDefinition : (Module) -> Unit {
             // The three arguments before the last one keep their default values.
             Camera2PreviewController(
                 get(), get(), get(), get(), get(), get(), get(), get(),
-                cameraInfoSource = get()
+                hardwareInfoManager = get()
             )
         }
         module.single<CameraController> {

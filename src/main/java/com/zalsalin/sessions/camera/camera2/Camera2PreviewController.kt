@@ -6,8 +6,8 @@ import app.camera.core.CameraSession
 import app.camera.core.CameraTypeProvider
 import app.camera.core.CameraState as CoreCameraState
 import app.camera2.CameraResetRelay
-import app.camera3.Camera2Info
-import app.camera3.CameraEvent
+import app.camera3.Camera2
+import app.camera3.CameraLifecycleEvent
 import app.camera3.CameraSessionListener
 import app.camera3.CameraState
 import app.camera3.CameraStateSource
@@ -19,7 +19,7 @@ import app.lock.LockState
 import app.rx.AppRxSchedulers
 import app.ui2.mergeDeferredCall
 import app.util.CameraInfoSource
-import camera.texture.CameraViewUtils
+import camera.texture.selectPreviewSize
 import com.zalsalin.sessions.camera.common.SurfaceTextureNotAvailable
 import com.zalsalin.sessions.camera.common.ViewNotAttached
 import android.hardware.camera2.CameraDevice
@@ -69,12 +69,12 @@ class Camera2PreviewController(
 
     private fun configurePreview(config: CameraPreviewConfig, cameraDevice: CameraDevice) {
         // Set before the preview size is chosen, so the info source already matches this device.
-        hardwareInfoManager.cameraId = cameraDevice.id
+        hardwareInfoManager.setCameraId(cameraDevice.id)
         val cameraDeviceId = cameraDevice.id
-        val previewSize = CameraViewUtils.selectPreviewSize(
+        val previewSize = selectPreviewSize(
             cameraManager,
             cameraDeviceId,
-            config.isLiveStreaming
+            config.liveStreaming
         )
         // The preview view gets the size picked for this device and streaming mode.
         previewViewManager.configure(config.previewView, previewSize)
@@ -85,7 +85,7 @@ class Camera2PreviewController(
         when (task) {
             is CameraTask.StartPreview -> {
                 val cameraType = task.config.cameraType
-                cameraCharacteristics.cameras.find { it.cameraType == cameraType }
+                cameraCharacteristics.getCameras().find { it.cameraType == cameraType }
                     ?.let {
                         // Stored before starting so a later StopPreview can close this camera even
                         // if the start fails.
@@ -109,16 +109,16 @@ class Camera2PreviewController(
     private fun startPreview(cameraType: CameraTypeProvider, config: CameraPreviewConfig) {
         cameraLifecycle.observeState()
             .mergeDeferredCall { cameraLifecycle.onCameraOpened(cameraType) }
-            .o0(1)
-            .e0()
-            .t { event: CameraEvent -> event.state }
+            .take(1)
+            .singleOrError()
+            .map { event: CameraLifecycleEvent -> event.state }
             .observeOn(rxSchedulers.main)
-            .m { cameraState ->
+            .flatMap { cameraState ->
                 // React on SurfaceTexture available event and native dimensions of PreviewView
                 previewViewManager.whenAvailable(config.previewView)
                     .map { Pair(cameraState, it) }
             }.observeOn(taskScheduler)
-            .g { throwable ->
+            .doOnError { throwable ->
                 // Close the camera if the SurfaceTexture is not available or the PreviewView is not attached
                 when (throwable) {
                     is SurfaceTextureNotAvailable, is ViewNotAttached -> cameraLifecycle.onCameraClosed(
@@ -129,12 +129,12 @@ class Camera2PreviewController(
                 }
             }
             .observeOn(taskScheduler)
-            .m { (cameraState, _) ->
+            .flatMap { (cameraState, _) ->
                 when (cameraState) {
                     is CameraState.Opened -> {
                         // Try to get the Camera2 device of the opened camera
                         when (val camera = cameraState.camera) {
-                            is Camera2Info ->
+                            is Camera2 ->
                                 camera.device?.let { device ->
                                     Single.just(device)
                                 } ?: Single.error<CameraDevice>(
@@ -149,7 +149,7 @@ class Camera2PreviewController(
                 }
             }
             .observeOn(rxSchedulers.main)
-            .i { cameraDevice ->
+            .doOnSuccess { cameraDevice ->
                 cameraSession.onSessionStarted(cameraType, cameraDevice, config)
 
                 // Configure PreviewView
@@ -163,11 +163,11 @@ class Camera2PreviewController(
                 artemisCaptureController.start(cameraDevice, surfaceTexture, cameraCharacteristics)
             }
             .observeOn(taskScheduler)
-            .e {
+            .doFinally {
                 // Signal that we are ready to accept a new task
                 signalReady()
             }
-            .x({ Timber.d("Camera preview started") }) { error ->
+            .subscribe({ Timber.d("Camera preview started") }) { error ->
                 Timber.e("Starting camera preview failed $error")
                 // Release the lock on failure
                 artemisLock.unlock()
@@ -186,24 +186,24 @@ class Camera2PreviewController(
                 artemisCaptureController.release()
                 artemisCaptureController.pause()
 
-                hardwareInfoManager.cameraId = null
+                hardwareInfoManager.setCameraId(null)
                 // With no current camera nothing is closed and NoCurrentCamera is reported
                 // instead.
                 currentCamera?.let {
                     cameraLifecycle.onCameraClosed(it)
                 } ?: Exceptions.propagate(NoCurrentCamera())
             }
-            .o0(1)
-            .V { it.state }
-            .K { cameraState ->
+            .take(1)
+            .map { it.state }
+            .flatMapCompletable { cameraState ->
                 when (cameraState) {
                     is CameraState.Closed -> Completable.complete()
 
                     else -> Completable.error(UnexpectedCameraState(cameraState))
                 }
             }
-            .j { signalReady() }
-            .z({ Timber.d("Camera preview stopped") },
+            .doFinally { signalReady() }
+            .subscribe({ Timber.d("Camera preview stopped") },
                 { Timber.e("Stopping camera preview failed $it") })
             .let(disposables::add)
     }

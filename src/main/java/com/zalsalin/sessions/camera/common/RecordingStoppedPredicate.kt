@@ -6,5 +6,5 @@ import app.recording5.RecordingState
  * Passes finished states, which trigger the preview to reopen.
  */
 internal object RecordingStoppedPredicate : (RecordingState) -> Boolean {
-    override fun invoke(recordingState: RecordingState) = recordingState.isFinished()
+    override fun invoke(recordingState: RecordingState) = recordingState.isFinished
 }

@@ -30,7 +30,7 @@ class TrackPreviewConfigurator(
         if (permissionSubscription?.isDisposed() == false) return
 
         permissionSubscription = permissionsChecker
-            .permissionStates
+            .getPermissionStates()
             .filter(PermissionGrantedPredicate)
             .subscribe(
                 {
