@@ -8,12 +8,12 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.SimpleExoPlayer
 import androidx.media3.session.MediaSession
 import androidx.media3.ui.PlayerView
 import app.audio.model.Track
-import app.audio.playback.applyTweakTo
-import app.audio.playback.createMediaPlayer
+import app.dolby.audio.applyTweakTo
+import app.dolby.audio.createDolbyMediaPlayer
 import app.media.AudioMeasurement
 import app.media.TimeRange
 import app.mapper.toLayoutConfig
@@ -22,8 +22,8 @@ import app.audio2.wrapBytes
 import app.recording3.MeasurementListener
 import app.recording3.Tweaks
 import app.storage3.TrackStorage
-import app.time.microsToMillis
-import app.time.nanosToMillis
+import g3.microsToMillis
+import g3.nanosToMillis
 import com.zalsalin.sessions.player.player.KillNotificationsService
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import androidx.media3.common.Player
@@ -41,7 +41,7 @@ class PlaybackController(
 ) {
     private lateinit var activityClass: Class<Activity>
     private lateinit var track: Track
-    private lateinit var player: ExoPlayer
+    private lateinit var player: SimpleExoPlayer
     private var clippedPlayer: TrimmedPlayer? = null
     private lateinit var mediaSession: MediaSession
     private var startPositionUs = 0L
@@ -275,8 +275,8 @@ class PlaybackController(
         } else {
             TimeRange(0L, Long.MIN_VALUE)
         }
-        player = context
-            .createMediaPlayer(
+        player = createDolbyMediaPlayer(
+                context,
                 Uri.fromFile(audioFile),
                 videoFile?.let { Uri.fromFile(it) },
                 analysis?.duplicate(),
@@ -327,7 +327,7 @@ class PlaybackController(
         // For example, start 1_000_000, end 5_000_000 and 500 per-mille give 3_000_000 us, which
         // is 3000 ms.
         val startPosition = (endPositionUs - startPositionUs) * (positionInPromils.toFloat() / 1000) + startPositionUs
-        val startPositionMs = startPosition.microsToMillis()
+        val startPositionMs = startPosition.toLong().microsToMillis().toLong()
         player.seekTo(startPositionMs)
     }
 

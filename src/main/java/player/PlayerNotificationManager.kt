@@ -60,7 +60,7 @@ class PlayerNotificationManager(context: Context, private val schedulers: AppRxS
         postNotificationUpdate()
     }
 
-    private fun setThumbnailPath(thumbnailPath: String): PlayerNotificationManager {
+    private fun setThumbnailPath(thumbnailPath: String?): PlayerNotificationManager {
         notificationListener.setUrl(thumbnailPath)
         return this
     }

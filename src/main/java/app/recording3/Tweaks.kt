@@ -11,32 +11,28 @@ import kotlinx.parcelize.Parcelize
 data class Tweaks(
     private val noiseReductionEnabled: Boolean = true,
     private val enhancedAudioEnabled: Boolean = true,
-    var profile: String = "auto",
-    val intensity: Float = 1.0f,
+    override var profile: String = "auto",
+    override val intensity: Float = 1.0f,
     val bassDB: Float = 0f,
     val trebleDB: Float = 0f,
     val loudnessDB: Float = 0f,
     val midsDB: Float = 0f,
     var noiseReductionIntensity: Float = 1.0f
-) : Parcelable, com.zalsalin.arosdk.platformwrapper.a_2 {
+) : Parcelable, com.zalsalin.arosdk.platformwrapper.Tweaks {
     // Copy of the enhanced audio flag taken at construction; not parcelled
     private val initialEnhancedAudioEnabled: Boolean = enhancedAudioEnabled
 
-    override fun a(): Float = noiseReductionIntensity
+    override val noiseScale: Float get() = noiseReductionIntensity
 
-    override fun b(): Float = midsDB
+    override val midsDb: Float get() = midsDB
 
-    override fun c(): Float = trebleDB
+    override val trebleDb: Float get() = trebleDB
 
-    override fun e(): Float = loudnessDB
+    override val loudnessDb: Float get() = loudnessDB
 
-    override fun g(): Float = bassDB
+    override val bassDb: Float get() = bassDB
 
-    override fun f(): Boolean = enhancedAudioEnabled
-
-    override fun d(): String = profile
-
-    override fun h(): Float = intensity
+    override val isProcessingEnabled: Boolean get() = enhancedAudioEnabled
 
     fun isEnhancedAudioEnabled(): Boolean = enhancedAudioEnabled
 

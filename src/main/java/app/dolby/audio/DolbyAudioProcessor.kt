@@ -12,7 +12,7 @@ import app.dolby.measure.measureAudio
 import app.recording3.MeasurementListener
 import app.recording3.Tweaks
 import com.zalsalin.arosdk.platformwrapper.Enhancement
-import com.zalsalin.arosdk.platformwrapper.b_2
+import com.zalsalin.arosdk.platformwrapper.SdkInfo
 import java.nio.ByteBuffer
 
 /**
@@ -43,12 +43,12 @@ class DolbyAudioProcessor(
     private fun processFrame() {
         enhancement?.let { enhancement ->
             reusableOutBuffer.clear()
-            enhancement.h(frameInputBuffer, reusableOutBuffer)
+            enhancement.processFrames(frameInputBuffer, reusableOutBuffer)
             // Marks the whole frame as read, so the compact() in queueInput keeps only the bytes
             // past frameSize for the next frame.
             frameInputBuffer.position(frameSize)
             // Emit no output for the first d() + 1 frames
-            if (frameCount++ <= enhancement.d()) {
+            if (frameCount++ <= enhancement.latencyFrames) {
                 outputBuffer = AudioProcessor.EMPTY_BUFFER
                 return
             }
@@ -68,15 +68,15 @@ class DolbyAudioProcessor(
     }
 
     private fun applyTweak(mastering: Enhancement, tweak: Tweaks) {
-        mastering.B(tweak.isNoiseReductionEnabled)
-        mastering.p(tweak.isEnhancedAudioEnabled)
-        mastering.j0(tweak.profile)
-        mastering.N(tweak.intensity)
-        mastering.i(tweak.bassDB)
-        mastering.v0(tweak.trebleDB)
-        mastering.P(tweak.loudnessDB)
-        mastering.V(tweak.midsDB)
-        mastering.W(tweak.noiseReductionIntensity)
+        mastering.setNoiseReductionEnabled(tweak.isNoiseReductionEnabled())
+        mastering.setProcessingEnabled(tweak.isEnhancedAudioEnabled())
+        mastering.setProfile(tweak.profile)
+        mastering.setIntensity(tweak.intensity)
+        mastering.setBassDb(tweak.bassDB)
+        mastering.setTrebleDb(tweak.trebleDB)
+        mastering.setLoudnessDb(tweak.loudnessDB)
+        mastering.setMidsDb(tweak.midsDB)
+        mastering.setNoiseScale(tweak.noiseReductionIntensity)
     }
 
     override fun isActive() = !inputEnded
@@ -101,15 +101,15 @@ class DolbyAudioProcessor(
                 .build()
 
         // For example, stereo input with 2-byte samples gives 2048 * 2 * 2 = 8192 bytes per frame.
-        frameSize = 2048 * inputAudioFormat.channelCount * inputAudioFormat2.bytesPerSample
-        inputBufferSize = 2048 * inputAudioFormat.channelCount * inputAudioFormat2.bytesPerSample
+        frameSize = 2048 * inputAudioFormat.channelCount * inputAudioFormat2.bytesPerSample()
+        inputBufferSize = 2048 * inputAudioFormat.channelCount * inputAudioFormat2.bytesPerSample()
         // Uses the same channel count that configure reports as its output format.
-        outputBufferSize = 2048 * inputAudioFormat2.bytesPerSample * b_2.a.e()
+        outputBufferSize = 2048 * inputAudioFormat2.bytesPerSample() * SdkInfo.maxNumChannels
         frameInputBuffer = allocateNativeBuffer(inputBufferSize)
         reusableOutBuffer = allocateNativeBuffer(outputBufferSize)
         // Needs updateTweak to have been called before the first configure, because a tweak is
         // stored only while no enhancement exists.
-        enhancement = Enhancement.s.a(
+        enhancement = Enhancement.create(
             inputAudioFormat2,
             analysisData,
             0,
@@ -123,7 +123,7 @@ class DolbyAudioProcessor(
         return if (isActive) {
             AudioProcessor.AudioFormat(
                 inputAudioFormat.sampleRate,
-                b_2.a.e(),
+                SdkInfo.maxNumChannels,
                 inputAudioFormat.encoding,
             )
         } else {
