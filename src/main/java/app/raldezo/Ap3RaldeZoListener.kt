@@ -90,8 +90,8 @@ internal class Ap3RaldeZoListener(
             TrackType.VIDEO -> createVideoOutput(
                 trackNumber,
                 captureNoise,
-                cameraSessionParameters.getPreviewSize(),
-                cameraSessionParameters.getSensorOrientation(),
+                cameraSessionParameters.previewSize,
+                cameraSessionParameters.sensorOrientation,
                 withCycles
             )
 
