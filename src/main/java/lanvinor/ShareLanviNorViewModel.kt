@@ -4,7 +4,7 @@ import app.mvi.MviViewModel
 import app.mvi.MviConfig
 import app.navigation2.Navigator
 import app.playback.PlaybackControls
-import util.runIfTrue
+import g3.runIfTrue
 
 class ShareLanviNorViewModel(
         mviConfig: MviConfig,
@@ -17,8 +17,8 @@ class ShareLanviNorViewModel(
      * confirmation.
      */
     private fun persistDoNotShowAgain() {
-        state.value.doNotShowAgain runIfTrue {
-            exportRepository.setShareLanviNorEnabled(false)
+        state.value.doNotShowAgain.runIfTrue {
+            exportRepository.isMuted = false
         }
     }
 
@@ -37,9 +37,7 @@ class ShareLanviNorViewModel(
     }
 
     fun onVideoModeChanged(isVideo: Boolean) {
-        videoModeHandler().handle(isVideo) {
-            setupInitialValues(isVideo)
-        }
+        setupInitialValues(isVideo)
     }
 
     fun onNegativeButtonClicked() {

@@ -163,7 +163,7 @@ class ShareAnalytics(private val analyticsManager: AnalyticsTracker) {
     }
 
     fun logLocationCopied() {
-        analyticsManager.logEventWithoutParams(AnalyticsEvent2.SHARE_LOCATION_COPIED)
+        analyticsManager.logEvent(AnalyticsEvent2.SHARE_LOCATION_COPIED)
     }
 
     companion object {

@@ -27,3 +27,6 @@ suspend fun <T> awaitFuture(future: ListenableFuture<T>): T =
             future.cancel(true)
         }
     }
+
+@JvmName("awaitFutureOf")
+suspend fun <T> ListenableFuture<T>.awaitFuture(): T = awaitFuture(this)

@@ -17,7 +17,7 @@ class ShareToDolbyInitialPopupViewModel constructor(
   private var trackId = ""
 
   fun openPopup(trackId: String, errorVisible: Boolean) {
-    tracker().track(trackId) {
+    run {
       this.trackId = trackId
       this.errorVisible = errorVisible
     }
@@ -49,13 +49,13 @@ class ShareToDolbyInitialPopupViewModel constructor(
 
   private fun closePopup() {
     launch {
-      dispatch(ShareAction.Cancelled)
+      sendAction(ShareToDolbyInitialPopupAction.Cancelled)
     }
   }
 
   private fun launchShare(email: String) {
     launch {
-      dispatch(ShareAction.EmailSubmitted(email))
+      sendAction(ShareToDolbyInitialPopupAction.EmailSubmitted(email))
     }
   }
 

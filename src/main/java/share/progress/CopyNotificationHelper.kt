@@ -8,8 +8,8 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import app.fragment.DrawableRes
 import java.io.IOException
-import notification.NotificationSupport
-import work.request.ForegroundInfo
+import androidx.core.app.NotificationCompat as NotificationSupport
+import androidx.work.ForegroundInfo
 
 class CopyNotificationHelper(private val context: Context) {
 

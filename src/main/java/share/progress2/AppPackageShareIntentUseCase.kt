@@ -37,7 +37,7 @@ class AppPackageShareIntentUseCase(
             input.actionSource,
             input.sharingType,
             exportFormat = input.exportFormat,
-            inputArtworkFile = track.inputArtworkPath
+            artworkPath = track.inputArtworkPath
         )
     }
 }

@@ -12,7 +12,7 @@ class ExportDestinationResolver(private val exportRepository: PlaybackControls) 
 
     suspend fun resolve(input: ExportType): ExportDestination {
         // When not ready, the file chooser is always returned, whatever the export type.
-        return if (exportRepository.isReady()) {
+        return if (exportRepository.isReady) {
             getExportDestination(input)
         } else ExportDestination.FILE_CHOOSER
     }
@@ -21,10 +21,10 @@ class ExportDestinationResolver(private val exportRepository: PlaybackControls) 
         // No else branch, so a new ExportType will not compile until it is handled here.
         return when(exportFormat) {
             ExportType.AUDIO, ExportType.LOSSLESS_AUDIO -> {
-                exportRepository.isCompleted()
+                exportRepository.isCompleted
             }
 
-            ExportType.VIDEO -> exportRepository.isPlaying()
+            ExportType.VIDEO -> exportRepository.isPlaying
         }
     }
 
@@ -34,7 +34,7 @@ class ExportDestinationResolver(private val exportRepository: PlaybackControls) 
         } else {
             // Reached only when the user directory is unavailable; muted asks for confirmation
             // instead.
-            if(exportRepository.isMuted()){
+            if(exportRepository.isMuted){
                  ExportDestination.CONFIRMATION_POPUP
             } else ExportDestination.FILE_CHOOSER
 

@@ -29,13 +29,12 @@ class ExportFileNameUseCase(
         // Second resolution, so calls in the same second give the same name. The default locale
         // may change the digits.
         val timestamp = SimpleDateFormat(TIMESTAMP_FORMAT, Locale.getDefault()).format(Date())
-        val originalBaseName = FileUtils.getBaseName(originalFile)
+        val originalBaseName = originalFile.nameWithoutExtension
         val fileName = "$originalBaseName $timestamp"
-        return filesManager.compressedTrackFilename(
-            name = fileName,
-            isVideoFile = input.exportFormat.isVideo,
-            isLosslessAudioFile = input.exportFormat.isLosslessAudio,
-            isMultichannel = false
+        return filesManager.compressedTrackFilenameWithExt(
+            trackFileName = fileName,
+            isVideo = input.exportFormat.isVideo(),
+            isLossless = input.exportFormat.isLosslessAudio()
         )
     }
 }

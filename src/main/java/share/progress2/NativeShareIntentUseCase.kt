@@ -45,13 +45,13 @@ class NativeShareIntentUseCase(
         }
 
         return shareIntentManager.createTracksShareIntent(
-            trackIds = input.tracksIds,
-            outputFiles = files,
-            launchSource = input.actionSource,
-            exportType = input.sharingType,
+            tracksIds = input.tracksIds,
+            filePaths = files,
+            shareSource = input.actionSource,
+            sharingType = input.sharingType,
             exportFormat = input.exportFormat,
             isHighQualityExport = input.isHighQualityExport,
-            inputArtworks = artworkFiles
+            artworkPaths = artworkFiles
         )
     }
 }

@@ -2,7 +2,7 @@ package share.progress2
 
 import app.export2.ExportType
 import app.storage3.TrackStorage
-import extensions.removeDots
+import app.sharing.removeDots
 import tracks.TrackSearch
 
 class TrackAnalyticsDataUseCase(
@@ -26,11 +26,10 @@ class TrackAnalyticsDataUseCase(
         val fileName = track.let {
             // Produces the filename the export would use; its dots are then stripped to fill
             // fileExtension.
-            filesManager.compressedTrackFilename(
-                name = it.trackId,
-                isVideoFile = input.exportFormat.isVideo,
-                isLosslessAudioFile = input.exportFormat.isLosslessAudio,
-                isMultichannel = false
+            filesManager.compressedTrackFilenameWithExt(
+                trackFileName = it.trackId,
+                isVideo = input.exportFormat.isVideo(),
+                isLossless = input.exportFormat.isLosslessAudio()
             )
         }
 

@@ -1,26 +1,25 @@
 package share.target
 
 import app.share.model.ShareTarget
-import sharing.ShareDestination
 
 /**
  * There is no else branch, so every new ShareTarget value needs a mapping here before this
  * compiles.
  */
-fun ShareTarget.toShareTarget(): ShareDestination = when (this) {
+fun ShareTarget.toShareTarget(): TargetType = when (this) {
     ShareTarget.INSTAGRAM -> {
-        ShareDestination.INSTAGRAM
+        TargetType.INSTAGRAM
     }
 
     ShareTarget.FACEBOOK -> {
-        ShareDestination.FACEBOOK
+        TargetType.FACEBOOK
     }
 
     ShareTarget.SAVE_VIDEO -> {
-        ShareDestination.SAVE_VIDEO_FILE
+        TargetType.SAVE_VIDEO_FILE
     }
 
     ShareTarget.SHARE_VIDEO -> {
-        ShareDestination.SHARE_TO_VIDEO_APPS
+        TargetType.SHARE_TO_VIDEO_APPS
     }
 }

@@ -35,11 +35,11 @@ class ExportNotificationManager(context: Context): KoinComponent {
     private lateinit var finishedNotificationBuilder: NotificationCompat.Builder
     private lateinit var progressNotificationBuilder: NotificationCompat.Builder
     @OptIn(KoinInternalApi::class)
-    private val exportCoordinator: ExportCoordinator by lazy(KoinPlatformTools.defaultLazyMode()) {
+    private val exportCoordinator: ExportProgressManager by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Resolved from the component's own scope if it has one, else from the root scope
         val component: KoinComponent = this
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get<ExportCoordinator>(ExportCoordinator::class, null, null)
+            .get<ExportProgressManager>(ExportProgressManager::class, null, null)
     }
 
     /**
@@ -139,7 +139,7 @@ class ExportNotificationManager(context: Context): KoinComponent {
                 .addAction(
                     CommonR.drawable.ic_cancel,
                     "Cancel All",
-                    CancelExportReceiver.pendingIntent(context, config.sessionId)
+                    CancelExportReceiver.cancelAllPendingIntent(context, config.sessionId)
                 )
                 .apply {
                     // Add intent to open app when user taps notification

@@ -17,9 +17,9 @@ internal class ShareFileUnlocatableViewModel(
   private var filePath = ""
 
   fun loadFilePath(filePath: String) {
-    // Path and message are stored together, only once the loader calls back.
-    fileLoader().load(filePath) {
-      this.filePath = filePath
+    // Path and message are stored together, in one launched block.
+    launchAction {
+      this@ShareFileUnlocatableViewModel.filePath = filePath
       updateMessage(filePath)
     }
   }
@@ -31,7 +31,7 @@ internal class ShareFileUnlocatableViewModel(
   fun onCopyToClipboard() {
     launchAction {
       analytics.logLocationCopied()
-      copyToClipboardFor(filePath)
+      sendAction(filePath)
     }
   }
 

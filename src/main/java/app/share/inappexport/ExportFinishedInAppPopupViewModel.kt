@@ -38,7 +38,7 @@ class ExportFinishedInAppPopupViewModel(
     }
 
     fun initWith(exportProgressConfig: ExportProgressConfig){
-        initializer().start(exportProgressConfig){
+        run {
             this@ExportFinishedInAppPopupViewModel.exportProgressConfig = exportProgressConfig
             intent {
                 transform {
@@ -55,7 +55,7 @@ class ExportFinishedInAppPopupViewModel(
         intent {
             navigator.openWelcome()
             // the fourth parameter keeps its default value
-            navigator.shareTrack(
+            navigator.showShareBulkProgressDialog(
                 exportProgressConfig.tracks ?: arrayListOf(),
                 LaunchSource.fromLabelOrDefault(exportProgressConfig.actionSource),
                 exportProgressConfig.targetType,

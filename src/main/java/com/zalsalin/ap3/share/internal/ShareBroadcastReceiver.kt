@@ -57,12 +57,12 @@ class ShareBroadcastReceiver : BroadcastReceiver(), KoinComponent {
         }
 
         shareManager.logShareCompletedNullable(
-            source = shareAnalyticsAttributeSource,
-            format = shareAnalyticsAttributeFormat,
-            app = shareAnalyticsAttributeApp,
+            actionSourceName = shareAnalyticsAttributeSource,
+            exportFormat = shareAnalyticsAttributeFormat,
+            destination = shareAnalyticsAttributeApp,
             sharingType = intent.getStringExtra("sharing_type"),
-            extension = intent.getStringExtra("file_extension"),
-            artworkType = intent.getStringExtra("artwork_path"),
+            fileExtension = intent.getStringExtra("file_extension"),
+            artworkPath = intent.getStringExtra("artwork_path"),
         )
     }
 

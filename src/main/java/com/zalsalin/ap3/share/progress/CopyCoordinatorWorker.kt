@@ -56,7 +56,7 @@ class CopyCoordinatorWorker(context: Context, params: WorkerParameters) :
         ?: throw IllegalArgumentException("Invalid action source")
     try {
       // 1. Secure foreground service
-      setForeground(progressTracker.foregroundInfo)
+      setForeground(progressTracker.getForegroundInfo())
       progressTracker.showProgressNotification()
 
       // 2. Build work requests

@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsEvent2
 import app.export2.ExportType
 import app.export2.TrackExportersManager
 import app.export2.TrackExportersManagerExportingConfig
-import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx2.await
 import app.storage2.SpaceChecker
 import tracks.TrackSearch
 
@@ -46,9 +46,9 @@ class StartExportTrackUseCase(
         val trackExporterConfig = TrackExportersManagerExportingConfig(
             trackId = track.trackId,
             batchId = input.batchID,
-            isVideo = input.exportFormat.isVideo,
-            isDolby = input.dolbyExport,
-            isLossless = input.exportFormat.isLosslessAudio,
+            videoExporting = input.exportFormat.isVideo(),
+            shareToDolbyExporting = input.dolbyExport,
+            losslessExporting = input.exportFormat.isLosslessAudio(),
             isBulkExport = input.isBulkExport
         )
 
@@ -60,19 +60,18 @@ class StartExportTrackUseCase(
                 track.outputPath,
             )
 
-            // awaitFirst suspends until the first emission and fails if the stream completes
-            // empty.
-            trackExportersManager.createExporter(trackExporterConfig).awaitFirst()
+            // await suspends until the export completes and rethrows its failure.
+            trackExportersManager.createExporter(trackExporterConfig).await()
         }
 
         // Only failures are logged. The result is returned either way.
         result.exceptionOrNull()?.let { e ->
-            val isVideo = input.exportFormat.isVideo
+            val isVideo = input.exportFormat.isVideo()
             // A video export counts as animated when the track has an input artwork.
             val isAnimated = isVideo && track.hasInputArtworkPath()
             analyticsManager.logEvent(
                 event = AnalyticsEvent2.TRACK_EXPORTING_FAILED,
-                params = mapOf(
+                parameters = mapOf(
                     "isVideo" to isVideo,
                     "isAnimated" to isAnimated,
                     "failure_reason" to (e.message ?: "Unknown error").take(100)

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.conflate
 
-class ObserveExportProgressUseCase(
+class ExportProgressSource(
     private val trackExportersManager: TrackExportersManager
 ) {
     @Volatile
@@ -21,7 +21,7 @@ class ObserveExportProgressUseCase(
      */
     fun cancelExport(input: String) {
         synchronized(lock) {
-            exportJob?.cancel()
+            exportJob?.dispose()
             exportJob = null
         }
     }
@@ -42,7 +42,7 @@ class ObserveExportProgressUseCase(
             }
         } ?: return emptyFlow()
 
-        return job.progress()
+        return job.observeProgress()
             .sample(50, TimeUnit.MILLISECONDS)
             .asFlow()
             .conflate()

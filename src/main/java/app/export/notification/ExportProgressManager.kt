@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.export.ExportProgressConfig
 import app.export.ExportState
-import app.export.notification.ExportProgressManager
+import app.storage.DataStore
 import app.system.awaitFuture
 import app.track.dao.ConfigPrefs
 import com.zalsalin.ap3.share.progress.bulkexport.ExportCoordinatorWorker
@@ -32,11 +32,11 @@ import kotlinx.coroutines.withContext
  *
  * @see ExportCoordinatorWorker Orchestrator worker that enqueues and monitors tracks.
  */
-class Ap3ExportProgressManager(
+class ExportProgressManager(
     private val workManager: WorkManager,
     private val notificationHelper: ExportNotificationManager,
     private val configDao: ConfigPrefs
-) : ExportProgressManager {
+) : DataStore {
 
     private var sessionId: String? = null
 
@@ -52,7 +52,7 @@ class Ap3ExportProgressManager(
     var totalTracks: List<String> = emptyList()
         private set
 
-    override suspend fun getCurrentExportProgressConfig(): ExportProgressConfig? = withContext(Dispatchers.IO) {
+    override suspend fun load(): ExportProgressConfig? = withContext(Dispatchers.IO) {
         // Use WorkManager directly to find active export work
         val workInfos = workManager.getWorkInfosByTag("coordinator_export").awaitFuture()
         // ENQUEUED counts as active, so a coordinator waiting to start still yields a config. Only
@@ -65,7 +65,7 @@ class Ap3ExportProgressManager(
             val sessionId = activeWork.outputData.getString("key_session_id")
 
             // The stored track list is looked up by the manager's current session, not the worker's
-            val trackTotal = configDao.getSessionExportTracks(this@Ap3ExportProgressManager.sessionId ?: "")
+            val trackTotal = configDao.getSessionExportTracks(this@ExportProgressManager.sessionId ?: "")
 
             val isHighQuality = activeWork.outputData.getBoolean(
                 "key_is_high_exporting_quality",
@@ -83,13 +83,13 @@ class Ap3ExportProgressManager(
                     targetType = targetType,
                     isHighExportingQuality = isHighQuality,
                     exportState = ExportState.NOT_STARTED,
-                    trackIds = ArrayList(trackTotal)
+                    tracks = ArrayList(trackTotal)
                 )
             } else null
         } else null
     }
 
-    override suspend fun cancelAndPruneAllExportWork() {
+    override suspend fun sync() {
         // Set before the awaits below, so isCancelling() reports true while cancellation suspends.
         // clear() leaves the flag set, and it stays true until the next enqueue call resets it.
         isCancelling = true
@@ -100,7 +100,7 @@ class Ap3ExportProgressManager(
         clear()
     }
 
-    override suspend fun hasCopyInProgress(): Boolean = withContext(Dispatchers.IO) {
+    override suspend fun isSynced(): Boolean = withContext(Dispatchers.IO) {
         val workInfos = workManager.getWorkInfosByTag("active_copy").awaitFuture()
         workInfos.any {
             it.state == WorkInfo.State.RUNNING || it.state == WorkInfo.State.ENQUEUED
@@ -169,7 +169,7 @@ class Ap3ExportProgressManager(
         this.totalTracks = totalTracks
 
         // Stored before the worker is enqueued, so getSessionTrackCount() and
-        // getCurrentExportProgressConfig() can read the list as soon as the work exists.
+        // load() can read the list as soon as the work exists.
         configDao.setSessionExportTracks(currentSessionId, totalTracks)
 
         val workRequest = OneTimeWorkRequestBuilder<ExportCoordinatorWorker>()

@@ -6,7 +6,7 @@ import app.storage4.ScopeStorageManager
 import java.io.File
 import tracks.TrackSearch
 
-class SaveTrackToSelectedUriUseCase(
+class SaveTrackToUriUseCase(
     private val fetchTrackByIdUseCase: TrackSearch,
     private val scopeStorageManager: ScopeStorageManager,
     private val filesManager: TrackStorage
@@ -21,7 +21,7 @@ class SaveTrackToSelectedUriUseCase(
         // The stored track file is copied into the content Uri the user selected.
         scopeStorageManager.copyFileToContentUri(
             contentUri = input.outputUri,
-            file = sourceFile
+            sourceFile = sourceFile
         )
     }
 
