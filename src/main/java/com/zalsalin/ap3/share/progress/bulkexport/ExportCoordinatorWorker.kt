@@ -16,7 +16,7 @@ import app.export.ExportProgressConfig
 import app.export.ExportState
 import app.export.notification.ExportNotificationManager
 import app.export.notification.ExportProgressManager
-import app.export.notification.isForegroundStartError
+import app.export.notification.ForegroundErrors
 import app.logging.Logger
 import app.share.inappexport.ExportConfigBus
 import java.util.concurrent.CancellationException
@@ -88,7 +88,7 @@ internal class ExportCoordinatorWorker(
 
 		// Get export parameters
 		val trackIdList = trackRepository.keys().toList()
-		val tracks = trackRepository.getTotalTracks().toList()
+		val tracks = trackRepository.totalTracks.toList()
 		// An empty repository means nothing to export, so fail before entering the foreground.
 		if (trackIdList.isEmpty() || tracks.isEmpty()) return Result.failure()
 		val sessionId = inputData.getString("key_session_id") ?: return Result.failure()
@@ -100,11 +100,11 @@ internal class ExportCoordinatorWorker(
 		val isHigh = inputData.getBoolean("key_is_high_exporting_quality", false)
 		val exportProgressConfig = ExportProgressConfig(
 			sessionId = sessionId,
-			sourceName = sourceName,
-			exportTargetType = exportTargetType,
+			actionSource = sourceName,
+			targetType = exportTargetType,
 			isHighExportingQuality = isHigh,
 			exportState = ExportState.NOT_STARTED,
-			trackList = ArrayList(tracks),
+			tracks = ArrayList(tracks),
 		)
 		try {
 			// Set foreground service to start immediately
@@ -161,7 +161,7 @@ internal class ExportCoordinatorWorker(
 		} catch (e: Exception) {
 			Logger.error(e, "Coordinator Failed")
 			// Returns retry without publishing FAILED, so the export can start again.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && e.isForegroundStartError()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ForegroundErrors.isForegroundStartError(e)) {
 				Logger.warn("Cannot start foreground: $e")
 				return Result.retry()
 			}

@@ -1,6 +1,5 @@
 package com.zalsalin.ap3.share.progress.bulkexport
 
-import Rf.SessionRepository
 import app.logging.Logger
 import android.content.Context
 import android.content.pm.ServiceInfo
@@ -14,21 +13,22 @@ import app.export.notification.ExportNotificationManager
 import app.export.notification.ExportProgressManager
 import app.export.notification.ForegroundErrors
 import app.export2.ExportType
-import app.viewmodel5.ViewModelOwner
-import app.viewmodel5.inject
 import com.zalsalin.ap3.share.progress.domain.StartExportTrackUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import share.progress2.StopExportTrackUseCase
 import java.util.concurrent.CancellationException
 
 class ExportTrackWorker(
     context: Context,
     params: WorkerParameters
-) : CoroutineWorker(context, params), ViewModelOwner {
+) : CoroutineWorker(context, params), KoinComponent {
 
     companion object {
         private const val NOTIFICATION_ID = 1001
@@ -37,11 +37,11 @@ class ExportTrackWorker(
     private val startUseCase: StartExportTrackUseCase by inject()
     private val exporter: ExportProgressManager by inject()
     private val trackApi: StopExportTrackUseCase by inject()
-    private val sessionRepository: SessionRepository by inject()
+    private val sessionRepository: Semaphore by inject()
     private val notificationBuilder: ExportNotificationManager by inject()
 
     private suspend fun syncTrack(trackId: String) {
-        trackApi.stopExport(trackId)
+        trackApi.invoke(trackId)
     }
 
     private fun createProgressNotification(completedTracks: Int, totalTracks: Int): ForegroundInfo {
@@ -76,14 +76,14 @@ class ExportTrackWorker(
         setForeground(createProgressNotification(completedTracks, totalTracks))
 
         try {
-            sessionRepository.awaitReady()
-            // This inner try makes release() follow every successful awaitReady(), whether the
+            sessionRepository.acquire()
+            // This inner try makes release() follow every successful acquire(), whether the
             // export succeeds, fails, throws or is cancelled.
             try {
                 val result = withContext(Dispatchers.IO) {
                     delay(500)
-                    startUseCase.execute(
-                        StartExportTrackUseCase.ExportInput(
+                    startUseCase(
+                        StartExportTrackUseCase.Input(
                             trackId,
                             if (isBulkExport) sessionId else null,
                             exportType,
