@@ -36,6 +36,8 @@ import share.progress.CopyNotificationHelper
 import share.progress.ShareProgressViewModel
 import lanvinor.ShareLanviNorViewModel
 import share.emailpopup.ShareToDolbyInitialPopupViewModel
+import share.validation.EmailValidator
+import tracks.TrackFileProvider
 import app.sharing.PackageChecker
 import app.sharing.ShareAnalytics
 import app.storage.DataStore
@@ -56,7 +58,15 @@ val module: Module = module {
     }
 
     factory {
+        TrackFileProvider(androidContext())
+    }
+
+    factory {
         ShareIntentBuilder(androidContext(), get())
+    }
+
+    factory {
+        EmailValidator()
     }
 
     factory {
@@ -166,17 +176,17 @@ val module: Module = module {
         ShareOptionViewModel(
             get(),
             get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
             get()
         )
     }
 
     viewModel {
         ShareFileUnlocatableViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
             get(),
             get(),
             get()

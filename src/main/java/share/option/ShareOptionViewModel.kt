@@ -16,7 +16,7 @@ import app.sharing.PackageChecker
 import app.sharing.ShareAnalytics
 import tracks.TrackSearch
 import ui.permissions.PermissionsMonitor
-import app.share.destination.ShareDestination
+import share.target.TargetType
 
 import com.zalsalin.ap3.share.internal.InstagramNotInstalledAlertDialogConfig
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
@@ -24,7 +24,7 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.UploadNetwo
 
 import app.mvi.MviViewModel
 
-class ShareOptionViewModel(
+internal class ShareOptionViewModel(
     mviConfig: MviConfig,
     private val fetchTrackByIdUseCase: TrackSearch,
     private val internetConnectionChecker: NetworkChecker,
@@ -33,11 +33,12 @@ class ShareOptionViewModel(
     private val availableApps: PackageChecker,
     private val shareAnalytics: ShareAnalytics,
     private val navigator: Navigator
-) : MviViewModel<ShareOptionViewState>(ShareOptionViewState.empty, mviConfig) {
+) : MviViewModel<ShareOptionViewState>(ShareOptionViewState.EMPTY, mviConfig) {
 
     private lateinit var trackId: String
     private lateinit var actionSource: LaunchSource
     private var pendingExportFormat: ExportType? = null
+    private val loadedTrackIds = mutableSetOf<String>()
 
     /**
      * Audio tracks without input artwork are sent to the share flow with the target so artwork can
@@ -67,16 +68,16 @@ class ShareOptionViewModel(
         }
     }
 
-    private suspend fun showShareProgress(targetType: ShareDestination) {
+    private suspend fun showShareProgress(targetType: TargetType) {
         // State is updated before the effect is emitted.
-        applyStateTransformImmediately { copy(isOptionSelected = true) }
-        emitEffect(ShareOptionEffect.ShowShareProgress(targetType))
+        transformImmediately { copy(isOptionSelected = true) }
+        sendAction(ShareOptionAction.ShowResult(targetType))
     }
 
     private fun updateViewStateBasedOnTrackData() {
         launch {
             val track = fetchTrackByIdUseCase.search(trackId)
-            applyStateTransform { copy(showLosslessExport = track.isLossless) }
+            transform { copy(showLosslessExport = track.isLossless) }
         }
     }
 
@@ -86,13 +87,13 @@ class ShareOptionViewModel(
      * permission is requested.
      */
     private suspend fun validateStoragePermission(exportFormat: ExportType, continueBlock: suspend () -> Unit) {
-        if (sdkVersionChecker.isPieOrLater || appPermissionsChecker.isStorageGranted()) {
+        if (sdkVersionChecker.isPieOrLater() || appPermissionsChecker.isStorageGranted()) {
             continueBlock()
             navigator.openFeedbackForm()
         } else {
             // Remembered so the action can be resumed once the permission is granted
             pendingExportFormat = exportFormat
-            emitEffect(ShareOptionEffect.RequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            sendAction(ShareOptionAction.RequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
 
@@ -105,21 +106,21 @@ class ShareOptionViewModel(
         this.trackId = trackId
         this.actionSource = actionSource
 
-        oneTimeActions.runOnce(trackId) {
+        if (loadedTrackIds.add(trackId)) {
             shareAnalytics.logCustomShareSheetPresented(actionSource)
             updateViewStateBasedOnTrackData()
         }
     }
 
     fun onDolbySupportClick() = launchClosable {
-        showShareProgress(ShareDestination.SHARE_TO_DOLBY)
+        showShareProgress(TargetType.SHARE_TO_DOLBY)
     }
 
     fun onInstagramClick() = launchClosable {
         // This reflects the last updateAppInstalledState call.
         if (state.value.instagramEnabled) {
             addArtworkToTrackOrContinue(ShareTarget.INSTAGRAM) {
-                showShareProgress(ShareDestination.INSTAGRAM)
+                showShareProgress(TargetType.INSTAGRAM)
             }
         } else {
             navigator.showAlertDialog(InstagramNotInstalledAlertDialogConfig)
@@ -127,12 +128,12 @@ class ShareOptionViewModel(
     }
 
     fun onMoreAudioAppsClick() = launchClosable {
-        showShareProgress(ShareDestination.SHARE_TO_AUDIO_APPS)
+        showShareProgress(TargetType.SHARE_TO_AUDIO_APPS)
     }
 
     fun onMoreVideoAppsClick() = launchClosable {
         addArtworkToTrackOrContinue(ShareTarget.SHARE_VIDEO) {
-            showShareProgress(ShareDestination.SHARE_TO_VIDEO_APPS)
+            showShareProgress(TargetType.SHARE_TO_VIDEO_APPS)
         }
     }
 
@@ -141,24 +142,24 @@ class ShareOptionViewModel(
      * feedback form itself, and only on success.
      */
     fun onSaveAudioClick() = launch {
-        validateStoragePermission(ExportType.AUDIO) { showShareProgress(ShareDestination.SAVE_AUDIO_FILE) }
+        validateStoragePermission(ExportType.AUDIO) { showShareProgress(TargetType.SAVE_AUDIO_FILE) }
     }
 
     fun onSaveVideoClick() = launch {
         validateStoragePermission(ExportType.VIDEO) {
             addArtworkToTrackOrContinue(ShareTarget.SAVE_VIDEO) {
-                showShareProgress(ShareDestination.SAVE_VIDEO_FILE)
+                showShareProgress(TargetType.SAVE_VIDEO_FILE)
             }
         }
     }
 
     fun onShareLosslessAudioClick() = launchClosable {
-        showShareProgress(ShareDestination.SHARE_LOSSLESS_AUDIO)
+        showShareProgress(TargetType.SHARE_LOSSLESS_AUDIO)
     }
 
     fun onSoundCloudClick() = launchClosable {
-        if (internetConnectionChecker.isConnected()) {
-            showShareProgress(ShareDestination.SOUNDCLOUD)
+        if (internetConnectionChecker.isOnline) {
+            showShareProgress(TargetType.SOUNDCLOUD)
         } else {
             navigator.showAlertDialog(UploadNetworkConnectionError)
         }
@@ -191,7 +192,7 @@ class ShareOptionViewModel(
 
     fun updateAppInstalledState() {
         launch {
-            applyStateTransform {
+            transform {
                 copy(
                     instagramEnabled = availableApps.isInstagramInstalled(),
                     facebookEnabled = availableApps.isFacebookInstalled(),
