@@ -15,7 +15,7 @@ import app.rx.AppRxSchedulers
 import app.share.model.LaunchSource
 import app.share.model.ShareTarget
 import app.share.model.ShareType
-import sharing.ShareDestination
+import share.target.TargetType
 import io.reactivex.Completable
 import io.reactivex.functions.Action
 import java.util.Locale
@@ -58,7 +58,7 @@ class AddVideoViewModel(
      */
     val selectedVisualLiveData = selectedVisualData.distinctUntilChanged()
 
-    private val artworkData = MutableLiveData<ShareDestination>()
+    private val artworkData = MutableLiveData<TargetType>()
     val artworkLiveData = artworkData.distinctUntilChanged()
 
     private val visuals = listOf(

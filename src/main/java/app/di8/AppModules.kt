@@ -36,6 +36,7 @@ import share.progress.CopyNotificationHelper
 import share.progress.ShareProgressViewModel
 import lanvinor.ShareLanviNorViewModel
 import share.emailpopup.ShareToDolbyInitialPopupViewModel
+import tracks.TrackFileProvider
 import app.sharing.PackageChecker
 import app.sharing.ShareAnalytics
 import app.storage.DataStore
@@ -56,8 +57,13 @@ val module: Module = module {
     }
 
     factory {
+        TrackFileProvider(androidContext())
+    }
+
+    factory {
         ShareIntentBuilder(androidContext(), get())
     }
+
 
     factory {
         ExportStorage(androidContext())
@@ -166,17 +172,17 @@ val module: Module = module {
         ShareOptionViewModel(
             get(),
             get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
             get()
         )
     }
 
     viewModel {
         ShareFileUnlocatableViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
             get(),
             get(),
             get()
