@@ -1,13 +1,17 @@
 package app.startup
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.track.dao.ConfigPrefs
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,13 +27,22 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        println("== Fresh install")
+        launch(app)
+        // A returning user: onboarding passed, as the onboarding's last step records it.
+        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
+        println("== Returning user")
+        launch(app)
+    }
+
+    private fun launch(app: Application) {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("The manifest declares no launcher activity")
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, Intent(launch)).setup().get()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        println("Application: ${app.javaClass.name}")
+        shadowOf(Looper.getMainLooper()).idle()
         println("Activity: ${activity.javaClass.name}")
         if (activity is FragmentActivity) {
             activity.supportFragmentManager.fragments.forEach { println("Fragment shown: ${it.javaClass.name}") }
