@@ -38,7 +38,7 @@ open class AmfObject(private val properties: LinkedHashMap<AmfString, AmfValue> 
     while (!end.isMatched()) {
       // Marks 3 bytes so a failed end-marker peek can be rewound and read again as the key.
       stream.mark(end.getTypeMarker())
-      end.readFrom(input)
+      end.readFrom(stream)
 
       if (end.isMatched()) {
         size += end.getTypeMarker()
@@ -46,10 +46,10 @@ open class AmfObject(private val properties: LinkedHashMap<AmfString, AmfValue> 
       }
       stream.reset()
       val key = AmfString()
-      key.readFrom(input)
+      key.readFrom(stream)
       size += key.getTypeMarker()
 
-      val value: AmfValue = AmfValue.readValue(input)
+      val value: AmfValue = AmfValue.readValue(stream)
       // The extra 1 counts the type marker byte consumed by readValue.
       size += value.getTypeMarker() + 1
 

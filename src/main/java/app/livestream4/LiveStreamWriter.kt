@@ -1,27 +1,27 @@
 package app.livestream4
 
-import Sc.l_2
 import android.media.AudioFormat
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.net.Uri
 import app.audio4.SampleWriter
+import app.connection.RtmpClient
 import com.zalsalin.ap3.library.InvalidLiveStreamStateException
 import java.nio.ByteBuffer
 
 class LiveStreamWriter(
     private val liveStreamConfig: LiveStreamConfig,
     outAudioFormat: AudioFormat,
-    liveStreamEventMapper: LiveStreamEventMapper
+    liveStreamEventMapper: LiveStreamEventListener
 ) : SampleWriter {
 
     /**
      * Audio and video parameters are set once, at construction; stereo is passed only when there
      * are exactly two channels.
      */
-    private val rtmpClient = l_2(liveStreamEventMapper).apply {
-        Z(outAudioFormat.sampleRate, outAudioFormat.channelCount == 2)
-        b0(
+    private val rtmpClient = RtmpClient(liveStreamEventMapper).apply {
+        setAudioInfo(outAudioFormat.sampleRate, outAudioFormat.channelCount == 2)
+        setVideoResolution(
             liveStreamConfig.videoConfig.size.width,
             liveStreamConfig.videoConfig.size.height
         )
@@ -41,8 +41,8 @@ class LiveStreamWriter(
 
     // Write sample data to the RTMP client
     override fun writeSample(trackIndex: Int, samples: ByteBuffer, info: MediaCodec.BufferInfo) {
-        // Every write throws while W() is false, before the flags or track index are checked.
-        if (!rtmpClient.W()) {
+        // Every write throws while the client is not connected, before the flags or track index are checked.
+        if (!rtmpClient.isConnected()) {
             throw InvalidLiveStreamStateException("rtmpClient is not connected yet, cannot write sample, media info is $info")
         }
 
@@ -55,8 +55,8 @@ class LiveStreamWriter(
         // Write based on track type (audio or video)
         when (trackIndex) {
             // Any other index, including -1 from addTrack, is dropped without error.
-            TRACK_VIDEO -> rtmpClient.Y(samples, info)
-            TRACK_AUDIO -> rtmpClient.X(samples, info)
+            TRACK_VIDEO -> rtmpClient.sendVideo(samples, info)
+            TRACK_AUDIO -> rtmpClient.sendAudio(samples, info)
         }
     }
 
@@ -64,14 +64,14 @@ class LiveStreamWriter(
     // open() will start RTMP connection
     // `fileName` param doesn't matter for this RTMP stream, use url in config to provide configuration
     override fun open(fileName: Uri) {
-        rtmpClient.D(liveStreamConfig.streamUri.toString())
+        rtmpClient.connect(liveStreamConfig.streamUri.toString())
     }
 
     // Close the RTMP connection
     override fun close() {
-        // Guarded by W(), so calling close before open, or twice, makes no G() call.
-        if (rtmpClient.W()) {
-            rtmpClient.G()
+        // Guarded by isConnected(), so calling close before open, or twice, makes no disconnect call.
+        if (rtmpClient.isConnected()) {
+            rtmpClient.disconnect()
         }
     }
 
@@ -99,9 +99,9 @@ class LiveStreamWriter(
                 csd0?.rewind()
                 val csd1 = format.getByteBuffer("csd-1")
                 csd1?.rewind()
-                // Without csd-0 nothing reaches a0, yet the video index is still returned; csd-1
+                // Without csd-0 nothing reaches setVideoInfo, yet the video index is still returned; csd-1
                 // may be null.
-                csd0?.let { rtmpClient.a0(it, csd1, null) }
+                csd0?.let { rtmpClient.setVideoInfo(it, csd1, null) }
                 TRACK_VIDEO // Video track
             }
 

@@ -5,12 +5,12 @@ import android.util.Size
 
 object StreamPresets {
     val highQuality = LiveStreamVideoConfig(
-        bitrate = 5_000_000, frameRateInFps = 30, size = Size(1920, 1080),
-        orientation = Orientation.LandscapeLeft, keyIFrameIntervalInSeconds = 60
+        bitRate = 5_000_000, fps = 30, size = Size(1920, 1080),
+        orientation = Orientation.LandscapeLeft, keyframeInterval = 60
     )
     val lowQuality = LiveStreamVideoConfig(
-        bitrate = 3_000_000, frameRateInFps = 30, size = Size(1280, 720),
-        orientation = Orientation.LandscapeLeft, keyIFrameIntervalInSeconds = 60
+        bitRate = 3_000_000, fps = 30, size = Size(1280, 720),
+        orientation = Orientation.LandscapeLeft, keyframeInterval = 60
     )
     val audioConfig = LiveStreamAudioConfig(96_000)
 

@@ -7,7 +7,7 @@ import app.fragment.StringResources
  * Each platform fixes its own logo and content-description resources; only the avatar URL varies,
  * and it may be null.
  */
-internal sealed class AvatarSource(
+sealed class AvatarSource(
     val avatarUrl: String?,
     val logoResId: Int,
     val avatarContentDescription: Int

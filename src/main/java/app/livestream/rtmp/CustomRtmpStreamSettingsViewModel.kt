@@ -25,8 +25,8 @@ class CustomRtmpStreamSettingsViewModel(
      * back to its stored value does not count as a change.
      */
     private fun hasUnsavedChanges(): Boolean {
-        val initialRtmpLink = customRtmpDao.rtmpLink
-        val initialStreamKey = customRtmpDao.rtmpStreamKey
+        val initialRtmpLink = customRtmpDao.getRtmpLink()
+        val initialStreamKey = customRtmpDao.getRtmpStreamKey()
 
         return viewState.rtmpLink != initialRtmpLink || viewState.streamKey != initialStreamKey
     }
@@ -63,8 +63,8 @@ class CustomRtmpStreamSettingsViewModel(
         launchAction {
             updateState {
                 it.copy(
-                    rtmpLink = customRtmpDao.rtmpLink,
-                    streamKey = customRtmpDao.rtmpStreamKey,
+                    rtmpLink = customRtmpDao.getRtmpLink(),
+                    streamKey = customRtmpDao.getRtmpStreamKey(),
                 )
             }
 
@@ -121,8 +121,8 @@ class CustomRtmpStreamSettingsViewModel(
 
             // Nothing is saved unless both pass.
             if (linkIsValid && keyIsFulfilled) {
-                customRtmpDao.rtmpLink = rtmpLink
-                customRtmpDao.rtmpStreamKey = viewState.streamKey
+                customRtmpDao.setRtmpLink(rtmpLink)
+                customRtmpDao.setRtmpStreamKey(viewState.streamKey)
 
                 updateStreamPlatformAndClose()
             }
