@@ -44,7 +44,7 @@ data class LivestreamPlatformsViewState(
             facebookAvatar = AvatarSource.Facebook(null),
             twitchAvatar = AvatarSource.Twitch(null),
             youtubeAvatar = AvatarSource.Youtube(null),
-            customAvatar = AvatarSource.NoAvatar.NO_AVATAR
+            customAvatar = AvatarSource.NoAvatar
         )
     }
 }

@@ -19,8 +19,8 @@ class ResolveDestinationUseCase(
         // There is no else branch, so a new StreamService value needs its own case here or this
         // stops compiling.
         return when (input) {
-            StreamService.TWITCH -> AvatarSource.TWITCH(twitchDao.avatarUrl)
-            StreamService.YOUTUBE -> AvatarSource.YOUTUBE(youTubeDao.avatarUrl)
+            StreamService.TWITCH -> AvatarSource.Twitch(twitchDao.avatarUrl)
+            StreamService.YOUTUBE -> AvatarSource.Youtube(youTubeDao.avatarUrl)
             StreamService.CUSTOM_RTMP -> AvatarSource.NoAvatar
         }
     }

@@ -28,10 +28,10 @@ class CustomRtmpStreamSettingsViewModel(
         val initialRtmpLink = customRtmpDao.getRtmpLink()
         val initialStreamKey = customRtmpDao.getRtmpStreamKey()
 
-        return viewState.rtmpLink != initialRtmpLink || viewState.streamKey != initialStreamKey
+        return viewState.value.rtmpLink != initialRtmpLink || viewState.value.streamKey != initialStreamKey
     }
 
-    private fun isStreamKeyFilled() = viewState.streamKey.isNotBlank()
+    private fun isStreamKeyFilled() = viewState.value.streamKey.isNotBlank()
 
     // True when the discard dialog was opened from back navigation rather than from closing
     private var discardPending = false
@@ -106,7 +106,7 @@ class CustomRtmpStreamSettingsViewModel(
         launchAction {
             // The normalized link is validated and stored, while the view state keeps the text as
             // typed.
-            val rtmpLink = adjustRtmpLinkUseCase.normalizePath(viewState.rtmpLink)
+            val rtmpLink = adjustRtmpLinkUseCase.normalizePath(viewState.value.rtmpLink)
             val linkIsValid = validateRtmpLinkUseCase.checkRtmpUrl(rtmpLink)
             val keyIsFulfilled = isStreamKeyFilled()
 
@@ -122,7 +122,7 @@ class CustomRtmpStreamSettingsViewModel(
             // Nothing is saved unless both pass.
             if (linkIsValid && keyIsFulfilled) {
                 customRtmpDao.setRtmpLink(rtmpLink)
-                customRtmpDao.setRtmpStreamKey(viewState.streamKey)
+                customRtmpDao.setRtmpStreamKey(viewState.value.streamKey)
 
                 updateStreamPlatformAndClose()
             }

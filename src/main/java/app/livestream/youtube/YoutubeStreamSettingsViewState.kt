@@ -20,7 +20,7 @@ data class YoutubeStreamSettingsViewState(
             streamTitle = "",
             streamDescription = "",
             streamTarget = PrivacyStatus2.PUBLIC,
-            platformAvatar = AvatarSource.Youtube(url = null),
+            platformAvatar = AvatarSource.Youtube(avatar = null),
             profileIdentifier = "",
         )
 
