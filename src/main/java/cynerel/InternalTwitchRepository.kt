@@ -12,12 +12,12 @@ class InternalTwitchRepository(
     /**
      * first() throws NoSuchElementException when the response has no users.
      */
-    override suspend fun getProfile(): TwitchProfile =
+    override suspend fun loadDefaultProfile(): TwitchProfile =
         helixService.getUsers().users.first().toUserInfo()
 
     /**
      * Throws NoSuchElementException when no stream key is returned.
      */
-    override suspend fun getStreamKey(profileId: String): String =
+    override suspend fun fetchProfileName(profileId: String): String =
         helixService.getStreamKey(profileId).streamKeys.first().streamKey
 }

@@ -1,8 +1,13 @@
 package app.media
 
+import app.livestream.analytics.LiveStreamAnalytics
 import app.livestream.rtmp.CustomRtmpStreamSettingsViewModel
+import app.livestream.welcome.LivestreamViewModel
+import app.track.dao.NormeVikPrefs
 import app.uri.PathNormalizer
 import app.uri.RtmpUriValidator
+import livestream.usecase.ObserveCameraErrorsUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -11,4 +16,8 @@ val mediaModule = module {
     factory { PathNormalizer() }
     factory { RtmpUriValidator(get()) }
     viewModel { CustomRtmpStreamSettingsViewModel(get(), get(), get(), get(), get(), get()) }
+    single { NormeVikPrefs(androidContext(), get()) }
+    factory { LiveStreamAnalytics(get(), get(), get(), get(), get()) }
+    viewModel { LivestreamViewModel(get(), get(), get()) }
+    factory { ObserveCameraErrorsUseCase(get()) }
 }

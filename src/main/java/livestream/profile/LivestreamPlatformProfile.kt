@@ -3,7 +3,7 @@ package livestream.profile
 /**
  * Unlike AvatarSource, the avatar here is a non-null String.
  */
-internal data class LivestreamPlatformProfile(
+data class LivestreamPlatformProfile(
     val userIdentifier: String,
     val avatarUri: String
 )

@@ -12,6 +12,6 @@ class ObserveCameraErrorsUseCase(private val cameraErrors: CameraErrorSource) {
      */
     suspend fun execute(input: Unit): Flow<CameraException> {
         // Drops consecutive duplicate errors, then bridges the stream to a flow
-        return cameraErrors.errors.u().asFlow()
+        return cameraErrors.getErrors().distinctUntilChanged().asFlow()
     }
 }

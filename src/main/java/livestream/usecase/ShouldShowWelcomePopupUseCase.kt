@@ -16,7 +16,7 @@ class ShouldShowWelcomePopupUseCase(
     private suspend fun isNotLoggedIn(): Boolean {
         return (youtubeLoginManager.isAvailable() ||
             cyneRelManager.isAvailable() ||
-            isCustomConfigurationValidUseCase.hasStreams(Unit))
+            isCustomConfigurationValidUseCase(Unit))
     }
 
     /**

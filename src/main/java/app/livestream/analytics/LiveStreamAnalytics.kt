@@ -1,7 +1,7 @@
 package app.livestream.analytics
 
 import app.analytics2.AnalyticsTracker
-import app.analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import app.analytics3.AnalyticsScreen
 import app.analytics3.AnalyticsUserProperty
 import app.share.model.StreamService
@@ -118,7 +118,7 @@ class LiveStreamAnalytics(
         val paramsMap =
             mutableMapOf(
                 "duration" to streamingDurationInSec,
-                "noiseReduction" to (livestreamDao.noiseReduction > 0),
+                "noiseReduction" to (livestreamDao.getNoiseReduction() > 0),
                 "success" to isSuccess,
                 "platform" to platform.id
             )
@@ -126,7 +126,7 @@ class LiveStreamAnalytics(
         // status.
         when (platform) {
             StreamService.YOUTUBE -> {
-                paramsMap["audience"] = youTubeDao.privacyStatus.value
+                paramsMap["audience"] = youTubeDao.privacyStatus.serializationName
             }
 
             else -> {}
@@ -136,14 +136,14 @@ class LiveStreamAnalytics(
 
     fun logLiveStreamStarted(platform: StreamService) {
         val paramsMap = mutableMapOf(
-            "noiseReduction" to (livestreamDao.noiseReduction > 0),
+            "noiseReduction" to (livestreamDao.getNoiseReduction() > 0),
             "platform" to platform.id
         )
         // Server values are fixed strings and are not read from the stream settings.
         when (platform) {
             StreamService.YOUTUBE -> {
                 paramsMap["youtube_server"] = "rtmp://a.rtmp.youtube.com/live2"
-                paramsMap["audience"] = youTubeDao.privacyStatus.value
+                paramsMap["audience"] = youTubeDao.privacyStatus.serializationName
             }
 
             StreamService.TWITCH -> {

@@ -17,8 +17,8 @@ class ObserveTwitchProfileDataUseCase(
         return twitchDao.observeAvatarUrl().asFlow().distinctUntilChanged()
             .map { avatar ->
                 LivestreamPlatformProfile(
-                    accountId = twitchDao.getUserLogin(),
-                    avatar = avatar
+                    userIdentifier = twitchDao.userLogin,
+                    avatarUri = avatar
                 )
             }
     }

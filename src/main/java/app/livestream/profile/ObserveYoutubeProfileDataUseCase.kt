@@ -17,8 +17,8 @@ class ObserveYoutubeProfileDataUseCase(
         return youTubeDao.observeAvatarUrl().asFlow().distinctUntilChanged()
             .map { avatar ->
                 LivestreamPlatformProfile(
-                    accountId = youTubeDao.getUserEmail(),
-                    avatar = avatar
+                    userIdentifier = youTubeDao.userEmail,
+                    avatarUri = avatar
                 )
             }
     }

@@ -3,11 +3,13 @@ package app.livestream.twitch
 import app.mvi.MviViewModel
 import app.mvi.MviConfig
 import app.navigation2.Navigator
-import app.navigation.model.LivestreamPlatform
+import app.share.model.StreamService as LivestreamPlatform
 import app.platform.PlatformSource
 import app.track.dao.TwitchPreferences
-import app.livestream.profile.TwitchProfileObserver
+import app.livestream.profile.ObserveTwitchProfileDataUseCase
 import app.util.runOnce
+import java.util.concurrent.atomic.AtomicBoolean
+import livestream.TwitchStreamSettingsViewState as StreamSettingsState
 import livestream.profile.AvatarSource
 
 class TwitchStreamSettingsViewModel(
@@ -15,8 +17,10 @@ class TwitchStreamSettingsViewModel(
     private val navigator: Navigator,
     private val twitchDao: TwitchPreferences,
     private val platformController: PlatformSource,
-    private val observeTwitchProfileDataUseCase: TwitchProfileObserver,
-) : MviViewModel<StreamSettingsState>(StreamSettingsState.EMPTY, mviConfig) {
+    private val observeTwitchProfileDataUseCase: ObserveTwitchProfileDataUseCase,
+) : MviViewModel<StreamSettingsState>(StreamSettingsState.empty, mviConfig) {
+    private val initGuard = AtomicBoolean(false)
+
     fun loadInitialData() {
         // Loads the stored stream data and starts observing the profile only on the first call
         initGuard.runOnce {
@@ -27,7 +31,7 @@ class TwitchStreamSettingsViewModel(
 
     private fun observeTwitchProfile() {
         launch {
-            observeTwitchProfileDataUseCase.observeProfile(Unit).collect { twitchProfile ->
+            observeTwitchProfileDataUseCase(Unit).collect { twitchProfile ->
                 collectWithTransform { state ->
                     state.copy(
                         platformAvatar = AvatarSource.Twitch(twitchProfile.avatarUri),

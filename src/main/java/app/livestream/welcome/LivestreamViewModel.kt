@@ -2,7 +2,6 @@ package app.livestream.welcome
 
 import app.livestream.analytics.LiveStreamAnalytics
 import app.mvi.MviConfig
-import app.mvi.actions.launchAction
 import app.mvi.MviViewModel
 import app.navigation2.Navigator
 
@@ -22,7 +21,7 @@ class LivestreamViewModel(
      * Logs the welcome-popup analytics event inside the action scope.
      */
     fun startLivestream() {
-        actionScope().launchAction {
+        launchAction {
             analytics.logLiveStreamingWelcomePopup()
         }
     }

@@ -1,7 +1,7 @@
 package app.livestream.youtube
 
 import app.audio.model.PrivacyStatus2
-import app.livestream.profile.YouTubeProfileObserver
+import app.livestream.profile.ObserveYoutubeProfileDataUseCase
 import app.mvi.MviConfig
 import app.mvi.MviViewModel
 import app.navigation2.Navigator
@@ -16,7 +16,7 @@ internal class YoutubeStreamSettingsViewModel(
     private val navigator: Navigator,
     private val youtubeDao: YouTubePreferences,
     private val platformController: PlatformSource,
-    private val observeYoutubeProfileDataUseCase: YouTubeProfileObserver,
+    private val observeYoutubeProfileDataUseCase: ObserveYoutubeProfileDataUseCase,
 ) : MviViewModel<YoutubeStreamSettingsViewState>(YoutubeStreamSettingsViewState.empty, mviConfig) {
 
     /**
@@ -55,7 +55,7 @@ internal class YoutubeStreamSettingsViewModel(
     }
 
     fun onChangeShareTarget() = launch {
-        notifyShareTargetChanged(Unit)
+        sendEffect(Unit)
     }
 
     /**
@@ -129,11 +129,11 @@ internal class YoutubeStreamSettingsViewModel(
 
     private fun observeYoutubeProfile() = launch {
         observeYoutubeProfileDataUseCase
-            .observeProfile(Unit)
+            .invoke(Unit)
             .collect { profile ->
                 updateStateSuspended {
                     it.copy(
-                        platformAvatar = AvatarSource.Youtube(url = profile.avatarUri),
+                        platformAvatar = AvatarSource.Youtube(avatar = profile.avatarUri),
                         profileIdentifier = profile.userIdentifier,
                     )
                 }

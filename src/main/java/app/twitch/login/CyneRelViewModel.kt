@@ -17,7 +17,7 @@ class CyneRelViewModel(
             // Pending is skipped, so only settled auth states become side effects.
             cyneRelManager.observeState()
                 .filterNot { it is AuthState.Pending }
-                .collect(::emitSideEffect)
+                .collect(::sendEffect)
         }
     }
 
