@@ -19,7 +19,7 @@ internal class GenerateCustomRtmpStreamConfigUseCase(
      * example, link "a/" and key "k" give "a/k".
      */
     private fun buildRtmpUri(): Uri {
-        val rtmpLink = "${customRtmpDao.rtmpLink}${customRtmpDao.rtmpStreamKey}"
+        val rtmpLink = "${customRtmpDao.getRtmpLink()}${customRtmpDao.getRtmpStreamKey()}"
         return uriParser.parseUri(rtmpLink)
     }
 
@@ -28,10 +28,10 @@ internal class GenerateCustomRtmpStreamConfigUseCase(
      */
     suspend fun generate(input: LivestreamConfigInput): LiveStreamConfig {
         return Custom720p30FpsStreamConfig(
-            rtmpUri = buildRtmpUri(),
-            trackAnalysisData = input.trackAnalysisData,
-            streamingRecordOutputUri = input.recordUri,
-            enableNoiseReduction = liveStreamDao.noiseReduction
+            streamUri = buildRtmpUri(),
+            analysisData = input.trackAnalysisData,
+            recordUri = input.recordUri,
+            noiseReductionIntensity = liveStreamDao.getNoiseReduction()
         )
     }
 }

@@ -19,12 +19,12 @@ internal class GenerateTwitchStreamConfigUseCase(
      * effect on the next stream.
      */
     suspend fun generate(input: LivestreamConfigInput): LiveStreamConfig {
-        return LiveStreamPreset.Twitch720p30FpsConfig(
-            rtmpLink = TWITCH_INGESTION_LINK,
-            twitchKey = twitchDao.getStreamKey(),
-            trackAnalysisData = input.trackAnalysisData,
+        return LiveStreamPreset.Twitch720p30Fps(
+            locationCode = TWITCH_INGESTION_LINK,
+            streamKey = twitchDao.streamKey,
+            analysisData = input.trackAnalysisData,
             recordUri = input.recordUri,
-            enableNoiseReduction = liveStreamDao.noiseReduction
+            noiseReductionIntensity = liveStreamDao.getNoiseReduction()
         )
     }
 }

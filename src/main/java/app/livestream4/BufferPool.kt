@@ -30,14 +30,14 @@ class BufferPool(
         // Pre-allocate the small buffers
         repeat(totalCapacity - keyFrameCount) {
             smallBuffers += Pair(
-                first = allocateNativeBuffer(size = H264_VPS_SPS_PPS_LIMIT),
+                first = allocateNativeBuffer(capacity = H264_VPS_SPS_PPS_LIMIT),
                 second = MediaCodec.BufferInfo(),
             )
         }
         // Pre-allocate the key frame buffers
         repeat(keyFrameCount) {
             keyFrameBuffers += Pair(
-                first = allocateNativeBuffer(size = H264_NON_KEY_FRAME_LIMIT),
+                first = allocateNativeBuffer(capacity = H264_NON_KEY_FRAME_LIMIT),
                 second = MediaCodec.BufferInfo(),
             )
         }
@@ -49,7 +49,7 @@ class BufferPool(
     ): Pair<ByteBuffer, MediaCodec.BufferInfo> {
         // An empty set never fails; a new buffer is made and joins the pool once released.
         val value = buffer.firstOrNull() ?: Pair(
-            allocateNativeBuffer(size = size),
+            allocateNativeBuffer(capacity = size),
             MediaCodec.BufferInfo(),
         )
         buffer.remove(value)
@@ -65,7 +65,7 @@ class BufferPool(
             }?.also {
                 keyFrameBuffers.remove(it)
             } ?: Pair(
-                first = allocateNativeBuffer(size = size),
+                first = allocateNativeBuffer(capacity = size),
                 second = MediaCodec.BufferInfo(),
             ) // big alloc no pool
 

@@ -10,27 +10,27 @@ import app.time.Clock
 import java.nio.ByteBuffer
 
 /**
- * The default normBypassdB comes from Clock.ticks() each time an instance is built. Because data
+ * The default normBypassdB comes from Clock.ticks each time an instance is built. Because data
  * class equality includes it, identical arguments do not guarantee equal configs.
  */
 data class YouTube720p30FpsStreamConfig(
-        private val streamUri: Uri,
+        override val streamUri: Uri,
         private val analysisData: ByteBuffer?,
-        private val recordUri: Uri?,
-        private val noiseReductionIntensity: Float,
-        private val normBypassdB: Int = Clock.ticks()
+        override val recordUri: Uri?,
+        override val noiseReductionIntensity: Float,
+        private val normBypassdB: Int = Clock.ticks
 ) : LiveStreamConfig {
     /**
      * Constant for all instances, independent of the constructor arguments.
      */
-    private val audioConfig: LiveStreamAudioConfig =
+    override val audioConfig: LiveStreamAudioConfig =
             LiveStreamAudioConfig(
                     128000,
             )
     /**
      * Always 1280x720 at 30 with LandscapeLeft; the constructor cannot override these.
      */
-    private val videoConfig: LiveStreamVideoConfig =
+    override val videoConfig: LiveStreamVideoConfig =
             LiveStreamVideoConfig(
                     1500000,
                     30,
@@ -38,24 +38,4 @@ data class YouTube720p30FpsStreamConfig(
                     Orientation.LandscapeLeft,
                     60
             )
-
-    override fun getNoiseReductionIntensity(): Float {
-        return noiseReductionIntensity
-    }
-
-    override fun getRecordUri(): Uri? {
-        return recordUri
-    }
-
-    override fun getVideoConfig(): LiveStreamVideoConfig {
-        return videoConfig
-    }
-
-    override fun getStreamUri(): Uri {
-        return streamUri
-    }
-
-    override fun getAudioConfig(): LiveStreamAudioConfig {
-        return audioConfig
-    }
 }
