@@ -16,7 +16,7 @@ import com.zalsalin.dolbyon.youtube.internal.dto.YoutubeLiveStreamDto
 import com.zalsalin.dolbyon.youtube.internal.dto.YoutubeLivestreamBroadcastDto
 import io.reactivex.Observable
 
-interface YoutubeApi {
+internal interface YoutubeApi {
 
     /**
      * Requests an access token
