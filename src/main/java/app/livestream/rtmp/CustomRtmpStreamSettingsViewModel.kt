@@ -25,13 +25,13 @@ class CustomRtmpStreamSettingsViewModel(
      * back to its stored value does not count as a change.
      */
     private fun hasUnsavedChanges(): Boolean {
-        val initialRtmpLink = customRtmpDao.rtmpLink
-        val initialStreamKey = customRtmpDao.rtmpStreamKey
+        val initialRtmpLink = customRtmpDao.getRtmpLink()
+        val initialStreamKey = customRtmpDao.getRtmpStreamKey()
 
-        return viewState.rtmpLink != initialRtmpLink || viewState.streamKey != initialStreamKey
+        return viewState.value.rtmpLink != initialRtmpLink || viewState.value.streamKey != initialStreamKey
     }
 
-    private fun isStreamKeyFilled() = viewState.streamKey.isNotBlank()
+    private fun isStreamKeyFilled() = viewState.value.streamKey.isNotBlank()
 
     // True when the discard dialog was opened from back navigation rather than from closing
     private var discardPending = false
@@ -63,8 +63,8 @@ class CustomRtmpStreamSettingsViewModel(
         launchAction {
             updateState {
                 it.copy(
-                    rtmpLink = customRtmpDao.rtmpLink,
-                    streamKey = customRtmpDao.rtmpStreamKey,
+                    rtmpLink = customRtmpDao.getRtmpLink(),
+                    streamKey = customRtmpDao.getRtmpStreamKey(),
                 )
             }
 
@@ -106,7 +106,7 @@ class CustomRtmpStreamSettingsViewModel(
         launchAction {
             // The normalized link is validated and stored, while the view state keeps the text as
             // typed.
-            val rtmpLink = adjustRtmpLinkUseCase.normalizePath(viewState.rtmpLink)
+            val rtmpLink = adjustRtmpLinkUseCase.normalizePath(viewState.value.rtmpLink)
             val linkIsValid = validateRtmpLinkUseCase.checkRtmpUrl(rtmpLink)
             val keyIsFulfilled = isStreamKeyFilled()
 
@@ -121,8 +121,8 @@ class CustomRtmpStreamSettingsViewModel(
 
             // Nothing is saved unless both pass.
             if (linkIsValid && keyIsFulfilled) {
-                customRtmpDao.rtmpLink = rtmpLink
-                customRtmpDao.rtmpStreamKey = viewState.streamKey
+                customRtmpDao.setRtmpLink(rtmpLink)
+                customRtmpDao.setRtmpStreamKey(viewState.value.streamKey)
 
                 updateStreamPlatformAndClose()
             }
