@@ -4,10 +4,11 @@ import androidx.work.WorkManager
 import com.zalsalin.ap3.export.domain.GenerateOutputFileUriUseCase
 import com.zalsalin.ap3.export.domain.GenerateOutputFileUriUseCaseForCustomDirectory
 import com.zalsalin.ap3.share.internal.ShareIntentBuilder
-import com.zalsalin.ap3.share.progress.ExportToDeviceViewModel
+import com.zalsalin.ap3.share.progress.Ap3ExportToDeviceViewModel
 import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressViewModel
 import com.zalsalin.ap3.share.progress.domain.StartExportTrackUseCase
-import exportfiles.ExportStorage
+import export.status.ExportAnalyticsTracker
+import snackbar.ShareSnackBarConfigFactory
 import share.progress2.AppPackageShareIntentUseCase
 import share.progress2.ContentUriFileInfoUseCase
 import share.progress2.ExportDestinationResolver
@@ -66,7 +67,15 @@ val module: Module = module {
 
 
     factory {
-        ExportStorage(androidContext())
+        ShareSnackBarConfigFactory(get())
+    }
+
+    factory {
+        ExportAnalyticsTracker(get())
+    }
+
+    factory {
+        GenerateOutputFileUriUseCaseForCustomDirectory(get())
     }
 
     // Declared under the interface type, so get<TracksRepository>() finds it but
@@ -231,7 +240,7 @@ val module: Module = module {
     // cases are factories, each call yields a new instance. The bare { get() } takes its type from
     // the constructor parameter.
     viewModel {
-        ExportToDeviceViewModel(
+        Ap3ExportToDeviceViewModel(
             get(),
             { get<ExportFileNameUseCase>() },
             { get<GenerateOutputFileUriUseCase>() },

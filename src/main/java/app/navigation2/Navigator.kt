@@ -309,4 +309,20 @@ interface Navigator {
 
     /** Starts the app again from its launcher screen, dropping the screens now open. */
     fun restartApp()
+
+    /** The email popup that starts sharing a track to the in-app upload. */
+    fun showDolbyEmailScreen(trackId: String, isVideo: Boolean)
+
+    /** The popup that asks where an exported file goes (custom folder, one-time folder). */
+    fun showExportConfirmation(isVideo: Boolean)
+
+    /** The share destination picker for one track. */
+    fun showShareTargetPicker(trackId: String, actionSource: LaunchSource)
+
+    fun onExportScreenOpened()
+
+    fun onExportScreenClosed()
+
+    /** Drops the share screens still open once an export ends. */
+    fun resetShareFlow()
 }

@@ -12,7 +12,7 @@ import app.share.model.LaunchSource
 import app.state.DebugExportState
 import app.storage4.ScopeStorageManager
 import app.mvi.MviViewModel
-import concurrency.await
+import kotlinx.coroutines.rx2.await
 import export.status.ExportAnalyticsTracker
 import export.status.ExportStatus
 import app.logging.Logger
@@ -21,29 +21,29 @@ import share.mapping.getStatusSubtitleResId
 import share.mapping.toDestination
 import share.mapping.toExportType
 import share.progress2.AppPackageShareIntentUseCase
-import share.progress2.AppPackageShareIntentUseCase.AppPackageShareInput
+import share.progress2.AppPackageShareIntentUseCase.Input as AppPackageShareInput
 import share.progress2.ContentUriFileInfoUseCase
-import share.progress2.ContentUriFileInfoUseCase.ContentUriFileInfo
+import share.progress2.ContentUriFileInfoUseCase.Output as ContentUriFileInfo
 import share.progress2.ExportDestinationResolver
 import share.progress2.ExportDestinationResolver.ExportDestination
 import share.progress2.ExportFileNameUseCase
-import share.progress2.ExportFileNameUseCase.ExportFileNameInput
+import share.progress2.ExportFileNameUseCase.Input as ExportFileNameInput
 import share.progress2.ExportProgressSource
 import share.progress2.NativeShareIntentUseCase
-import share.progress2.NativeShareIntentUseCase.NativeShareInput
+import share.progress2.NativeShareIntentUseCase.Input as NativeShareInput
 import share.progress2.SaveTrackToUriUseCase
-import share.progress2.SaveTrackToUriUseCase.SaveTrackInput
+import share.progress2.SaveTrackToUriUseCase.Input as SaveTrackInput
 import share.progress2.StopExportTrackUseCase
 import share.progress2.TrackAnalyticsDataUseCase
-import share.progress2.TrackAnalyticsDataUseCase.TrackAnalyticsInput
-import share.snackbar.ShareSnackBarConfigFactory
+import share.progress2.TrackAnalyticsDataUseCase.Input as TrackAnalyticsInput
+import snackbar.ShareSnackBarConfigFactory
 import share.target.TargetType
 import lanvinor.ShareTargetEvent
 import com.zalsalin.ap3.export.dialog.ExportToForbiddenDirectoryDialogConfig
 import com.zalsalin.ap3.export.domain.GenerateOutputFileUriUseCase
 import com.zalsalin.ap3.share.internal.SharingFailedAlertDialogConfig
 import com.zalsalin.ap3.share.progress.domain.StartExportTrackUseCase
-import com.zalsalin.ap3.share.progress.domain.StartExportTrackUseCase.ExportInput
+import com.zalsalin.ap3.share.progress.domain.StartExportTrackUseCase.Input as ExportInput
 import com.zalsalin.sessions.common.dialog.FileChooserNotFoundDialogConfig
 import java.util.concurrent.CancellationException
 
@@ -97,10 +97,8 @@ internal class ShareProgressViewModel(
         this.actionSource = actionSource
         this.targetType = targetType
 
-        tracker.launchTracking(trackId) {
-            setupTrackExportProcess()
-            observeExportProgress()
-        }
+        setupTrackExportProcess()
+        observeExportProgress()
     }
 
     /**
@@ -131,7 +129,7 @@ internal class ShareProgressViewModel(
     private suspend fun fetchTrackAnalyticsData() = fetchTrackAnalyticsDataUseCase.fetchAnalyticsData(
         TrackAnalyticsInput(
             trackId = trackId,
-            format = targetType.toExportType()
+            exportFormat = targetType.toExportType()
         )
     )
 
@@ -147,7 +145,7 @@ internal class ShareProgressViewModel(
     }
 
     private fun showCompletionDialog() {
-        navigator.setVideoMode(isVideoMode = format.isVideo())
+        navigator.setVideoMode(isVideo = format.isVideo())
     }
 
     /**
@@ -173,7 +171,7 @@ internal class ShareProgressViewModel(
         generateOutputUri: suspend (trackName: String) -> Uri
     ) {
         val trackName = generateTrackNameUseCase.buildExportFileName(
-            ExportFileNameInput(trackId = trackId, format = format)
+            ExportFileNameInput(trackId = trackId, exportFormat = format)
         )
         // Only failures while obtaining the output uri are routed to the export error handling
         runCatching {
@@ -192,8 +190,8 @@ internal class ShareProgressViewModel(
             generateOutputFileUriUseCase
                 .generateOutputFileUri(
                     GenerateOutputFileUriUseCase.Input(
-                        trackName = trackName,
-                        targetDirectory = destination
+                        fileName = trackName,
+                        directoryType = destination
                     )
                 )
         }
@@ -201,7 +199,7 @@ internal class ShareProgressViewModel(
 
     private suspend fun startExportingToOneTimeDirectory() {
         startExportingIfPossible { trackName ->
-            navigator.requestFileUri(title = trackName).await()
+            navigator.requestFileUri(name = trackName).await()
         }
     }
 
@@ -218,8 +216,8 @@ internal class ShareProgressViewModel(
 
     fun chooseCustomDirectory(contentUri: Uri) {
         launch {
-            val isAccessGranted = checkAccessToUriDirectoryUseCase.checkExportLog(
-                contentUri = contentUri
+            val isAccessGranted = checkAccessToUriDirectoryUseCase(
+                uri = contentUri
             )
 
             if (isAccessGranted)
@@ -238,8 +236,8 @@ internal class ShareProgressViewModel(
         // The directory is stored before exporting restarts with this destination.
         updateExportDirectoryUriUseCase(
             UpdateExportDirectoryUriUseCase.Input(
-                destinationUri = contentUri,
-                target = destination
+                contentUri = contentUri,
+                directoryType = destination
             )
         )
         startExportingToUserDirectory()
@@ -248,7 +246,7 @@ internal class ShareProgressViewModel(
     private suspend fun handleForbiddenDirectorySelected() {
         reportExportStatus(ExportStatus.FORBIDDEN_DIRECTORY)
         // The stored directory for this destination is cleared so it is not used again.
-        resetExportDirectoryUriUseCase(target = destination)
+        resetExportDirectoryUriUseCase(type = destination)
         showForbiddenDirectoryDialog()
     }
 
@@ -276,12 +274,11 @@ internal class ShareProgressViewModel(
     /**
      * Both flags are false for every export started from this screen.
      */
-    private suspend fun startTrackExportProcess() = startExportTrackUseCase.execute(
+    private suspend fun startTrackExportProcess() = startExportTrackUseCase(
         ExportInput(
             trackId = trackId,
             exportFormat = targetType.toExportType(),
-            isAlreadyExportedTrackNeeded = false,
-            isExportFailProcessNeeded = false
+            dolbyExport = false
         )
     )
 
@@ -304,13 +301,13 @@ internal class ShareProgressViewModel(
     }
 
     private suspend fun shareToUserApps() {
-        shareAnalytics.logShareSheetPresented(source = actionSource)
+        shareAnalytics.logShareSheetPresented(actionSource = actionSource)
         val intent = fetchNativeShareIntentUseCase.createNativeShareIntent(
             NativeShareInput(
-                trackIds = listOf(trackId),
+                tracksIds = listOf(trackId),
                 actionSource = actionSource,
-                targetType = targetType.getAppName(),
-                format = targetType.toExportType(),
+                sharingType = targetType.getAppName(),
+                exportFormat = targetType.toExportType(),
             )
         )
         navigator.handleIntent(intent = intent)
@@ -320,10 +317,10 @@ internal class ShareProgressViewModel(
         val intent = fetchAppPackageShareIntentUseCase.createShareIntent(
             input = AppPackageShareInput(
                 trackId = trackId,
-                source = actionSource,
-                exportType = targetType.toExportType(),
-                appName = targetType.getAppName(),
-                appPackage = appPackage
+                actionSource = actionSource,
+                exportFormat = targetType.toExportType(),
+                sharingType = targetType.getAppName(),
+                packageName = appPackage
             ),
         )
         navigator.handleIntent(intent = intent)
@@ -331,11 +328,11 @@ internal class ShareProgressViewModel(
 
     private suspend fun saveToUserDirectory() {
 
-        saveTrackToSelectedUriUseCase.saveTrack(
+        saveTrackToSelectedUriUseCase.invoke(
             SaveTrackInput(trackId = trackId, outputUri = userOutputUri)
         )
         val fileData = fetchLocationDataFromUriUseCase.getFileInfo(
-            uri = userOutputUri,
+            contentUri = userOutputUri,
         )
         showExportResult(output = fileData)
     }
@@ -352,11 +349,11 @@ internal class ShareProgressViewModel(
             val analyticsData = fetchTrackAnalyticsData()
             shareAnalytics.logShareFailed(
                 actionSource = actionSource,
-                format = targetType.toExportType(),
-                targetType = targetType.getAppName(),
+                exportFormat = targetType.toExportType(),
+                sharingType = targetType.getAppName(),
                 errorMessage = throwable.message.orEmpty(),
                 fileExtension = analyticsData.fileExtension,
-                artworkUrl = analyticsData.artworkPath,
+                artworkPath = analyticsData.artworkPath,
             )
             navigator.showAlertDialog(config = SharingFailedAlertDialogConfig)
         }
@@ -374,7 +371,7 @@ internal class ShareProgressViewModel(
         launch {
             when (result) {
                 // A custom directory request resets the stored directory for this destination.
-                ShareTargetEvent.SET_CUSTOM_DIRECTORY -> resetForType(destination)
+                ShareTargetEvent.SET_CUSTOM_DIRECTORY -> resetExportDirectoryUriUseCase(destination)
                 // A one-time directory goes through the file chooser and is not stored.
                 ShareTargetEvent.SET_ONE_TIME_DIRECTORY -> startExportingToOneTimeDirectory()
                 ShareTargetEvent.CANCEL -> close()
@@ -389,7 +386,7 @@ internal class ShareProgressViewModel(
             // The output uri only exists for exports to device storage
             if (::userOutputUri.isInitialized) {
                 scopeStorageManager.isDirectory(
-                    uri = userOutputUri
+                    contentUri = userOutputUri
                 )
             }
             val fileData = fetchTrackAnalyticsData()
@@ -397,15 +394,15 @@ internal class ShareProgressViewModel(
             // Share completion is logged before the export is stopped.
             shareAnalytics.logShareCompleted(
                 actionSource = actionSource,
-                format = targetType.toExportType(),
-                targetType = targetType.getAppName(),
+                exportFormat = targetType.toExportType(),
+                sharingType = targetType.getAppName(),
                 fileExtension = fileData.fileExtension,
-                artworkUrl = fileData.artworkPath,
+                artworkPath = fileData.artworkPath,
             )
 
             // close runs whether stopping succeeds or fails; a failure is only logged.
             stopExportTrackUseCase
-                .stopExport(trackId = trackId)
+                .invoke(input = trackId)
                 .onFailure { Logger.d(it) }
                 .also { close() }
         }
@@ -413,7 +410,7 @@ internal class ShareProgressViewModel(
 
     fun resetForbiddenCustomDirectory() {
         launch {
-            resetForType(destination)
+            resetExportDirectoryUriUseCase(destination)
         }
     }
 

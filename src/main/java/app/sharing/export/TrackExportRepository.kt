@@ -2,7 +2,7 @@ package app.sharing.export
 
 import app.audio.model.Track
 import app.export2.TrackExportersManager
-import app.files.TrackFileProvider
+import tracks.TrackFileProvider
 import app.format.DateFormatter
 import app.storage3.TrackStorage
 import app.tracks.CacheCleaner

@@ -18,7 +18,7 @@ import lanvinor.ShareTargetEvent
 
 class Ap3ExportToDeviceFragment : Fragment(BindingIds.layout) {
 
-    private val viewModel: ExportToDeviceViewModel by viewModel()
+    private val viewModel: Ap3ExportToDeviceViewModel by viewModel()
 
     private fun finishActivity() {
         requireActivity().finish()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx2.await
 import app.logging.Logger
-import mapping.toMediaType
+import share.mapping.toDestination
 import media.source.MediaType
 import app.share.model.LaunchSource
 import app.navigation2.CancelledException
@@ -28,16 +28,16 @@ import app.state.DebugExportState
 import tracks.TrackSearch
 import share.progress2.ContentUriFileInfoUseCase
 import share.progress2.ExportDestinationResolver
-import share.progress2.ExportDestinationResolver.ExportUriSource.CONFIRMATION_POPUP
-import share.progress2.ExportDestinationResolver.ExportUriSource.FILE_CHOOSER
-import share.progress2.ExportDestinationResolver.ExportUriSource.USER_DIRECTORY
+import share.progress2.ExportDestinationResolver.ExportDestination.CONFIRMATION_POPUP
+import share.progress2.ExportDestinationResolver.ExportDestination.FILE_CHOOSER
+import share.progress2.ExportDestinationResolver.ExportDestination.USER_DIRECTORY
 import share.progress2.ExportFileNameUseCase
 import share.progress2.SaveTrackToUriUseCase
 import share.progress2.TrackAnalyticsDataUseCase
 import app.mvi.MviViewModel
 import java.util.concurrent.CancellationException
 
-class Ap3ExportToDeviceViewModel(
+internal class Ap3ExportToDeviceViewModel(
     mviConfig: MviConfig,
     private val getGenerateTrackNameUseCase: () -> ExportFileNameUseCase,
     private val getGenerateOutputFileUriUseCase: () -> GenerateOutputFileUriUseCase,
@@ -53,7 +53,7 @@ class Ap3ExportToDeviceViewModel(
     private val exportAnalytics: ExportAnalyticsTracker,
     private val navigator: Navigator,
     private val workManager: WorkManager,
-) : MviViewModel<Ap3ExportToDeviceViewState>(Ap3ExportToDeviceViewState.empty, mviConfig) {
+) : MviViewModel<Ap3ExportToDeviceViewState>(Ap3ExportToDeviceViewState.EMPTY, mviConfig) {
 
     /**
      * Reading any of these before initWith throws UninitializedPropertyAccessException.
@@ -89,7 +89,7 @@ class Ap3ExportToDeviceViewModel(
     }
 
     // Derived from the export format that is set at first use.
-    private val mediaType: MediaType by lazy { exportFormat.toMediaType() }
+    private val mediaType: MediaType by lazy { exportFormat.toDestination() }
 
     private suspend fun getExportingFormat(trackId: String): ExportType {
         val track = fetchUseCaseByTrackId[trackId]?.search(trackId)
@@ -143,7 +143,7 @@ class Ap3ExportToDeviceViewModel(
         // single() throws unless exactly one track id was given.
         val trackId = tracksIds.single()
         val data = fetchTrackAnalyticsDataUseCase.fetchAnalyticsData(
-            TrackAnalyticsDataUseCase.TrackAnalyticsInput(
+            TrackAnalyticsDataUseCase.Input(
                 trackId,
                 exportFormat
             )
@@ -152,9 +152,9 @@ class Ap3ExportToDeviceViewModel(
         shareAnalytics.logShareFailed(
             actionSource = actionSource,
             exportFormat = exportFormat,
-            outcome = "",
-            reason = error.message.orEmpty(),
-            sourceFormat = data.fileExtension,
+            sharingType = "",
+            errorMessage = error.message.orEmpty(),
+            fileExtension = data.fileExtension,
             artworkPath = data.artworkPath
         )
     }
@@ -171,7 +171,7 @@ class Ap3ExportToDeviceViewModel(
         when {
             // A CancelledException wrapped in a RuntimeException only dismisses, with no alert.
             throwable is RuntimeException && throwable.cause is CancelledException -> {
-                emit(Ap3ExportToDeviceSideEffect.Dismiss)
+                sendAction(Ap3ExportToDeviceSideEffect.Dismiss)
             }
 
             // Compared by equality, so only that exact object matches; a new instance falls to the
@@ -182,7 +182,7 @@ class Ap3ExportToDeviceViewModel(
 
             else -> {
                 navigator.showAlertDialog(SharingFailedAlertDialogConfig)
-                emit(Ap3ExportToDeviceSideEffect.Dismiss)
+                sendAction(Ap3ExportToDeviceSideEffect.Dismiss)
             }
         }
     }
@@ -203,7 +203,7 @@ class Ap3ExportToDeviceViewModel(
     }
 
     private suspend fun showLanviNorPopup() {
-        emit(Ap3ExportToDeviceSideEffect.ShowLanviNorPopup(exportFormat.isVideo()))
+        sendAction(Ap3ExportToDeviceSideEffect.ShowLanviNorPopup(exportFormat.isVideo()))
     }
 
     private suspend fun startCopy(trackId: String, userOutputUri: Uri?) {
@@ -212,11 +212,11 @@ class Ap3ExportToDeviceViewModel(
             val sessionId = CopyCoordinatorWorker.enqueueCopy(
                 workManager = workManager,
                 trackIds = listOf(trackId),
-                destinationUri = userOutputUri,
+                directoryUri = userOutputUri,
                 isHighExportQuality = isHighExportQuality,
-                isBulk = false,
-                exportType = exportFormat,
-                launchSource = actionSource,
+                isBulkExport = false,
+                exportFormat = exportFormat,
+                actionSource = actionSource,
             )
             observeCopyProgress(sessionId, userOutputUri)
         }
@@ -226,10 +226,10 @@ class Ap3ExportToDeviceViewModel(
         navigator.showAlertDialog(ExportToForbiddenDirectoryDialogConfig)
     }
 
-    private fun showLocationSnackBar(data: ContentUriFileInfoUseCase.ContentUriFileInfo) {
+    private fun showLocationSnackBar(data: ContentUriFileInfoUseCase.Output) {
         // Launched separately so the snackbar dialog is shown without waiting on the emission.
         launch {
-            emit(Ap3ExportToDeviceSideEffect.Dismiss)
+            sendAction(Ap3ExportToDeviceSideEffect.Dismiss)
         }
         navigator.showConfigDialog(
             shareSnackBarConfigFactory.create(
@@ -247,17 +247,17 @@ class Ap3ExportToDeviceViewModel(
         CopyCoordinatorWorker.enqueueCopy(
             workManager = workManager,
             trackIds = tracksIds,
-            destinationUri = uri!!,
+            directoryUri = uri!!,
             isHighExportQuality = isHighExportQuality,
-            isBulk = true,
-            exportType = exportFormat,
-            launchSource = actionSource,
+            isBulkExport = true,
+            exportFormat = exportFormat,
+            actionSource = actionSource,
         )
 
         // Bulk copies are not observed. The screen dismisses two seconds after enqueueing,
         // whatever the outcome.
         delay(2000L)
-        emit(Ap3ExportToDeviceSideEffect.Dismiss)
+        sendAction(Ap3ExportToDeviceSideEffect.Dismiss)
     }
 
     private suspend fun startExportingIfPossible(generateOutputUri: suspend (String) -> Uri) {
@@ -267,9 +267,9 @@ class Ap3ExportToDeviceViewModel(
             val generateTrackName = generateTrackNameByTrackId[trackId] ?: return@forEach
             val format = getExportingFormat(trackId)
             val fileName = generateTrackName.buildExportFileName(
-                ExportFileNameUseCase.ExportFileNameInput(
+                ExportFileNameUseCase.Input(
                     trackId = trackId,
-                    format = format
+                    exportFormat = format
                 )
             ) ?: return@forEach
             // Only URI generation is caught here and routed to handleError; anything thrown by
@@ -290,8 +290,8 @@ class Ap3ExportToDeviceViewModel(
             // single() requires exactly one track, so this path only serves single-track exports.
             val customDirectoryUseCase = customDirectoryUseCaseByTrackId[tracksIds.single()]
             requireNotNull(customDirectoryUseCase).generateOutputFileUri(
-                GenerateOutputFileUriUseCaseForCustomDirectory.CustomDirectoryInput(
-                    fileName = fileName,
+                GenerateOutputFileUriUseCaseForCustomDirectory.Input(
+                    fileUri = fileName,
                     directoryUri = uri!!
                 )
             )
@@ -307,7 +307,7 @@ class Ap3ExportToDeviceViewModel(
             outputUriByTrackId[tracksIds.single()]?.generateOutputFileUri(
                 GenerateOutputFileUriUseCase.Input(
                     fileName = fileName,
-                    mediaType = mediaType
+                    directoryType = mediaType
                 )
             )!!
         }
@@ -324,7 +324,7 @@ class Ap3ExportToDeviceViewModel(
                 }
 
                 ShareTargetEvent.CANCEL -> {
-                    emit(Ap3ExportToDeviceSideEffect.Dismiss)
+                    sendAction(Ap3ExportToDeviceSideEffect.Dismiss)
                 }
 
                 else -> {}
@@ -347,14 +347,12 @@ class Ap3ExportToDeviceViewModel(
         this.isHighExportQuality = isHighExportQuality
         // Use cases must be registered before the export starts, because every per-track lookup
         // returns null for an unregistered id.
-        initializer.process(tracksIds) {
-            tracksIds.forEach { resolvedTrackId ->
-                registerTrack(trackId = resolvedTrackId)
-            }
+        tracksIds.forEach { resolvedTrackId ->
+            registerTrack(trackId = resolvedTrackId)
+        }
 
-            launch {
-                handleExportToDeviceStorage()
-            }
+        launch {
+            handleExportToDeviceStorage()
         }
     }
 
@@ -378,19 +376,19 @@ class Ap3ExportToDeviceViewModel(
                     Logger.info("Copy worker succeeded")
                     val data = fetchLocationDataFromUriUseCase.getFileInfo(uri)
                     showLocationSnackBar(data)
-                    this@Ap3ExportToDeviceViewModel.emit(Ap3ExportToDeviceSideEffect.Dismiss)
+                    this@Ap3ExportToDeviceViewModel.sendAction(Ap3ExportToDeviceSideEffect.Dismiss)
                 }
                 WorkInfo.State.FAILED -> {
                     Logger.info("Copy worker failed")
                     handleFileExportFailure(Exception("No enough storage"))
-                    this@Ap3ExportToDeviceViewModel.emit(Ap3ExportToDeviceSideEffect.Dismiss)
+                    this@Ap3ExportToDeviceViewModel.sendAction(Ap3ExportToDeviceSideEffect.Dismiss)
                 }
                 // Reported through the failure path with a plain Exception, so it is not filtered
                 // out like a coroutine CancellationException.
                 WorkInfo.State.CANCELLED -> {
                     Logger.info("Copy worker canceled")
                     handleFileExportFailure(Exception("No enough storage"))
-                    this@Ap3ExportToDeviceViewModel.emit(Ap3ExportToDeviceSideEffect.Dismiss)
+                    this@Ap3ExportToDeviceViewModel.sendAction(Ap3ExportToDeviceSideEffect.Dismiss)
                 }
                 else -> Unit
             }

@@ -100,17 +100,17 @@ class SingleCopyWorker(
         var outputUri = directoryUri
         if (isBulkExport) {
             val exportFormat = getExportingFormat(trackId, isHighQuality)
-            val exportFileNameInput = ExportFileNameUseCase.ExportFileNameInput(trackId, exportFormat)
+            val exportFileNameInput = ExportFileNameUseCase.Input(trackId, exportFormat)
             val fileName = exportUseCase.buildExportFileName(exportFileNameInput)
-            val input = GenerateOutputFileUriUseCaseForCustomDirectory.CustomDirectoryInput(
-                outputFileName = fileName,
-                customPath = directoryUri
+            val input = GenerateOutputFileUriUseCaseForCustomDirectory.Input(
+                fileUri = fileName,
+                directoryUri = directoryUri
             )
             outputUri = outputUriUseCase.generateOutputFileUri(input)
         }
 
-        val finishCopy = SaveTrackToUriUseCase.SaveTrackInput(trackId, outputUri)
-        finishCopyUseCase.saveTrack(finishCopy)
+        val finishCopy = SaveTrackToUriUseCase.Input(trackId, outputUri)
+        finishCopyUseCase.invoke(finishCopy)
     }
 
     private fun createForegroundInfo(): ForegroundInfo {
@@ -129,8 +129,8 @@ class SingleCopyWorker(
         }
     }
 
-    private suspend fun requestExport(trackId: String, exportFormat: ExportType): TrackAnalyticsDataUseCase.TrackAnalyticsOutput {
-        val input = TrackAnalyticsDataUseCase.TrackAnalyticsInput(trackId, exportFormat)
+    private suspend fun requestExport(trackId: String, exportFormat: ExportType): TrackAnalyticsDataUseCase.Output {
+        val input = TrackAnalyticsDataUseCase.Input(trackId, exportFormat)
         return exportRepository.fetchAnalyticsData(input)
     }
 
@@ -165,10 +165,10 @@ class SingleCopyWorker(
         actionLogger.logShareFailed(
             actionSource,
             exportFormat,
-            source = "",
-            error = error.message.orEmpty(),
+            sharingType = "",
+            errorMessage = error.message.orEmpty(),
             fileExtension = analyticsData.fileExtension,
-            artworkType = analyticsData.artworkPath
+            artworkPath = analyticsData.artworkPath
         )
     }
 

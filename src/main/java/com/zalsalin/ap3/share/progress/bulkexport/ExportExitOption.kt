@@ -3,7 +3,7 @@ package com.zalsalin.ap3.share.progress.bulkexport
 /**
  * A closed set of choices, so a when over it needs no else branch.
  */
-internal sealed class ExportExitOption {
+sealed class ExportExitOption {
 	object ExitChoice : ExportExitOption()
 	object StayChoice : ExportExitOption()
 }

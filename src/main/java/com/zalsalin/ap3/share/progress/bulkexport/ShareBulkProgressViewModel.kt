@@ -13,7 +13,6 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.UploadNetwo
 import com.zalsalin.sessions.common.dialog.FileChooserNotFoundDialogConfig
 import lanvinor.ShareTargetEvent
 import app.network.NetworkChecker
-import directory.CheckDirectoryAccessUseCase
 import app.export3.ResetExportDirectoryUseCase
 import app.export3.UpdateExportDirectoryUriUseCase
 import export.status.ExportAnalyticsTracker
@@ -21,7 +20,7 @@ import export.status.ExportStatus
 import app.export.notification.ExportNotificationManager
 import app.export.notification.ExportProgressManager
 import app.export.notification.TracksRepository
-import exportstate.ExportState
+import app.export.ExportState
 import app.export2.ExportType
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -47,13 +46,15 @@ import org.koin.core.component.inject
 import res.R
 import app.util.StringResolver
 import app.sharing.ShareAnalytics
-import sharetarget.ShareProgressTargetType
+import share.target.TargetType
 import app.soundcloud.SharingAction
 import snackbar.ShareSnackBarConfigFactory
 import app.share.model.LaunchSource
-import targetmapping.toDirectoryType
-import targetmapping.toExportType
-import targetmapping.toMimeType
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import share.mapping.getAppName
+import share.mapping.toDestination
+import share.mapping.toExportType
 import timber.log.Timber
 import app.audio.model.Track
 import share.progress2.AppPackageShareIntentUseCase
@@ -67,6 +68,7 @@ import share.progress2.TrackFilesDeleteUseCase
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.ceil
+import com.zalsalin.ap3.share.progress.bulkexport.ExportState as TrackExportState
 
 @OptIn(FlowPreview::class)
 internal class ShareBulkProgressViewModel(
@@ -77,12 +79,12 @@ internal class ShareBulkProgressViewModel(
     private val internetConnectionChecker: NetworkChecker,
     private val shareRepository: TracksRepository,
 ) : MviViewModel<ShareBulkItemViewState>(
-    initState = ShareBulkItemViewState.EMPTY,
+    initialState = ShareBulkItemViewState.EMPTY,
     mviConfig = mviConfig,
 ), KoinComponent {
     private lateinit var tracksIds: List<String>
     private lateinit var actionSource: LaunchSource
-    private lateinit var targetType: ShareProgressTargetType
+    private lateinit var targetType: TargetType
     private lateinit var userOutputUri: Uri
     private lateinit var dolbyEmail: String
     private var observeJob: Job? = null
@@ -123,7 +125,6 @@ internal class ShareBulkProgressViewModel(
     private val nativeShareIntentUseCase: NativeShareIntentUseCase by inject()
     private val contentUriFileInfoUseCase: ContentUriFileInfoUseCase by inject()
     private val exportLogUseCase: ExportLogUseCase by inject()
-    private val checkDirectoryAccessUseCase: CheckDirectoryAccessUseCase by inject()
     private val updateExportDirectoryUseCase: UpdateExportDirectoryUriUseCase by inject()
     private val exportNotificationManager: ExportNotificationManager by inject()
     private val workManager: WorkManager by inject()
@@ -150,11 +151,11 @@ internal class ShareBulkProgressViewModel(
      * Both values are computed once on first access from the targetType set at that time.
      */
     private val exportType by lazy { targetType.toExportType() }
-    private val directoryType by lazy { exportType.toDirectoryType() }
+    private val directoryType by lazy { exportType.toDestination() }
 
     private fun startExportingTracks(tracksIds: List<String>) {
-        exportProgressManager.clearExportedTracks()
-        val allTracksIds = state.value.tracks.map { it.track.id }
+        exportProgressManager.resetProgressState()
+        val allTracksIds = state.value.tracks.map { it.track.trackId }
         // The session id is reused across retries because worker tags and the success and failure
         // counts are looked up by it.
         if (sessionId.isNullOrEmpty()) {
@@ -165,21 +166,21 @@ internal class ShareBulkProgressViewModel(
         val inputData = Data.Builder()
             .putBoolean(
                 "dolby_export",
-                targetType == ShareProgressTargetType.SHARE_TO_DOLBY && tracksIds.size == 1
+                targetType == TargetType.SHARE_TO_DOLBY && tracksIds.size == 1
             )
             .putString("key_session_id", sessionId)
-            .putString("key_action_source", actionSource.value)
+            .putString("key_action_source", actionSource.label)
             .putString("key_target_type", targetType.name)
             .putBoolean("key_resume_exporting", exportState != ExportState.NOT_STARTED)
             .putBoolean(
                 "key_is_high_exporting_quality",
-                state.value.quality == ExportQuality.High
+                state.value.exportQuality == ExportExitOption.ExitChoice
             )
         // Per-track observers start before the coordinator is enqueued so the first progress
         // updates are not missed.
         tracksIds.forEach {
             val trackExportType = trackState(it)
-            exportProgressManager.saveTrackExportType(it, trackExportType.name)
+            exportProgressManager.markTrackExporting(it, trackExportType.name)
             observeExportProgress(it)
         }
         // The old overall observer is cancelled before it is replaced, so only one finish watcher
@@ -195,12 +196,12 @@ internal class ShareBulkProgressViewModel(
     }
 
     private fun showExportToForbiddenDirectoryDialog() {
-        navigator.showDialog(ExportToForbiddenDirectoryDialogConfig)
+        navigator.showAlertDialog(ExportToForbiddenDirectoryDialogConfig)
     }
 
-    private fun showExportSuccessSnackBar(data: ContentUriFileInfoUseCase.FileInfo) {
-        navigator.showSnackBar(
-            shareSnackBarConfigFactory.create(data.fileName, data.directoryName, data.fileUri, data.mimeType)
+    private fun showExportSuccessSnackBar(data: ContentUriFileInfoUseCase.Output) {
+        navigator.showConfigDialog(
+            shareSnackBarConfigFactory.create(data.fileName, data.filePath, data.fileIntent, data.isNavigable)
         )
     }
 
@@ -209,8 +210,8 @@ internal class ShareBulkProgressViewModel(
         // Example: 1.3 gives 3.25, which rounds to 3.5; 0.4 gives 1.0, which is raised to 2.5.
         val size = roundUpToHalf(totalTracksSize * 2.5)
         val fileSize = if (size < 2.5) 2.5 else size
-        val text = resourceStrings.getString(R.string.export_quality_size, fileSize)
-        navigator.showDialog(ExportQualityDialogConfig(text))
+        val text = resourceStrings.getFormattedString(R.string.export_quality_size, fileSize)
+        navigator.showAlertDialog(ExportQualityDialogConfig(text))
     }
 
     private fun startTrackExportingProcess(
@@ -218,7 +219,7 @@ internal class ShareBulkProgressViewModel(
         isSingleExport: Boolean,
         shouldResume: Boolean = false
     ) {
-        safeLaunch {
+        launch {
             updateTrackState2(trackId, TrackExportState.Pending)
             if (shouldResume) {
                 resumeTrackExport(trackId)
@@ -228,14 +229,14 @@ internal class ShareBulkProgressViewModel(
         }
     }
 
-    private fun currentQuality(): ExportQuality {
-        val quality = state.value.quality
+    private fun currentQuality(): ExportExitOption {
+        val exportQuality = state.value.exportQuality
         // While an export is in progress, quality comes from the flag given to startExporting
         // rather than from the view state.
         return if (exportState == ExportState.IN_PROGRESS) {
-            if (isHighExportingQuality) ExportQuality.High else ExportQuality.Standard
+            if (isHighExportingQuality) ExportExitOption.ExitChoice else ExportExitOption.StayChoice
         } else {
-            quality
+            exportQuality
         }
     }
 
@@ -245,11 +246,11 @@ internal class ShareBulkProgressViewModel(
         if (tracksIds.size == 1) {
             return targetType.toExportType()
         }
-        val trackItem = state.value.tracks.firstOrNull { it.track.id == trackId }
+        val trackItem = state.value.tracks.firstOrNull { it.track.trackId == trackId }
         return trackItem?.let {
             when {
                 it.track.isVideo -> ExportType.VIDEO
-                it.track.isLossless && state.value.quality == ExportQuality.High -> ExportType.LOSSLESS_AUDIO
+                it.track.isLossless && state.value.exportQuality == ExportExitOption.ExitChoice -> ExportType.LOSSLESS_AUDIO
                 else -> ExportType.AUDIO
             }
         } ?: targetType.toExportType()
@@ -262,25 +263,25 @@ internal class ShareBulkProgressViewModel(
         }
         // The Dolby and SoundCloud targets prepare only the first track, then wait for email entry
         // or authentication before exporting.
-        if (targetType == ShareProgressTargetType.SHARE_TO_DOLBY) {
+        if (targetType == TargetType.SHARE_TO_DOLBY) {
             registerTrackCallbacks(tracksIds.first())
-            if (internetConnectionChecker.isConnected()) {
+            if (internetConnectionChecker.isOnline()) {
                 navigator.showDolbyEmailScreen(tracksIds.first(), state.value.tracks.first().track.isVideo)
             } else {
-                navigator.showDialog(UploadNetworkConnectionError)
+                navigator.showAlertDialog(UploadNetworkConnectionError)
             }
-        } else if (targetType == ShareProgressTargetType.SOUNDCLOUD) {
+        } else if (targetType == TargetType.SOUNDCLOUD) {
             registerTrackCallbacks(tracksIds.first())
-            if (internetConnectionChecker.isConnected()) {
+            if (internetConnectionChecker.isOnline()) {
                 showAuthenticateDialog()
             } else {
-                navigator.showDialog(UploadNetworkConnectionError)
+                navigator.showAlertDialog(UploadNetworkConnectionError)
             }
         } else {
             // A single export starts the coordinator inside startTrackExportingProcess. A bulk
             // export marks every track Pending and then starts one coordinator for all ids.
             val isSingleExport = tracksIds.size == 1
-            safeLaunch {
+            launch {
                 tracksIds.forEach { startSingleTrackExport(it, isSingleExport) }
                 if (!isSingleExport) {
                     startExportingTracks(tracksIds)
@@ -292,14 +293,14 @@ internal class ShareBulkProgressViewModel(
     private suspend fun updateTrackState(trackId: String, exportState: TrackExportState) {
         transformImmediately {
             copy(tracks = tracks.map {
-                if (it.track.id == trackId) it.copy(exportState = exportState) else it
+                if (it.track.trackId == trackId) it.copy(exportState = exportState) else it
             })
         }
         // Only Completed triggers the finish check here. Failed states are just logged, and the
         // overall observer runs the check once all exports settle.
         if (exportState !is TrackExportState.Completed) {
             if (exportState is TrackExportState.Failed) {
-                Timber.e("ShareViewModel exportState error is %s", exportState.errorMessage)
+                Timber.e("ShareViewModel exportState error is %s", exportState.error)
             }
             return
         }
@@ -307,7 +308,7 @@ internal class ShareBulkProgressViewModel(
     }
 
     private fun showSaveToDolbyDialog() {
-        navigator.showSaveToDolby(
+        navigator.shareTrackByEmail(
             tracksIds.first(),
             state.value.tracks.first().track.isVideo,
             dolbyEmail
@@ -315,11 +316,11 @@ internal class ShareBulkProgressViewModel(
     }
 
     private fun showSoundCloudUpload() {
-        navigator.showSoundCloud(
+        navigator.shareToSoundCloud(
             tracksIds.first(),
             state.value.tracks.first().track.isVideo,
             actionSource,
-            SharingAction.UPLOAD.value
+            SharingAction.UPLOAD.action
         )
     }
 
@@ -344,8 +345,8 @@ internal class ShareBulkProgressViewModel(
 
     private suspend fun handleCorrectDirectorySelected(contentUri: Uri) {
         reportExportStatus(ExportStatus.SUCCESS)
-        updateExportDirectoryUseCase.execute(
-            UpdateExportDirectoryUriUseCase.Params(contentUri, directoryType)
+        updateExportDirectoryUseCase(
+            UpdateExportDirectoryUriUseCase.Input(contentUri, directoryType)
         )
         saveExportToUserDirectory(tracksIds.first())
     }
@@ -353,16 +354,16 @@ internal class ShareBulkProgressViewModel(
     private suspend fun handleExportToDeviceStorage(trackId: String) {
         // This requires registerTrackCallbacks to have run for this track first, or the !! throws.
         val resolver = directoryChoiceResolvers[trackId]!!
-        when (resolver.execute(exportType)) {
-            ExportDestinationResolver.Destination.USER_DIRECTORY -> saveExportToUserDirectory(trackId)
-            ExportDestinationResolver.Destination.FILE_CHOOSER -> saveExportToOneTimeDirectory(trackId)
-            ExportDestinationResolver.Destination.CONFIRMATION_POPUP -> showExportConfirmationPopup()
+        when (resolver.resolve(exportType)) {
+            ExportDestinationResolver.ExportDestination.USER_DIRECTORY -> saveExportToUserDirectory(trackId)
+            ExportDestinationResolver.ExportDestination.FILE_CHOOSER -> saveExportToOneTimeDirectory(trackId)
+            ExportDestinationResolver.ExportDestination.CONFIRMATION_POPUP -> showExportConfirmationPopup()
         }
     }
 
     private suspend fun handleForbiddenDirectorySelected() {
         reportExportStatus(ExportStatus.FORBIDDEN_DIRECTORY)
-        resetExportDirectoryUseCase.execute(directoryType)
+        resetExportDirectoryUseCase(directoryType)
         showExportToForbiddenDirectoryDialog()
     }
 
@@ -383,13 +384,13 @@ internal class ShareBulkProgressViewModel(
         } else if (throwable == GenerateOutputFileUriUseCase.IllegalUriAccessException) {
             handleForbiddenDirectorySelected()
         } else {
-            navigator.showDialog(SharingFailedAlertDialogConfig)
+            navigator.showAlertDialog(SharingFailedAlertDialogConfig)
             handleCloseExportScreen()
         }
     }
 
     private fun reportExportStatus(status: ExportStatus) {
-        exportAnalytics.trackExportStatus(status, exportType.formatName)
+        exportAnalytics.trackExportStatus(status, exportType.isVideo())
     }
 
     private fun filterTracksForExport(tracks: List<Track>): List<TrackItem> {
@@ -406,7 +407,8 @@ internal class ShareBulkProgressViewModel(
             // settled change reach the collector, and cancel() stops watching after the first
             // finish.
             delay(OBSERVE_EXPORTS_DELAY_MS)
-            exportProgressManager.observeAllExports()
+            exportProgressManager.observeExportWorkersForCurrentSession()
+                .map { (trackWorkers, _) -> trackWorkers.isNotEmpty() && trackWorkers.all { it.state.isFinished } }
                 .debounce(EXPORT_PROGRESS_DEBOUNCE_MS)
                 .distinctUntilChanged()
                 .collect { allExportsFinished ->
@@ -419,12 +421,18 @@ internal class ShareBulkProgressViewModel(
     }
 
     private fun observeExportProgress(trackId: String) {
-        safeLaunch {
+        launch {
             // Any earlier collector for this track is cancelled first, so each track has at most
             // one collector updating its row.
             trackExportJobs[trackId]?.cancel()
             val job = viewModelScope.launch {
-                exportProgressManager.observeTrackExport(trackId).collect { trackExportState ->
+                trackCancelHandlers.getOrPut(trackId, trackCancelHandlerProvider).sampleProgress(trackId).mapNotNull { progress ->
+                    when {
+                        progress >= 0.9999f -> TrackExportState.Completed
+                        progress > 0f -> TrackExportState.Exporting(progress)
+                        else -> null
+                    }
+                }.collect { trackExportState ->
                     updateTrackState(trackId, trackExportState)
                 }
             }
@@ -433,7 +441,7 @@ internal class ShareBulkProgressViewModel(
     }
 
     private fun showExportConfirmationPopup() {
-        navigator.showExportConfirmation(exportType.formatName)
+        navigator.showExportConfirmation(exportType.isVideo())
     }
 
     private fun registerTrackCallbacks(trackId: String) {
@@ -450,8 +458,8 @@ internal class ShareBulkProgressViewModel(
      */
     private suspend fun resumeCompletedExport(tracks: List<TrackItem>) {
         tracks.forEach { track ->
-            if (track.exportState == TrackExportState.Canceled) {
-                registerTrackCallbacks(track.track.id)
+            if (track.exportState == TrackExportState.Idle) {
+                registerTrackCallbacks(track.track.trackId)
             }
         }
         transformImmediately { copy(tracks = tracks) }
@@ -471,11 +479,11 @@ internal class ShareBulkProgressViewModel(
     }
 
     private fun showAuthenticateDialog() {
-        navigator.showSoundCloud(
+        navigator.shareToSoundCloud(
             tracksIds.first(),
             state.value.tracks.first().track.isVideo,
             actionSource,
-            SharingAction.AUTHENTICATE.value
+            SharingAction.AUTHENTICATE.action
         )
     }
 
@@ -484,15 +492,15 @@ internal class ShareBulkProgressViewModel(
         generateOutputUri: suspend (String) -> Uri
     ) {
         val fileName = outputFileNameResolvers[trackId]!!
-            .execute(ExportFileNameUseCase.Params(trackId, exportType))
+            .buildExportFileName(ExportFileNameUseCase.Input(trackId, exportType))
         // userOutputUri is set only when URI generation succeeds. The saver runs after that, and
         // the success snackbar appears only for a single track.
         runCatching {
             userOutputUri = generateOutputUri(fileName)
         }.onSuccess {
-            exportResultSavers[trackId]!!.execute(SaveTrackToUriUseCase.Params(trackId, userOutputUri))
+            exportResultSavers[trackId]!!.invoke(SaveTrackToUriUseCase.Input(trackId, userOutputUri))
             if (tracksIds.size == 1) {
-                showExportSuccessSnackBar(contentUriFileInfoUseCase.execute(userOutputUri))
+                showExportSuccessSnackBar(contentUriFileInfoUseCase.getFileInfo(userOutputUri))
             }
         }.onFailure {
             handleExportError(it)
@@ -509,7 +517,7 @@ internal class ShareBulkProgressViewModel(
 
     private suspend fun saveExportToOneTimeDirectory(trackId: String) {
         saveExportIfPossible(trackId) { fileName ->
-            navigator.pickOutputFile(fileName).await()
+            navigator.requestFileUri(fileName).await()
         }
     }
 
@@ -517,11 +525,11 @@ internal class ShareBulkProgressViewModel(
         transformImmediately {
             val currentState = this@ShareBulkProgressViewModel.state.value
             val updatedTracks = currentState.tracks.map {
-                if (it.track.id == trackId) it.copy(exportState = exportState) else it
+                if (it.track.trackId == trackId) it.copy(exportState = exportState) else it
             }
             copy(
                 tracks = updatedTracks,
-                isFinished = if (currentState.isFinished) false else isFinished
+                allTracksExportingFinished = if (currentState.allTracksExportingFinished) false else allTracksExportingFinished
             )
         }
     }
@@ -529,7 +537,7 @@ internal class ShareBulkProgressViewModel(
     private suspend fun saveExportToUserDirectory(trackId: String) {
         saveExportIfPossible(trackId) { fileName ->
             outputFileUriUseCases[trackId]!!
-                .execute(GenerateOutputFileUriUseCase.Params(fileName, directoryType))
+                .generateOutputFileUri(GenerateOutputFileUriUseCase.Input(fileName, directoryType))
         }
     }
 
@@ -540,29 +548,29 @@ internal class ShareBulkProgressViewModel(
         // succeeded plus failed equals the track count. Example: 3 tracks with 2 succeeded and 1
         // failed finishes; 0 succeeded and 3 failed never does.
         stateMutex.withLock {
-            if (exportProgressManager.isCancelling() || state.value.isFinished) {
+            if (exportProgressManager.isCancelling() || state.value.allTracksExportingFinished) {
                 return
             }
             val tracks = state.value.tracks
             if (exportProgressManager.hasActiveExportWork(sessionId!!)) {
                 return
             }
-            val succeededCount = exportProgressManager.getSucceededExportsCount(sessionId!!)
-            val failedCount = exportProgressManager.getFailedExportsCount(sessionId!!)
+            val succeededCount = exportProgressManager.getCompletedTracksCount(sessionId!!)
+            val failedCount = exportProgressManager.getCanceledOrFailedTracksCount(sessionId!!)
             if (succeededCount <= 0 || failedCount + succeededCount != tracksIds.size) {
                 return
             }
             transformImmediately {
-                copy(tracks = tracks, isFinished = true, succeededCount = succeededCount)
+                copy(tracks = tracks, allTracksExportingFinished = true, completedTracks = succeededCount)
             }
             // The event carries the same snapshot just written to state, so observers see
             // identical tracks and counts.
-            sendEvent(
-                ShareBulkProgressEvent.ExportsFinished(
+            sendAction(
+                ExportEvent.ViewStateUpdated(
                     ShareBulkItemViewState(
                         tracks = tracks,
-                        isFinished = true,
-                        succeededCount = succeededCount
+                        allTracksExportingFinished = true,
+                        completedTracks = succeededCount
                     )
                 )
             )
@@ -570,8 +578,8 @@ internal class ShareBulkProgressViewModel(
     }
 
     private suspend fun exportToDeviceStorage(trackId: String) {
-        if (targetType == ShareProgressTargetType.SAVE_AUDIO_FILE ||
-            targetType == ShareProgressTargetType.SAVE_VIDEO_FILE
+        if (targetType == TargetType.SAVE_AUDIO_FILE ||
+            targetType == TargetType.SAVE_VIDEO_FILE
         ) {
             handleExportToDeviceStorage(trackId)
         }
@@ -583,20 +591,20 @@ internal class ShareBulkProgressViewModel(
 
     private suspend fun deleteExportedFiles() {
         // Files are kept while any export is running so active work isn't left without its output.
-        if (exportProgressManager.isExportRunning()) return
-        deleteTracksUseCase.execute(
-            TrackFilesDeleteUseCase.Params(state.value.tracks.map { it.track })
+        if (exportProgressManager.hasActiveExportWork(sessionId ?: "")) return
+        deleteTracksUseCase.deleteTracks(
+            TrackFilesDeleteUseCase.Input(state.value.tracks.map { it.track })
         )
     }
 
     private suspend fun shareToApplication(appPackage: String, trackId: String) {
-        navigator.openIntent(
-            appShareIntentUseCase.execute(
-                AppPackageShareIntentUseCase.Params(
+        navigator.handleIntent(
+            appShareIntentUseCase.createShareIntent(
+                AppPackageShareIntentUseCase.Input(
                     trackId,
                     actionSource,
                     targetType.toExportType(),
-                    targetType.toMimeType(),
+                    targetType.getAppName(),
                     appPackage
                 )
             )
@@ -604,14 +612,14 @@ internal class ShareBulkProgressViewModel(
     }
 
     private suspend fun shareToUserApps(tracksIds: List<String>) {
-        shareAnalytics.trackShareToUserApps(actionSource)
-        navigator.openIntent(
-            nativeShareIntentUseCase.execute(
-                NativeShareIntentUseCase.Params(
+        shareAnalytics.logShareSheetPresented(actionSource)
+        navigator.handleIntent(
+            nativeShareIntentUseCase.createNativeShareIntent(
+                NativeShareIntentUseCase.Input(
                     tracksIds,
                     actionSource,
-                    targetType.toMimeType(),
-                    state.value.quality == ExportQuality.High,
+                    targetType.getAppName(),
+                    state.value.exportQuality == ExportExitOption.ExitChoice,
                     targetType.toExportType()
                 )
             )
@@ -619,17 +627,18 @@ internal class ShareBulkProgressViewModel(
     }
 
     fun showExitOrStayConfirmationDialog() {
-        safeLaunch {
+        launch {
             // A missing session id falls back to an empty string for both queries.
-            val allFailed = exportProgressManager.areAllExportsFailed(getSessionId() ?: "")
+            val allFailed = exportProgressManager.getCompletedTracksCount(getSessionId() ?: "") == 0 &&
+                exportProgressManager.hasCanceledOrFailedExportWork(getSessionId() ?: "")
             val hasActiveWork = exportProgressManager.hasActiveExportWork(getSessionId() ?: "")
             // If all exports failed and none is active, the all-failed dialog is shown. If work is
             // still active, the stay-or-exit dialog is shown. Otherwise the screen closes
             // directly.
             if (allFailed && !hasActiveWork) {
-                navigator.showDialog(ExportExitOrStayWithAllFailedDialogConfig)
+                navigator.showAlertDialog(ExportExitOrStayWithAllFailedDialogConfig)
             } else if (hasActiveWork) {
-                navigator.showDialog(ExportExitOrStayDialogConfig)
+                navigator.showAlertDialog(ExportExitOrStayDialogConfig)
             } else {
                 handleCloseExportScreen()
             }
@@ -659,27 +668,27 @@ internal class ShareBulkProgressViewModel(
         }
     }
 
-    fun updateShareTargetAndStartExporting(shareProgressTargetType: ShareProgressTargetType) {
+    fun updateShareTargetAndStartExporting(shareProgressTargetType: TargetType) {
         if (!hasRequiredSelections()) {
             handleCloseExportScreen()
             return
         }
         targetType = shareProgressTargetType
         // Only the lossless target sets the high-quality flag; every other target clears it.
-        isHighExportingQuality = shareProgressTargetType == ShareProgressTargetType.SHARE_LOSSLESS_AUDIO
+        isHighExportingQuality = shareProgressTargetType == TargetType.SHARE_LOSSLESS_AUDIO
         // Video targets reload tracks from the repository before starting; other targets reuse the
         // current list.
-        if (shareProgressTargetType != ShareProgressTargetType.SHARE_TO_VIDEO_APPS &&
-            shareProgressTargetType != ShareProgressTargetType.SAVE_VIDEO_FILE
+        if (shareProgressTargetType != TargetType.SHARE_TO_VIDEO_APPS &&
+            shareProgressTargetType != TargetType.SAVE_VIDEO_FILE
         ) {
-            safeLaunch {
-                transformImmediately { copy(quality = currentQuality()) }
+            launch {
+                transformImmediately { copy(exportQuality = currentQuality()) }
             }
             startTracksExporting()
         } else {
             viewModelScope.launch(tracksLoadingContext) {
-                val tracks = filterTracksForExport(shareRepository.getTracks(tracksIds))
-                transformImmediately { copy(tracks = tracks, quality = currentQuality()) }
+                val tracks = filterTracksForExport(shareRepository.findTracks(tracksIds))
+                transformImmediately { copy(tracks = tracks, exportQuality = currentQuality()) }
                 startTracksExporting()
             }
         }
@@ -687,7 +696,7 @@ internal class ShareBulkProgressViewModel(
 
     fun getTracks() {
         viewModelScope.launch(tracksLoadingContext) {
-            val tracks = filterTracksForExport(shareRepository.getTracks(tracksIds))
+            val tracks = filterTracksForExport(shareRepository.findTracks(tracksIds))
             // FINISHED restores per-track results from WorkManager. NOT_STARTED asks for quality
             // on bulk exports or picks a target for a single track, and IN_PROGRESS reattaches
             // observers.
@@ -695,7 +704,7 @@ internal class ShareBulkProgressViewModel(
                 setTracks(tracks)
                 return@launch
             }
-            transformImmediately { copy(tracks = tracks, quality = currentQuality()) }
+            transformImmediately { copy(tracks = tracks, exportQuality = currentQuality()) }
             if (tracksIds.size > 1 && exportState == ExportState.NOT_STARTED) {
                 showQualityDialog()
             } else if (exportState == ExportState.NOT_STARTED) {
@@ -712,7 +721,7 @@ internal class ShareBulkProgressViewModel(
      * and navigation reset.
      */
     fun handleCloseExportScreen() {
-        safeLaunch {
+        launch {
             cancelObserveJob()
             exportProgressManager.cancelAllExports()
             deleteExportedFiles()
@@ -724,14 +733,14 @@ internal class ShareBulkProgressViewModel(
     }
 
     fun handleLanviNorResult(result: ShareTargetEvent) {
-        safeLaunch {
+        launch {
             if (!hasRequiredSelections()) {
                 handleCloseExportScreen()
-                return@safeLaunch
+                return@launch
             }
             when (result) {
                 ShareTargetEvent.SET_CUSTOM_DIRECTORY -> {
-                    sendEvent(ShareBulkProgressEvent.OpenDirectoryPicker(directoryType))
+                    sendAction(ExportEvent.ExportDirectorySelected(directoryType))
                 }
 
                 ShareTargetEvent.SET_ONE_TIME_DIRECTORY -> {
@@ -755,7 +764,7 @@ internal class ShareBulkProgressViewModel(
     fun startExporting(
         tracksIds: List<String>,
         actionSource: LaunchSource,
-        targetType: ShareProgressTargetType,
+        targetType: TargetType,
         totalTracksSize: Double,
         exportProgressState: ExportState,
         currentSessionId: String?,
@@ -771,7 +780,7 @@ internal class ShareBulkProgressViewModel(
         this.isHighExportingQuality = isHighExportingQuality
         this.totalTracksSize = totalTracksSize
         if (exportProgressState == ExportState.NOT_STARTED) {
-            exportProgressManager.resetExportSession()
+            exportProgressManager.clear()
         }
         if (exportProgressState == ExportState.NOT_STARTED || exportProgressState == ExportState.IN_PROGRESS) {
             markTracksAsPending(tracksIds)
@@ -780,9 +789,7 @@ internal class ShareBulkProgressViewModel(
         this.targetType = targetType
         this.exportState = exportProgressState
         cancelTrackExportUpdates()
-        trackAvailabilityObserver().observe(this.tracksIds) {
-            getTracks()
-        }
+        getTracks()
     }
 
     /**
@@ -793,16 +800,16 @@ internal class ShareBulkProgressViewModel(
         ::tracksIds.isInitialized && ::targetType.isInitialized && ::actionSource.isInitialized
 
     fun onExportTrackCanceled(trackItem: TrackItem) {
-        val existing = state.value.tracks.firstOrNull { it.track.id == trackItem.track.id }
+        val existing = state.value.tracks.firstOrNull { it.track.trackId == trackItem.track.trackId }
         // Pending tracks can't be cancelled from the list.
         if (existing?.exportState == TrackExportState.Pending) return
 
-        val trackId = trackItem.track.id
+        val trackId = trackItem.track.trackId
         removeTrackExport(trackId)
         // The "track_<id>" tag matches the tag loadTrackExportStates looks up.
-        workManager.cancelAllWorkByTag("track_" + trackItem.track.id)
-        safeLaunch {
-            updateTrackState2(trackId, TrackExportState.Canceled)
+        workManager.cancelAllWorkByTag("track_" + trackItem.track.trackId)
+        launch {
+            updateTrackState2(trackId, TrackExportState.Idle)
             checkIfAllTracksExportsFinished()
         }
     }
@@ -813,32 +820,32 @@ internal class ShareBulkProgressViewModel(
             return
         }
         cancelTrackExportUpdates()
-        safeLaunch {
-            updateTrackState2(trackItem.track.id, TrackExportState.Pending)
+        launch {
+            updateTrackState2(trackItem.track.trackId, TrackExportState.Pending)
             val currentSessionId = getSessionId()
             // Without a session a fresh coordinator runs. If the session still has active work,
             // the track joins it; otherwise a new coordinator run reuses the session id.
             if (currentSessionId == null) {
-                startExportingTracks(listOf(trackItem.track.id))
+                startExportingTracks(listOf(trackItem.track.trackId))
             } else if (exportProgressManager.hasActiveExportWork(currentSessionId)) {
-                resumeTrackExport(trackItem.track.id)
+                resumeTrackExport(trackItem.track.trackId)
             } else {
-                startExportingTracks(listOf(trackItem.track.id))
+                startExportingTracks(listOf(trackItem.track.trackId))
             }
         }
     }
 
     fun showFileChooserNotFoundDialog() {
-        navigator.showDialog(FileChooserNotFoundDialogConfig)
+        navigator.showAlertDialog(FileChooserNotFoundDialogConfig)
     }
 
     fun resetForbiddenCustomDirectory() {
-        safeLaunch {
+        launch {
             if (!hasRequiredSelections()) {
                 handleCloseExportScreen()
-                return@safeLaunch
+                return@launch
             }
-            sendEvent(ShareBulkProgressEvent.OpenDirectoryPicker(directoryType))
+            sendAction(ExportEvent.ExportDirectorySelected(directoryType))
         }
     }
 
@@ -858,20 +865,20 @@ internal class ShareBulkProgressViewModel(
             }
             val updatedTracks = tracks.map { trackItem ->
                 trackItem.copy(
-                    exportState = when (states[trackItem.track.id]) {
+                    exportState = when (states[trackItem.track.trackId]) {
                         // BLOCKED work and tracks missing from the map both become Canceled.
                         // Restored failures carry an empty message, and running work restarts at 0
                         // progress.
                         WorkInfo.State.SUCCEEDED -> TrackExportState.Completed
                         WorkInfo.State.FAILED -> TrackExportState.Failed("")
-                        WorkInfo.State.CANCELLED -> TrackExportState.Canceled
+                        WorkInfo.State.CANCELLED -> TrackExportState.Idle
                         WorkInfo.State.RUNNING -> TrackExportState.Exporting(0.0f)
                         WorkInfo.State.ENQUEUED -> TrackExportState.Pending
-                        else -> TrackExportState.Canceled
+                        else -> TrackExportState.Idle
                     }
                 )
             }
-            transformImmediately { copy(tracks = updatedTracks, quality = currentQuality()) }
+            transformImmediately { copy(tracks = updatedTracks, exportQuality = currentQuality()) }
             cancelObserveJob()
             resumeCompletedExport(updatedTracks)
         }
@@ -890,7 +897,7 @@ internal class ShareBulkProgressViewModel(
         trackExportJobs.clear()
         disposables.clear()
         cancelObserveJob()
-        navigator.dismissDialogs()
+        navigator.closeDialog()
     }
 
     /**
@@ -902,7 +909,7 @@ internal class ShareBulkProgressViewModel(
         exportProgressManager.enqueueTrackExport(
             trackId,
             trackExportType.name,
-            targetType == ShareProgressTargetType.SHARE_TO_DOLBY
+            targetType == TargetType.SHARE_TO_DOLBY
         )
         cancelObserveJob()
         observeJob = observeAllExportsWithProgress()
@@ -924,16 +931,16 @@ internal class ShareBulkProgressViewModel(
     }
 
     fun cancelTrackExportUpdates() {
-        exportNotificationManager.cancelAll()
+        exportNotificationManager.cancelAllNotifications()
     }
 
     fun chooseCustomDirectory(contentUri: Uri) {
-        safeLaunch {
+        launch {
             if (!hasRequiredSelections()) {
                 handleCloseExportScreen()
-                return@safeLaunch
+                return@launch
             }
-            val isDirectoryAllowed = checkDirectoryAccessUseCase.execute(contentUri)
+            val isDirectoryAllowed = exportLogUseCase(contentUri)
             if (isDirectoryAllowed) {
                 handleCorrectDirectorySelected(contentUri)
             } else {
@@ -943,21 +950,21 @@ internal class ShareBulkProgressViewModel(
     }
 
     fun setIsHighestQuality(isHighestQuality: Boolean) {
-        safeLaunch {
+        launch {
             if (!hasRequiredSelections()) {
                 handleCloseExportScreen()
-                return@safeLaunch
+                return@launch
             }
             transformImmediately {
-                copy(quality = if (isHighestQuality) ExportQuality.High else ExportQuality.Standard)
+                copy(exportQuality = if (isHighestQuality) ExportExitOption.ExitChoice else ExportExitOption.StayChoice)
             }
             startTracksExporting()
         }
     }
 
     fun closeExportScreen() {
-        navigator.dismissDialogs()
-        navigator.navigateBack()
+        navigator.closeDialog()
+        navigator.goBack()
     }
 
     /**
@@ -969,36 +976,36 @@ internal class ShareBulkProgressViewModel(
     }
 
     fun shareExports() {
-        safeLaunch {
+        launch {
             if (!hasRequiredSelections()) {
                 handleCloseExportScreen()
-                return@safeLaunch
+                return@launch
             }
             val completedTracksIds = state.value.tracks
                 .filter { it.exportState is TrackExportState.Completed }
-                .map { it.track.id }
+                .map { it.track.trackId }
             // A single track is routed by target. In bulk, only completed tracks are passed to the
             // user's apps.
             if (tracksIds.size == 1) {
                 when (targetType) {
-                    ShareProgressTargetType.INSTAGRAM -> {
+                    TargetType.INSTAGRAM -> {
                         shareToApplication("com.instagram.android", tracksIds.first())
                     }
 
-                    ShareProgressTargetType.FACEBOOK -> {
+                    TargetType.FACEBOOK -> {
                         shareToApplication("com.facebook.katana", tracksIds.first())
                     }
 
-                    ShareProgressTargetType.SAVE_AUDIO_FILE,
-                    ShareProgressTargetType.SAVE_VIDEO_FILE -> exportToDeviceStorage(tracksIds.first())
+                    TargetType.SAVE_AUDIO_FILE,
+                    TargetType.SAVE_VIDEO_FILE -> exportToDeviceStorage(tracksIds.first())
 
-                    ShareProgressTargetType.SHARE_TO_AUDIO_APPS,
-                    ShareProgressTargetType.SHARE_TO_VIDEO_APPS,
-                    ShareProgressTargetType.SHARE_LOSSLESS_AUDIO -> shareToUserApps(tracksIds)
+                    TargetType.SHARE_TO_AUDIO_APPS,
+                    TargetType.SHARE_TO_VIDEO_APPS,
+                    TargetType.SHARE_LOSSLESS_AUDIO -> shareToUserApps(tracksIds)
 
-                    ShareProgressTargetType.SOUNDCLOUD -> showSoundCloudUpload()
+                    TargetType.SOUNDCLOUD -> showSoundCloudUpload()
 
-                    ShareProgressTargetType.SHARE_TO_DOLBY -> showSaveToDolbyDialog()
+                    TargetType.SHARE_TO_DOLBY -> showSaveToDolbyDialog()
                     else -> Unit
                 }
             } else {
