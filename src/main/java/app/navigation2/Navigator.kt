@@ -309,4 +309,10 @@ interface Navigator {
 
     /** Starts the app again from its launcher screen, dropping the screens now open. */
     fun restartApp()
+
+    /** Shows the SoundCloud sign-in screen. */
+    fun showSoundCloudLogin()
+
+    /** Shows the popup that explains lossless audio once it is switched on. */
+    fun showLosslessAudioPopup()
 }

@@ -11,5 +11,5 @@ interface SessionSource {
   /**
    * Suspends, so it must be called from a coroutine or another suspend function.
    */
-  suspend fun loadCurrentUser()
+  suspend fun logout()
 }

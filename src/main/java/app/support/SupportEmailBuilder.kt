@@ -24,11 +24,11 @@ class SupportEmailBuilder(
         }
         val model =
             SupportDetailsModel(
-                device = appInfoProvider.getAppName().capitalize(Locale.ROOT) + " " + appInfoProvider.appVersion,
-                osVersion = appInfoProvider.osVersion,
-                appBuildNumber = appInfoProvider.appVersionCode,
-                deliveryBuildNum = appInfoProvider.buildNumber,
-                sdkVersion = appInfoProvider.libraryVersion,
+                device = appInfoProvider.manufacturer().capitalize(Locale.ROOT) + " " + appInfoProvider.deviceModel(),
+                osVersion = appInfoProvider.osVersion(),
+                appVersion = appInfoProvider.appVersion(),
+                buildNumber = appInfoProvider.buildNumber(),
+                libraryVersion = appInfoProvider.sdkVersion(),
                 availableStorage = filesManager.getUsableSpace(),
             )
         // Serialize the diagnostic details to JSON

@@ -13,7 +13,7 @@ class ExportAnalyticsTracker(private val analyticsManager: AnalyticsTracker) {
         isVideo: Boolean,
     ) = analyticsManager.logEvent(
         event = AnalyticsEvent2.EXPORT_TO_CUSTOM_DIRECTORY_SELECTED,
-        data = mapOf(
+        parameters = mapOf(
             "success" to (status == ExportStatus.SUCCESS),
             "type" to if (isVideo) "video" else "audio",
             "forbidden_directory_selected" to (status == ExportStatus.FORBIDDEN_DIRECTORY),

@@ -8,16 +8,15 @@ import app.export3.UpdateExportDirectoryUriUseCase
 import app.navigation2.Navigator
 import app.playback.PlaybackControls
 import com.zalsalin.ap3.export.dialog.ExportToForbiddenDirectoryDialogConfig
-import com.zalsalin.ap3.export.model.ExportDirectoryType
+import media.source.MediaType as ExportDirectoryType
 import com.zalsalin.sessions.common.dialog.FileChooserNotFoundDialogConfig
 import com.zalsalin.sessions.settings.internal.ResetExportSettingsDialogConfig
-import events.onEvent
 import export.status.ExportAnalyticsTracker
 import export.status.ExportStatus
 import kotlin.properties.Delegates
 import app.mvi.MviViewModel
 
-class ExportSettingsViewModel(
+internal class ExportSettingsViewModel(
     private val navigator: Navigator,
     private val exportRepository: PlaybackControls,
     private val checkAccessToUriDirectoryUseCase: ExportLogUseCase,
@@ -51,8 +50,8 @@ class ExportSettingsViewModel(
         )
         // Only the path for the chosen type changes. Reset is enabled whichever type was set.
         when (directoryType) {
-            ExportDirectoryType.AUDIO -> setState { copy(audioDirectoryPath = contentUri.path, isResetEnabled = true) }
-            ExportDirectoryType.VIDEO -> setState { copy(videoDirectoryPath = contentUri.path, isResetEnabled = true) }
+            ExportDirectoryType.AUDIO -> updateState { copy(title = contentUri.path, progress = true) }
+            ExportDirectoryType.VIDEO -> updateState { copy(subtitle = contentUri.path, progress = true) }
         }
     }
 
@@ -69,7 +68,7 @@ class ExportSettingsViewModel(
 
     private fun refreshExportSettingsFromPreferences() {
         launch {
-            setState {
+            updateState {
                 copy(
                     exportRepository.isReady,
                     exportRepository.title,
@@ -88,7 +87,7 @@ class ExportSettingsViewModel(
         launch {
             // A true result saves the URI for the current type. A false result clears the stored
             // URI for that type and shows the forbidden-directory dialog.
-            if (checkAccessToUriDirectoryUseCase.cleanUpExportLog(contentUri)) {
+            if (checkAccessToUriDirectoryUseCase(contentUri)) {
                 handleCorrectDirectorySelected(contentUri)
             } else {
                 handleForbiddenDirectorySelected()
@@ -100,9 +99,9 @@ class ExportSettingsViewModel(
         launch {
             // The new value is the inverse of the current state. Calling this twice restores the
             // original value.
-            val isExportToCustomDirectoryEnabled = !stateFlow.value.isCustomDirectoryEnabled
-            setState { copy(customDirectoriesEnabled = isExportToCustomDirectoryEnabled) }
-            exportRepository.setMuted(isExportToCustomDirectoryEnabled)
+            val isExportToCustomDirectoryEnabled = !stateFlow.value.active
+            updateState { copy(active = isExportToCustomDirectoryEnabled) }
+            exportRepository.isMuted = isExportToCustomDirectoryEnabled
             settingsAnalytics.trackExportToCustomDirectorySwitch(isExportToCustomDirectoryEnabled)
         }
     }
@@ -130,7 +129,7 @@ class ExportSettingsViewModel(
             resetExportDirectoryUriUseCase(ExportDirectoryType.VIDEO)
             // The mute and the analytics event only happen when isReady is true.
             if (exportRepository.isReady) {
-                exportRepository.setMuted(false)
+                exportRepository.isMuted = false
                 settingsAnalytics.trackExportToCustomDirectorySwitch(false)
             }
             // This starts its own coroutine, so the state refresh runs after this block rather
@@ -151,12 +150,10 @@ class ExportSettingsViewModel(
     }
 
     fun onPreferencesChanged() {
-        uiEvents.onEvent {
-            refreshExportSettingsFromPreferences()
-        }
+        refreshExportSettingsFromPreferences()
     }
 
     fun navigateBack() {
-        navigator.openGenre()
+        navigator.goBack()
     }
 }

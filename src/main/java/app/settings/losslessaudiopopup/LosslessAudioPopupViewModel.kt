@@ -12,7 +12,7 @@ class LosslessAudioPopupViewModel(
     private val navigator: Navigator,
     private val analytics: AnalyticsTracker
 ) : MviViewModel<LosslessAudioPopupViewState>(
-    default = LosslessAudioPopupViewState.getDefault(),
+    initialState = LosslessAudioPopupViewState.getDefault(),
     mviConfig = mviConfig
 ) {
 
@@ -20,14 +20,14 @@ class LosslessAudioPopupViewModel(
      * Reads state once, so the saved choice, the analytics event and the navigation all see the
      * same value.
      */
-    fun onConfirm(): Unit = getState().value.run {
+    fun onConfirm(): Unit = state.value.run {
         configDao.setDoNotShowAgainLosslessPopupChecked(doNotShowAgain)
         analytics.trackSizeWarningShown(doNotShowAgain)
-        navigator.openImport()
+        navigator.closeDialog()
     }
 
     fun onUpdateDoNotShowAgainChecked() {
         // Flips the current value, so each call toggles the checkbox.
-        execute { update { copy(doNotShowAgain = !getState().value.doNotShowAgain) } }
+        updateState { copy(doNotShowAgain = !state.value.doNotShowAgain) }
     }
 }

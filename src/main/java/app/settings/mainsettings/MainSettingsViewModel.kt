@@ -30,6 +30,7 @@ import com.zalsalin.sessions.common.dialog.SupportDiagnosticsPopup
 import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
 import youtube.login.HandleYouTubeSignInResultUseCase
 import youtube.login.ObserveIsLoggedToYoutubeUseCase
+import java.util.concurrent.atomic.AtomicBoolean
 
 class MainSettingsViewModel(
     mviConfig: MviConfig,
@@ -50,18 +51,18 @@ class MainSettingsViewModel(
     private val updateTwitchProfileDataUseCase: UpdateTwitchProfileDataUseCase,
     private val generateSupportEmailUseCase: SupportInfoHolder,
     private val generateSupportUrlUseCase: SupportEmailBuilder,
-) : MviViewModel<MainSettingsViewState>(MainSettingsViewState.default, mviConfig) {
+) : MviViewModel<MainSettingsViewState>(MainSettingsViewState.DEFAULT, mviConfig) {
 
     private fun setupInitialValues(liveStreamingOff: Boolean) {
-        launchTask {
+        launch {
             reduceState {
                 it.copy(
-                    noiseReductionEnabled = configDao.isNoiseReductionEnabled,
-                    losslessAudioEnabled = configDao.isLosslessAudioEnabled,
+                    noiseReductionEnabled = configDao.isNoiseReductionEnabled(),
+                    losslessAudioEnabled = configDao.isLosslessAudioEnabled(),
                     soundCloudLogged = soundCloudSessionManager.isLogged(),
                     twitchLogged = cyneRelManager.isAvailable(),
                     youtubeLogged = youtubeLoginManager.isAvailable(),
-                    libraryBeaconAnimationVisible = configDao.isLibraryButtonBeacon,
+                    libraryBeaconAnimationVisible = configDao.isLibraryButtonBeacon(),
                     liveStreamingEnabled = liveStreamingOff.not(),
                 )
             }
@@ -70,6 +71,12 @@ class MainSettingsViewModel(
 
     private var firstLoad: Boolean = true
 
+    private val started = AtomicBoolean(false)
+
+    private fun launchOnce(block: () -> Unit) {
+        if (started.compareAndSet(false, true)) block()
+    }
+
     /**
      * The first value the lossless-audio flow emits only clears firstLoad, so the popup never
      * opens for the initial state; it opens only on later emissions of true, and only while the
@@ -77,8 +84,8 @@ class MainSettingsViewModel(
      */
     private fun handleLosslessAudioEnabled(enabled: Boolean) {
         if (firstLoad.not()) {
-            if (enabled && !configDao.isDoNotShowAgainLosslessPopupChecked) {
-                navigator.openPlayer()
+            if (enabled && !configDao.isDoNotShowAgainLosslessPopupChecked()) {
+                navigator.showLosslessAudioPopup()
             }
         }
         firstLoad = false
@@ -89,9 +96,9 @@ class MainSettingsViewModel(
         // other flags, and completed-and-playing is checked before either flag alone. For example,
         // exporting, completed and not playing gives the completed message.
         val resId = when {
-            exportRepository.isExporting.not() -> StringResources.exportMessageDefault
-            exportRepository.isExportCompleted && exportRepository.isPlaying -> StringResources.exportMessageCompletedAndPlaying
-            exportRepository.isExportCompleted -> StringResources.exportMessageCompleted
+            exportRepository.isReady.not() -> StringResources.exportMessageDefault
+            exportRepository.isCompleted && exportRepository.isPlaying -> StringResources.exportMessageCompletedAndPlaying
+            exportRepository.isCompleted -> StringResources.exportMessageCompleted
             exportRepository.isPlaying -> StringResources.exportMessagePlaying
             else -> StringResources.exportMessageDefault
         }
@@ -118,7 +125,7 @@ class MainSettingsViewModel(
     }
 
     fun onSignInToSoundCloudClicked() {
-        launchTask {
+        launch {
             when {
                 // The logged-in check comes first, so logging out needs no connection; only a new
                 // sign-in is gated on being online.
@@ -133,7 +140,7 @@ class MainSettingsViewModel(
 
 
     fun onSignInToTwitchClicked() {
-        launchTask {
+        launch {
             if (state().value.twitchLogged) {
                 logoutFromTwitch()
             } else {
@@ -147,14 +154,14 @@ class MainSettingsViewModel(
         // Sign-in is tracked even when offline. Without a connection, only the network dialog is
         // shown and the UI state stays unchanged.
         if (internetConnectionChecker.isOnline()) {
-            setUiState(UiState.UiStateEmpty)
+            sendAction(UiState.UiStateEmpty)
         } else {
             navigator.showAlertDialog(NetworkAlertDialogConfig)
         }
     }
 
     fun onSignInToYoutubeClicked() {
-        launchTask {
+        launch {
             if (state().value.youtubeLogged.not()) {
                 signInToYoutube()
             } else {
@@ -166,7 +173,7 @@ class MainSettingsViewModel(
     private suspend fun signInToYoutube() {
         settingsAnalytics.trackYoutubeSignIn()
         if (internetConnectionChecker.isOnline()) {
-            setUiState(UiState.UiStateFilled)
+            sendAction(UiState.UiStateFilled)
         } else {
             navigator.showAlertDialog(NetworkAlertDialogConfig)
         }
@@ -182,7 +189,7 @@ class MainSettingsViewModel(
     }
 
     fun onSuggestFeatureClicked() {
-        launchTask {
+        launch {
             val featureRequestUrl = navigator.openUrlResource(
                 StringResources.featureRequestUrl
             )
@@ -191,8 +198,8 @@ class MainSettingsViewModel(
     }
 
     fun openSupportPageIntent(canAttachDiagnostics: Boolean) {
-        launchTask {
-            val supportUrl = generateSupportUrlUseCase.buildSupportUri(canAttachDiagnostics = canAttachDiagnostics)
+        launch {
+            val supportUrl = generateSupportUrlUseCase.buildSupportUri(sendDiagnosticData = canAttachDiagnostics)
             Logger.debug("launching url $supportUrl")
             // Analytics records the result of the open attempt rather than the URL itself.
             val didOpenUrl = navigator.openExternalUrl(supportUrl)
@@ -201,12 +208,12 @@ class MainSettingsViewModel(
     }
 
     fun fetchExportSettingsData() {
-        launchTask {
+        launch {
             // The switch mirrors isExporting, and the message comes from the same repository flags
             // at the time of this call.
             reduceState {
                 it.copy(
-                    exportToCustomDirectoryEnabled = exportRepository.isExporting,
+                    exportToCustomDirectoryEnabled = exportRepository.isReady,
                     exportToCustomLocationMessageId = getExportLabelResId()
                 )
             }
@@ -222,7 +229,7 @@ class MainSettingsViewModel(
     }
 
     fun handleSignInToYoutubeResult(data: ActivityResult) {
-        launchTask {
+        launch {
             // Only failures are handled here. A user cancel shows nothing, while any other failure
             // is logged and shows a dialog matched to its type, with a generic one as the
             // fallback.
@@ -245,10 +252,10 @@ class MainSettingsViewModel(
     }
 
     fun handleSignInToTwitchResult(isLogged: Boolean) {
-        launchTask {
+        launch {
             // A false result leaves state untouched. The profile data update runs only after
             // twitchLogged is set to true.
-            if (isLogged.not()) return@launchTask
+            if (isLogged.not()) return@launch
 
             reduceState {
                 it.copy(twitchLogged = true)
@@ -272,7 +279,7 @@ class MainSettingsViewModel(
     }
 
     fun onExportToCustomDirectoryClicked() {
-        navigator.goBack()
+        navigator.openExportSettings()
     }
 
     fun onPrivacyClicked() {
@@ -280,7 +287,7 @@ class MainSettingsViewModel(
     }
 
     fun onExportToCustomDirectoryStateChanged() {
-        launchTask {
+        launch {
             // The new value is the negation of the current switch state. The same value goes to
             // isMuted and becomes the new exportToCustomDirectoryEnabled, and the label is then
             // recomputed from the repository flags.
@@ -301,8 +308,8 @@ class MainSettingsViewModel(
     }
 
     private fun observeLosslessAudioEnabled() {
-        launchTask {
-            observeIsLosslessAudioEnabledUseCase(Unit).collect {
+        launch {
+            observeIsLosslessAudioEnabledUseCase.readFlag(Unit).collect {
                 reduceState { settingState ->
                     settingState.copy(losslessAudioEnabled = it)
                 }
@@ -324,21 +331,21 @@ class MainSettingsViewModel(
     }
 
     fun onLosslessAudioStateChanged() {
-        launchTask {
+        launch {
             // Toggles relative to the current state. The UI is updated before the pref is written,
             // whereas the noise-reduction toggle writes the pref first.
             val enabled = !state().value.losslessAudioEnabled
             reduceState {
                 it.copy(losslessAudioEnabled = enabled)
             }
-            configDao.isLosslessAudioEnabled = enabled
+            configDao.setLosslessAudioEnabled(enabled)
             settingsAnalytics.trackLosslessAudioSwitch(enabled)
         }
     }
 
     private fun observeNoiseReductionEnabled() {
-        launchTask {
-            observeNoiseReductionEnabledUseCase(Unit).collect {
+        launch {
+            observeNoiseReductionEnabledUseCase.readFlag(Unit).collect {
                 reduceState { settingState ->
                     settingState.copy(noiseReductionEnabled = it)
                 }
@@ -347,7 +354,7 @@ class MainSettingsViewModel(
     }
 
     private fun observeYoutubeToken() {
-        launchTask {
+        launch {
             observeIsLoggedToYoutubeUseCase(Unit).collect {
                 reduceState { settingState ->
                     settingState.copy(youtubeLogged = it)
@@ -361,13 +368,13 @@ class MainSettingsViewModel(
     }
 
     fun onNoiseReductionChanged() {
-        launchTask {
+        launch {
             val enabled = !state().value.noiseReductionEnabled
-            configDao.isNoiseReductionEnabled = enabled
+            configDao.setNoiseReductionEnabled(enabled)
             reduceState {
                 it.copy(noiseReductionEnabled = enabled)
             }
-            settingsAnalytics.trackNoiseReductionChanged(enabled = enabled)
+            settingsAnalytics.trackNoiseReductionChanged(noiseReductionChecked = enabled)
         }
     }
 
@@ -378,10 +385,10 @@ class MainSettingsViewModel(
 
     private suspend fun logoutFromTwitch() {
         settingsAnalytics.trackTwitchSignOut()
-        // The flag is cleared before loadCurrentUser runs, so the UI shows the logged-out state
+        // The flag is cleared before logout runs, so the UI shows the logged-out state
         // even while that call is still in progress.
         reduceState { it.copy(twitchLogged = false) }
-        cyneRelManager.loadCurrentUser()
+        cyneRelManager.logout()
     }
 
     /**

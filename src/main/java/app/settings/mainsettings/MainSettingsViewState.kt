@@ -6,20 +6,20 @@ import app.fragment.StringResources
 /**
  * View state for main settings screen.
  *
- * @property isNoiseReductionEnabled true if noise reduction enabled, false otherwise.
- * @property isLosslessAudioEnabled true if lossless audio enabled, false otherwise.
- * @property isSoundCloudLogged true if SoundCloud logged in, false otherwise.
+ * @property noiseReductionEnabled true if noise reduction enabled, false otherwise.
+ * @property losslessAudioEnabled true if lossless audio enabled, false otherwise.
+ * @property soundCloudLogged true if SoundCloud logged in, false otherwise.
  * @property exportToCustomLocationMessageId string resource ID for custom export Message.
  */
 data class MainSettingsViewState(
-    val isNoiseReductionEnabled: Boolean,
-    val isLosslessAudioEnabled: Boolean,
+    val noiseReductionEnabled: Boolean,
+    val losslessAudioEnabled: Boolean,
     val exportToCustomDirectoryEnabled: Boolean,
     @StringRes val exportToCustomLocationMessageId: Int,
-    val isSoundCloudLogged: Boolean,
-    val isFacebookLogged: Boolean,
-    val isTwitchLogged: Boolean,
-    val isYoutubeLogged: Boolean,
+    val soundCloudLogged: Boolean,
+    val facebookLogged: Boolean,
+    val twitchLogged: Boolean,
+    val youtubeLogged: Boolean,
     val libraryBeaconAnimationVisible: Boolean,
     val liveStreamingEnabled: Boolean
 ) {
@@ -34,14 +34,14 @@ data class MainSettingsViewState(
          * exportToCustomDirectoryEnabled = false, so the two must change together.
          */
         val DEFAULT = MainSettingsViewState(
-            isNoiseReductionEnabled = false,
-            isLosslessAudioEnabled = false,
+            noiseReductionEnabled = false,
+            losslessAudioEnabled = false,
             exportToCustomDirectoryEnabled = false,
             exportToCustomLocationMessageId = StringResources.custom_export_locations_summary_disabled_state,
-            isSoundCloudLogged = false,
-            isFacebookLogged = false,
-            isTwitchLogged = false,
-            isYoutubeLogged = false,
+            soundCloudLogged = false,
+            facebookLogged = false,
+            twitchLogged = false,
+            youtubeLogged = false,
             libraryBeaconAnimationVisible = false,
             liveStreamingEnabled = false
         )

@@ -11,8 +11,8 @@ class UpdateTwitchProfileDataUseCase(
      * Exceptions reach the caller. If storing the avatar fails, the new login stays saved.
      */
     suspend operator fun invoke(input: Unit) {
-        val profileInfo = twitchRepository.loadDefaultProfile()
-        twitchDao.setUserLogin(profileInfo.login)
-        twitchDao.setAvatarUrl(profileInfo.avatar)
+        val profileInfo = twitchRepository.loadDefaultProfile() ?: return
+        twitchDao.userLogin = profileInfo.login
+        twitchDao.avatarUrl = profileInfo.avatar
     }
 }

@@ -1,8 +1,8 @@
 package com.zalsalin.sessions.settings.settings.mainsettings.domain.model
 
 import com.squareup.moshi.JsonAdapter
-import app.typeutil.JsonReader
-import app.typeutil.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
