@@ -325,4 +325,9 @@ interface Navigator {
 
     /** Drops the share screens still open once an export ends. */
     fun resetShareFlow()
+    /** Shows the SoundCloud sign-in screen. */
+    fun showSoundCloudLogin()
+
+    /** Shows the popup that explains lossless audio once it is switched on. */
+    fun showLosslessAudioPopup()
 }
