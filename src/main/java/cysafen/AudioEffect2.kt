@@ -45,6 +45,6 @@ sealed class AudioEffect2(
 
     data class Trim(
         private val modified: Boolean = false,
-        val timeRange: TimeRange = TimeRange.default,
+        val timeRange: TimeRange = TimeRange.DEFAULT,
     ) : AudioEffect2(DrawableRes.effect_trim, StringResources.effect_trim,StringResources.effect_trim,modified)
 }

@@ -215,7 +215,7 @@ class CysaFenViewModel(
         repository
             .playTrackWithTweaks(
                 trackId = trackId,
-                trackTweaks = originalTweaks
+                tweaks = originalTweaks
             )
             .subscribeOn(appRxSchedulers.io)
             .subscribe(
@@ -374,7 +374,7 @@ class CysaFenViewModel(
     }
 
     private fun resetPlaybackPosition() {
-        repository.setVolumePromille(0)
+        repository.setPlayerPosition(0)
     }
 
     private fun syncTrimFromTweaks() {
@@ -462,7 +462,7 @@ class CysaFenViewModel(
         // Styles are rebuilt from defaults, so only the active profile carries the stored
         // intensity. A profile name missing from this list leaves nothing selected, and
         // selectedStyle then throws.
-        val activeProfile = (SoundProfile.factory::fromName)(currentTweak.profile)
+        val activeProfile = (SoundProfile.Factory::fromProfileName)(currentTweak.profile ?: "")
         val updatedStyles = listOf(
             SoundProfile.Standard(),
             SoundProfile.Amped(),
@@ -505,7 +505,7 @@ class CysaFenViewModel(
         this.trackId = trackId
 
         repository.observeTrackResult(trackId)
-            .a0(1L)
+            .take(1L)
             .subscribeOn(appRxSchedulers.io)
             .observeOn(appRxSchedulers.main)
             .subscribe(

@@ -1,6 +1,32 @@
 package app.media
 
+import app.bottombar.BottomBarManager
+import app.events.EventRelay
+import app.trackdetails.PlaybackController
+import app.trackdetails.PlaybackController2
+import app.trackdetails.TrackDetailsViewModel
+import app.units.ArtemisRangeConverter
+import app.units.ValueConverter
+import app.util.AudioOutputDetector
+import cysafen.CysaFenViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // The bindings of this area join as its classes join the build.
-val mediaModule = module { }
+val mediaModule = module {
+    single<ValueConverter> { ArtemisRangeConverter() }
+    single { EventRelay() }
+    single { AudioOutputDetector(androidContext()) }
+    // The track details screen and its sound tools share one player controller and one relay each.
+    factory<PlaybackController> { PlaybackController2(get(), get(), get(), get(), get()) }
+    factory { BottomBarManager() }
+    factory { CysaFenViewModel(get(), get(), get(), get()) }
+    viewModel {
+        TrackDetailsViewModel(
+            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(),
+        )
+    }
+}

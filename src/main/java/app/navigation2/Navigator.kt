@@ -309,4 +309,7 @@ interface Navigator {
 
     /** Starts the app again from its launcher screen, dropping the screens now open. */
     fun restartApp()
+
+    /** Share options of one track (the destinations the track can be shared to). */
+    fun showShareOptions(trackId: String, actionSource: LaunchSource, shareType: ShareType, shareTarget: ShareTarget?)
 }

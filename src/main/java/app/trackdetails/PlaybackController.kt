@@ -8,26 +8,26 @@ import app.util.Result
 import player.PlayerStatus
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.Flowable
 
 /** Controls playback of tracks in a player view. */
 interface PlaybackController {
-    val isMuted: Boolean
-    val isRepeating: Boolean
-    val isStopped: Boolean
-    val isReady: Boolean
-    val isPaused: Boolean
-    val hasError: Boolean
-    val isSeeking: Boolean
-    fun hasNext(): Boolean
+    fun isMuted(): Boolean
+    fun isRepeating(): Boolean
+    fun isStopped(): Boolean
+    fun isReady(): Boolean
+    fun isPaused(): Boolean
+    fun hasError(): Boolean
+    fun isSeeking(): Boolean
+    fun isPlaying(): Boolean
 
     /**
-     * Returns a source which emits the player position.
+     * Returns a source which emits the number of stored tracks.
      *
      * @return observable
      */
-    fun observePosition(): Single<Int>
-    fun releasePlayerView()
+    fun observeTracksCount(): Flowable<Int>
+    fun detachView()
     fun release()
 
     /**
@@ -43,16 +43,24 @@ interface PlaybackController {
      * @return observable
      */
     fun observeState(): Observable<PlayerStatus>
-    fun newTrack(trackId: String): Single<Result<Track>>
+    fun observeTrackResult(trackId: String): Flowable<Result<Track>>
     fun openTrack(activityClass: Class<Activity>, track: Track): Boolean
 
     /**
-     * Plays the track with the given id.
+     * Deletes the track with the given id.
      *
-     * @param trackId track id to play
+     * @param trackId track id to remove
      * @return observable
      */
-    fun playTrack(trackId: String): Completable
+    fun removeTrack(trackId: String): Completable
+
+    /**
+     * Shows a progress position without seeking the player.
+     *
+     * @param positionInPromiles Value between 0 and 1000 depending on how much the user want to seek
+     * from total length.
+     */
+    fun seekToPromille(positionInPromiles: Int)
 
     /**
      * Sets position of player if available.
@@ -60,16 +68,9 @@ interface PlaybackController {
      * @param positionInPromiles Value between 0 and 1000 depending on how much the user want to seek
      * from total length.
      */
-    fun seekTo(positionInPromiles: Int)
-
-    /**
-     * Set player volume.
-     *
-     * @param positionInPromiles Value between 0 and 1000 depending on how much the user want to
-     * adjust to maximum possible value.
-     */
-    fun setVolume(positionInPromiles: Int)
-    fun stop()
+    fun setPlayerPosition(positionInPromiles: Int)
+    fun stopPlayback()
+    fun next()
     fun skipNext()
     fun skipPrevious()
 
@@ -78,12 +79,8 @@ interface PlaybackController {
      *
      * @param playerView view where player should be shown.
      */
-    fun withView(playerView: PlayerView?)
+    fun attachView(playerView: PlayerView)
 
-    /**
-     * Detaches the player view.
-     */
-    fun removeView()
     fun play()
     fun pause()
     fun setFavorite(trackId: String, isFavorite: Boolean): Completable
@@ -92,16 +89,16 @@ interface PlaybackController {
      * No track id is passed here, unlike playTrackWithTweaks, which also chooses the track to
      * play.
      */
-    fun tweak(tweaks: TrackTweaks)
+    fun applyTweaks(tweaks: TrackTweaks)
     /**
-     * setIn and setOut take positions in microseconds, following the Us suffix. seekTo and
-     * setVolume instead take a 0–1000 promille scale, so seekTo(250) asks for a quarter of the
+     * setStartPosition and setEndPosition take positions in microseconds, following the Us suffix. seekToPromille and
+     * setPlayerPosition instead take a 0–1000 promille scale, so seekTo(250) asks for a quarter of the
      * track length.
      */
-    fun setIn(startPositionUs: Long)
-    fun setOut(endPositionUs: Long)
+    fun setStartPosition(startPositionUs: Long)
+    fun setEndPosition(endPositionUs: Long)
     fun reload()
-    fun clear()
+    fun clearQueue()
 
     /**
      * Play a track with the given tweaks

@@ -5,14 +5,14 @@ import androidx.media3.ui.PlayerView
 import app.audio.model.Track
 import app.audio.model.TrackTweaks
 import app.mapper.toLayoutConfig
-import app.time.nanosToMillis
+import g3.nanosToMillis
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
 import app.track.dao.TooltipPrefs
 import app.tracks.TrackRepository
 import app.util.Result
 import timber.log.Timber
-import player.ArtemisPlayer
+import player.PlaybackController as ArtemisPlayer
 import player.PlayerStatus
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -31,31 +31,31 @@ internal class PlaybackController2(
 ) : PlaybackController {
 
     /**
-     * True until pause() marks the sound tooltip as presented.
+     * True until skipPrevious() marks the sound tooltip as presented.
      */
     override fun isPaused(): Boolean {
         return !tooltipConfigDao.isWeHaveGotTheSoundTooltipPresented()
     }
 
     override fun isStopped(): Boolean {
-        // True only once both play() and next() have run.
+        // True only once both resume() and next() have run.
         return configDao.isTrackDetailsShownInLandscape() && configDao.isTrackDetailsShownInPortrait()
     }
 
-    override fun release() {
-        tooltipConfigDao.isSoundToolsBeaconAnimationPresented = true
+    override fun detachView() {
+        tooltipConfigDao.setSoundToolsBeaconAnimationPresented(true)
     }
 
     override fun observeState(): Observable<PlayerStatus> {
         return artemisPlayer.progressChanges()
     }
 
-    override fun observePosition(): Flowable<Int> {
-        return tracksDao.trackCount
+    override fun observeTracksCount(): Flowable<Int> {
+        return tracksDao.observeTrackCount()
     }
 
     override fun skipNext() {
-        tooltipConfigDao.isSignatureSoundTooltipPresented = true
+        tooltipConfigDao.setSignatureSoundTooltipPresented(true)
     }
 
     override fun openTrack(activityClass : Class<Activity>, track: Track): Boolean {
@@ -79,7 +79,7 @@ internal class PlaybackController2(
     }
 
     override fun clearQueue() {
-        tooltipConfigDao.isShareTrackTooltipPresented = true
+        tooltipConfigDao.setShareTrackTooltipPresented(true)
     }
 
     override fun applyTweaks(tweaks: TrackTweaks) {
@@ -103,10 +103,10 @@ internal class PlaybackController2(
 
     override fun stopPlayback() {
         // No query in this class reads the bulk export flag.
-        tooltipConfigDao.isBulkExportTooltipPresented = true
+        tooltipConfigDao.setBulkExportTooltipPresented(true)
     }
 
-    override fun playTrack(trackId: String): Completable {
+    override fun removeTrack(trackId: String): Completable {
         return trackActions.deleteTrack(trackId)
     }
 
@@ -116,16 +116,16 @@ internal class PlaybackController2(
         }
     }
 
-    override fun skipPrevious() {
+    override fun pause() {
         artemisPlayer.pause()
     }
 
-    override fun resume() {
+    override fun play() {
         artemisPlayer.play()
     }
 
-    override fun hasNext(): Boolean {
-        return artemisPlayer.isPlaying
+    override fun isPlaying(): Boolean {
+        return artemisPlayer.isPlaying()
     }
 
     override fun playTrackWithTweaks(
@@ -160,12 +160,12 @@ internal class PlaybackController2(
         configDao.setTrackDetailsShownInPortrait(true)
     }
 
-    override fun play() {
+    override fun resume() {
         configDao.setTrackDetailsShownInLandscape(true)
     }
 
-    override fun pause() {
-        tooltipConfigDao.isWeHaveGotTheSoundTooltipPresented = true
+    override fun skipPrevious() {
+        tooltipConfigDao.setWeHaveGotTheSoundTooltipPresented(true)
     }
 
     override fun attachView(playerView: PlayerView) {
@@ -173,11 +173,11 @@ internal class PlaybackController2(
     }
 
     override fun isReady(): Boolean {
-        // Turns false after release() sets this flag.
+        // Turns false after detachView() sets this flag.
         return !tooltipConfigDao.isSoundToolsBeaconAnimationPresented()
     }
 
-    override fun detachView() {
+    override fun release() {
         artemisPlayer.release()
     }
 
@@ -190,12 +190,12 @@ internal class PlaybackController2(
         return artemisPlayer.playingChanges()
     }
 
-    override fun setVolumePromille(positionInPromiles: Int) {
+    override fun setPlayerPosition(positionInPromiles: Int) {
         artemisPlayer.seekToPromils(positionInPromiles)
     }
 
     override fun reload() {
-        tooltipConfigDao.isReduceBackgroundNoiseTooltipPresented = true
+        tooltipConfigDao.setReduceBackgroundNoiseTooltipPresented(true)
     }
 
 }

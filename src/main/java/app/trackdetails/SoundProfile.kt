@@ -9,7 +9,7 @@ import app.fragment.StringResources
  * drawable resources.
  */
 sealed class SoundProfile(
-    private val profileName: String,
+    val profileName: String,
     private val drawableId: Int,
     private val titleId: Int,
     private val description: Int,

@@ -12,7 +12,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsScreen
 import app.audio.model.Track
-import app.audio.model.TrimRange
+import app.audio.model.TimeRange
 import cysafen.CysaFenViewModel
 import app.base.BaseViewModel
 import app.bottombar.BottomBarManager
@@ -27,14 +27,13 @@ import app.navigation2.Navigator
 import app.rx.AppRxSchedulers
 import app.share.model.LaunchSource
 import app.share.model.ShareType
-import app.soundtools.resetSoundTools
 import app.storage.DataStore
 import app.storage3.TrackStorage
 import app.time.toSeconds
 import app.track.dao.ConfigPrefs
 import app.util.AudioOutputDetector
 import app.util.CrashlyticsLogger
-import app.util.DataResult
+import app.util.Result
 import app.util.fold
 import com.zalsalin.sessions.common.dialog.ExportProgressInAppDialogConfig
 import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogAction
@@ -68,7 +67,7 @@ class TrackDetailsViewModel(
     private var resumePending: Boolean = false
 
     private val currentTrack = MutableLiveData<Track>()
-    private val artwork = MutableLiveData<TrimRange>()
+    private val artwork = MutableLiveData<TimeRange>()
     private val detailsState = MutableLiveData<TweaksMenuItem>()
     /**
      * Seeded with a stopped, zero-progress status and one silent level, so observers and
@@ -105,7 +104,7 @@ class TrackDetailsViewModel(
     }
 
     private val noiseReductionAvailableLive = currentTrack.map { it.isNoiseReductionAvailable }
-    private val supportedLive = currentTrack.map { it.isSupported }
+    private val supportedLive = currentTrack.map { it.artemisVersion != null }
     private val playerControlsLive = currentTrack.map { it.isFavorite }
 
     private val videoLoading = MutableLiveData<Boolean>()
@@ -117,8 +116,6 @@ class TrackDetailsViewModel(
     private val videoFlagLive: LiveData<Boolean> = videoFlag.distinctUntilChanged()
     private val playbackFinished = MutableLiveData<Boolean>()
     private val artworkAvailableLive: LiveData<Boolean> = playbackFinished.distinctUntilChanged()
-
-    private val trackNumber = currentTrack.map { it.trackNumber.toString() }
 
     private val trackUriPair = MutableLiveData<Pair<Int?, Int?>>()
     private val trackDurationRangeLive: LiveData<Pair<Int?, Int?>> = trackUriPair.distinctUntilChanged()
@@ -177,9 +174,9 @@ class TrackDetailsViewModel(
     }
 
     private fun getViewActionSources() = listOf(
-        topBarManager.sendStart(),
+        topBarManager.asObservable(),
         bottomBarManager.observeSoundToolsEvents(),
-        audioToolsManager.events()
+        audioToolsManager.events
     )
 
     /**
@@ -291,7 +288,7 @@ class TrackDetailsViewModel(
 
             TweaksEvent.SaveClicked -> {
                 reportSoundToolsCancel()
-                audioToolsManager.saveEditedTweaks(trackId)
+                audioToolsManager.loadTrack(trackId)
                 detailsState.postValue(TweaksMenuItem.ApplyItem)
             }
 
@@ -376,12 +373,12 @@ class TrackDetailsViewModel(
             // Does nothing when no export is stored. Null track ids become an empty list.
             exportProgressManager.load()?.let {
                 navigator.showShareBulkProgressDialog(
-                    trackId = it.tracks ?: ArrayList(),
-                    launchSource = LaunchSource.fromLabelOrDefault(it.actionSource),
-                    targetType = it.targetType,
-                    highExportingQuality = it.isHighExportingQuality,
-                    url = "IN_PROGRESS",
-                    sessionId = it.sessionId
+                    tracksIds = it.tracks ?: ArrayList(),
+                    actionSource = LaunchSource.fromLabelOrDefault(it.actionSource),
+                    targetTypeValue = it.targetType,
+                    isHighExportingQuality = it.isHighExportingQuality,
+                    exportProgressState = "IN_PROGRESS",
+                    exportSessionId = it.sessionId
                 )
             }
         }
@@ -454,13 +451,11 @@ class TrackDetailsViewModel(
 
     private fun addArtworkToTrack() {
         // Once the running export completes, reload the track and reopen it in the player
-        exportersManager.getExporter(trackId)?.exportCompleted()
-            ?.F { it }
-            ?.G { repository.observeTrack(trackId).c0() }
-            ?.subscribeOn(appRxSchedulers.io)
-            ?.observeOn(appRxSchedulers.main)
-            ?.o0(1L)
-            ?.subscribe({ result ->
+        exportersManager.getProgress(trackId).ignoreElements()
+            .andThen(repository.observeTrackResult(trackId).firstOrError())
+            .subscribeOn(appRxSchedulers.io)
+            .observeOn(appRxSchedulers.main)
+            .subscribe({ result ->
                 result.fold({ track ->
                     selectTrack(track)
                 }, {
@@ -470,7 +465,7 @@ class TrackDetailsViewModel(
             }, {
                 Logger.e("Error while adding an artwork to track $trackId $it")
             })
-            ?.let { disposables.add(it) }
+            .let { disposables.add(it) }
     }
 
     private fun onTweaksSaved() {
@@ -493,7 +488,7 @@ class TrackDetailsViewModel(
 
     private fun stopPlaybackIfPlaying() {
         if (repository.isPlaying()) {
-            repository.stopPlayback()
+            repository.pause()
         }
     }
 
@@ -522,7 +517,6 @@ class TrackDetailsViewModel(
         bottomBarManager.clear()
         audioToolsManager.clearDisposables()
         repository.release()
-        resetSoundTools()
         super.onCleared()
     }
 
@@ -543,10 +537,6 @@ class TrackDetailsViewModel(
     }
 
     fun getTrackArtworkLive() = trackArtworkLive
-
-    fun getTrackNumberLive(): LiveData<String> {
-        return trackNumber
-    }
 
     fun getDialogEvents(): LiveData<Event<Unit>> {
         return dialogEvents
@@ -623,7 +613,7 @@ class TrackDetailsViewModel(
             val disposable = repository.removeTrack(track.trackId)
                 .subscribeOn(appRxSchedulers.io)
                 .observeOn(appRxSchedulers.main)
-                .z({
+                .subscribe({
                     Logger.d("Successfully removed track from track details")
                     exportEvents.postValue(Event(Unit))
                 }, {
@@ -697,7 +687,7 @@ class TrackDetailsViewModel(
         currentTrack.postValue(track)
         val enhanced = track.trackTweaks?.tweak?.enhancedAudioEnabled ?: false
         detailsState.postValue(if (enhanced) TweaksMenuItem.ApplyItem else TweaksMenuItem.BackItem)
-        audioToolsManager.saveEditedTweaks(trackId)
+        audioToolsManager.loadTrack(trackId)
         // True only for a video that has not been exported yet. selectTrack recomputes it from
         // videoFlag and the export state.
         playbackFinished.postValue(track.isVideo && !track.isExported)
@@ -712,7 +702,7 @@ class TrackDetailsViewModel(
         this.activityClass = activityClass
         var autoplay = withAutoplay
         disposables.add(
-            repository.observeTrack(trackId).L().S(DataResult.success(track))
+            repository.observeTrackResult(trackId).startWith(Result.success(track))
                 .subscribeOn(appRxSchedulers.io).observeOn(appRxSchedulers.main)
                 .subscribe({ result ->
                     result.fold({ updated ->
@@ -747,7 +737,7 @@ class TrackDetailsViewModel(
                         if (titleChanged) {
                             selectTrack(updated)
                         }
-                        getAudioToolsManager().updateTrack(updated)
+                        getAudioToolsManager().loadTrackTweaks(updated)
                         // The captured local autoplay is cleared after the first start, and
                         // playbackStarted blocks it too. Later track updates therefore never
                         // restart playback.
@@ -773,7 +763,7 @@ class TrackDetailsViewModel(
      * before this pause. seekTo uses it to decide whether to resume.
      */
     fun startSeeking() {
-        playAfterSeek = repository.isPlayWhenReady()
+        playAfterSeek = repository.isPlaying()
         pauseIfPlaying()
     }
 
@@ -786,22 +776,14 @@ class TrackDetailsViewModel(
             navigator.showRenameDialog(
                 track.trackId,
                 track.title,
-                track.fileName,
-                track.filePath,
+                track.tags,
+                track.thumbnailPath ?: "",
                 LaunchSource.SONG_DETAILS
             )
         }
     }
 
-    fun isPlaybackActive(): Boolean { return repository.isPlaybackActive() }
-
-    fun isLoopEnabled(): Boolean { return repository.isLoopEnabled() }
-
-    fun isShuffleEnabled(): Boolean { return repository.isShuffleEnabled() }
-
-    fun isRepeatEnabled(): Boolean { return repository.isRepeatEnabled() }
-
-    fun isAudioFocused(): Boolean { return repository.isAudioFocused() }
+    fun isRepeatEnabled(): Boolean { return repository.isRepeating() }
 
     fun isPlaying(): Boolean { return repository.isPlaying() }
 
@@ -812,14 +794,6 @@ class TrackDetailsViewModel(
     fun rewind() { repository.skipPrevious() }
 
     fun refreshPlaybackState() { repository.reload() }
-
-    fun toggleLoop() { repository.toggleLoop() }
-
-    fun toggleShuffle() { repository.toggleShuffle() }
-
-    fun toggleRepeat() { repository.toggleRepeat() }
-
-    fun toggleMute() { repository.toggleMute() }
 
     /**
      * Resumes only after a pause made by pauseIfPlaying. The flag is cleared so one pause allows

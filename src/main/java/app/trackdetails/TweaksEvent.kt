@@ -1,6 +1,6 @@
 package app.trackdetails
 
-import cysafen.AudioTweak
+import cysafen.AudioEffect2
 
 /**
  * Closed set of user actions on the tweaks screen, so a `when` over it can be exhaustive. Clicks
@@ -8,11 +8,11 @@ import cysafen.AudioTweak
  */
 sealed class TweaksEvent {
     data class BoostAudioToolClicked(
-        val tweak: AudioTweak.Boost
+        val tweak: AudioEffect2.Boost
     ) : TweaksEvent()
 
     data class NoiseReductionAudioToolClicked(
-        val tweak: AudioTweak.NoiseReduction
+        val tweak: AudioEffect2.NoiseReduction
     ) : TweaksEvent()
 
     /**
@@ -28,12 +28,16 @@ sealed class TweaksEvent {
     ) : TweaksEvent()
 
     data class ToneAudioToolClicked(
-        val tweak: AudioTweak.Tone
+        val tweak: AudioEffect2.Tone
     ) : TweaksEvent()
+
+    object BackClicked : TweaksEvent()
 
     object CloseClicked : TweaksEvent()
 
     object DeleteClicked : TweaksEvent()
+
+    object DismissClicked : TweaksEvent()
 
     object ExportClicked : TweaksEvent()
 
@@ -45,9 +49,21 @@ sealed class TweaksEvent {
 
     object OpenOptionsClicked : TweaksEvent()
 
+    object PauseClicked : TweaksEvent()
+
+    object PlayClicked : TweaksEvent()
+
     object PlayPauseClicked : TweaksEvent()
 
     object RenameClicked : TweaksEvent()
+
+    object ResetClicked : TweaksEvent()
+
+    object RestartClicked : TweaksEvent()
+
+    object SaveClicked : TweaksEvent()
+
+    object ShareClicked : TweaksEvent()
 
     object ViewPreviousExportClicked : TweaksEvent()
 }

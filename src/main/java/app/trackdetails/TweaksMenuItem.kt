@@ -7,15 +7,16 @@ import cysafen.AudioEffect2
  */
 sealed class TweaksMenuItem {
 
-    data class TweaksMenuBoost(val tweak: AudioEffect2.Boost): TweaksMenuItem()
-    data class TweaksMenuNoiseReduction(val tweak: AudioEffect2.NoiseReduction): TweaksMenuItem()
-    data class TweaksMenuTone(val tweak: AudioEffect2.Tone): TweaksMenuItem()
-    data class TweaksMenuStyleIntensity(val styleTweaksTool: SoundProfile): TweaksMenuItem()
+    data class BoostTweakItem(val tweak: AudioEffect2.Boost): TweaksMenuItem()
+    data class NoiseReductionTweakItem(val tweak: AudioEffect2.NoiseReduction): TweaksMenuItem()
+    data class ToneTweakItem(val tweak: AudioEffect2.Tone): TweaksMenuItem()
+    data class StyleIntensityTweakItem(val styleTweaksTool: SoundProfile): TweaksMenuItem()
 
     object BackItem: TweaksMenuItem()
     object ResetItem: TweaksMenuItem()
     object ApplyItem: TweaksMenuItem()
     object DismissItem: TweaksMenuItem()
     object LoadingItem: TweaksMenuItem()
+    object InfoItem: TweaksMenuItem()
 
 }

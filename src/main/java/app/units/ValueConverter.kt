@@ -6,7 +6,7 @@ interface ValueConverter {
     /**
      * Converts a tool value from the UI scale to the Artemis scale; toUiValue goes the other way.
      */
-    fun toArtemisValue(uiValue: Float, tool: AudioTweakMode): Float
+    fun toArtemisValue(uiValue: Int, tool: AudioTweakMode): Float
 
     fun toUiValue(artemisValue: Float, tool: AudioTweakMode): Float
 }
