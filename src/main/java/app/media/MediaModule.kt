@@ -8,6 +8,15 @@ import app.track.dao.NormeVikPrefs
 import app.uri.PathNormalizer
 import app.uri.RtmpUriValidator
 import livestream.usecase.ObserveCameraErrorsUseCase
+import app.bottombar.BottomBarManager
+import app.events.EventRelay
+import app.trackdetails.PlaybackController
+import app.trackdetails.PlaybackController2
+import app.trackdetails.TrackDetailsViewModel
+import app.units.ArtemisRangeConverter
+import app.units.ValueConverter
+import app.util.AudioOutputDetector
+import cysafen.CysaFenViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,4 +34,17 @@ val mediaModule = module {
     factory { ObserveCameraErrorsUseCase(get()) }
     factory { GenerateCustomRtmpStreamConfigUseCase(get(), get(), get()) }
     viewModel { LiveStreamViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    single<ValueConverter> { ArtemisRangeConverter() }
+    single { EventRelay() }
+    single { AudioOutputDetector(androidContext()) }
+    // The track details screen and its sound tools share one player controller and one relay each.
+    factory<PlaybackController> { PlaybackController2(get(), get(), get(), get(), get()) }
+    factory { BottomBarManager() }
+    factory { CysaFenViewModel(get(), get(), get(), get()) }
+    viewModel {
+        TrackDetailsViewModel(
+            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(),
+        )
+    }
 }

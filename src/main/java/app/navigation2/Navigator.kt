@@ -330,4 +330,6 @@ interface Navigator {
 
     /** Shows the popup that explains lossless audio once it is switched on. */
     fun showLosslessAudioPopup()
+    /** Share options of one track (the destinations the track can be shared to). */
+    fun showShareOptions(trackId: String, actionSource: LaunchSource, shareType: ShareType, shareTarget: ShareTarget?)
 }
