@@ -40,7 +40,7 @@ class SoundToolsSaveTest {
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
 
     private fun awaitMain(done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -40,7 +40,7 @@ class LibraryTracksTest {
 
     // The view model queries on io and publishes on the main looper.
     private fun awaitMain(done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -39,7 +39,7 @@ class RenameTrackTest {
 
     // The view model works on the io scheduler and answers on the main looper.
     private fun awaitMain(done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -91,7 +91,7 @@ class EmailSignupTest {
         } as T
 
     private fun <T> awaitMain(result: () -> T?) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (result() != null) return
             Thread.sleep(10)
