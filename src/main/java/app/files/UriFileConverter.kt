@@ -11,3 +11,8 @@ fun Uri.toFile(): File {
     require(scheme == "file") { "Uri lacks 'file' scheme: $this" }
     return File(requireNotNull(path) { "Uri path is null: $this" })
 }
+
+/** The form the media writers and the import use: UriFileConverter.toFile(uri). */
+object UriFileConverter {
+    fun toFile(uri: Uri): File = uri.toFile()
+}

@@ -138,7 +138,7 @@ class ImportProgressViewModel(
   }
 
   private fun initCalmeFen() = launch {
-    val running = artemisImporter.isRunning()
+    val running = artemisImporter.isRunning
 
     when {
       // A second start is not allowed while the importer is busy; this screen leaves instead.
@@ -170,6 +170,8 @@ class ImportProgressViewModel(
       handleTrackState(it)
     }
   }
+
+  private fun fileAccessChecker() = FileAccessChecker()
 
   // Stores the time since the previous tick and starts a new tick.
   private fun updateElapsedTime() {

@@ -11,8 +11,8 @@ import app.britelor.CalmeFenInfo
 fun ImportState.AnalyzedState.toCalmeFenInfo(sourceFile: Uri): CalmeFenInfo =
     CalmeFenInfo(
         sourceFile = sourceFile,
-        audioTrack = audioFile,
-        videoTrack = videoFile,
+        audioFile = audioFile,
+        videoFile = videoFile,
         analysisData = analysisData,
-        settingsState = recommendedTweak.toSettingsState()
+        recommendedTweak = recommendedTweak.toSettingsState()
     )

@@ -8,7 +8,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import com.zalsalin.arosdk.platformwrapper.b
+import com.zalsalin.arosdk.platformwrapper.SdkInfo
 import java.util.Locale
 
 /**
@@ -110,8 +110,8 @@ fun MediaFormat.isAacHighEfficiency(): Boolean {
 }
 
 fun MediaFormat.getSupportedSampleRate(): ExportCommand {
-  if (b.a.f().isEmpty()) return ExportCommand.CancelCommand
-  // A format without a sample rate keeps 0 here, which leads to FinishCommand unless b.a.f()
+  if (SdkInfo.samplingRates.isEmpty()) return ExportCommand.CancelCommand
+  // A format without a sample rate keeps 0 here, which leads to FinishCommand unless SdkInfo.samplingRates
   // contains 0.
   var srInt = 0
   if (this.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
@@ -140,7 +140,7 @@ fun MediaFormat.getSupportedSampleRate(): ExportCommand {
 
   return when {
     /* Rate is supported as is. */
-    srInt in b.a.f() -> ExportCommand.CancelCommand
+    srInt in SdkInfo.samplingRates -> ExportCommand.CancelCommand
     /* Lower rate, mapped to a supported one. */
     srInt in mappings -> ExportCommand.ResizeCommand(mappings.getValue(srInt))
     /* Higher rate, mapped to a supported one. */

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsTracker
 
 import app.analytics3.AnalyticsEvent2
 
-import app.extensions.microsToMillis
+import g3.microsToMillis
 
 import app.share.model.OpenTarget
 
@@ -48,7 +48,7 @@ class ImportAnalyticsTracker internal constructor(
     private fun logImportTrack(importResult: ImportResult, importSource: OpenTarget, sourceFile: Uri?, isVideo: Boolean?, error: Throwable?, isBatchImport: Boolean, importDuration: Long) {
         val fileName = sourceFile?.run(trackInfoExtractor::getFileName).orNotApplicable()
         val fileExtension = sourceFile?.run(trackInfoExtractor::getExtension).orNotApplicable()
-        val trackDuration = sourceFile?.run { microsToMillis(trackInfoExtractor.getDurationMs(this)) }.orNotApplicable()
+        val trackDuration = sourceFile?.run { trackInfoExtractor.getDurationMs(this).microsToMillis() }.orNotApplicable()
         // "error" falls back to an empty string, not "n/a", when there is no throwable or it has
         // no message.
         analyticsManager.logEvent(AnalyticsEvent2.IMPORT_TRACK, mapOf(
@@ -59,7 +59,7 @@ class ImportAnalyticsTracker internal constructor(
             "file_extension" to fileExtension,
             "type" to isVideo.mediaTypeLabel(),
             "track_duration" to trackDuration,
-            "import_duration" to microsToMillis(importDuration),
+            "import_duration" to importDuration.microsToMillis(),
             "is_batch" to isBatchImport
         ))
     }
@@ -67,8 +67,8 @@ class ImportAnalyticsTracker internal constructor(
     private fun logBatchImport(importResult: ImportResult, totalTracksDuration: Long, batchImportDuration: Long, tracksCount: Int) {
         analyticsManager.logEvent(AnalyticsEvent2.BATCH_IMPORT, mapOf(
             "success" to importResult.value,
-            "total_tracks_duration" to microsToMillis(totalTracksDuration),
-            "batch_import_duration" to microsToMillis(batchImportDuration),
+            "total_tracks_duration" to totalTracksDuration.microsToMillis(),
+            "batch_import_duration" to batchImportDuration.microsToMillis(),
             "tracks_count" to tracksCount
         ))
     }

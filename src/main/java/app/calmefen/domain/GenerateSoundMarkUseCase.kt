@@ -2,7 +2,7 @@ package app.calmefen.domain
 
 import app.track.thumbnail.TrackMetadata
 import app.track.thumbnail.TrackMetadataProvider
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 
 class GenerateSoundMarkUseCase(private val trackMetadataCreator: TrackMetadataProvider) {
 
@@ -15,7 +15,7 @@ class GenerateSoundMarkUseCase(private val trackMetadataCreator: TrackMetadataPr
                 null,
                 false,
                 input.isVideo)
-                .await()
+                .awaitFirst()
         // A missing result is thrown, and storeTrack reports it as a failure.
         return metadataResult.getOrNull()
                 ?: throw IllegalStateException("Track metadata could not have been generated.")

@@ -11,7 +11,7 @@ import app.track.dao.AbstractTrackDao
 import app.metadata.TrackMetadataRetriever
 import app.track.thumbnail.TrackMetadata
 import app.britelor.CalmeFenInfo
-import app.uri.getLastPathSegmentNoDots
+import g3.getLastPathSegmentNoDots
 import java.io.IOException
 import java.nio.ByteBuffer
 
@@ -61,11 +61,11 @@ class StoreImportedTrackUseCase(
             // The duration is read from the internal input copy stored under trackId, not from the
             // source Uri.
             val trackDurationMicroseconds = readTrackDuration(trackId, internalInputAudioFileName)
-            val originalFileName = getLastPathSegmentNoDots(trackInfo.audioFile) ?: ""
+            val originalFileName = trackInfo.audioFile.getLastPathSegmentNoDots() ?: ""
             val cysaFen = trackInfo.recommendedTweak.toCysaFen()
             val estimatedSize = filesManager.estimateSizeMb(trackId,
-                    internalInputAudioFileName,
-                    internalInputVideoFileName)
+                    *listOfNotNull(internalInputAudioFileName,
+                    internalInputVideoFileName).toTypedArray())
             val soundMark = generateSoundMark(
                     trackId,
                     trackInfo,
@@ -91,7 +91,6 @@ class StoreImportedTrackUseCase(
                     fileSizeInMb = estimatedSize,
                     isVideo = trackInfo.videoFile != null,
                     isLossless = isOriginalFileLossless,
-                    isInternalImport = true,
                     areAllFilesSavedToDisk = true,
                     trackTweaks = trackTweaks)
             // This write comes last, so a failure in any earlier step leaves no track record.
