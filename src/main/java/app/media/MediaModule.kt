@@ -1,22 +1,26 @@
 package app.media
 
+import app.analytics.importing.ImportAnalyticsTracker
+import app.bottombar.BottomBarManager
+import app.calmefen.domain.GenerateSoundMarkUseCase
+import app.calmefen.domain.StoreImportedTrackUseCase
+import app.events.EventRelay
 import app.livestream.analytics.LiveStreamAnalytics
 import app.livestream.rtmp.CustomRtmpStreamSettingsViewModel
 import app.livestream.welcome.LivestreamViewModel
 import app.livestream5.LiveStreamViewModel
 import app.track.dao.NormeVikPrefs
-import app.uri.PathNormalizer
-import app.uri.RtmpUriValidator
-import livestream.usecase.ObserveCameraErrorsUseCase
-import app.bottombar.BottomBarManager
-import app.events.EventRelay
 import app.trackdetails.PlaybackController
 import app.trackdetails.PlaybackController2
 import app.trackdetails.TrackDetailsViewModel
 import app.units.ArtemisRangeConverter
 import app.units.ValueConverter
+import app.uri.PathNormalizer
+import app.uri.RtmpUriValidator
 import app.util.AudioOutputDetector
+import app.util.MediaInfoReader
 import cysafen.CysaFenViewModel
+import livestream.usecase.ObserveCameraErrorsUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -47,4 +51,8 @@ val mediaModule = module {
             get(), get(), get(), get(), get(), get(),
         )
     }
+    factory { MediaInfoReader(androidContext()) }
+    factory { ImportAnalyticsTracker(get(), get()) }
+    factory { GenerateSoundMarkUseCase(get()) }
+    factory { StoreImportedTrackUseCase(get(), get(), get(), get()) }
 }
