@@ -310,8 +310,7 @@ internal class TrackRecorder(
                     isVideo = isVideo,
                     isSoundCheckVideo = isSoundCheckVideo,
                     isLossless = isLossless,
-                    isFinished = true,
-                    appVersion = appVersion,
+                    artemisVersion = appVersion,
                     recordingEnvironment = trackInfo
                 )
             )
@@ -320,57 +319,35 @@ internal class TrackRecorder(
     }
 
     private fun buildTrackInfo(): RecordingEnvironment {
-        // Connection type and sensor orientation are stored only for non-AUDIO tracks; audio-only
-        // tracks get null.
-        val connectionType = if (trackType != TrackType.AUDIO) hardwareInfoManager.getConnectionType() else null
-        val appFormat = hardwareInfoManager.getCameraType()
-        val photoFormat = hardwareInfoManager.getVendorName()
-        val serialNumber = hardwareInfoManager.getSerialNumber()
-        val facingDirection = hardwareInfoManager.getLensFacing()
-        val modelName = hardwareInfoManager.getModel()
-        val characteristics = hardwareInfoManager.getCharacteristics()
-        val exposureMode = hardwareInfoManager.getExposureMode()
-        val androidId = hardwareInfoManager.getManufacturer()
-        val exposureTime = hardwareInfoManager.getShutterSpeed()
-        val availableSizes = hardwareInfoManager.getOutputSizes()
-        val availableRequestKeys = hardwareInfoManager.getRequestKeys()
-        val streamConfigurationMap = hardwareInfoManager.getStreamConfig()
-        val metadataFlags = hardwareInfoManager.getResultKeys()
-        val hardwareLevel = hardwareInfoManager.getHardwareLevel()
-        val focusMode = hardwareInfoManager.getFocusMode()
-        val maxZoom = hardwareInfoManager.getMaxZoomLevel()
-        val physicalId = hardwareInfoManager.getPhysicalId()
-        val apertureValue = hardwareInfoManager.getAperture()
-        val isoRange = hardwareInfoManager.getIsoRange()
-        val isFlashAvailable = hardwareInfoManager.isFlashAvailable()
-        val lensName = hardwareInfoManager.getDisplayName()
-        val orientationCode = if (trackType != TrackType.AUDIO) hardwareInfoManager.getSensorOrientation() else null
-        val capabilities = hardwareInfoManager.getCapabilities()
+        // Camera type and orientation are stored only for non-AUDIO tracks; audio-only tracks get
+        // null.
+        val camType = if (trackType != TrackType.AUDIO) hardwareInfoManager.lensState else null
+        val camOrientation = if (trackType != TrackType.AUDIO) hardwareInfoManager.characteristics else null
         return RecordingEnvironment(
-            modelName = modelName,
-            hardwareLevel = hardwareLevel,
-            focusMode = focusMode,
-            physicalId = physicalId,
-            maxZoom = maxZoom,
-            capabilities = capabilities,
-            isoRange = isoRange,
-            apertureValue = apertureValue,
-            isFlashAvailable = isFlashAvailable,
-            lensName = lensName,
-            exposureTime = exposureTime,
-            androidId = androidId,
-            exposureMode = exposureMode,
-            characteristics = characteristics,
-            streamConfigurationMap = streamConfigurationMap,
-            availableSizes = availableSizes,
-            appFormat = appFormat,
-            photoFormat = photoFormat,
-            metadataFlags = metadataFlags,
-            availableRequestKeys = availableRequestKeys,
-            serialNumber = serialNumber,
-            facingDirection = facingDirection,
-            connectionType = connectionType,
-            orientationCode = orientationCode
+            deviceModel = hardwareInfoManager.model,
+            freeRAM = hardwareInfoManager.hardwareLevel,
+            totalRAM = hardwareInfoManager.focusMode,
+            activeCPUCores = hardwareInfoManager.maxZoomLevel,
+            totalCPUCores = hardwareInfoManager.sensorOrientation,
+            gpuName = hardwareInfoManager.physicalId,
+            batteryPercentage = hardwareInfoManager.isoRange,
+            batteryState = hardwareInfoManager.aperture,
+            isLowPowerModeActive = hardwareInfoManager.isFlashAvailable,
+            thermalState = hardwareInfoManager.displayName,
+            osName = hardwareInfoManager.shutterSpeed,
+            osVersion = hardwareInfoManager.manufacturer,
+            appVersion = hardwareInfoManager.exposureMode,
+            buildNumber = hardwareInfoManager.streamConfig,
+            availableInputTypes = hardwareInfoManager.capabilities,
+            availableInputNames = hardwareInfoManager.outputSizes,
+            usedInputType = hardwareInfoManager.timestampSource,
+            usedInputName = hardwareInfoManager.vendorName,
+            availableOutputTypes = hardwareInfoManager.resultKeys,
+            availableOutputNames = hardwareInfoManager.requestKeys,
+            usedOutputType = hardwareInfoManager.serialNumber,
+            usedOutputName = hardwareInfoManager.lensFacing,
+            camType = camType,
+            camOrientation = camOrientation
         )
     }
 
@@ -472,9 +449,7 @@ internal class TrackRecorder(
                 durationUs = duration,
                 fileSizeInMb = filesManager.estimateSizeMb(
                     trackId,
-                    track.inputAudioPath,
-                    track.inputVideoPath,
-                    track.outputPath
+                    *listOfNotNull(track.inputAudioPath, track.inputVideoPath, track.outputPath).toTypedArray()
                 ),
                 trackTweaks = tweaks
             )
@@ -574,11 +549,11 @@ internal class TrackRecorder(
             }
             params["video_extension"] = videoUri?.let { it.fileExtension } ?: "n/a"
             // Camera details are logged only for video tracks.
-            params["camera"] = cameraSessionParameters.camera.name.lowercase(Locale.ROOT)
+            params["camera"] = cameraSessionParameters.cameraType.name.lowercase(Locale.ROOT)
             params["camera_orientation"] = cameraSessionParameters.cameraOrientation.name.lowercase(Locale.ROOT)
         }
         params["microphone"] = microphoneData.type.name.lowercase(Locale.ROOT)
-        params["microphone_model_string"] = microphoneData.model
+        params["microphone_model_string"] = microphoneData.deviceName
         // The soundcheck stop event carries only the duration, not the file, camera or microphone
         // details.
         if (trackType == TrackType.LIVE_STREAM_SOUND_CHECK) {
@@ -594,11 +569,11 @@ internal class TrackRecorder(
     private fun updateUsedDevices() {
         // A failure reading device info is logged and does not interrupt the recording.
         try {
-            val inputDevice = hardwareInfoManager.getCameraType()
-            val outputDevice = hardwareInfoManager.getVendorName()
-            val serialNumber = hardwareInfoManager.getSerialNumber()
-            val facingDirection = hardwareInfoManager.getLensFacing()
-            tracksDao.setUsedInputOutput(trackId, inputDevice, outputDevice, serialNumber, facingDirection)
+            val inputDevice = hardwareInfoManager.timestampSource
+            val outputDevice = hardwareInfoManager.vendorName
+            val serialNumber = hardwareInfoManager.serialNumber
+            val facingDirection = hardwareInfoManager.lensFacing
+            tracksDao.updateUsedInputOutput(trackId, inputDevice, outputDevice, serialNumber, facingDirection)
         } catch (e: Exception) {
             Timber.e(e, "Failed to update used recording devices for track $trackId")
         }

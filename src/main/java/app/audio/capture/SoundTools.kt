@@ -1,6 +1,6 @@
 package app.audio.capture
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class SoundTools(
     @field:JsonField("styleName")

@@ -61,7 +61,7 @@ class TrackExportProgress(
 		disposables.add(
 			trackExportersManager.getProgress(trackId)
 				.subscribeWith(object : DisposableObserver<Float>() {
-					override fun a() {
+					override fun onComplete() {
 						progress.onComplete()
 					}
 					
@@ -69,7 +69,7 @@ class TrackExportProgress(
 						progress.onError(error)
 					}
 					
-					override fun d(progressValue: Float) {
+					override fun onNext(progressValue: Float) {
 						progress.onNext(progressValue)
 					}
 				})
