@@ -11,7 +11,7 @@ import app.upload.TrackUploader
 import app.upload.UploadService
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Singles are built once and reused; only TrackParamMapper is recreated on each lookup. The base
@@ -45,7 +45,7 @@ private fun buildOkHttpClient(): OkHttpClient {
 
 private fun buildRetrofitBuilder(client: OkHttpClient): Retrofit.Builder {
     return Retrofit.Builder()
-        .addConverterFactory(GsonConverterFactory.create())
+        .addConverterFactory(MoshiConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(client)
 }

@@ -1,8 +1,8 @@
 package com.zalsalin.sessions.networking.soundcloud.dto
 
 import com.squareup.moshi.JsonAdapter
-import app.typeutil.JsonReader
-import app.typeutil.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
