@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class ErrorMapCollector(private val downstream: FlowCollector<ArtemisException>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A hard cast, so any non-error value, null included, throws here.
-        downstream.emit((value as CameraState.Error).exception)
+        downstream.emit((value as CameraState.ErrorState).error)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class FilterInstanceCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Null and non-error values are dropped without emitting.
-        if (value is CameraState.Error) {
+        if (value is CameraState.ErrorState) {
             downstream.emit(value)
         }
     }

@@ -23,6 +23,7 @@ import app.accessibility.isAccessibilityEnabled
 import app.accessibility.isTablet
 import app.accessibility.getScreenSize
 import app.ui2.setAccessibilityActionLabel
+import app.camera.CameraState
 import app.camera.CameraStateSource
 import app.ui.carousel.CarouselAdapter
 import app.ui.carousel.CarouselSnapHelper
@@ -33,7 +34,6 @@ import dialog.action.onItemAction
 import dialog.action.onNegativeAction
 import dialog.action.onPositiveAction
 import dialog.action.dispatchDialogResult
-import app.events.RecordingEvents
 import app.fragment.BindingFragment
 import g3.launchOnStartLifecycle
 import app.livestream5.LiveStreamViewModel
@@ -62,14 +62,13 @@ import com.zalsalin.sessions.recording.internal.CarouselAccessibilityActionDialo
 import com.zalsalin.sessions.recording.internal.LeavingRecordingDialogConfig
 import com.zalsalin.sessions.recording.internal.LowMemoryErrorDialogConfig
 import com.zalsalin.sessions.recording.internal.TrackActionsDialogConfig
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import g3.clearKeepScreenOn
 import g3.keepScreenOn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -88,7 +87,6 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private val preferences: SharedPrefsWrapper by inject()
 
     private var navigationDisposable: Disposable? = null
-    private var tooltipDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private lateinit var recordingViewModel: MainRecordingViewModel
     private lateinit var liveStreamViewModel: LiveStreamViewModel
@@ -132,8 +130,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     override fun createViewModel(): MainContainerViewModel {
         // The lateinit view models are set here, before the base class can bind, and they are
         // scoped to this fragment.
-        recordingViewModel = KoinJavaComponent.getKoin().getViewModel(owner = OwnerViewModelProvider(this))
-        liveStreamViewModel = KoinJavaComponent.getKoin().getViewModel(owner = OwnerViewModelProvider(this))
+        recordingViewModel = KoinJavaComponent.getKoin().getViewModel<MainRecordingViewModel>(owner = OwnerViewModelProvider(this))
+        liveStreamViewModel = KoinJavaComponent.getKoin().getViewModel<LiveStreamViewModel>(owner = OwnerViewModelProvider(this))
         return getViewModel()
     }
 
@@ -223,7 +221,6 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // Recording is paused before the check below, so the check sees the state after the pause.
         getRecordingViewModel()?.pauseRecording()
         navigationDisposable?.dispose()
-        tooltipDisposable?.dispose()
 
         // Only video mode with a recording still in progress opens settings when the fragment
         // stops.
@@ -322,12 +319,6 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     }
 
     private fun observeTooltipEvents() {
-        val disposable = tooltipDisposable
-        if (disposable == null || disposable.isDisposed) {
-            tooltipDisposable = RecordingEvents.bus.tooltipRequests
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ showPrivacyPopupOrNext() }, { })
-        }
         viewModel.getVisibilityLiveData().observe(viewLifecycleOwner) { shouldCheck ->
             if (shouldCheck) {
                 requestNotificationPermissionIfNeeded()
@@ -354,8 +345,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
 
     private fun observeCaptureErrors() {
         launchOnStartLifecycle {
-            stateStore.captureStates
-                .filter { it.hasError }
+            stateStore.getState()
+                .filterIsInstance<CameraState.ErrorState>()
                 .map { it.error }
                 .collect { error -> navigator.showCaptureError(error) }
         }
@@ -411,9 +402,9 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // After button animations end, the carousel is shown again only if the current screen
         // state marks its transition visible.
         binding.fragmentMainCarouselMorphingButton.animationsEndedListener = {
-            getRecordingViewModel()?.toggleEvent?.value?.peekContent()?.let { screenState ->
-                if (screenState.carouselTransition.isVisible) {
-                    showCarousel(screenState.carouselTransition.duration)
+            getRecordingViewModel()?.getUiStateLiveData()?.value?.peekContent()?.let { screenState ->
+                if (screenState.carouselVisibility.visible) {
+                    showCarousel(screenState.carouselVisibility.animationDuration)
                 }
             }
         }
@@ -459,8 +450,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         scrollListener = null
         // A completed recording leaves the carousel hidden, so it is restored instantly before the
         // view goes away.
-        val screenState = getRecordingViewModel()?.toggleEvent?.value?.peekContent()
-        if (screenState is ScreenState.CompleteState) {
+        val screenState = getRecordingViewModel()?.getUiStateLiveData()?.value?.peekContent()
+        if (screenState is ScreenState.StoppingState) {
             showCarousel(0)
         }
     }
@@ -625,7 +616,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         when (currentSelectedElement) {
             RecordingSource.RECORD_VIDEO,
             RecordingSource.RECORD_AUDIO -> getRecordingViewModel()?.onRecordClicked()
-            RecordingSource.RECORD_LIVE_STREAM -> liveStreamViewModel.onRecordClicked()
+            RecordingSource.RECORD_LIVE_STREAM -> liveStreamViewModel.startLiveStream()
         }
 
     private fun isRecordingInProgress() = getRecordingViewModel()?.isRecording() == true
@@ -633,27 +624,31 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private fun observeCurrentScreenState() {
         // The toggle state is peeked, so every emission, including redelivery to a new view, is
         // applied again. Errors use getContentIfNotHandled, so each error is handled once.
-        getRecordingViewModel()?.toggleEvent?.observe(viewLifecycleOwner) {
+        getRecordingViewModel()?.getUiStateLiveData()?.observe(viewLifecycleOwner) {
             handleCurrentScreenState(it.peekContent())
         }
 
-        getRecordingViewModel()?.errorEvent?.observe(viewLifecycleOwner) { errorEvent ->
+        getRecordingViewModel()?.getToggleEvent()?.observe(viewLifecycleOwner) { tooltipRequest ->
+            tooltipRequest.getContentIfNotHandled()?.let { showPrivacyPopupOrNext() }
+        }
+
+        getRecordingViewModel()?.getErrorEvent()?.observe(viewLifecycleOwner) { errorEvent ->
             errorEvent.getContentIfNotHandled()?.let { error ->
                 handleRecordingError(error)
             }
         }
 
-        getRecordingViewModel()?.controlsState?.observe(viewLifecycleOwner) { controlsState ->
-            binding.fragmentMainCarouselMorphingButton.isEnabled = controlsState.isRecordButtonEnabled
+        getRecordingViewModel()?.getButtonsState()?.observe(viewLifecycleOwner) { controlsState ->
+            binding.fragmentMainCarouselMorphingButton.isEnabled = controlsState.recordingButtonEnabled
             // Recording controls can lock carousel scrolling through the scroll guard installed in
             // setupCarousel.
-            scrollListener?.setScrollLocked(controlsState.isScrollLocked)
+            scrollListener?.setCanIntercept(controlsState.carouselEnabled)
         }
     }
 
     private fun handleCurrentScreenState(screenState: ScreenState) {
         when (screenState) {
-            is ScreenState.InitState -> {
+            is ScreenState.IntroState -> {
                 setIdleButtonState(false)
                 updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled())
             }
@@ -662,20 +657,20 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
                 updateAccessibilityViewVisibility(requireContext().isAccessibilityEnabled())
             }
             is ScreenState.CountdownState -> {
-                hideCarousel(screenState.carouselTransition.duration)
+                hideCarousel(screenState.carouselVisibility.animationDuration)
                 binding.carouselAccessibilityView.isVisible = false
                 setState(MorphingButtonState.LottieState, true)
             }
             is ScreenState.RecordingState -> {
-                hideCarousel(screenState.carouselTransition.duration)
+                hideCarousel(screenState.carouselVisibility.animationDuration)
                 binding.carouselAccessibilityView.isVisible = false
                 setState(MorphingButtonState.IconWithDescriptionState, true)
                 announceRecordingAccessibility(screenState)
             }
-            is ScreenState.PauseState,
-            is ScreenState.CompleteState -> {
-                // Pause and complete also hide the record button, unlike countdown and recording.
-                hideCarousel(screenState.carouselTransition.duration, true)
+            is ScreenState.LastTrackStepState,
+            is ScreenState.StoppingState -> {
+                // The last-track step and stopping also hide the record button, unlike countdown and recording.
+                hideCarousel(screenState.carouselVisibility.animationDuration, true)
                 binding.apply {
                     carouselAccessibilityView.isVisible = false
                     if (recordingForceCloseTooltip.isShowing()) {
@@ -693,7 +688,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
                 binding.fragmentMainCarouselMorphingButton.announceForAccessibility(
                     getString(CommonR.string.recording_started_announcement)
                 )
-            is ScreenState.CompleteState ->
+            is ScreenState.StoppingState ->
                 binding.fragmentMainCarouselMorphingButton.announceForAccessibility(
                     getString(CommonR.string.recording_stopped_announcement)
                 )
@@ -827,7 +822,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
             onPositiveAction(navigator::restartApp)
         }
         result.dispatchDialogResult(ExportProgressInAppDialogConfig::class) {
-            onPositiveAction(recordingViewModel::showExportProgress)
+            onPositiveAction(recordingViewModel::viewPreviousExport)
         }
     }
 
@@ -864,7 +859,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // nothing.
         when (actionId) {
             0 -> recordingViewModel.shareLastTrack()
-            1 -> recordingViewModel.renameLastTrack()
+            1 -> recordingViewModel.shareTrack()
             2 -> recordingViewModel.onDeleteTrackClicked(getString(CommonR.string.delete_track_message))
             3 -> recordingViewModel.toggleTrackFavorite()
         }

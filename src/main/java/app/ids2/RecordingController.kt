@@ -75,8 +75,8 @@ interface RecordingController {
         isVideo: Boolean,
         noiseReductionEnabled: Boolean,
         isLossless: Boolean,
-        action: BackgroundNoiseCounterAction,
-        takePictureAction: () -> Bitmap
+        action: BackgroundNoiseCounterAction?,
+        takePictureAction: (() -> Bitmap)?
     ): Single<String> // track id
 
     fun markTutorialSeen()

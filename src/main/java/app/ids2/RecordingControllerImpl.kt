@@ -160,8 +160,8 @@ class RecordingControllerImpl(
         isVideo: Boolean,
         noiseReductionEnabled: Boolean,
         isLossless: Boolean,
-        action: BackgroundNoiseCounterAction,
-        takePictureAction: () -> Bitmap
+        action: BackgroundNoiseCounterAction?,
+        takePictureAction: (() -> Bitmap)?
     ): Single<String> {
         // Starts clipping tracking and resets the episode flag before the recorder is prepared.
         observeClipping(isVideo)

@@ -77,7 +77,7 @@ class LiveStreamViewModel(
 
     private fun observeConfig() {
         val c =
-            configDao.observeLibraryButtonBeaconPresented().u()
+            configDao.observeLibraryButtonBeacon()
                 .subscribeOn(appRxSchedulers.io)
                 .observeOn(appRxSchedulers.main)
                 .subscribe({ acceptConfig(it) },
@@ -100,7 +100,7 @@ class LiveStreamViewModel(
 
     private fun observeTwitchAvatar() {
         val twitchAuth = Observable.combineLatest(
-            twitchDao.observeToken(), twitchDao.observeAvatarUrl(),
+            twitchDao.observeAccessToken(), twitchDao.observeAvatarUrl(),
             { authToken: String, avatarUrl: String ->
                 zipTwitchAuth(
                     authToken,
@@ -142,7 +142,7 @@ class LiveStreamViewModel(
 
     private fun observeYouTubeAvatar() {
         val youTubeAuth = Observable.combineLatest(
-            youTubeDao.observeToken(), youTubeDao.observeAvatarUrl(),
+            youTubeDao.observeAccessToken(), youTubeDao.observeAvatarUrl(),
             { authToken: String, avatarUrl: String ->
                 zipYouTubeAuth(
                     authToken,

@@ -16,6 +16,7 @@ import app.ui.dialog.DialogConfig
 import app.ui.snackbar.MessageSnackbar
 import consent.popup.GdprPopupConfig
 import tooltip.TooltipConfig
+import com.zalsalin.dolbyon.artemis.exception.ArtemisException
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.ArrayList
@@ -309,4 +310,7 @@ interface Navigator {
 
     /** Starts the app again from its launcher screen, dropping the screens now open. */
     fun restartApp()
+
+    /** Tells the user that audio or camera capture failed. */
+    fun showCaptureError(error: ArtemisException)
 }

@@ -29,9 +29,9 @@ sealed class ScreenState(
     val switchCameraButtonVisibility: Visibility
 ) {
     /**
-     * Переход в состояние [Countdown] или [Recording] в зависимости от того, включен ли отсчет.
+     * Переход в состояние [CountdownState] или [RecordingState] в зависимости от того, включен ли отсчет.
      */
-    data class Idle(val withAnimation: Boolean) :
+    data class IdleState(val withAnimation: Boolean) :
         ScreenState(
             Visibility(true, animationDurationFor(withAnimation)),
             Visibility(true, animationDurationFor(withAnimation)),
@@ -43,9 +43,9 @@ sealed class ScreenState(
             Visibility(true, animationDurationFor(withAnimation)))
 
     /**
-     * Переход в состояние [Recording], если отсчет закончен, иначе в [Idle].
+     * Переход в состояние [RecordingState], если отсчет закончен, иначе в [IdleState].
      */
-    data class Countdown(val withAnimation: Boolean) :
+    data class CountdownState(val withAnimation: Boolean) :
         ScreenState(
             Visibility(true, animationDurationFor(withAnimation)),
             Visibility(true, animationDurationFor(withAnimation)),
@@ -57,10 +57,10 @@ sealed class ScreenState(
             Visibility(false, animationDurationFor(withAnimation)))
 
     /**
-     * Переходим в состояние [Idle], если запись прервана, иначе в [LastTrackStep] или [Stopping]
+     * Переходим в состояние [IdleState], если запись прервана, иначе в [LastTrackStepState] или [StoppingState]
      * в зависимости от того, нужно ли показывать hint.
      */
-    data class Recording(val withAnimation: Boolean) :
+    data class RecordingState(val withAnimation: Boolean) :
         ScreenState(
             Visibility(true, animationDurationFor(withAnimation)),
             Visibility(true, animationDurationFor(withAnimation)),
@@ -72,9 +72,9 @@ sealed class ScreenState(
             Visibility(false, animationDurationFor(withAnimation)))
 
     /**
-     * Переходим в состояние [Idle]
+     * Переходим в состояние [IdleState]
      */
-    data class Stopping(val withAnimation: Boolean) :
+    data class StoppingState(val withAnimation: Boolean) :
         ScreenState(
             Visibility(false, animationDurationFor(withAnimation)),
             Visibility(false, animationDurationFor(withAnimation)),
@@ -87,9 +87,9 @@ sealed class ScreenState(
 
     /**
      * Показываем экран Добавлена последняя дорожка.
-     * Переходим в состояние [Idle], если запись прервана, иначе в [Stopping].
+     * Переходим в состояние [IdleState], если запись прервана, иначе в [StoppingState].
      */
-    data class LastTrackStep(val withAnimation: Boolean) : ScreenState(
+    data class LastTrackStepState(val withAnimation: Boolean) : ScreenState(
         Visibility(false, animationDurationFor(withAnimation)),
         Visibility(false, animationDurationFor(withAnimation)),
         Visibility(false, animationDurationFor(withAnimation)),
@@ -101,9 +101,9 @@ sealed class ScreenState(
 
     /**
      * Показываем фоновую картинку.
-     * Переходим в состояние [Idle].
+     * Переходим в состояние [IdleState].
      */
-    data class Intro(val withAnimation: Boolean) : ScreenState(
+    data class IntroState(val withAnimation: Boolean) : ScreenState(
         Visibility(true, animationDurationFor(withAnimation)),
         Visibility(false, animationDurationFor(withAnimation)),
         Visibility(true, animationDurationFor(withAnimation)),

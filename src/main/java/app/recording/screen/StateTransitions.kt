@@ -14,12 +14,12 @@ fun animationDurationFor(withAnimation: Boolean) = durationFor(withAnimation)
  */
 fun ScreenState.restartWithAnimation(withAnimation: Boolean) =
     when (this) {
-        is ScreenState.Intro -> this.copy(withAnimation = withAnimation)
-        is ScreenState.Idle -> this.copy(withAnimation = withAnimation)
-        is ScreenState.Countdown -> this.copy(withAnimation = withAnimation)
-        is ScreenState.Recording -> this.copy(withAnimation = withAnimation)
-        is ScreenState.LastTrackStep -> this.copy(withAnimation = withAnimation)
-        is ScreenState.Stopping -> this.copy(withAnimation = withAnimation)
+        is ScreenState.IntroState -> this.copy(withAnimation = withAnimation)
+        is ScreenState.IdleState -> this.copy(withAnimation = withAnimation)
+        is ScreenState.CountdownState -> this.copy(withAnimation = withAnimation)
+        is ScreenState.RecordingState -> this.copy(withAnimation = withAnimation)
+        is ScreenState.LastTrackStepState -> this.copy(withAnimation = withAnimation)
+        is ScreenState.StoppingState -> this.copy(withAnimation = withAnimation)
     }
 
 /**
@@ -31,32 +31,32 @@ fun ScreenState.nextState(conditions: ScreenState.StateChangeConditions,
                           withAnimation: Boolean = true): ScreenState {
     // Each state maps to one successor, and the when stays exhaustive over the sealed subclasses.
     return when (this) {
-        is ScreenState.Intro -> ScreenState.Idle(withAnimation)
+        is ScreenState.IntroState -> ScreenState.IdleState(withAnimation)
 
-        is ScreenState.Idle -> {
+        is ScreenState.IdleState -> {
             // With countdown disabled, Idle goes straight to Recording.
-            if (conditions.isCountdownEnabled) ScreenState.Countdown(withAnimation)
-            else ScreenState.Recording(withAnimation)
+            if (conditions.isCountdownEnabled) ScreenState.CountdownState(withAnimation)
+            else ScreenState.RecordingState(withAnimation)
         }
 
-        is ScreenState.Countdown -> {
-            if (conditions.isCountdownFinished) ScreenState.Recording(withAnimation)
-            else ScreenState.Idle(withAnimation)
+        is ScreenState.CountdownState -> {
+            if (conditions.isCountdownFinished) ScreenState.RecordingState(withAnimation)
+            else ScreenState.IdleState(withAnimation)
         }
 
-        is ScreenState.Recording -> {
+        is ScreenState.RecordingState -> {
             // Interruption is checked first, so it wins over the last-track hint.
-            if (conditions.recordingInterrupted) ScreenState.Idle(withAnimation)
-            else if (conditions.recentTrackHintShouldBePresented) ScreenState.LastTrackStep(withAnimation)
-            else ScreenState.Stopping(withAnimation)
+            if (conditions.recordingInterrupted) ScreenState.IdleState(withAnimation)
+            else if (conditions.recentTrackHintShouldBePresented) ScreenState.LastTrackStepState(withAnimation)
+            else ScreenState.StoppingState(withAnimation)
         }
 
-        is ScreenState.LastTrackStep -> {
+        is ScreenState.LastTrackStepState -> {
             // Without interruption, LastTrackStep always ends in Stopping.
-            if (conditions.recordingInterrupted) ScreenState.Idle(withAnimation)
-            else ScreenState.Stopping(withAnimation)
+            if (conditions.recordingInterrupted) ScreenState.IdleState(withAnimation)
+            else ScreenState.StoppingState(withAnimation)
         }
 
-        is ScreenState.Stopping -> ScreenState.Idle(withAnimation)
+        is ScreenState.StoppingState -> ScreenState.IdleState(withAnimation)
     }
 }

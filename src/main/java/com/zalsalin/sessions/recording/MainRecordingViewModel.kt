@@ -1,7 +1,7 @@
 package com.zalsalin.sessions.recording
 
 import timber.log.Timber
-import Wb.e_2
+import com.google.firebase.perf.FirebasePerformance
 import analytics.recording.RecordingAnalytics
 import android.app.Application
 import android.graphics.Bitmap
@@ -20,11 +20,11 @@ import app.camera.core.CameraPreviewConfig
 import app.camera.core.CameraState
 import app.camera.core.CameraType
 import app.recording5.BackgroundNoiseCounterAction
-import capture.RecordingState
+import app.recording5.RecordingState
 import app.state.DatabaseSaveState
 import app.state.ExportStatus
 import event.Event
-import export.ExportProgressManager
+import app.storage.DataStore
 import app.format.DurationFormatter
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
@@ -41,9 +41,9 @@ import app.recording.screen.ControlsMode
 import app.recording.screen.CounterState
 import app.recording.screen.ScreenState
 import app.recording.screen.Visibility
-import screen.nextState
-import screen.nextStateOnPermissionGranted
-import screen.restartWithAnimation
+import app.recording.screen.nextState
+import app.recording.screen.restartWithAnimation
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.Observable
 import app.share.model.LaunchSource
 import app.storage3.TrackStorage
@@ -81,11 +81,11 @@ class MainRecordingViewModel(
     private val cameraCharacteristics: CameraState,
     private val cameraErrors: CameraErrorSource,
     private val previewConfigurator: CameraController,
-    private val firebasePerformance: e_2,
+    private val firebasePerformance: FirebasePerformance,
     private val performanceTracker: PerformanceTracker,
     private val filesManager: TrackStorage,
     private val permissionChecker: PermissionsMonitor,
-    private val exportProgressManager: ExportProgressManager
+    private val exportProgressManager: DataStore
 ) : BaseViewModel(application), LifecycleObserver {
 
     private var isInitialLoad = true
@@ -99,7 +99,7 @@ class MainRecordingViewModel(
     private var cameraErrorSubscription: Disposable? = null
     private var isLosslessEnabled = false
     private val defaultLabel = resourcesProvider.getString(StringResources.DEFAULT_LABEL)
-    private var takePictureAction: (() -> Bitmap?)? = null
+    private var takePictureAction: (() -> Bitmap)? = null
 
     private val permissionRequestEvent = MutableLiveData<Event<Unit>>()
     private val toggleEvent = MutableLiveData<Event<Unit>>()
@@ -134,7 +134,7 @@ class MainRecordingViewModel(
             withAnimation = false
         )
         setButtonsState(ControlsMode.AllEnabled)
-        hintState.value = Visibility(isVisible = false, duration = 0)
+        hintState.value = Visibility(false, 0)
 
         observeClipping()
         observeAudioLevels()
@@ -156,7 +156,7 @@ class MainRecordingViewModel(
         // The cache is cleared before every recording attempt, including one refused below.
         cacheCleaner.clearCache()
 
-        stateChangeConditions.countdownEnabled = countDownEnabled
+        stateChangeConditions.isCountdownEnabled = countDownEnabled
         stateChangeConditions.recentTrackHintShouldBePresented =
             if (isVideoMode) !repository.isTooltipShown()
             else !repository.isTooltipVisible()
@@ -168,7 +168,7 @@ class MainRecordingViewModel(
         // takePictureSubject. Video mode passes null and relies on takePictureAction instead.
         val backgroundNoiseCounterAction: BackgroundNoiseCounterAction? = when (isVideoMode) {
             true -> null
-            false -> BackgroundNoiseCounterAction(intervalInSeconds = 1L) { takePictureSubject.onNext(Unit) }
+            false -> BackgroundNoiseCounterAction(timeSeconds = 1L) { takePictureSubject.onNext(Unit) }
         }
 
         // Video recording needs a picture callback from setTakePictureAction. Without one, the
@@ -188,7 +188,7 @@ class MainRecordingViewModel(
                 isLossless,
                 backgroundNoiseCounterAction,
                 takePictureAction
-            )
+            ).to(RxJavaBridge.toV2Single())
                 .observeOn(appRxSchedulers.main)
                 .subscribe(
                     {
@@ -217,13 +217,13 @@ class MainRecordingViewModel(
         // countdown as not completed.
         val currentUtsState = currentUiState()
         if (currentUtsState is ScreenState.CountdownState) {
-            stateChangeConditions.countdownFinished = false
+            stateChangeConditions.isCountdownFinished = false
         }
 
         countdownSubscription?.dispose()
         // The cancel path resets the recording instead of stopping it. Only onCleared asks for it.
         if (cancelRecording) {
-            repository.resetRecording()
+            repository.stopRecording()
         } else {
             repository.stopRecording(isVideoMode)
         }
@@ -251,14 +251,14 @@ class MainRecordingViewModel(
         // A subscription is created only when there is none, or when f() on the previous one
         // returns true.
         if (recordingStateSubscription == null || recordingStateSubscription?.isDisposed() == true) {
-            val recordingStateObservable = repository.observeRecordingState()
+            val recordingStateObservable = repository.observeRecordingState().to(RxJavaBridge.toV2Observable())
                 .observeOn(appRxSchedulers.main)
             recordingStateSubscription = recordingStateObservable
                 .subscribe(
                     { recordingState ->
                         when (recordingState) {
                             is RecordingState.Recording -> {
-                                val elapsedTimerObservable = repository.observeElapsedSeconds()
+                                val elapsedTimerObservable = repository.observeElapsedSeconds().to(RxJavaBridge.toV2Observable())
                                     .observeOn(appRxSchedulers.main)
 
                                 timerSubscription = elapsedTimerObservable
@@ -272,11 +272,8 @@ class MainRecordingViewModel(
                                                 // rewrites the counter label with the formatted
                                                 // elapsed seconds.
                                                 if (currentUtsState is ScreenState.IdleState || currentUtsState is ScreenState.CountdownState) {
-                                                    stateChangeConditions.countdownFinished = true
-                                                    val nextUtsState = nextState(
-                                                        screenState = currentUtsState,
-                                                        stateChangeConditions = stateChangeConditions
-                                                    )
+                                                    stateChangeConditions.isCountdownFinished = true
+                                                    val nextUtsState = currentUtsState.nextState(stateChangeConditions)
                                                     setButtonsState(ControlsMode.RecordingOnly)
 
                                                     // Labels are left alone here, so the next tick's
@@ -311,10 +308,7 @@ class MainRecordingViewModel(
                                 cancelElapsedTimer()
                                 val currentUtsState = currentUiState()
                                 if (currentUtsState != null) {
-                                    val nextUtsState = nextState(
-                                        screenState = currentUtsState,
-                                        stateChangeConditions = stateChangeConditions
-                                    )
+                                    val nextUtsState = currentUtsState.nextState(stateChangeConditions)
                                     // Controls are re-enabled only when saving leads back to Idle.
                                     // Any other next state keeps the current controls.
                                     if (nextUtsState is ScreenState.IdleState) {
@@ -339,10 +333,7 @@ class MainRecordingViewModel(
                                     // The countdown moves the screen only from Idle. Other states
                                     // keep their screen and controls.
                                     if (ouiState is ScreenState.IdleState) {
-                                        val nextUtsState = nextState(
-                                            screenState = ouiState,
-                                            stateChangeConditions = stateChangeConditions
-                                        )
+                                        val nextUtsState = ouiState.nextState(stateChangeConditions)
                                         setButtonsState(ControlsMode.RecordingOnly)
                                         updateUiState(
                                             screenState = nextUtsState,
@@ -389,7 +380,7 @@ class MainRecordingViewModel(
                     && currentUtsState is ScreenState.IdleState
             // 300 ms fades the hint. 0 applies the change at once.
             val animationDuration = if (withAnimation) 300 else 0
-            hintState.value = Visibility(isVisible = shouldBeVisible, duration = animationDuration)
+            hintState.value = Visibility(shouldBeVisible, animationDuration)
         }
     }
 
@@ -402,16 +393,13 @@ class MainRecordingViewModel(
                     currentUtsState is ScreenState.IdleState
                             || currentUtsState is ScreenState.RecordingState)
             val animationDuration = if (withAnimation) 300 else 0
-            secondaryHintState.value = Visibility(
-                isVisible = shouldBeVisible,
-                duration = animationDuration
-            )
+            secondaryHintState.value = Visibility(shouldBeVisible, animationDuration)
         }
     }
 
     private fun observeClipping() {
         this.disposables.add(
-            repository.observeClipping()
+            repository.observeAudioActive().to(RxJavaBridge.toV2Observable())
                 .observeOn(appRxSchedulers.main)
                 .subscribe(
                     { clipping -> clippingState.value = Event(clipping) },
@@ -422,8 +410,7 @@ class MainRecordingViewModel(
 
     private fun observeLibraryBeaconState() {
         this.disposables.add(
-            repository.observeLibraryBeaconPresented()
-                .u()
+            repository.observeAnalyticsConsent().to(RxJavaBridge.toV2Observable())
                 .subscribeOn(appRxSchedulers.io)
                 .observeOn(appRxSchedulers.main)
                 .subscribe(
@@ -435,7 +422,7 @@ class MainRecordingViewModel(
 
     private fun observeLossless() {
         this.disposables.add(
-            repository.observeSettingEnabled()
+            repository.observeSettingEnabled().to(RxJavaBridge.toV2Observable())
                 .subscribeOn(appRxSchedulers.io)
                 .observeOn(appRxSchedulers.main)
                 .subscribe(
@@ -453,7 +440,7 @@ class MainRecordingViewModel(
 
     private fun observeAudioLevels() {
         this.disposables.add(
-            repository.observeAudioSources()
+            repository.observeAudioSources().to(RxJavaBridge.toV2Observable())
                 .map { audioLevels -> mapAudioLevels(audioLevels) }
                 .distinctUntilChanged()
                 .observeOn(appRxSchedulers.main)
@@ -484,8 +471,8 @@ class MainRecordingViewModel(
      * Video mode needs camera and microphone access. Audio mode needs only the microphone.
      */
     private fun hasRecordPermissions() =
-        if (isVideoMode) permissionChecker.isMicrophoneGranted && permissionChecker.isCameraGranted
-        else permissionChecker.isMicrophoneGranted
+        if (isVideoMode) permissionChecker.isRecordAudioGranted() && permissionChecker.isCameraGranted()
+        else permissionChecker.isRecordAudioGranted()
 
     /**
      * The field is nulled, so a second cancel does nothing and the next Recording state assigns a
@@ -496,14 +483,14 @@ class MainRecordingViewModel(
         timerSubscription = null
     }
 
-    fun deleteTrack() {
+    fun deleteLastTrack() {
         // Without a current track, nothing happens and no analytics are sent.
         val track = currentTrack.value ?: return
 
         analytics.trackDeletionConfirmed()
 
         this.disposables.add(
-            repository.deleteTrack(track.trackId)
+            repository.deleteTrack(track.trackId).to(RxJavaBridge.toV2Completable())
                 .subscribeOn(appRxSchedulers.io)
                 .observeOn(appRxSchedulers.main)
                 .subscribe(
@@ -523,14 +510,14 @@ class MainRecordingViewModel(
     }
 
     /**
-     * Any error forces IdleState(failedToRecord = true) with default labels, whatever state the
+     * Any error forces an animated IdleState with default labels, whatever state the
      * screen was in.
      */
     private fun showError(throwable: Throwable) {
         errorEvent.value = Event(throwable)
 
         updateUiState(
-            screenState = ScreenState.IdleState(failedToRecord = true),
+            screenState = ScreenState.IdleState(true),
             updateLabels = true,
             withAnimation = true
         )
@@ -550,8 +537,8 @@ class MainRecordingViewModel(
             if (currentUtsState != null) {
                 labelsState.value = Event(
                     CounterState(
-                        labelVisibility = currentUtsState.counterVisibility,
-                        labelContent = defaultLabel
+                        visibility = currentUtsState.counterVisibility,
+                        text = defaultLabel
                     )
                 )
             }
@@ -563,13 +550,13 @@ class MainRecordingViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun setupObservingCameraErrors() {
-        cameraErrorSubscription = this.cameraErrors.errors
+        cameraErrorSubscription = this.cameraErrors.getErrors()
             .observeOn(appRxSchedulers.main)
             // Consecutive errors of the same type are emitted only once
-            .v { previous, current ->
+            .distinctUntilChanged { previous, current ->
                 previous::class == current::class
             }
-            .G { error ->
+            .flatMap { error ->
                 mapCameraError(error)
             }
             .subscribe(
@@ -607,7 +594,7 @@ class MainRecordingViewModel(
                 Timber.e("Camera error. Camera unavailable: ${error.reason}")
                 // A disabled camera is passed on 500 ms later, so the preview restart in the
                 // handler runs after that delay. Other errors pass through at once.
-                Observable.just(error).delay(500L, TimeUnit.MILLISECONDS)
+                Observable.just<CameraException>(error).delay(500L, TimeUnit.MILLISECONDS)
             }
             else -> {
                 Observable.just(error)
@@ -640,7 +627,7 @@ class MainRecordingViewModel(
     private fun observeLastTrack() {
         // The previous subscription is released before one for the current mode replaces it.
         lastTrackSubscription?.dispose()
-        lastTrackSubscription = repository.getRecentTracks(isVideoMode)
+        lastTrackSubscription = repository.getRecentTracks(isVideoMode).to(RxJavaBridge.toV2Flowable())
             .distinctUntilChanged()
             .subscribeOn(appRxSchedulers.io)
             .observeOn(appRxSchedulers.main)
@@ -670,12 +657,12 @@ class MainRecordingViewModel(
     ) {
         currentTrack.value?.run {
             val tooltipConfig = TooltipConfig(
-                positionX = positionX,
-                positionY = positionY,
-                tooltipAlignment = TooltipAlignment.BOTTOM,
+                pointPositionX = positionX,
+                pointPositionY = positionY,
+                alignment = TooltipAlignment.BOTTOM,
                 pointerPosition = PointerPosition.LEFT,
-                message = "${fileSizeInMb}MB",
-                imageRes = DrawableRes.FILE_SIZE_ICON,
+                contentMessage = "${fileSizeInMb}MB",
+                iconRes = DrawableRes.FILE_SIZE_ICON,
                 titleRes = StringResources.FILE_SIZE_TITLE
             )
             navigator.openTutorial()
@@ -697,15 +684,15 @@ class MainRecordingViewModel(
             track.trackId,
             track.title,
             track.tags,
-            track.thumbnailPath,
+            track.thumbnailPath.orEmpty(),
             LaunchSource.AUDIO_RECORDING
         )
     }
 
     fun getSecondaryHintState(): LiveData<Visibility> = secondaryHintState
 
-    fun startLastTrackSharing() {
-        launchCoroutine {
+    fun shareLastTrack() {
+        launch {
             // While an export is in progress, sharing is refused with a dialog and the current
             // track is not shared.
             val exportProgress = exportProgressManager.load()
@@ -715,9 +702,9 @@ class MainRecordingViewModel(
                 val track = currentTrack.value
                 if (track != null) {
                     navigator.showShareBulkProgressDialog(
-                        tracks = arrayListOf(track.trackId),
-                        launchSource = LaunchSource.AUDIO_RECORDING,
-                        targetType = "SHARE_TO_AUDIO_APPS"
+                        tracksIds = arrayListOf(track.trackId),
+                        actionSource = LaunchSource.AUDIO_RECORDING,
+                        targetTypeValue = "SHARE_TO_AUDIO_APPS"
                     )
                 }
             }
@@ -737,7 +724,7 @@ class MainRecordingViewModel(
     }
 
     fun isCameraAvailable(): Boolean {
-        return cameraCharacteristics.isOpen
+        return cameraCharacteristics.hasCameras()
     }
 
     fun canRecord(): Boolean = repository.isRecordingActive().not() && repository.isRecording()
@@ -746,7 +733,7 @@ class MainRecordingViewModel(
         val currentUtsState = currentUiState()
         if (currentUtsState != null) {
             setButtonsState(ControlsMode.AllEnabled)
-            val nextUtsState = nextState(currentUtsState, stateChangeConditions)
+            val nextUtsState = currentUtsState.nextState(stateChangeConditions)
             updateUiState(nextUtsState, true, true)
         }
         val tooltipWasShown = if (isVideoMode) repository.isTooltipShown() else repository.isTooltipVisible()
@@ -761,7 +748,7 @@ class MainRecordingViewModel(
         val currentScreenState = currentUiState()
         if (currentScreenState != null) {
             updateUiState(
-                nextState(currentScreenState, stateChangeConditions),
+                currentScreenState.nextState(stateChangeConditions),
                 updateLabels = true,
                 withAnimation = true
             )
@@ -771,7 +758,7 @@ class MainRecordingViewModel(
     fun toggleTrackFavorite() {
         val track = currentTrack.value ?: return
         this.disposables.add(
-            repository.setTrackFavorite(track.trackId, !track.isFavorite)
+            repository.setTrackFavorite(track.trackId, !track.isFavorite).to(RxJavaBridge.toV2Completable())
                 .subscribeOn(appRxSchedulers.io)
                 .observeOn(appRxSchedulers.main)
                 .subscribe(
@@ -845,16 +832,16 @@ class MainRecordingViewModel(
     }
 
     fun viewPreviousExport() {
-        launchCoroutine {
+        launch {
             val exportProgress = exportProgressManager.load()
             if (exportProgress != null) {
                 navigator.showShareBulkProgressDialog(
-                    tracks = exportProgress.tracks ?: arrayListOf(),
-                    launchSource = LaunchSource.fromLabelOrDefault(exportProgress.actionSource),
-                    targetType = exportProgress.targetType,
+                    tracksIds = exportProgress.tracks ?: arrayListOf(),
+                    actionSource = LaunchSource.fromLabelOrDefault(exportProgress.actionSource),
+                    targetTypeValue = exportProgress.targetType,
                     isHighExportingQuality = exportProgress.isHighExportingQuality,
-                    exportStatus = "IN_PROGRESS",
-                    sessionId = exportProgress.sessionId
+                    exportProgressState = "IN_PROGRESS",
+                    exportSessionId = exportProgress.sessionId
                 )
             }
         }
@@ -910,10 +897,7 @@ class MainRecordingViewModel(
             ) {
                 stopRecording(true, cancelRecording = false)
             } else {
-                val nextUtsState = nextState(
-                    screenState = currentUtsState,
-                    stateChangeConditions = stateChangeConditions
-                )
+                val nextUtsState = currentUtsState.nextState(stateChangeConditions)
                 if (currentUtsState is ScreenState.IdleState) {
                     startRecordingWithSettings()
                 } else {
@@ -933,11 +917,7 @@ class MainRecordingViewModel(
             // A granted permission advances only the intro screen. Other states are left as they
             // are.
             if (currentUtsState != null && currentUtsState is ScreenState.IntroState) {
-                val nextUtsState = nextStateOnPermissionGranted(
-                    screenState = currentUtsState,
-                    stateChangeConditions = stateChangeConditions,
-                    animate = animate
-                )
+                val nextUtsState = currentUtsState.nextState(stateChangeConditions, animate)
 
                 // Labels are refreshed only when the transition is animated.
                 updateUiState(
@@ -966,7 +946,7 @@ class MainRecordingViewModel(
         repository.markFirstLaunchDone()
     }
 
-    fun setTakePictureAction(action: () -> Bitmap?) {
+    fun setTakePictureAction(action: () -> Bitmap) {
         this.takePictureAction = action
     }
 
@@ -981,7 +961,7 @@ class MainRecordingViewModel(
             // The current screen is restarted without animation for the new mode. Labels are reset
             // only when isInitialLoad is false.
             updateUiState(
-                screenState = restartWithAnimation(currentUtsState, false),
+                screenState = currentUtsState.restartWithAnimation(false),
                 updateLabels = !isInitialLoad,
                 withAnimation = false
             )
@@ -989,6 +969,16 @@ class MainRecordingViewModel(
     }
 
     fun isVideoMode() = isVideoMode
+
+    fun isRecording() = repository.isRecording()
+
+    /**
+     * The capture-the-magic tooltip points at the record button: once it is gone, a screen
+     * still missing its record permissions asks for them.
+     */
+    fun onMagicTooltipHidden() {
+        if (!hasRecordPermissions()) permissionRequestEvent.value = Event(Unit)
+    }
 
     fun getClippingState(): LiveData<Event<Boolean>> {
         return clippingState
@@ -1009,7 +999,7 @@ class MainRecordingViewModel(
     fun startCameraPreview(lifecycleOwner: LifecycleOwner, cameraPreview: CameraPreviewView) {
         // Without a streaming camera, the missing-camera dialog is shown and nothing is attached
         // or observed.
-        if (cameraCharacteristics.isStreaming.not()) {
+        if (cameraCharacteristics.hasCameras().not()) {
             navigator.showAlertDialog(MissingCameraAlertDialogConfig)
             return
         }
@@ -1019,7 +1009,7 @@ class MainRecordingViewModel(
         val cameraPreviewConfig = CameraPreviewConfig(
             cameraPreview,
             cameraType,
-            isNonStreamingPhotoAvailable = false
+            liveStreaming = false
         )
         // The owner is registered before the preview is attached. A newly added lifecycle observer
         // is brought up to the owner's current state, so if the owner is already created, the
