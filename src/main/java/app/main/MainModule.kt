@@ -1,8 +1,17 @@
 package app.main
 
+import android.view.accessibility.AccessibilityManager
 import app.container.MainContainerViewModel
 import app.container.RecordingControls
 import app.container.TooltipFlagRepository
+import app.livestream5.LiveStreamViewModel
+import app.notification.permission.NotificationPermissionChecker
+import app.track.GeneratedTrackFactory
+import app.track.dao.YouTubePreferences
+import app.util.AudioFocusManager
+import com.zalsalin.sessions.recording.MainRecordingViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -10,4 +19,17 @@ import org.koin.dsl.module
 val mainModule = module {
     single<RecordingControls> { TooltipFlagRepository(get(), get()) }
     viewModel { MainContainerViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { NotificationPermissionChecker(androidContext(), get()) }
+    single { AudioFocusManager(get(), get()) }
+    single { androidContext().getSystemService(AccessibilityManager::class.java) }
+    single { YouTubePreferences(androidContext(), get(), get()) }
+    single { GeneratedTrackFactory(androidContext(), get(), get()) }
+    // The recording and live stream pages' view models, which the container drives.
+    viewModel {
+        MainRecordingViewModel(
+            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get()
+        )
+    }
+    viewModel { LiveStreamViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
 }

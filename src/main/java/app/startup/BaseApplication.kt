@@ -16,6 +16,7 @@ import app.device.AudioSourceReporter
 import app.di.module as editorModule
 import app.di.export.exportModule
 import app.main.mainModule
+import di.modules.exampleTracksModule
 import app.media.mediaModule
 import app.di7.AppModules.modules as appModules
 import app.di7.ServiceModule.module as serviceModule
@@ -80,6 +81,7 @@ abstract class BaseApplication : Application() {
                     coreModule,
                     settingsModule,
                     mainModule,
+                    exampleTracksModule,
                     systemModule,
                     cameraModule,
                     editorModule,

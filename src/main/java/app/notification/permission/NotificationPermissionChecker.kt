@@ -1,7 +1,7 @@
 package app.notification.permission
 
 import org.threeten.bp.Duration
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.OffsetDateTime
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -30,7 +30,7 @@ class NotificationPermissionChecker(private val context: Context, private val co
         val timeUntilLastShowPopupSeconds =
             Duration.between(
                 configDao.getLastNotificationPermissionRequest(),
-                LocalDateTime.now()
+                OffsetDateTime.now()
             ).toMillis() / 1000
         val isNotificationDialogShowFirstTime = !configDao.isNotificationDialogShown()
         val shouldRequestPermissionDaily = timeUntilLastShowPopupSeconds >= configDao.getMinimalTimeIntervalForNotificationPermission()
