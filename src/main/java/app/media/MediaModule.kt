@@ -8,7 +8,6 @@ import app.events.EventRelay
 import app.livestream.analytics.LiveStreamAnalytics
 import app.livestream.rtmp.CustomRtmpStreamSettingsViewModel
 import app.livestream.welcome.LivestreamViewModel
-import app.livestream5.LiveStreamViewModel
 import app.track.dao.NormeVikPrefs
 import app.trackdetails.PlaybackController
 import app.trackdetails.PlaybackController2
@@ -37,7 +36,6 @@ val mediaModule = module {
     viewModel { LivestreamViewModel(get(), get(), get()) }
     factory { ObserveCameraErrorsUseCase(get()) }
     factory { GenerateCustomRtmpStreamConfigUseCase(get(), get(), get()) }
-    viewModel { LiveStreamViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     single<ValueConverter> { ArtemisRangeConverter() }
     single { EventRelay() }
     single { AudioOutputDetector(androidContext()) }

@@ -16,6 +16,7 @@ import app.ui.dialog.DialogConfig
 import app.ui.snackbar.MessageSnackbar
 import consent.popup.GdprPopupConfig
 import tooltip.TooltipConfig
+import com.zalsalin.dolbyon.artemis.exception.ArtemisException
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.ArrayList
@@ -332,4 +333,6 @@ interface Navigator {
     fun showLosslessAudioPopup()
     /** Share options of one track (the destinations the track can be shared to). */
     fun showShareOptions(trackId: String, actionSource: LaunchSource, shareType: ShareType, shareTarget: ShareTarget?)
+    /** Tells the user that audio or camera capture failed. */
+    fun showCaptureError(error: ArtemisException)
 }
