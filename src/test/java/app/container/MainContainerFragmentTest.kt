@@ -15,6 +15,7 @@ import app.di5.appModule as storageModule
 import app.di12.appModule as tracksModule
 import app.ids2.RecordingController
 import app.main.mainModule
+import app.youtube.youtubeModule
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
 import app.permissions.permissionsModule
@@ -77,7 +78,7 @@ class MainContainerFragmentTest {
             androidContext(application)
             modules(
                 dataModule, serviceModule, systemModule, coreModule, storageModule, tracksModule, cameraModule, captureModule,
-                analyticsModule, permissionsModule, editorModule, mainModule, exampleTracksModule,
+                analyticsModule, permissionsModule, editorModule, mainModule, exampleTracksModule, youtubeModule,
                 module {
                     single<Navigator> { navigator }
                     single<RecordingController> { idle() }
