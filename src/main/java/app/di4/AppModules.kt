@@ -22,8 +22,9 @@ import app.recording5.TrackRecorder
 import app.recording5.TrackType
 import app.rx.AppRxSchedulers
 import app.storage3.TrackStorage
+import app.session.CurrentSessionManager
 import app.system.AppInfoProvider
-import app.time.Clock
+import app.system.DeviceSpecs
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
 import app.track.dao.TrackStats
@@ -31,13 +32,18 @@ import app.track.export.ExportProgressSource
 import app.track.export.TrackExportProgress
 import app.track.thumbnail.TrackMetadataProvider
 import app.raldezo.RecordingController
-import app.raldezo.TrackRecorder as TrackingRecorder
+import app.raldezo.Ap3RaldeZoListener as TrackingRecorder
 import app.raldezo.TrackStateRegistry
 import app.raldezo.TrackStateStore
 import app.tracks.resources.TrackResourcesApi
 import app.tracks.resources.TrackResourcesManager
 import app.util.AudioFocusManager
+import app.util.AudioInfoProvider
+import app.util.BatteryInfoProvider
+import app.util.CameraInfoProvider
 import app.util.CameraInfoSource
+import app.util.DeviceInfoAggregator
+import app.util.GpuInfoProvider
 import app.util.MediaInfoReader
 import app.util.MicrophoneMonitor
 import app.util.StringResolver
@@ -50,6 +56,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 
 /**
  * App-level DI module for track recording and export components.
@@ -67,9 +74,9 @@ val module: Module = module {
     single<RaldeZoManager> {
         // Every call resolves a new CaptureSessionController, since that binding is a factory. The
         // argument order must match the destructuring in its factory declaration.
-        RaldeZoManagerImpl { trackId, recordingType, cameraEnabled, liveStreamEnabled ->
+        RaldeZoManagerImpl { trackId, recordingType, noiseReductionEnabled, isLossless ->
             get<CaptureSessionController> {
-                parametersOf(trackId, recordingType, cameraEnabled, liveStreamEnabled)
+                parametersOf(trackId, recordingType, noiseReductionEnabled, isLossless)
             }
         }
     }
@@ -88,45 +95,63 @@ val module: Module = module {
     // One registry is shared by all capture sessions and recording controllers in the app.
     single<TrackStateStore> { TrackStateRegistry() }
 
-    // Callers must supply trackId through parametersOf; resolving without it fails.
-    factory<RecordingController> { (trackId: String) ->
-        TrackingRecorder(
-            trackStorage = get<TrackStorage>(),
-            trackId = trackId,
-            config = get<ConfigPrefs>(),
-            cameraInfo = get<CameraInfo>(),
-            stateSource = get<StateSource>(),
-            liveSink = get<LiveSink>(),
+    single { CurrentSessionManager() }
+    single { AudioFocusManager(get(), get()) }
+    single { MicrophoneMonitor(get(), get()) }
+
+    // One instance, so the rotation and camera id set by the activity and the camera preview reach
+    // the recorder.
+    single<CameraInfoSource> {
+        val context = androidContext()
+        DeviceInfoAggregator(
+            AudioInfoProvider(context),
+            get<AppInfoProvider>(),
+            get<DeviceSpecs>(),
+            BatteryInfoProvider(context),
+            GpuInfoProvider(context),
+            CameraInfoProvider(context),
         )
     }
 
-    // CaptureSessionController: per-(trackId, trackType, cameraEnabled, liveStreamEnabled)
+    // Callers must supply trackId through parametersOf; resolving without it fails.
+    factory<RecordingController> { (trackId: String) ->
+        TrackingRecorder(
+            filesManager = get<TrackStorage>(),
+            trackId = trackId,
+            configDao = get<ConfigPrefs>(),
+            cameraSessionParameters = get<CameraInfo>(),
+            recordObserver = get<StateSource>(),
+            recordController = get<LiveSink>(),
+        )
+    }
+
+    // CaptureSessionController: per-(trackId, trackType, noiseReductionAvailable, isLossless)
     // session.
-    factory<CaptureSessionController> { (trackId: String, trackType: TrackType, cameraEnabled: Boolean, liveStreamEnabled: Boolean) ->
+    factory<CaptureSessionController> { (trackId: String, trackType: TrackType, noiseReductionAvailable: Boolean, isLossless: Boolean) ->
         // The same schedulers instance feeds both the countdown and the recorder.
         val rxSchedulers = get<AppRxSchedulers>()
         CaptureTrackRecorder(
             trackId = trackId,
-            type = trackType,
-            cameraEnabled = cameraEnabled,
-            liveStreamEnabled = liveStreamEnabled,
-            trackDao = get<AbstractTrackDao>(),
-            configRepository = get<ConfigPrefs>(),
-            trackStats = get<TrackStats>(),
-            noiseCountdown = NoiseCountdown(scope = rxSchedulers),
-            trackResourcesApi = get<TrackResourcesApi>(),
-            trackMetadataProvider = get<TrackMetadataProvider>(),
-            trackStorage = get<TrackStorage>(),
-            rxSchedulers = rxSchedulers,
-            clock = get<Clock>(),
-            trackStateStore = get<TrackStateStore>(),
-            analytics = get<AnalyticsTracker>(),
-            sessionScope = androidApplication(),
-            audioFocusManager = get<AudioFocusManager>(),
-            microphoneMonitor = get<MicrophoneMonitor>(),
-            cameraInfo = get<CameraInfo>(),
+            trackType = trackType,
+            noiseReductionAvailable = noiseReductionAvailable,
+            isLossless = isLossless,
+            tracksDao = get<AbstractTrackDao>(),
+            configDao = get<ConfigPrefs>(),
+            userPropertiesDao = get<TrackStats>(),
+            backgroundNoiseCounter = NoiseCountdown(appRxSchedulers = rxSchedulers),
+            trackResourcesManager = get<TrackResourcesApi>(),
+            metadataCreator = get<TrackMetadataProvider>(),
+            filesManager = get<TrackStorage>(),
+            appRxSchedulers = rxSchedulers,
+            currentSessionManager = get<CurrentSessionManager>(),
+            raldeZoListenerFactory = get<TrackStateStore>(),
+            analyticsManager = get<AnalyticsTracker>(),
+            context = androidApplication(),
+            audioFocusHelper = get<AudioFocusManager>(),
+            microphoneDetector = get<MicrophoneMonitor>(),
+            cameraSessionParameters = get<CameraInfo>(),
             appInfoProvider = get<AppInfoProvider>(),
-            cameraInfoSource = get<CameraInfoSource>(),
+            hardwareInfoManager = get<CameraInfoSource>(),
         )
     }
 
@@ -209,9 +234,9 @@ val module: Module = module {
     factory<ExportProgressSource> { (trackId: String) ->
         TrackExportProgress(
             trackId,
-            export = get<TrackExportersManager>(),
-            resourcesManager = get<TrackResourcesApi>(),
-            string = get<StringResolver>(),
+            trackExportersManager = get<TrackExportersManager>(),
+            trackResourcesManager = get<TrackResourcesApi>(),
+            resourcesProvider = get<StringResolver>(),
         )
     }
 }

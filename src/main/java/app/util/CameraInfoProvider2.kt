@@ -3,10 +3,10 @@ package app.util
 import android.hardware.camera2.CameraAccessException
 
 /**
- * getCameraId declares CameraAccessException, so Java callers must handle it.
+ * resolveCameraId declares CameraAccessException, so Java callers must handle it.
  */
 interface CameraInfoProvider2 {
-  fun getCameraFacing(cameraId: String): String?
+  fun getCameraFacing(cameraId: String?): String?
   @Throws(CameraAccessException::class)
-  fun getCameraId(cameraId: String, displayRotation: Int?): String
+  fun resolveCameraId(cameraId: String?, displayRotation: Int?): String?
 }

@@ -8,7 +8,7 @@ interface CameraInfoSource {
      * catch.
      */
     @get:Throws(CameraAccessException::class)
-    val characteristics: String
+    val characteristics: String?
     val streamConfig: String
     val requestKeys: List<String>
     val resultKeys: List<String>
@@ -29,8 +29,8 @@ interface CameraInfoSource {
      */
     var sensorOrientation: Int?
     val lensFacing: String
-    val physicalId: String
-    val lensState: String
+    val physicalId: String?
+    val lensState: String?
     val maxZoomLevel: Int?
     val isFlashAvailable: Boolean?
     val model: String

@@ -16,22 +16,22 @@ class DeviceInfoAggregator(
     private val cameraSource: CameraInfoProvider2
 ) : CameraInfoSource {
 
-    override val displayName: String
+    override val timestampSource: String
         get() = audioSource.versionName
 
-    override val model: String
+    override val aperture: String
         get() = batterySource.name
 
-    override val manufacturer: String
+    override val displayName: String
         get() = batterySource.version
 
-    override val lensState: String
+    override val model: String
         get() {
             // If the model already starts with the manufacturer, the model is returned alone with
             // its first letter capitalised. Otherwise the capitalised manufacturer is prefixed, so
             // "maker" and "X1" give "Maker X1".
-            val deviceName = appInfoSource.manufacturer
-            val manufacturer = appInfoSource.model
+            val deviceName = appInfoSource.manufacturer()
+            val manufacturer = appInfoSource.deviceModel()
             return if (manufacturer.startsWith(deviceName))
                 manufacturer.capitalize()
             else {
@@ -39,47 +39,53 @@ class DeviceInfoAggregator(
             }
         }
 
-    override val lensFacing: String
-        get() = appInfoSource.packageName
+    override val manufacturer: String
+        get() = appInfoSource.osVersion()
 
-    override val isFlashAvailable: Boolean
+    override val isFlashAvailable: Boolean?
         get() = batterySource.isEnabled
 
-    override val capabilities: List<String>
+    override val requestKeys: List<String>
         get() = audioSource.permissions
 
     /**
      * Null until setCameraId is called.
      */
-    override val isoRange: String?
+    override val lensState: String?
         get() = cameraId?.let { cameraSource.getCameraFacing(it) }
 
-    override val aperture: String
+    override val isoRange: String
         get() = batterySource.locale
 
-    override val shutterSpeed: String
+    override val lensFacing: String
         get() = audioSource.deviceModel
 
-    override val sensorOrientation: Int?
-        get() = cpuInfoSource.cpuCount
+    /**
+     * Reads the CPU count; writing it sets the display rotation that characteristics uses.
+     */
+    override var sensorOrientation: Int?
+        get() = cpuInfoSource.getCpuCount()
+        set(value) {
+            orientation = value
+        }
 
-    override val focusMode: String
-        get() = cpuInfoSource.availableMemory
+    override val hardwareLevel: String
+        get() = cpuInfoSource.getAvailableMemory()
 
     override val exposureMode: String
-        get() = appInfoSource.installer
+        get() = appInfoSource.appVersion()
 
     override val outputSizes: List<String>
         get() = audioSource.languages
 
-    override val requestKeys: List<String>
+    override val capabilities: List<String>
         get() = audioSource.supportedAbis
 
     override val resultKeys: List<String>
         get() = audioSource.tags
 
     override val streamConfig: String
-        get() = appInfoSource.installDate
+        get() = appInfoSource.buildNumber()
 
     /**
      * Null until reset() first runs.
@@ -87,8 +93,8 @@ class DeviceInfoAggregator(
     override val physicalId: String?
         get() = gpuInfo
 
-    override val hardwareLevel: String
-        get() = cpuInfoSource.totalMemory
+    override val focusMode: String
+        get() = cpuInfoSource.getTotalMemory()
 
     /**
      * Null until setCameraId is called, and also null while no sensor orientation is set.
@@ -104,24 +110,20 @@ class DeviceInfoAggregator(
         }
 
     override val maxZoomLevel: Int?
-        get() = cpuInfoSource.onlineCpuCount
+        get() = cpuInfoSource.getOnlineCpuCount()
 
     override val vendorName: String
         get() = audioSource.flavor
 
-    override val serialNumber: String
-        get() = appInfoSource.signature
+    override val shutterSpeed: String
+        get() = "Android"
 
-    override val timestampSource: String
+    override val serialNumber: String
         get() = audioSource.buildType
 
     private var cameraId: String? = null
     override fun setCameraId(cameraId: String?) {
         this.cameraId = cameraId
-    }
-
-    override fun setSensorOrientation(orientation: Int?) {
-        this.orientation = orientation
     }
 
     private var orientation: Int? = null

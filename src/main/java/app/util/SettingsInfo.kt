@@ -1,11 +1,11 @@
 package app.util
 
 interface SettingsInfo {
-  fun getName(): String
-  fun getVersion(): String
+  val name: String
+  val version: String
   /**
    * Nullable, so callers must handle a third case besides true and false.
    */
-  fun isEnabled(): Boolean?
-  fun getLocale(): String
+  val isEnabled: Boolean?
+  val locale: String
 }

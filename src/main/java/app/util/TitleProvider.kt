@@ -4,5 +4,5 @@ package app.util
  * Single source of a title string.
  */
 interface TitleProvider {
-  fun getTitle(): String
+  val title: String
 }
