@@ -851,9 +851,9 @@ class TrackDetailsFragment :
                     hideDurationTooltip()
                 } else if (currentId == R.id.state_tweaks) {
                     when (viewModel.getDetailsStateLive().value) {
-                        is TweaksMenuItem.Style -> showStyleTooltip()
-                        is TweaksMenuItem.NoiseReduction -> showNoiseReductionTooltip()
-                        is TweaksMenuItem.LoadingItem -> if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        is TweaksMenuItem.DismissItem -> showStyleTooltip()
+                        is TweaksMenuItem.NoiseReductionTweakItem -> showNoiseReductionTooltip()
+                        is TweaksMenuItem.ResetItem -> if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                             swapTrimContent(tweakTrimBinding)
                         }
                         else -> {}
@@ -949,8 +949,8 @@ class TrackDetailsFragment :
         // Initial and Main count as a fresh showing. The analytics event and onScreenShown fire on
         // every resume in these states, including a return from the background. Any other state
         // calls onScreenResumed instead.
-        if (viewModel.getDetailsStateLive().value !is TweaksMenuItem.Initial &&
-            viewModel.getDetailsStateLive().value !is TweaksMenuItem.Main) {
+        if (viewModel.getDetailsStateLive().value !is TweaksMenuItem.BackItem &&
+            viewModel.getDetailsStateLive().value !is TweaksMenuItem.ApplyItem) {
             viewModel.logSoundToolsScreen()
         } else {
             analytics.track(
@@ -1071,25 +1071,25 @@ class TrackDetailsFragment :
 
     private fun onScreenStateChanged(state: TweaksMenuItem?) {
         when (state) {
-            is TweaksMenuItem.ToolSelection -> {
+            is TweaksMenuItem.LoadingItem -> {
                 // Returning to the tool list drops all restored tool and trim values, so later
                 // saves and trim resets read the live views and the view model. Style intensity is
                 // cleared separately, when its own panel opens.
                 clearSavedToolValues()
                 showTweakContent(tweakSelectionBinding)
             }
-            is TweaksMenuItem.Style -> showTweakContent(tweakStyleBinding)
-            is TweaksMenuItem.StyleIntensity -> {
+            is TweaksMenuItem.DismissItem -> showTweakContent(tweakStyleBinding)
+            is TweaksMenuItem.StyleIntensityTweakItem -> {
                 clearSavedStyleIntensity()
                 showTweakContent(tweakStyleIntensityBinding)
             }
-            is TweaksMenuItem.NoiseReduction -> showTweakContent(tweakNoiseReductionBinding)
-            is TweaksMenuItem.Boost -> showTweakContent(tweakBoostBinding)
-            is TweaksMenuItem.Tone -> {
+            is TweaksMenuItem.NoiseReductionTweakItem -> showTweakContent(tweakNoiseReductionBinding)
+            is TweaksMenuItem.BoostTweakItem -> showTweakContent(tweakBoostBinding)
+            is TweaksMenuItem.ToneTweakItem -> {
                 setupToneContentDescriptions()
                 showTweakContent(tweakToneBinding)
             }
-            is TweaksMenuItem.LoadingItem -> swapTrimContent(tweakTrimBinding)
+            is TweaksMenuItem.ResetItem -> swapTrimContent(tweakTrimBinding)
             else -> {}
         }
     }
@@ -1226,13 +1226,13 @@ class TrackDetailsFragment :
             // Tool panels discard their pending changes on back. Style intensity and tool
             // selection each close one level. Any other state closes the screen.
             when (viewModel.getDetailsStateLive().value) {
-                is TweaksMenuItem.Style,
-                is TweaksMenuItem.NoiseReduction,
-                is TweaksMenuItem.Tone,
-                is TweaksMenuItem.Boost,
-                TweaksMenuItem.LoadingItem -> viewModel.getAudioToolsManager().resetTweaks()
-                is TweaksMenuItem.StyleIntensity -> viewModel.getAudioToolsManager().onToolSelected(AudioEffect2.Style())
-                is TweaksMenuItem.ToolSelection -> viewModel.getBottomBarManager().onCancel()
+                is TweaksMenuItem.DismissItem,
+                is TweaksMenuItem.NoiseReductionTweakItem,
+                is TweaksMenuItem.ToneTweakItem,
+                is TweaksMenuItem.BoostTweakItem,
+                TweaksMenuItem.ResetItem -> viewModel.getAudioToolsManager().resetTweaks()
+                is TweaksMenuItem.StyleIntensityTweakItem -> viewModel.getAudioToolsManager().onToolSelected(AudioEffect2.Style())
+                is TweaksMenuItem.LoadingItem -> viewModel.getBottomBarManager().onCancel()
                 else -> viewModel.navigateBack()
             }
         }
