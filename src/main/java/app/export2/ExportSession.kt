@@ -10,19 +10,19 @@ import export.progress.CaptureExportJob
 import export.progress.Cancellable
 import export.progress.ExportJob
 import export.progress.ExportProgressTracker
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Runs either a regular or a debug exporter and exposes one shared progress and result stream for
  * both.
  */
-class ExportSession(
+internal class ExportSession(
     private val exporterFactory: (ExportConfig, ExportProgressTracker) -> ExportJob?,
     private val exporterProgressCallback: ExportProgressTracker,
     private val debugExporterFactory: (RawCaptureDataExportConfig, RecordingListener) -> CaptureExportJob?,
     private val debugExporterProgressCallback: ExportCaptureTracker,
-) : TrackExportingWorker {
+) : BulkExporter {
 
     private var currentExporter: Cancellable? = null
     /**
@@ -33,19 +33,19 @@ class ExportSession(
     init {
         // Whichever tracker emits progress first is followed for the whole session, and the other
         // is ignored. The winner's terminal event also ends progress.
-        exporterProgressCallback.progressSubject.ambWith(debugExporterProgressCallback.progressSubject).subscribe(progress)
+        exporterProgressCallback.progress.ambWith(debugExporterProgressCallback.progress).subscribe(progress)
     }
 
     private fun observeExportUri(): Observable<Result<Uri>> {
 
         // 'take(1)' so that we get one result and the chain ends
-        val completed = exporterProgressCallback.completionSubject.ambWith(debugExporterProgressCallback.completionSubject).take(1).map {
+        val completed = exporterProgressCallback.completion.ambWith(debugExporterProgressCallback.completion).take(1).map {
             Result.failure<Uri>(DebugExportState.DebugExportStopped)
         }
 
         // Yields a single value, either the first result or a DebugExportStopped failure if
         // completion arrives first.
-        return exporterProgressCallback.resultSubject.ambWith(debugExporterProgressCallback.resultSubject).take(1).ambWith(
+        return exporterProgressCallback.result.ambWith(debugExporterProgressCallback.result).take(1).ambWith(
             completed
         )
     }

@@ -12,11 +12,11 @@ import app.track.dao.AbstractTrackDao
 import app.track.export.ExportProgressSource
 import app.util.Result
 import app.util.fold
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableEmitter
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.exceptions.Exceptions
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Keeps at most one exporter per track id; both maps are read and written only under lock.
@@ -51,7 +51,7 @@ class TrackExportManager(
 
     /**
      * Entries are removed under the lock, but cancel runs outside it. A second stop call for the
-     * same id finds nothing and errors with NoTrackExportFailure.
+     * same id finds nothing and errors with NoTrackExportingRunning.
      */
     private fun emitStopExporting(trackId: String, emitter: CompletableEmitter) {
 
@@ -67,7 +67,7 @@ class TrackExportManager(
             val exception =
                 Exception("Can't stop exporting. No exporting running for track id: $trackId")
             emitter.onError(
-                NoTrackExportState.NoTrackExportFailure(
+                NoTrackExportState.NoTrackExportingRunning(
                     exception
                 )
             )
@@ -200,40 +200,40 @@ class TrackExportManager(
      */
     override fun createExporter(config: TrackExportersManagerExportingConfig): Completable {
         return startExporting(config) { track, inputAudioPath -> TrackExporterConfig(
-            inputAudioUri = Uri.fromFile(filesManager.getInputFile(track.trackId, inputAudioPath)),
-            inputVideoUri = if (!config.isVideoExporting || track.inputVideoPath == null) {
+            inputAudioFileUri = Uri.fromFile(filesManager.getInputFile(track.trackId, inputAudioPath)),
+            inputVideoFileUri = if (!config.videoExporting || track.inputVideoPath == null) {
                 null
             } else Uri.fromFile(
                 filesManager.getInputFile(
                     track.trackId,
-                    track.inputVideoPath
+                    track.inputVideoPath!!
                 )
             ),
-            outputUri = Uri.fromFile(
+            outputFileUri = Uri.fromFile(
                 filesManager.getTrackFile(
                     track.trackId,
-                    filesManager.compressedTrackFilename(
-                        inputFileName = FileUtils.getFileName(
+                    filesManager.compressedTrackFilenameWithExt(
+                        trackFileName = FileUtils.getDisplayName(
                             filesManager.getInputFile(
                                 track.trackId,
                                 inputAudioPath
                             )
                         ),
-                        isVideo = config.isVideoExporting,
-                        isLosslessExport = config.isLosslessExporting,
-                        batchId = false
+                        isVideo = config.videoExporting,
+                        isLossless = config.losslessExporting,
+                        isArtwork = false
                     )
                 )
             ),
-            durationRangeUs = track.trackTweaks?.trimRange?.let { range ->
+            trimTimeRange = track.trackTweaks?.trimRange?.let { range ->
                 TimeRange(range.startPositionUs, range.endPositionUs)
             } ?: TimeRange(0, track.durationUs),
             track = track,
-            exportAsVideo = config.isVideoExporting,
-            addBasicCover = config.isVideoExporting && track.hasInputArtworkPath(),
-            isShareToDolbyExporting = config.isShareToDolbyExporting,
+            videoExporting = config.videoExporting,
+            videoLooping = config.videoExporting && track.hasInputArtworkPath(),
+            shareToDolby = config.shareToDolbyExporting,
             isBulkExport = config.isBulkExport,
-            batchId = config.batchId,
+            batchID = config.batchId,
         ) }
     }
 
@@ -250,7 +250,7 @@ class TrackExportManager(
     override fun getExportState(trackId: String): ExportProgressSource? {
         return synchronized(lock) {
             val exportingObserver = exportingObservers[trackId]?.takeUnless {
-                it.isFinished()
+                it.isDisposed()
             }
 
             exportingObserver
@@ -266,35 +266,35 @@ class TrackExportManager(
      */
     override fun createBulkExporter(config: TrackExportersManagerExportingConfig): Completable {
         return startExporting(config) { track, inputAudioPath -> TrackExporterConfig(
-            inputAudioUri  = null,
-            inputVideoUri  = track.inputArtworkPath?.let { artworkPath ->
+            inputAudioFileUri  = null,
+            inputVideoFileUri  = track.inputArtworkPath?.let { artworkPath ->
                 Uri.fromFile(
                     filesManager.getArtworkFile(artworkPath)
                 )
             },
-            outputUri  = Uri.fromFile(
+            outputFileUri  = Uri.fromFile(
                 filesManager.getInputFile(
                     track.trackId,
-                    filesManager.compressedTrackFilename(
-                        FileUtils.getFileName(
+                    filesManager.compressedTrackFilenameWithExt(
+                        FileUtils.getDisplayName(
                             filesManager.getInputFile(
                                 track.trackId,
                                 inputAudioPath
                             )
                         ),
-                        isVideo = config.isVideoExporting,
-                        isLosslessExport = config.isLosslessExporting,
-                        batchId = true
+                        isVideo = config.videoExporting,
+                        isLossless = config.losslessExporting,
+                        isArtwork = true
                     )
                 )
             ),
-            durationRangeUs  = TimeRange(0, track.durationUs),
+            trimTimeRange  = TimeRange(0, track.durationUs),
             track = track,
-            exportAsVideo = config.isVideoExporting,
-            addBasicCover = true,
-            isShareToDolbyExporting = config.isShareToDolbyExporting,
+            videoExporting = config.videoExporting,
+            videoLooping = true,
+            shareToDolby = config.shareToDolbyExporting,
             isBulkExport = config.isBulkExport,
-            batchId = config.batchId,
+            batchID = config.batchId,
         ) }
     }
 }

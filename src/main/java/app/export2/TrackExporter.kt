@@ -18,16 +18,16 @@ import app.recording3.Tweaks
 import app.rx.AppRxSchedulers
 import app.state.RecordingStatus
 import app.storage3.TrackStorage
-import app.time.nanosToMillis
 import app.track.dao.AbstractTrackDao
 import app.util.CrashlyticsLogger
 import app.util.MediaInfoReader
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableEmitter
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.exceptions.Exceptions
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import g3.nanosToMillis
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.subjects.BehaviorSubject
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import org.threeten.bp.Duration
@@ -41,7 +41,7 @@ internal class TrackExporter(
     private val filesManager: TrackStorage,
     private val trackInfoExtractor: MediaInfoReader,
     private val exportRepository: PlaybackControls,
-) : TrackExporterApi {
+) : TrackExport {
     /**
      * Starts false and is set to true when an export finishes or fails to start; getStatus
      * completes on the first true. Because the subject replays its latest value, a status
@@ -109,7 +109,7 @@ internal class TrackExporter(
                 .flatMapCompletable { outputUri ->
                     Completable.fromCallable {
                         // Only the file name of the output is stored, not the full URI.
-                        tracksDao.setOutputPath(trackId, outputUri.lastPathSegment)
+                        tracksDao.setOutputPath(trackId, outputUri.lastPathSegment!!)
                     }
                         .subscribeOn(appRxSchedulers.io)
                         .observeOn(appRxSchedulers.main)
@@ -174,8 +174,8 @@ internal class TrackExporter(
 
     private fun exportWithFiles(
         track: Track,
-        inputAudioTrack: Uri,
-        inputVideoTrack: Uri,
+        inputAudioTrack: Uri?,
+        inputVideoTrack: Uri?,
         videoExporting: Boolean,
         artworkExporting: Boolean,
         recordingEnvironment: RecordingEnvironment?,
@@ -195,17 +195,17 @@ internal class TrackExporter(
             )
         }
         val destination = Uri.fromFile(filesManager.getTrackFile(track.trackId, zipFileName))
-        val inputs = listOf(inputAudioTrack, inputVideoTrack)
+        val inputs = listOfNotNull(inputAudioTrack, inputVideoTrack)
         val data = RawCaptureDataExportConfig(
-            schemaVersion = "AP3Android",
-            destination = destination,
-            sourceTracks = inputs,
+            releaseName = "AP3Android",
+            zipFileName = destination,
+            mediaFiles = inputs,
             analysisData = analysisData!!,
             recordingEnvironment = recordingEnvironment,
-            tweaks = tweaks!!,
-            noiseDuration = track.noiseDurationUs,
-            trimStartTime = track.trackTweaks?.trimRange?.startPositionUs ?: 0L,
-            trimEndTime = track.trackTweaks?.trimRange?.endPositionUs ?: track.durationUs
+            tweak = tweaks!!,
+            noiseDurationUs = track.noiseDurationUs,
+            trimStartUs = track.trackTweaks?.trimRange?.startPositionUs ?: 0L,
+            trimEndUs = track.trackTweaks?.trimRange?.endPositionUs ?: track.durationUs
         )
         try {
             // The result subscription is set up before the worker is told to export, so the
@@ -223,8 +223,8 @@ internal class TrackExporter(
 
     private fun exportTrimmed(
         track: Track,
-        inputAudioTrack: Uri,
-        inputVideoTrack: Uri,
+        inputAudioTrack: Uri?,
+        inputVideoTrack: Uri?,
         videoExporting: Boolean,
         artworkExporting: Boolean,
         isBulkExport: Boolean,
@@ -309,7 +309,7 @@ internal class TrackExporter(
         // gives 30_000_000 µs, reported as 30 seconds.
         trimmedDuration = trimRange?.let { it.endPositionUs - it.startPositionUs }
 
-        if (config.exportRawCapture) {
+        if (config.shareToDolby) {
             exportWithFiles(
                 config.track,
                 config.inputAudioFileUri,

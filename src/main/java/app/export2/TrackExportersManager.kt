@@ -13,5 +13,5 @@ interface TrackExportersManager {
     fun isExporting(trackId: String): Boolean
     fun getExporter(trackId: String): Completable
     fun getProgress(trackId: String): Observable<Float>
-    fun getExportState(trackId: String): ExportProgressSource
+    fun getExportState(trackId: String): ExportProgressSource?
 }
