@@ -162,11 +162,11 @@ val module: Module = module {
 
     // Both parameters are required, in this order.
     factory { (config: ExportConfig, tracker: ExportProgressTracker) ->
-        ExportJob(config = config, tracker = tracker)
+        ExportJob(exportConfig = config, progressCallback = tracker)
     }
 
     factory { (config: RawCaptureDataExportConfig, tracker: ExportCaptureTracker) ->
-        CaptureExportJob(config = config, tracker = tracker)
+        CaptureExportJob(exportConfig = config, progressCallback = tracker)
     }
 
     factory<TrackExport> { (trackId: String) ->
@@ -175,12 +175,12 @@ val module: Module = module {
         TrackExporter(
             trackId,
             get<BulkExporter>(),
-            trackDao = get<AbstractTrackDao>(),
-            analyticsTracker = get<AnalyticsTracker>(),
-            scope = scope,
-            trackStorage = get<TrackStorage>(),
-            mediaInfoReader = get<MediaInfoReader>(),
-            settetsyPrefs = get<PlaybackControls>(),
+            tracksDao = get<AbstractTrackDao>(),
+            analyticsManager = get<AnalyticsTracker>(),
+            appRxSchedulers = scope,
+            filesManager = get<TrackStorage>(),
+            trackInfoExtractor = get<MediaInfoReader>(),
+            exportRepository = get<PlaybackControls>(),
         )
     }
 
@@ -190,7 +190,7 @@ val module: Module = module {
         // The trackers passed here are resolved once, when this ExportSession is built. Because
         // BulkExporter is a factory, every session gets its own pair.
         ExportSession(
-            jobFactory = { config, progressCallback ->
+            exporterFactory = { config, progressCallback ->
                 try {
                     // Koin destructures parameters by position, so config comes first and
                     // progressCallback must be an ExportProgressTracker to match the ExportJob
@@ -201,8 +201,8 @@ val module: Module = module {
                     null
                 }
             },
-            progressTrackerFactory = get<ExportProgressTracker>(),
-            captureJobFactory = { config, progressCallback ->
+            exporterProgressCallback = get<ExportProgressTracker>(),
+            debugExporterFactory = { config, progressCallback ->
                 try {
                     // Same positional contract as ExportJob. The callback must be an
                     // ExportCaptureTracker, and a failure returns null.
@@ -211,7 +211,7 @@ val module: Module = module {
                     null
                 }
             },
-            captureProgressTrackerFactory = get<ExportCaptureTracker>(),
+            debugExporterProgressCallback = get<ExportCaptureTracker>(),
         )
     }
 
