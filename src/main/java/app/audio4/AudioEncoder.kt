@@ -4,9 +4,9 @@ import android.media.AudioFormat
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
-import audio.bytesPerSampleOf
-import audio.copyLimited
-import media.AudioConfig
+import app.audio2.bytesPerSample
+import app.audio2.copyLimited
+import app.media.AudioConfig
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,7 +29,7 @@ internal open class AudioEncoder(
     private val aacProfile = MediaCodecInfo.CodecProfileLevel.AACObjectLC
     protected val sampleRate = audioFormat.sampleRate
     protected val channelCount = audioFormat.channelCount
-    protected val bytesPerSample = bytesPerSampleOf(audioFormat)
+    protected val bytesPerSample = audioFormat.bytesPerSample()
     private val pcmEncoding = audioFormat.encoding
     private val bitrate = audioConfig.bitrate
 

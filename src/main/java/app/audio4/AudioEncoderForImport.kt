@@ -2,14 +2,14 @@ package app.audio4
 
 import android.media.AudioFormat
 import android.media.MediaCodec
-import audio.copyLimited
+import app.audio2.copyLimited
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import media.AudioConfig
+import app.media.AudioConfig
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean

@@ -5,6 +5,7 @@ import app.audio.wave.WaveFileSink
 import app.media.DefaultAudioConfig
 import app.media.OutputFormat
 
+object WriterFactory {
 fun createWriter(
   fileFormat: OutputFormat,
   audioFormat: AudioFormat,
@@ -18,4 +19,5 @@ fun createWriter(
       MultiTrackWriter(audioFormat, DefaultAudioConfig(), orientation, isImporting)
     OutputFormat.M4V -> MuxerWriter(orientation)
   }
+}
 }

@@ -153,7 +153,7 @@ class AudioCapture(
     }
 
     private fun computeBufferCapacity(format: AudioFormat): Int {
-        return bytesPerSample(format) * format.channelCount * FRAMES_PER_PERIOD
+        return format.bytesPerSample() * format.channelCount * FRAMES_PER_PERIOD
     }
 
     override fun close() {

@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever
 import java.io.File
 import java.util.concurrent.TimeUnit
 
+object MediaUtils {
 /** Return the file duration in microseconds. */
 fun getDurationUs(file: File): Double {
     return try {
@@ -24,4 +25,5 @@ fun getDurationUs(file: File): Double {
 fun isCodecConfig(info: MediaCodec.BufferInfo): Boolean {
     // The infix `and` binds tighter than `!=`, so the mask is applied before comparing.
     return info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0
+}
 }

@@ -1,6 +1,6 @@
 package app.recording3
 
-import app.audio.capture.ExportTask
+import app.audio.capture.AVExporter
 
 object ExportTaskFactory {
 
@@ -8,7 +8,7 @@ object ExportTaskFactory {
      * Returns a Runnable, so the caller chooses the thread that runs the export.
      */
     fun createExportTask(exportConfig: ExportConfig, listener: ExportListener): Runnable {
-        return ExportTask(exportConfig, listener)
+        return AVExporter(exportConfig, listener)
     }
 
 }

@@ -7,7 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.audio2.allocateNativeBuffer
 import app.audio2.bytesPerSample
-import app.audio2.getFileExtension
+import app.audio2.fileExtension
 import app.audio2.toAudioFormat
 import app.audio4.SampleWriter
 import app.audio4.WriterFactory
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.runBlocking
 
-class AVExporter(private val exportConfig: ExportConfig, private val progressListener: ExportListener) {
+class AVExporter(private val exportConfig: ExportConfig, private val progressListener: ExportListener) : Runnable {
 
     private lateinit var outputFilePath: Uri
     private var audioSource: MediaSource? = null
@@ -51,7 +51,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
     /**
      * Without an audio input, the capture format is used as the input format.
      */
-    private val inputAudioFormat: AudioFormat = audioInputUri?.let { readAudioFormat(it) } ?: AudioCapture.formatFactory.create()
+    private val inputAudioFormat: AudioFormat = audioInputUri?.let { readAudioFormat(it) } ?: AudioCapture.createFormat()
 
     private val channelCount = SdkInfo.maxNumChannels
 
@@ -124,7 +124,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
         }
 
         if (inputVideoExtension != null) {
-            videoSource = create(inputVideoExtension,exportConfig.isLoopVideo)
+            videoSource = create(inputVideoExtension,exportConfig.loopVideo)
             progressOffset = .75f
         }
 
@@ -146,7 +146,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
         // A null tweak uses defaults with bypass off and enhanced audio off, and the setters below
         // are skipped.
         val enhancementTweak: Tweaks = tweak ?: Tweaks(
-            isBypassed = false, isEnhancedAudioEnabled = false
+            noiseReductionEnabled = true, enhancedAudioEnabled = false
         )
 
         val enhancement = Enhancement.create(
@@ -160,10 +160,10 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
         // Enhancement settings
         if (tweak != null) {
             enhancement.apply {
-                setNoiseScale2(tweak.noiseReductionIntensity)
-                setProcessingEnabled(tweak.isEnhancedAudioEnabled)
-                setProfile2(tweak.profile)
-                setIntensity2(tweak.intensity)
+                setNoiseScale(tweak.noiseReductionIntensity)
+                setProcessingEnabled(tweak.isEnhancedAudioEnabled())
+                setProfile(tweak.profile)
+                setIntensity(tweak.intensity)
                 setBassDb(tweak.bassDB)
                 setTrebleDb(tweak.trebleDB)
                 setLoudnessDb(tweak.loudnessDB)
@@ -190,7 +190,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
         // A URI without an extension gives null, and no audio source is created. Any extension
         // other than WAV or M4A throws.
         val audioInputExtension: OutputFormat? = audioInputUri?.let {
-            (getFileExtension(it))?.let { ext ->
+            (it.fileExtension)?.let { ext ->
                 OutputFormat.fromExtension(ext).also { inputFormat ->
                     if (!(inputFormat === OutputFormat.WAV || inputFormat === OutputFormat.M4A)) {
                         throw UnsupportedInputFormatException(
@@ -202,7 +202,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
         }
 
         val videoInputExtension = videoInputUri?.let {
-            (getFileExtension(it))?.let { ext ->
+            (it.fileExtension)?.let { ext ->
                 OutputFormat.fromExtension(ext).also { inputFormat ->
                     if (!(inputFormat === OutputFormat.M4V || inputFormat === OutputFormat.MP4)) {
                         throw UnsupportedInputFormatException(
@@ -211,7 +211,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
                     }
 
                     // When video is attached, output should be mp4 or m4v
-                    val videoOutputExtension = OutputFormat.fromExtension(getFileExtension(outputFilePath))
+                    val videoOutputExtension = OutputFormat.fromExtension(outputFilePath.fileExtension)
 
                     // Attaching video forces an MP4 or M4V destination.
                     if (videoOutputExtension !== OutputFormat.MP4 &&
@@ -226,7 +226,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
         }
 
         // Only WAV, M4A, M4V and MP4 outputs are accepted, and an unknown extension throws.
-        val outputFileExtension = OutputFormat.fromExtension(getFileExtension(outputFilePath))
+        val outputFileExtension = OutputFormat.fromExtension(outputFilePath.fileExtension)
                 ?.takeIf { format ->
                     format === OutputFormat.WAV || format === OutputFormat.M4A || format === OutputFormat.M4V || format === OutputFormat.MP4
                 } ?: throw UnsupportedOutputFormatException(
@@ -235,6 +235,8 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
 
         return Triple(audioInputExtension, videoInputExtension, outputFileExtension)
     }
+
+    override fun run() = export()
 
     @Suppress("ReassignedVariable")
     fun export() {
@@ -275,12 +277,12 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
 
 
                     // Progress Time
-                    val bytesPerInputFrame = inputAudioFormat.bytesPerSample * inputAudioFormat.channelCount
+                    val bytesPerInputFrame = inputAudioFormat.bytesPerSample() * inputAudioFormat.channelCount
                     // Each chunk holds 2048 frames
                     val inputChunkSize = bytesPerInputFrame * 2048
                     // The output chunk uses the SDK channel count and 16-bit samples. With 2
                     // channels this is 2 * 2 * 2048 = 8192 bytes.
-                    val outputChunkSize = outputAudioFormat.bytesPerSample * channelCount * 2048
+                    val outputChunkSize = outputAudioFormat.bytesPerSample() * channelCount * 2048
                     // The frame count is durationUs * sampleRate / 1,000,000, truncated. For
                     // example, 2,000,000 µs at 48,000 Hz gives 96,000 frames.
                     val numTotalInputFrames = TimeUnit.MICROSECONDS.toSeconds((inputAudioSource.durationUs * inputAudioFormat.sampleRate)).toInt()
@@ -300,7 +302,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
                         // PIPELINE
                         val inputDataFlow = flow {
                             // Preprocessing, then sends frames to next coroutine
-                            while (!allBytesReceived && progressListener.isCancelled.not()) {
+                            while (!allBytesReceived && progressListener.isCancelled().not()) {
 
                                 // Reads the next sample from the input file
                                 var inputBuffer = bufferPool.acquire(inputChunkSize)
@@ -315,11 +317,9 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
                                     if (numReadBytes <= 0) break
                                     allBytesReceived = true
 
-                                    val bufferData = inputBuffer.array()
-                                    // The tail from numReadBytes to the end is zeroed. This relies
-                                    // on pool buffers being array-backed, because array() throws
-                                    // on a buffer without an accessible array.
-                                    bufferData.fill(0, numReadBytes.coerceAtLeast(0))
+                                    // The tail from numReadBytes to the end is zeroed in place,
+                                    // as pool buffers are direct and have no backing array.
+                                    for (i in numReadBytes until inputBuffer.capacity()) inputBuffer.put(i, 0)
                                 }
 
                                 inputBytesProcessed += numReadBytes
@@ -333,7 +333,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
 
 
                             // Report canceled
-                            if (progressListener.isCancelled) progressListener.onError(CustomError("Canceled"))
+                            if (progressListener.isCancelled()) progressListener.onError(CustomError("Canceled"))
 
                         }.buffer()
 
@@ -371,9 +371,9 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
                     // Call Flush before closing Enhancement it ensures all data is processed and any pending operations are completed before shutting down
                     val enhancementOutputBuffer = allocateNativeBuffer(outputChunkSize)
                     do {
-                        // flush2 is called at least once, and each result is written until it
+                        // flush is called at least once, and each result is written until it
                         // returns false.
-                        val outputIsNotLast: Boolean = audioEnhancement.flush2(enhancementOutputBuffer)
+                        val outputIsNotLast: Boolean = audioEnhancement.flush(enhancementOutputBuffer)
                         mediaFileWriter.writeSample(videoTrackId + 1, enhancementOutputBuffer, bufferInfo)
                     } while (outputIsNotLast)
                 }
@@ -390,7 +390,7 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
                 inputBytesProcessed = 0
 
                 while (!allBytesReceived) {
-                    if (progressListener.isCancelled.not()) {
+                    if (progressListener.isCancelled().not()) {
                         // The buffer is rewound before every read because it is reused for each
                         // sample.
                         newBuffer.rewind()

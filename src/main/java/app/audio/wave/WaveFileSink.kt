@@ -12,7 +12,7 @@ import java.nio.ByteBuffer
 class WaveFileSink(private val audioFormat: AudioFormat) : SampleWriter {
 
     private var writer: WaveFileWriter? = null
-    private val bitsPerSample = audioFormat.bytesPerSample
+    private val bitsPerSample = audioFormat.bytesPerSample()
     private val channelCount = audioFormat.channelCount
     private var durationSec = 0.0
 
@@ -43,7 +43,7 @@ class WaveFileSink(private val audioFormat: AudioFormat) : SampleWriter {
         writer = null
     }
 
-    override fun getDuration(): Double = durationSec
+    override val duration: Double get() = durationSec
 
     fun setDuration(duration: Double) {
         durationSec = duration
