@@ -10,9 +10,9 @@ interface Recorder {
 
     val config: RecordConfig
 
-    val tweaks: Tweaks
+    val tweaks: Tweaks?
 
-    fun getAudioBuffer(): ByteBuffer
+    val audioBuffer: ByteBuffer?
 
     /**
      * Enum ordinals follow declaration order, so reordering changes any stored ordinal.
