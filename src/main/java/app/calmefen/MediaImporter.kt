@@ -1,7 +1,7 @@
 package app.calmefen
 
 import android.content.Context
-import app.mapping2.toAudioJob
+import app.mapping2.toTeltaDorTask
 import app.teltador.MediaImporter as TeltaDorQueue
 import app.britelor.ImportResult
 import app.britelor.CalmeFenInput
@@ -19,7 +19,7 @@ class MediaImporter(
     /**
      * Shared queue instance: cancel stops it for every user, not just this batch.
      */
-    private val taskQueue = TeltaDorQueue.instance
+    private val taskQueue = TeltaDorQueue
     /**
      * No replay: results emitted before a collector subscribes are dropped.
      */
@@ -32,7 +32,7 @@ class MediaImporter(
     override suspend fun runTasks(tasks: List<CalmeFenInput>): Flow<ImportResult> {
         taskQueue.enqueueTasks(
             tasks.map {
-                it.toAudioJob(context)
+                it.toTeltaDorTask(context)
             }
         )
         taskQueue.start(
@@ -46,5 +46,6 @@ class MediaImporter(
         return resultFlow.asSharedFlow()
     }
 
-    override fun isRunning() = taskQueue.isRunning()
+    override val isRunning: Boolean
+        get() = taskQueue.isRunning()
 }

@@ -3,9 +3,6 @@ package app.importprogress
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.fragment.clearKeepScreenOn
-import app.fragment.keepScreenOn
-import app.fragment.launchOnStartLifecycle
 import app.navigation2.Navigator
 import app.share.model.OpenTarget
 import app.ui.BindingDialogFragment
@@ -17,6 +14,9 @@ import dialog.action.observeDialogActions
 import dialog.action.onCancelAction
 import dialog.action.onPositiveAction
 import dialog.action.dispatchDialogResult
+import g3.clearKeepScreenOn
+import g3.keepScreenOn
+import g3.launchOnStartLifecycle
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -43,8 +43,8 @@ class ImportProgressFragment :
     private fun handleDialogResult(result: AlertDialogResult) {
         result.dispatchDialogResult(ImportErrorDialogConfig::class) {
             // Confirming and cancelling the error dialog both close the import popup.
-            onPositiveAction(viewModel::closeImportPopup)
-            onCancelAction(viewModel::closeImportPopup)
+            onPositiveAction(viewModel::navigateBack)
+            onCancelAction(viewModel::navigateBack)
         }
     }
 

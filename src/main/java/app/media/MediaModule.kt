@@ -2,9 +2,11 @@ package app.media
 
 import app.analytics.importing.ImportAnalyticsTracker
 import app.bottombar.BottomBarManager
+import app.calmefen.domain.ExecuteCalmeFenUseCase
 import app.calmefen.domain.GenerateSoundMarkUseCase
 import app.calmefen.domain.StoreImportedTrackUseCase
 import app.events.EventRelay
+import app.importprogress.ImportProgressViewModel
 import app.livestream.analytics.LiveStreamAnalytics
 import app.livestream.rtmp.CustomRtmpStreamSettingsViewModel
 import app.livestream.welcome.LivestreamViewModel
@@ -55,4 +57,6 @@ val mediaModule = module {
     factory { ImportAnalyticsTracker(get(), get()) }
     factory { GenerateSoundMarkUseCase(get()) }
     factory { StoreImportedTrackUseCase(get(), get(), get(), get()) }
+    factory { ExecuteCalmeFenUseCase(get(), get(), get()) }
+    viewModel { ImportProgressViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

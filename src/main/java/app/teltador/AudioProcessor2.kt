@@ -9,12 +9,12 @@ import app.audio2.bytesPerSample
 import app.audio2.copyLimited
 import app.audio2.toAudioFormat
 import app.audio3.clampToShort
-import app.audio4.WriterFactory
+import app.audio4.createWriter
 import app.media.OutputFormat
 import com.zalsalin.arosdk.platformwrapper.Analysis
 import com.zalsalin.arosdk.platformwrapper.DownMixer
 import com.zalsalin.arosdk.platformwrapper.Resampler
-import com.zalsalin.arosdk.platformwrapper.b
+import com.zalsalin.arosdk.platformwrapper.SdkInfo
 import java.io.Closeable
 import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
@@ -68,20 +68,20 @@ class AudioProcessor2(
     // an already supported rate, leaves resampler null.
     when (it) {
       is ExportCommand.SeekCommand ->
-        Resampler.o.a(
+        Resampler.create(
           sampleRate,
           it.target,
           outputChannels,
           sourceFormat.bytesPerSample(),
-          b.a.d()
+          SdkInfo.framesPerBlock
         )
       is ExportCommand.ResizeCommand ->
-        Resampler.o.a(
+        Resampler.create(
           sampleRate,
           it.target,
           outputChannels,
           sourceFormat.bytesPerSample(),
-          b.a.d()
+          SdkInfo.framesPerBlock
         )
       else -> null
     }
@@ -91,7 +91,7 @@ class AudioProcessor2(
    * The size of the buffer needed to store the resampled output.
    * This is valid only if resampler is not null.
    * */
-  private val resamplerFrameSize = resampler?.b()
+  private val resamplerFrameSize = resampler?.outputBlockSize
 
   /**
    * The intermediate buffer which contains the results of the resampling.
@@ -102,7 +102,7 @@ class AudioProcessor2(
   /**
    * The buffer size in bytes needed to store the raw/unprocessed input.
    */
-  val bufferSize = resampler?.a() ?: b.a.d() * channelCount * sourceFormat.bytesPerSample()
+  val bufferSize = resampler?.inputBlockSize ?: SdkInfo.framesPerBlock * channelCount * sourceFormat.bytesPerSample()
 
   /**
    * The buffer used to store the read/raw samples.
@@ -128,7 +128,7 @@ class AudioProcessor2(
       resampler?.let {
         MediaFormat.createAudioFormat(
           mime,
-          it.c(),
+          it.outputSampleRate,
           outputChannels
         ).toAudioFormat(true)
       } ?: MediaFormat.createAudioFormat(mime, sampleRate, outputChannels).let { out ->
@@ -151,13 +151,12 @@ class AudioProcessor2(
       }
     }
 
-  private val analysis = Analysis.c.a(outputFormat, false, true)
+  private val analysis = Analysis.create(outputFormat, false, true)
 
   /**
    * The writer used to export decoded data. MUST be opened before any operation.
    */
-  private val audioWriter = WriterFactory
-    .createWriter(supportedFormats, outputFormat, 0, true)
+  private val audioWriter = createWriter(supportedFormats, outputFormat, 0, true)
     .apply {
       // Opened during construction so writes can start at once; if opening fails, the constructor
       // throws.
@@ -183,9 +182,9 @@ class AudioProcessor2(
   }
 
   val analysisResult
-    get() = analysis.c()
+    get() = analysis.buildResult()
 
-  private fun framesPerBlock() = b.a.d()
+  private fun framesPerBlock() = SdkInfo.framesPerBlock
 
   /**
    * Processes the data in the raw buffer, and writes it to file.
@@ -194,7 +193,7 @@ class AudioProcessor2(
   private fun processBuffer(bufferInfo: MediaCodec.BufferInfo) {
     // run downmixing, if any.
     var buffer = downMixer?.let { downMixer ->
-      downMixer.b(rawBuffer, b.a.d(), decodeBuffer)
+      downMixer.mix(rawBuffer, SdkInfo.framesPerBlock, decodeBuffer)
       // Later steps read the down-mixed data instead of rawBuffer.
       decodeBuffer
     } ?: rawBuffer
@@ -203,7 +202,7 @@ class AudioProcessor2(
     resampler?.let { r ->
       resampleBuffer?.let {
         // Everything after this reads from the resampled buffer rather than from the input block.
-        val frames = r.h(buffer, /* isFloat = */isFloat, it)
+        val frames = r.process(buffer, /* isFloat = */isFloat, it)
 
         // clear out the processed samples and compact
         it.clear()
@@ -226,12 +225,12 @@ class AudioProcessor2(
         shortBuffer.put(floatBuffer[i].clampToShort()) // Limit the sample
       }
 
-      audioWriter.writeSample(firstSample = Int.MAX_VALUE, data = scratchBuffer, info = bufferInfo)
-      analysis.d(scratchBuffer)
+      audioWriter.writeSample(trackIndex = Int.MAX_VALUE, samples = scratchBuffer, info = bufferInfo)
+      analysis.processInput(scratchBuffer)
       scratchBuffer.clear()
     } else {
-      audioWriter.writeSample(firstSample = Int.MAX_VALUE, data = buffer, info = bufferInfo)
-      analysis.d(buffer)
+      audioWriter.writeSample(trackIndex = Int.MAX_VALUE, samples = buffer, info = bufferInfo)
+      analysis.processInput(buffer)
     }
     buffer.clear()
   }
@@ -265,7 +264,7 @@ class AudioProcessor2(
     analysis.close()
     audioWriter.close()
     resampler?.close()
-    downMixer?.a()
+    downMixer?.release()
   }
 
   /**

@@ -47,19 +47,18 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
     private lateinit var audioDecoder: MediaCodec
     private var state2: ImportState = ImportState.IdleState
 
-    override fun getState(): ImportState? {
-        return this.state2
-    }
+    override val state: ImportState
+        get() = this.state2
 
     fun start(coroutineScope: CoroutineScope): ReceiveChannel<StatefulImportJob> {
         coroutineScope.launch(Dispatchers.IO) {
-            val scheme = getSourceFile().scheme
+            val scheme = sourceFile.scheme
             // Content Uris take the name and size from the resolver, and file Uris from the path
             // and file length. Any other scheme, or a failed query, yields nulls and ends with
             // InvalidMediaUriError.
             val nameAndSize: Pair<String?, Long?> = if (scheme == "content") {
                 try {
-                    getContext().contentResolver.query(getSourceFile(), null, null, null, null)?.use { cursor ->
+                    context.contentResolver.query(sourceFile, null, null, null, null)?.use { cursor ->
                         cursor.moveToFirst()
                         val nameColumn = cursor.getColumnIndex("_display_name")
                         val fileName: String? =
@@ -74,7 +73,7 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                 }
             } else if (scheme == "file") {
                 Pair(
-                    getSourceFile().lastPathSegment, UriFileConverter.toFile(getSourceFile()).length()
+                    sourceFile.lastPathSegment, UriFileConverter.toFile(sourceFile).length()
                 )
             } else {
                 Pair(null, null)
@@ -90,7 +89,7 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
             // A name without a dot is used whole as the base name.
             val baseName = fileName.substringBeforeLast('.')
             val extractor = MediaExtractor()
-            if (!extractor.setDataSource(getSourceFile(), getContext())) {
+            if (!extractor.setDataSource(sourceFile, context)) {
                 resultChannel.send(this@TeltaDorTask.withError(UnsupportedMediaFileError))
                 resultChannel.close()
                 extractor.release()
@@ -107,16 +106,14 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
             val mediaFormat = extractor.getTrackFormat(audioTrack)
             // For file Uris the track's own MIME type is the fallback. For content Uris the
             // resolver type is used alone, and null leads to UnsupportedAudioFormatError.
-            val mimeType = if (getSourceFile().scheme == "file") {
-                getMimeType(getSourceFile()) ?: mediaFormat.getString(MediaFormat.KEY_MIME)
+            val mimeType = if (sourceFile.scheme == "file") {
+                sourceFile.getMimeType() ?: mediaFormat.getString(MediaFormat.KEY_MIME)
             } else {
-                getContext().contentResolver.getType(getSourceFile())
+                context.contentResolver.getType(sourceFile)
             }
             // More than 8 channels, or a sample-rate result equal to ExportCommand.FinishCommand,
             // is treated as unsupported.
-            if (mimeType == null || mediaFormat.containsKey("channel-count") && mediaFormat.getInteger("channel-count") > 8 || getSupportedSampleRate(
-                    mediaFormat
-                ) == ExportCommand.FinishCommand
+            if (mimeType == null || mediaFormat.containsKey("channel-count") && mediaFormat.getInteger("channel-count") > 8 || mediaFormat.getSupportedSampleRate() == ExportCommand.FinishCommand
             ) {
                 resultChannel.send(this@TeltaDorTask.withError(UnsupportedAudioFormatError))
                 resultChannel.close()
@@ -127,14 +124,14 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
             // decoded and written as .m4a.
             val isPCM = getMimeTypes().contains(mimeType)
             val trackFileUri = Uri.withAppendedPath(
-                getTargetFolder(),
+                targetFolder,
                 "$baseName.${if (isPCM) "wav" else "m4a"}"
             )
             val videoTrack = mediaTracks.second
             val videoFormat = videoTrack?.let { extractor.getTrackFormat(it) }
             val videoFileUri = videoFormat?.let {
                 Uri.withAppendedPath(
-                    getTargetFolder(),
+                    targetFolder,
                     "$baseName.m4v"
                 )
             }
@@ -173,16 +170,16 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                 val trimmedWaveSource = TrimmedWaveSource()
                 // This path is deleted in finally on both branches. For file Uris nothing is
                 // written to it.
-                val filepath = "${getContext().cacheDir.absolutePath}/${fileName}_tmp.wav"
+                val filepath = "${context.cacheDir.absolutePath}/${fileName}_tmp.wav"
                 try {
-                    val waveFormat = if (getSourceFile().scheme == "file") {
+                    val waveFormat = if (sourceFile.scheme == "file") {
                         trimmedWaveSource.open(
-                            getSourceFile(), TimeRange(0L, 9223372036854775807L)
+                            sourceFile, TimeRange(0L, 9223372036854775807L)
                         )
                     } else {
                         // content Uris are copied to a temporary file first
-                        val tempFile = getContext().contentResolver.openInputStream(
-                            getSourceFile()
+                        val tempFile = context.contentResolver.openInputStream(
+                            sourceFile
                         )?.use { inputStream ->
                             FileOutputStream(filepath).use { fileOutputStream ->
                                 inputStream.copyTo(fileOutputStream, 1024)
@@ -194,11 +191,11 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                         )
                     }
                     AudioProcessor2(OutputFormat.WAV, waveFormat, trackFileUri).use { audioProcessor2 ->
-                        val audioFormat = toAudioFormat(waveFormat, true)
+                        val audioFormat = waveFormat.toAudioFormat(true)
                         // Example: 2 bytes per sample × 2 channels × a buffer size of 1024 gives
                         // 4096 bytes.
                         val pcmBuffer = allocateNativeBuffer(
-                            bytesPerSample(audioFormat) * audioFormat.channelCount * audioProcessor2.getBufferSize()
+                            audioFormat.bytesPerSample() * audioFormat.channelCount * audioProcessor2.bufferSize
                         )
                         val bufferInfo = MediaCodec.BufferInfo()
                         // Ends on cancellation or when readSample returns 0 or less. Flush still
@@ -224,13 +221,13 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                     }
                 } finally {
                     trimmedWaveSource.close()
-                    deleteIfExists(File(filepath))
+                    File(filepath).deleteIfExists()
                 }
             } else {
                 val mediaCodecList = MediaCodecList(0)
-                val audioDecoder2 = createDecoder(mediaCodecList, mediaFormat)
+                val audioDecoder2 = mediaCodecList.createDecoder(mediaFormat)
                 if (audioDecoder2 == null) {
-                    resultChannel.send(this@TeltaDorTask.withError(CustomError("Failed to create audio decoder for " + getSourceFile())))
+                    resultChannel.send(this@TeltaDorTask.withError(CustomError("Failed to create audio decoder for " + sourceFile)))
                     resultChannel.close()
                     extractor.release()
                     return@launch
@@ -377,14 +374,14 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                 if (result == null) {
                     resultChannel.send(this@TeltaDorTask.withError(CustomError("No analysis data.")))
                 } else {
-                    val tweaks = Tweaks(result.getEnableNoiseReduction())
-                    result.getRecommendedProfile()?.let { noiseProfile ->
-                        tweaks.setProfile(noiseProfile)
+                    val tweaks = Tweaks(result.enableNoiseReduction)
+                    result.recommendedProfile?.let { noiseProfile ->
+                        tweaks.profile = noiseProfile
                     }
                     resultChannel.send(
                         this@TeltaDorTask.withResult(
                             ImportState.AnalyzedState(
-                                trackFileUri, videoFileUri, result.getAnalysisData(), tweaks
+                                trackFileUri, videoFileUri, result.analysisData, tweaks
                             )
                         )
                     )

@@ -45,6 +45,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.fragment_main_container, "layout-land/fragment_main_container_0",
                 byName("app.recording.databinding.RecordingTabletBindingImpl"));
         register(R.layout.tooltip, "layout/tooltip_0", byName("app.ui.binding.TooltipBindingImpl"));
+        register(R.layout.import_progress_fragment, "layout/import_progress_fragment_0",
+                byName("com.zalsalin.dolbyon.importing.databinding.ImportProgressFragmentBindingImpl"));
     }
 
     /**
