@@ -9,7 +9,7 @@ import app.audio2.bytesPerSample
 import app.audio2.copyLimited
 import app.audio2.toAudioFormat
 import app.audio3.clampToShort
-import app.audio4.createWriter
+import app.audio4.WriterFactory
 import app.media.OutputFormat
 import com.zalsalin.arosdk.platformwrapper.Analysis
 import com.zalsalin.arosdk.platformwrapper.DownMixer
@@ -156,7 +156,8 @@ class AudioProcessor2(
   /**
    * The writer used to export decoded data. MUST be opened before any operation.
    */
-  private val audioWriter = createWriter(supportedFormats, outputFormat, 0, true)
+  private val audioWriter = WriterFactory
+    .createWriter(supportedFormats, outputFormat, 0, true)
     .apply {
       // Opened during construction so writes can start at once; if opening fails, the constructor
       // throws.
