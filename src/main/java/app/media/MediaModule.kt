@@ -2,6 +2,7 @@ package app.media
 
 import app.analytics.importing.ImportAnalyticsTracker
 import app.bottombar.BottomBarManager
+import app.calmefen.MediaImporter
 import app.calmefen.domain.ExecuteCalmeFenUseCase
 import app.calmefen.domain.GenerateSoundMarkUseCase
 import app.calmefen.domain.StoreImportedTrackUseCase
@@ -22,12 +23,14 @@ import app.uri.RtmpUriValidator
 import app.util.AudioOutputDetector
 import app.util.MediaInfoReader
 import cysafen.CysaFenViewModel
+import kotlinx.coroutines.MainScope
 import livestream.usecase.ObserveCameraErrorsUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import streamconfig.GenerateCustomRtmpStreamConfigUseCase
+import tasks.TaskExecutor
 
 // The bindings of this area join as its classes join the build.
 val mediaModule = module {
@@ -57,6 +60,8 @@ val mediaModule = module {
     factory { ImportAnalyticsTracker(get(), get()) }
     factory { GenerateSoundMarkUseCase(get()) }
     factory { StoreImportedTrackUseCase(get(), get(), get(), get()) }
+    // Results are emitted on the main thread, where the importer reports them, so they keep their order.
+    single<TaskExecutor> { MediaImporter(androidContext(), MainScope()) }
     factory { ExecuteCalmeFenUseCase(get(), get(), get()) }
     viewModel { ImportProgressViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }
