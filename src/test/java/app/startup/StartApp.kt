@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.FragmentActivity
 import app.track.dao.ConfigPrefs
 import org.junit.Test
@@ -28,6 +29,8 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        // The host has no browser that serves custom tabs.
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         println("== Fresh install")
         launch(app)
         // A returning user: onboarding passed, as the onboarding's last step records it.
