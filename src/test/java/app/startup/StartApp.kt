@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The app's start in its host here: `mvn -B test -Dtest=StartApp`. Robolectric creates the
@@ -24,11 +25,12 @@ import org.robolectric.Shadows.shadowOf
  * is on screen. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SessionsApplication::class)
 class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        println("Application: ${app.javaClass.name}")
+        println("Application: ${app.javaClass.name} (the manifest names ${app.applicationInfo.className})")
         // The host has no browser that serves custom tabs.
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         println("== Fresh install")
