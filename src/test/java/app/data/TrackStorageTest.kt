@@ -8,6 +8,7 @@ import app.di5.appModule
 import app.livestream.state.StateSource
 import app.livestream.state.StreamState
 import app.rx.AppRxSchedulers
+import app.startup.SessionsApplication
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.TagRepository
@@ -28,6 +29,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.threeten.bp.OffsetDateTime
 import recording.result.RecordResult
 import recording.result.RecordState
@@ -59,9 +61,10 @@ class TrackStorageTest {
         worker.shutdown()
     }
 
+    // The app started from its manifest: its own Koin binding creates the database.
     @Test
+    @Config(application = SessionsApplication::class)
     fun trackIsStoredRenamedTaggedFavouredFilteredAndDeleted() {
-        startStorage()
         val dao = get<AbstractTrackDao>(AbstractTrackDao::class.java)
         val tags = get<TagRepository>(TagRepository::class.java)
         val repository = get<TrackRepository>(TrackRepository::class.java)
