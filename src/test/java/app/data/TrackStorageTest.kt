@@ -8,7 +8,6 @@ import app.di5.appModule
 import app.livestream.state.StateSource
 import app.livestream.state.StreamState
 import app.rx.AppRxSchedulers
-import app.startup.SessionsApplication
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.TagRepository
@@ -29,7 +28,6 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.threeten.bp.OffsetDateTime
 import recording.result.RecordResult
 import recording.result.RecordState
@@ -61,10 +59,9 @@ class TrackStorageTest {
         worker.shutdown()
     }
 
-    // The app started from its manifest: its own Koin binding creates the database.
     @Test
-    @Config(application = SessionsApplication::class)
     fun trackIsStoredRenamedTaggedFavouredFilteredAndDeleted() {
+        startStorage()
         val dao = get<AbstractTrackDao>(AbstractTrackDao::class.java)
         val tags = get<TagRepository>(TagRepository::class.java)
         val repository = get<TrackRepository>(TrackRepository::class.java)
