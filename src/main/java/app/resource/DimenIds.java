@@ -7,6 +7,8 @@ public final class DimenIds {
 
     public static int itemSpace;
 
+    public static final int touchTargetMin = com.zalsalin.sessions.R.dimen.touch_target_min;
+
     static {
         itemSpace = 2131165461;
     }

@@ -2,8 +2,7 @@ package app.util
 
 import android.graphics.Rect
 import android.view.View
-import resources.DimenIds
-import viewutils.ViewPostHelper
+import app.resource.DimenIds
 
 /**
  * Expands the touch area of views to a minimum width and height by registering a [TouchDelegateGroup] on the
@@ -20,7 +19,7 @@ object TouchTargetExpander {
     minWidth: Int = target.context.resources.getDimensionPixelSize(DimenIds.touchTargetMin),
     minHeight: Int = target.context.resources.getDimensionPixelSize(DimenIds.touchTargetMin)
   ) {
-    (target.parent as? View)?.let { ViewPostHelper.post(it, ExpandTouchRunnable(it, target, minWidth, minHeight)) }
+    (target.parent as? View)?.let { it.post(ExpandTouchRunnable(it, target, minWidth, minHeight)) }
   }
 
   /**

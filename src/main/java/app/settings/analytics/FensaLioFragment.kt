@@ -22,15 +22,14 @@ class FensaLioFragment : BindingFragment<FensaLioViewModel, ContentSwitchBinding
 
         // Enlarges the hit areas of the two small controls so they are easier to tap.
         TouchTargetExpander.expandTouchTargets(
-            binding.analyticsBackButton,
-            binding.analyticsTrackActionsSwitch
+            arrayOf(binding.mIconView, binding.mSwitch)
         )
 
         val rootView = binding.root
         // Give the back button accessibility focus once the layout is ready
         rootView.doOnPreDraw {
             // Runs before the first draw, once the views are measured and laid out.
-            binding.analyticsBackButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+            binding.mIconView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
     }
 
@@ -55,6 +54,6 @@ class FensaLioFragment : BindingFragment<FensaLioViewModel, ContentSwitchBinding
     override fun bindViewModel(binding: ContentSwitchBinding, viewModel: FensaLioViewModel) {
         // Exposes the ViewModel to the layout's data-binding expressions, such as the switch
         // state.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 }

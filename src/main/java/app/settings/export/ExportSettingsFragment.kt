@@ -6,29 +6,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelStoreOwner
-import app.analytics.ExportSettingsAnalytics
+import app.analytics.AnalyticsTracker
 import app.fragment.BindingFragment
-import app.fragment.extensions.launchOnStartLifecycle
-import app.ids.SavedStateOwner
 import app.koin.getKoinScope
 import app.ui.binding4.DeviceSectionBinding
-import app.viewmodel.resolveViewModel
-import app.viewmodel2.ViewModelStoreHolder
 import com.zalsalin.ap3.export.dialog.ExportToForbiddenDirectoryDialogConfig
-import com.zalsalin.ap3.export.model.ExportDirectoryType
+import media.source.MediaType as ExportDirectoryType
 import dialog.AlertDialogResult
 import com.zalsalin.sessions.settings.internal.ResetExportSettingsDialogConfig
 import dialog.action.observeDialogActions
 import dialog.action.onPositiveAction
 import dialog.action.dispatchDialogResult
 import export.MediaExportLauncher
+import g3.launchOnStartLifecycle
 import kotlinx.coroutines.flow.filterIsInstance
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class ExportSettingsFragment : BindingFragment<ExportSettingsViewModel, DeviceSectionBinding>() {
+internal class ExportSettingsFragment : BindingFragment<ExportSettingsViewModel, DeviceSectionBinding>() {
 
-    private val exportSettingsAnalytics: ExportSettingsAnalytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(ExportSettingsAnalytics::class, null, null)
+    private val exportSettingsAnalytics: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoinScope().get(AnalyticsTracker::class, null, null)
     }
     private val directoryPicker: MediaExportLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get(MediaExportLauncher::class, null, null)
@@ -69,7 +66,7 @@ class ExportSettingsFragment : BindingFragment<ExportSettingsViewModel, DeviceSe
         try {
             directoryLauncher.launch(directoryType)
         } catch (e: ActivityNotFoundException) {
-            viewModel.onLaunchFailed()
+            viewModel.showFileChooserNotFoundDialog()
         }
     }
 
@@ -101,12 +98,7 @@ class ExportSettingsFragment : BindingFragment<ExportSettingsViewModel, DeviceSe
 
     // --- Binding fragment callbacks and inflate ------------------------------------------------
 
-    override fun createViewModel(): ExportSettingsViewModel =
-        resolveViewModel(null, ExportSettingsViewModel::class, {
-            // The hard cast requires this fragment to be an ViewModelStoreOwner. A missing SavedStateOwner just
-            // passes null.
-            ViewModelStoreHolder.from(this as ViewModelStoreOwner, this as? SavedStateOwner)
-        }, null)
+    override fun createViewModel(): ExportSettingsViewModel = getViewModel()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DeviceSectionBinding.inflate(inflater, container, false)

@@ -1,15 +1,15 @@
 package app.settings.losslessaudiopopup
 
 import app.ui.BindingDialogFragment
-import app.ui.binding4.FragmentLosslessAudioPopupBinding
+import app.ui.binding4.DialogItemBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LosslessAudioPopupFragment : BindingDialogFragment<FragmentLosslessAudioPopupBinding>(FragmentLosslessAudioPopupBinding::inflate) {
+class LosslessAudioPopupFragment : BindingDialogFragment<DialogItemBinding>(DialogItemBinding::inflate) {
 
     @Suppress("ktlint")
     private val viewModel: LosslessAudioPopupViewModel by viewModel()
 
-    override fun bindBinding(binding: FragmentLosslessAudioPopupBinding) = binding.run {
+    override fun bindBinding(binding: DialogItemBinding) = binding.run {
 
         // The fragment label selects the fragment's view model rather than a member of the binding
         // receiver.

@@ -15,23 +15,23 @@ import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsTrace
 import app.fragment.BindingFragment
 import app.fragment.StringResources
-import app.fragment.extensions.launchOnStartLifecycle
 import app.performance.PerformanceTracker
 import app.profile.SessionSource
 import app.resources.SignInLauncher
 import app.ui.binding4.BaseSettingsBinding
 import app.ui.click.setClickListener
-import app.ui2.addAccessibilityAction
+import app.ui2.setAccessibilityActionLabel
 import app.util.TouchTargetExpander
-import app.viewmodel2.getViewModel
 import com.zalsalin.sessions.common.dialog.SupportDiagnosticsPopup
 import dialog.AlertDialogResult
 import dialog.action.dispatchDialogResult
 import dialog.action.observeDialogActions
 import dialog.action.onNegativeAction
 import dialog.action.onPositiveAction
+import g3.launchOnStartLifecycle
 import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Main Settings
@@ -67,10 +67,10 @@ internal class MainSettingsFragment :
      * Each action starts a different launcher, and its result arrives later through that
      * launcher's callback.
      */
-    private fun handleActions(action: MainSettingsAction) {
+    private fun handleActions(action: UiState) {
         when (action) {
-            MainSettingsAction.UiStateEmpty -> launchDirectoryPicker()
-            MainSettingsAction.UiStateFilled -> launchFilePicker()
+            UiState.UiStateEmpty -> launchDirectoryPicker()
+            UiState.UiStateFilled -> launchFilePicker()
         }
     }
 
@@ -114,7 +114,7 @@ internal class MainSettingsFragment :
         // dropped by filterIsInstance.
         launchOnStartLifecycle {
             viewModel.actions
-                .filterIsInstance<MainSettingsAction>()
+                .filterIsInstance<UiState>()
                 .collect { action -> handleActions(action) }
         }
     }
@@ -125,7 +125,7 @@ internal class MainSettingsFragment :
         analyticsTracker.findTrace(AnalyticsTrace.OPEN_SETTINGS_SCREEN)?.stop()
         // Re-enables the section that its click handler disabled, so it works again after
         // returning to this screen.
-        binding.settingsView.settingsRecordingTipsSection.isEnabled = true
+        binding.settingsView.secondSection.isEnabled = true
     }
 
     /**
@@ -145,27 +145,27 @@ internal class MainSettingsFragment :
     override fun bindViewModel(binding: BaseSettingsBinding, viewModel: MainSettingsViewModel) {
         // Called before the binding gets the view model, so the layout binds to state that already
         // reflects the tablet flag.
-        viewModel.onLogoutRequested(requireContext().isTablet)
-        binding.viewModel = viewModel
+        viewModel.onLogoutRequested(requireContext().isTablet())
+        binding.setViewModel(viewModel)
     }
 
     override fun createViewModel(): MainSettingsViewModel = getViewModel()
 
     private fun bindSettingsSections() {
         with(binding.settingsView) {
-            settingsRecordingTipsSection.addAccessibilityAction(
+            secondSection.setAccessibilityActionLabel(
                 AccessibilityNodeInfo.ACTION_CLICK,
                 StringResources.settings_recording_tips_accessibility_action
             )
-            settingsNewsletterSection.addAccessibilityAction(
+            fifthSection.setAccessibilityActionLabel(
                 AccessibilityNodeInfo.ACTION_CLICK,
                 StringResources.settings_newsletter_accessibility_action
             )
-            settingsWatchItNowButton.addAccessibilityAction(
+            thirdButton.setAccessibilityActionLabel(
                 AccessibilityNodeInfo.ACTION_CLICK,
                 StringResources.settings_watch_it_now_accessibility_action
             )
-            settingSaveDirectorySwitch.addAccessibilityAction(
+            secondSwitch.setAccessibilityActionLabel(
                 AccessibilityNodeInfo.ACTION_CLICK,
                 StringResources.settings_save_directory_accessibility_action
             )
@@ -173,11 +173,11 @@ internal class MainSettingsFragment :
     }
 
     private fun setupRecordingTipsClick() {
-        binding.settingsView.settingsRecordingTipsSection.setClickListener { _ ->
+        binding.settingsView.secondSection.setClickListener { _ ->
             viewModel.openUrl(this@MainSettingsFragment.getString(StringResources.settings_recording_tips_url))
             // Disabled after the first click to block repeated opens until onPause enables it
             // again.
-            binding.settingsView.settingsRecordingTipsSection.isEnabled = false
+            binding.settingsView.secondSection.isEnabled = false
         }
     }
 
@@ -198,8 +198,7 @@ internal class MainSettingsFragment :
 
     private fun configureLibraryButtons() {
         TouchTargetExpander.expandTouchTargets(
-            binding.libraryButton,
-            binding.settingsButton
+            arrayOf(binding.firstButton, binding.secondButton)
         )
     }
 

@@ -9,12 +9,12 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.format.DurationFormatter
-import clicks.setClickListener
+import app.ui.click.setClickListener
 import com.squareup.picasso.Picasso
 import conversions.nanosToSeconds
-import conversions.secondsToNanos
-import dateformat.DateFormatter
-import datetime.TimeDifference
+import g3.secondsToNanos
+import org.threeten.bp.Duration as TimeDifference
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import org.threeten.bp.OffsetDateTime as TrackDate
 import java.io.File
 import kotlin.math.roundToLong
@@ -182,7 +182,7 @@ object ViewUtils {
         // A null path leaves the current image in place.
         filePath?.let {
             Picasso.get().run {
-                load(File(it)).f().g().into(view)
+                load(File(it)).fit().centerCrop().into(view)
             }
         }
     }
@@ -216,7 +216,7 @@ object ViewUtils {
 
     @JvmStatic
     fun setTrackPosition(view: TextView, trackPosition: Float?) {
-        formatTrackTime(view, trackPosition?.secondsToNanos ?: 0L, 0)
+        formatTrackTime(view, trackPosition?.secondsToNanos() ?: 0L, 0)
     }
 
     /**
@@ -230,7 +230,7 @@ object ViewUtils {
                     .toNanos()
             ).roundToLong()
 
-        view.text = nearestSecond.run { DurationFormatter.instance.formatSeconds(this) }
+        view.text = nearestSecond.run { DurationFormatter.formatSeconds(this) }
     }
 
     @JvmStatic

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.ids2.BR;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
@@ -88,4 +90,18 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
     protected MainSettingsViewModel viewModel;
 
     public abstract void setViewModel(@Nullable MainSettingsViewModel vm);
+
+    /**
+     * Sets the layout's viewModel variable by its id; other ids are not this layout's.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((MainSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.ids2.BR;
+
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 
 import app.settings.analytics.FensaLioViewModel;
@@ -107,5 +109,19 @@ public abstract class ContentSwitchBinding extends ViewDataBinding {
 		// The cast holds only if LayoutIds.legalNoticesAnalytics inflates through a generated binding of this
 		// type.
 		return (ContentSwitchBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.legalNoticesAnalytics, root, attachToRoot, component);
+	}
+
+	/**
+	 * Sets the layout's viewModel variable by its id; other ids are not this layout's.
+	 */
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		boolean variableSet = true;
+		if (BR.viewModel == variableId) {
+			setViewModel((FensaLioViewModel) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
 	}
 }

@@ -12,11 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
+import app.ids2.BR;
+
 import app.settings.export.ExportSettingsViewModel;
 import com.zalsalin.module.design.widget.section.SectionView;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import res.LayoutIds;
+import app.ids2.LayoutIds;
 import androidx.databinding.DataBindingUtil;
 
 /**
@@ -91,6 +93,20 @@ public abstract class DeviceSectionBinding extends ViewDataBinding  {
         @Nullable ViewGroup viewGroup, boolean attach, @Nullable Object eventHandler) {
         // The result is cast to this type, so the inflated layout must bind to a
         // DeviceSectionBinding subclass, or ClassCastException is thrown.
-        return (DeviceSectionBinding)z(layoutInflater, LayoutIds.device_section, viewGroup, attach, eventHandler);
+        return (DeviceSectionBinding)ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.exportSettings, viewGroup, attach, eventHandler);
+    }
+
+    /**
+     * Sets the layout's viewModel variable by its id; other ids are not this layout's.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ExportSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.ids2.BR;
+
 import app.ids2.LayoutIds;
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel;
 
@@ -72,5 +74,19 @@ public abstract class DialogItemBinding extends ViewDataBinding {
         // No parent and attachToRoot false, so the caller must add the root view itself, and the
         // root's layout_ attributes are not applied here.
         return ViewDataBinding.inflateInternal(inflater, LayoutIds.losslessAudioPopup, null, false, component);
+    }
+
+    /**
+     * Sets the layout's handler variable by its id; other ids are not this layout's.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.handler == variableId) {
+            setHandler((LosslessAudioPopupViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -265,6 +265,6 @@ public class ProcessingSettingsAltBinding extends BaseSettingsBinding implements
         }
         // Runs the included binding's pending work on every pass, after it has received the view
         // model.
-        executeBindingsOf(this.settingsView);
+        executeBindingsOn(this.settingsView);
     }
 }

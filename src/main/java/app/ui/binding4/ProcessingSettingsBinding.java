@@ -254,6 +254,6 @@ public class ProcessingSettingsBinding extends BaseSettingsBinding implements Cl
         }
         // Runs the included binding's pending work on every pass, after it has received the view
         // model.
-        executeBindingsOf(this.settingsView);
+        executeBindingsOn(this.settingsView);
     }
 }

@@ -100,7 +100,7 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
         this.firstIcon.setTag(null);
         this.firstTitle.setTag(null);
         this.fourthLabel.setTag(null);
-        this.licensesView.setTag(null);
+        this.sixthLabel.setTag(null);
         this.secondTitle.setTag(null);
         this.thirdSection.setTag(null);
         this.fourthSection.setTag(null);
@@ -425,7 +425,7 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
             CheckedBindingAdapter.setChecked(this.thirdSwitch, noiseReductionEnabled);
             // Passes the state message together with a fixed resource string to the section
             // description.
-            SectionViewKt.setDescription(this.sixthSection, exportMessage, this.sixthSection.getResources().getString(StringResources.exportToCustomDirectoryMessage));
+            SectionViewKt.applyMessage(this.sixthSection, exportMessage, this.sixthSection.getResources().getString(StringResources.exportToCustomDirectoryMessage));
             BindingAdapters.setText(this.firstButton, soundCloudText);
             BindingAdapters.setText(this.secondButton, twitchText);
             // The Twitch and YouTube buttons are shown only while live streaming is enabled.
@@ -441,10 +441,10 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
             ViewUtils.setClickListener(this.secondSwitch, this.mClick12);
             ViewUtils.setClickListener(this.firstSection, this.mClick7);
             ViewUtils.setClickListener(this.thirdSwitch, this.mClick8);
-            ImageViewKt.applyImageFlag(this.firstIcon, true);
+            ImageViewKt.setClipped(this.firstIcon, true);
             ViewUtils.setClickListener(this.firstTitle, this.mClick6);
             ViewUtils.setClickListener(this.fourthLabel, this.mClick16);
-            ViewUtils.setClickListener(this.licensesView, this.mClick17);
+            ViewUtils.setClickListener(this.sixthLabel, this.mClick17);
             ViewUtils.setClickListener(this.secondTitle, this.mClick10);
             ViewUtils.setClickListener(this.thirdSection, this.mClick9);
             ViewUtils.setClickListener(this.fourthSection, this.mClick2);

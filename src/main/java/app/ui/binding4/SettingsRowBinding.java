@@ -61,7 +61,7 @@ public class SettingsRowBinding extends DialogItemBinding implements ClickListen
 
         this.checkBox.setTag(null);
         this.actionButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
 
         // These ids are what onClick switches on: 1 is the checkbox and 2 is the confirm button.

@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
+import app.ids2.BR;
+
 import com.zalsalin.module.design.widget.section.SectionView;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.google.android.material.button.MaterialButton;
@@ -140,4 +142,18 @@ public abstract class SettingsViewBinding extends ViewDataBinding {
      * accepted.
      */
     public abstract void setViewModel(@Nullable MainSettingsViewModel vm);
+
+    /**
+     * Sets the layout's viewModel variable by its id; other ids are not this layout's.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((MainSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

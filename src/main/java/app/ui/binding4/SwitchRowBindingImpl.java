@@ -22,7 +22,7 @@ import callback.CheckedChangeListenerImpl;
 import callback.ClickListener;
 import app.ui.binding2.ViewUtils;
 import app.settings.analytics.FensaLioViewModel;
-import app.res.BindingFlags;
+import app.ids2.BR;
 import app.ids2.ViewIds;
 
 /**
@@ -128,7 +128,7 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickL
 			// view model.
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(BindingFlags.VIEW_MODEL);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 
@@ -144,7 +144,7 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickL
 
 	private boolean onChangeAnalyticsEnabled(final LiveData<Boolean> AnalyticsEnabled, final int fieldId ) {
 		// Only a whole-value change marks the flag dirty.
-		if (fieldId == BindingFlags.ALL) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x1L;
 			}
@@ -159,7 +159,7 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickL
 		final FensaLioViewModel viewModel = mViewModel;
 		// A click with no view model set does nothing.
 		if (viewModel != null) {
-			viewModel.goBack();
+			viewModel.navigateToDetails();
 		}
 	}
 
@@ -169,7 +169,7 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickL
 		final FensaLioViewModel viewModel = mViewModel;
 		// With no view model the toggle is not reported, and nothing here reverts the switch.
 		if (viewModel != null) {
-			viewModel.onAnalyticsToggled(callbackArg_1);
+			viewModel.setAnalyticsPermission(callbackArg_1);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickL
 			// viewModel.analyticsEnabled
 			LiveData<Boolean> analyticsEnabled;
 			if (viewModel != null) {
-				analyticsEnabled = viewModel.getAnalyticsEnabled();
+				analyticsEnabled = viewModel.getTrackingEnabled();
 			} else {
 				analyticsEnabled = null;
 			}
@@ -204,7 +204,7 @@ public class SwitchRowBindingImpl extends ContentSwitchBinding implements ClickL
 			CheckedBindingAdapter.setListeners(this.mSwitch, mCallback2, null);
 		}
 		if (enabledDirtyFlags != 0L) {
-			ViewUtils.setChecked(this.mSwitch, analyticsEnabledValue);
+			ViewUtils.setSwitchChecked(this.mSwitch, analyticsEnabledValue);
 		}
 	}
 }

@@ -25,7 +25,7 @@ import com.zalsalin.module.design.widget.section.SectionView;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import app.mvi.MviViewModel;
-import res.BindingFlags;
+import app.ids2.BR;
 import app.ids2.ViewIds;
 import section.SectionViewKt;
 import androidx.databinding.DataBindingComponent;
@@ -52,7 +52,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickL
         viewsWithIds.put(ViewIds.subtitle_text, 11);
     }
     /**
-     * Bits: 0x1 state value changed, 0x2 view model set, 0x4 set by A(). n() also adds 0x8/0x10
+     * Bits: 0x1 state value changed, 0x2 view model set, 0x4 set by invalidateAll(). executeBindings() also adds 0x8/0x10
      * for inactive/active and 0x20/0x40 for progress off/on, but only to its local copy.
      */
     private long dirtyFlags = -1L;
@@ -101,16 +101,16 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickL
         setRootTag(view);
         // Source ids route clicks in onClick: 1 navigate back, 2 reset dialog, 3 custom
         // directory toggle, 4 audio directory, 5 video directory. Which view gets each listener is
-        // decided in n(), not by the field names.
+        // decided in executeBindings(), not by the field names.
         chevronListener = new ClickListener(this, 2);
         secondarySectionListener = new ClickListener(this, 5);
         switchListener = new ClickListener(this, 3);
         navigateBackListener = new ClickListener(this, 1);
         headerListener = new ClickListener(this, 4);
-        A();
+        invalidateAll();
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns rather than ORs, dropping a pending 0x1 or 0x2. Nothing is lost, because
                 // 0x4 lies inside the 0x7 mask and the state is reread anyway.
@@ -120,7 +120,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickL
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the state holder. Any other id is unhandled.
         switch (localFieldId) {
             case 0 :
@@ -129,9 +129,9 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickL
         return false;
     }
     private boolean onChangeStateData(StateFlow<SectionItemState> stateData, int fieldId) {
-        // Only BindingFlags._all counts. Notifications for any other field id return false and
+        // Only BR._all counts. Notifications for any other field id return false and
         // mark nothing.
-        if (fieldId != BindingFlags._all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized(this) {
@@ -145,7 +145,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickL
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        f(BindingFlags.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     // Listener Stub Implementations
@@ -254,7 +254,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickL
         }
     }
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so bits set while binding runs stay pending for the
@@ -274,7 +274,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickL
         StateFlow stateData = null;
         SectionItemState sectionItemState = null;
 
-        // A state change, a new view model or A() each cause the whole state to be reread.
+        // A state change, a new view model or invalidateAll() each cause the whole state to be reread.
         if ((dirtyFlags & 0x7L) != 0) {
 
 
@@ -367,7 +367,7 @@ public class SwitchSectionBinding extends DeviceSectionBinding implements ClickL
         }
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

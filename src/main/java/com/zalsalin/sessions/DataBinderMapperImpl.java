@@ -45,6 +45,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.fragment_main_container, "layout-land/fragment_main_container_0",
                 byName("app.recording.databinding.RecordingTabletBindingImpl"));
         register(R.layout.tooltip, "layout/tooltip_0", byName("app.ui.binding.TooltipBindingImpl"));
+        register(R.layout.fragment_main_settings, "layout/fragment_main_settings_0",
+                app.ui.binding4.ProcessingSettingsBinding::new);
+        register(R.layout.fragment_main_settings, "layout-land/fragment_main_settings_0",
+                app.ui.binding4.ProcessingSettingsAltBinding::new);
+        register(R.layout.settings_view, "layout/settings_view_0",
+                app.ui.binding4.SettingsDetailBindingImpl::new);
+        register(R.layout.fragment_export_settings, "layout/fragment_export_settings_0",
+                app.ui.binding4.SwitchSectionBinding::new);
+        register(R.layout.fragment_legal_notices_analytics, "layout/fragment_legal_notices_analytics_0",
+                app.ui.binding4.SwitchRowBindingImpl::new);
+        register(R.layout.fragment_legal_notices_analytics, "layout-land/fragment_legal_notices_analytics_0",
+                app.ui.binding4.SwitchRowAltBindingImpl::new);
+        register(R.layout.fragment_lossless_audio_popup, "layout/fragment_lossless_audio_popup_0",
+                app.ui.binding4.DialogItemBindingImpl::new);
+        register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
+                app.ui.binding4.SettingsRowBinding::new);
     }
 
     /**
