@@ -36,7 +36,7 @@ class InternalCyneRelManager(
      */
     override suspend fun logout() {
         try {
-            twitchAuthService.revokeAccessToken(token = twitchDao.accessToken)
+            twitchAuthService.revokeAccessToken(accessToken = twitchDao.accessToken)
         }
         catch (e: Exception) {
             Timber.e(e, "Twitch logout server exception.")

@@ -27,7 +27,7 @@ class GoogleSignInRepository(private val dao: YouTubePreferences,
     override fun isAvailable(): Boolean {
         // Signed in means only that the stored access token is not empty. Its validity is not
         // checked.
-        return dao.getAccessToken().isNotEmpty()
+        return dao.accessToken.isNotEmpty()
     }
 
     override fun createIntent(): Intent {
@@ -49,8 +49,8 @@ class GoogleSignInRepository(private val dao: YouTubePreferences,
                     serverAuthCode = account.serverAuthCode
                     // These are stored before the token checks, so they stay even if sign-in then
                     // fails. A null value is stored as the text "null".
-                    dao.setUserEmail("${account.email}")
-                    dao.setAvatarUrl("${account.photoUrl}")
+                    dao.userEmail = "${account.email}"
+                    dao.avatarUrl = "${account.photoUrl}"
                     when {
                         // A missing auth code is reported before any id token problem.
                         serverAuthCode == null -> throw InvalidTokenId()
@@ -75,8 +75,8 @@ class GoogleSignInRepository(private val dao: YouTubePreferences,
             }.flatMapObservable {
                 repository.exchangeAuthCode(it.second, it.first)
             }.map {
-                dao.setAccessToken(it.accessToken)
-                dao.setRefreshToken(it.refreshToken)
+                dao.accessToken = it.accessToken
+                dao.refreshToken = it.refreshToken
             }.take(1L)
             .ignoreElements()
             .subscribeOn(appRxSchedulers.io)
