@@ -24,7 +24,7 @@ internal class CaptureSessionController(
      */
     override fun stop() {
         // Capture keeps running while the record controller reports being connected.
-        if (capture.isRecording() && !recordController.isConnected()) {
+        if (capture.isRecording() && !recordController.isConnected) {
             capture.stop()
             Timber.d("Artemis audio capture stopped")
         }
@@ -69,7 +69,7 @@ internal class CaptureSessionController(
     override fun release() {
         // This checks streaming, not connection as stop does, so capture can end here while still
         // connected.
-        if (capture.isRecording() && !recordController.isStreaming()) {
+        if (capture.isRecording() && !recordController.isStreaming) {
             capture.stop()
             Timber.d("Artemis video capture stopped")
         }

@@ -2,11 +2,11 @@ package recorder
 
 import app.recording3.Recorder
 import app.recording3.Recorder2
-import config.AudioConfig
-import config.VideoConfig
+import app.recording.output.AudioRecordOutput as AudioConfig
+import app.recording.output.VideoRecordOutput as VideoConfig
 import app.logging.Logger
-import mapping.toConfigModel
-import mapping.toRecordingModel
+import app.mapper2.toConfigModel
+import app.mapper2.toRecordingModel
 import app.livestream.state.LiveSink
 
 internal class ArtemisRecorder(
@@ -19,7 +19,7 @@ internal class ArtemisRecorder(
         // Only records already RECORDING are scheduled. The list is then emptied, so isConnected
         // stays false until configure runs again.
         val ready = records.filter { it.state == Recorder.RecorderState.RECORDING }
-        capture.schedule(ready)
+        capture.enqueueRecordRequests(ready)
         records.clear()
     }
 
@@ -52,11 +52,9 @@ internal class ArtemisRecorder(
         )
     }
 
-    override fun isConnected(): Boolean {
-        return records.isNotEmpty()
-    }
+    override val isConnected: Boolean
+        get() = records.isNotEmpty()
 
-    override fun isStreaming(): Boolean {
-        return records.size == 2
-    }
+    override val isStreaming: Boolean
+        get() = records.size == 2
 }

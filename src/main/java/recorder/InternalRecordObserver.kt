@@ -1,7 +1,7 @@
 package recorder
 
 import app.recording3.Recorder
-import conversion.toRecordingInfo
+import app.recording.mapping.toRecordingInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

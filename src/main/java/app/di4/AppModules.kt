@@ -52,6 +52,15 @@ import export.progress.ExportCaptureTracker
 import export.progress.ExportJob
 import export.progress.ExportProgressTracker
 import noise.NoiseCountdown
+import app.audio.measure.AudioMeasureObserver
+import app.audio.measure.InternalArtemisAudioMeasureObserver
+import app.ids2.RecordingControllerImpl
+import app.recording3.Recorder2
+import app.scope.ScopeHolder
+import capture.CaptureSessionController as CameraCaptureController
+import recorder.ArtemisRecorder
+import recorder.InternalRecordObserver
+import org.koin.dsl.bind
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
@@ -110,6 +119,21 @@ val module: Module = module {
             BatteryInfoProvider(context),
             GpuInfoProvider(context),
             CameraInfoProvider(context),
+        )
+    }
+
+    // The capture engine's state and level streams, and the sinks and camera hooks that drive it;
+    // the engine itself (Recorder2) starts capturing only when a hook or a recording asks.
+    single { ScopeHolder() }
+    single<AudioMeasureObserver> { InternalArtemisAudioMeasureObserver(get()) }
+    single { InternalRecordObserver(get()) } bind StateSource::class
+    single<LiveSink> { ArtemisRecorder(get<Recorder2>(), get()) }
+    single<app.camera.CameraController> { CameraCaptureController(get<Recorder2>(), get()) }
+
+    // The recording screen's controller.
+    single<app.ids2.RecordingController> {
+        RecordingControllerImpl(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
         )
     }
 

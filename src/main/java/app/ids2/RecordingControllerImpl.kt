@@ -17,7 +17,8 @@ import app.recording5.TrackType
 import app.rx.AppRxSchedulers
 import app.session.CurrentSessionManager
 import app.storage3.TrackStorage
-import app.time.TimeDifference
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import org.threeten.bp.Duration as TimeDifference
 import org.threeten.bp.OffsetDateTime as TrackDate
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
@@ -63,7 +64,8 @@ class RecordingControllerImpl(
      */
     private var clipStartTime: TrackDate = TrackDate.now()
 
-    override fun deleteTrack(trackId: String): Completable = trackActions.deleteTrack(trackId)
+    override fun deleteTrack(trackId: String): Completable =
+        RxJavaBridge.toV3Completable(trackActions.deleteTrack(trackId))
 
     /**
      * Deferred: the DAO write runs only when the Completable is subscribed.
@@ -76,28 +78,28 @@ class RecordingControllerImpl(
     }
 
     override fun startCapture() {
-        if (permissionsChecker.isRecordAudioGranted) artemisCaptureController.pause()
+        if (permissionsChecker.isRecordAudioGranted()) artemisCaptureController.pause()
     }
 
-    override fun isConfigFlagSet() = configDao.isLosslessAudioEnabled
-    override fun isTooltipShown() = tooltipConfigDao.isRecentTrackHintForVideoPresented
-    override fun isTooltipVisible() = tooltipConfigDao.isRecentTrackHintForAudioPresented
+    override fun isConfigFlagSet() = configDao.isLosslessAudioEnabled()
+    override fun isTooltipShown() = tooltipConfigDao.isRecentTrackHintForVideoPresented()
+    override fun isTooltipVisible() = tooltipConfigDao.isRecentTrackHintForAudioPresented()
     override fun isRecordingActive() = trackRecorder.isPaused
 
     override fun setTooltipShown(value: Boolean) = tooltipConfigDao.setRecentTrackHintForAudioPresented(value)
     override fun setTooltipVisible(value: Boolean) = tooltipConfigDao.setRecentTrackHintForVideoPresented(value)
-    override fun markFirstLaunchDone() { configDao.libraryButtonBeacon = true }
-    override fun markTutorialSeen() { configDao.resetLibraryFilter = true }
-    override fun observeSettingEnabled(): Observable<Boolean> = configDao.observeLosslessAudioEnabled()
-    override fun observeRecordingState(): Observable<RecordingState> = trackRecorder.getState()
-    override fun observeAnalyticsConsent(): Observable<Boolean> = configDao.observeLibraryButtonBeacon()
+    override fun markFirstLaunchDone() { configDao.setLibraryButtonBeacon(true) }
+    override fun markTutorialSeen() { configDao.setResetLibraryFilter(true) }
+    override fun observeSettingEnabled(): Observable<Boolean> = RxJavaBridge.toV3Observable(configDao.observeLosslessAudioEnabled())
+    override fun observeRecordingState(): Observable<RecordingState> = RxJavaBridge.toV3Observable(trackRecorder.state)
+    override fun observeAnalyticsConsent(): Observable<Boolean> = RxJavaBridge.toV3Observable(configDao.observeLibraryButtonBeacon())
     override fun observeAudioSources(): Observable<List<AudioLevel>> = artemisAudioObserver.observeMeasures().asObservable()
     override fun observeAudioActive(): Observable<Boolean> = artemisAudioObserver.observeClipping().distinctUntilChanged().asObservable()
     /**
      * Requires at least 250,000,000 bytes (about 250 MB) of usable space.
      */
     override fun hasEnoughStorage(): Boolean = filesManager.getUsableSpace() >= 250_000_000L
-    override fun hasRecordedBefore(): Boolean = configDao.isNoiseReductionEnabled
+    override fun hasRecordedBefore(): Boolean = configDao.isNoiseReductionEnabled()
     override fun isRecording(): Boolean = trackRecorder.isRecording
     override fun isArtemisLocked(): Boolean = artemisLock.isLocked
 
@@ -105,13 +107,13 @@ class RecordingControllerImpl(
      * Emits 0 immediately, then 1, 2, 3… each second on the computation scheduler until disposed.
      */
     override fun observeElapsedSeconds(): Observable<Long> =
-        Observable.interval(0, 1, TimeUnit.SECONDS, appRxSchedulers.computation)
+        Observable.interval(0, 1, TimeUnit.SECONDS, RxJavaBridge.toV3Scheduler(appRxSchedulers.computation))
 
     override fun getRecentTracks(isVideo: Boolean): Flowable<List<Track>> {
         // Tracks are scoped to the current session UUID.
-        val session = currentSessionManager.getCurrentSessionUUID()
+        val session = currentSessionManager.sessionId
 
-        return tracksDao.getSessionTracks(session, isVideo)
+        return RxJavaBridge.toV3Flowable(tracksDao.getLastTrackForSessionSafely(session, isVideo))
     }
 
     private fun observeClipping(isVideo: Boolean) {
@@ -144,7 +146,7 @@ class RecordingControllerImpl(
                 clipStartTime = TrackDate.now()
             } else if (this.clipping) {
                 // Duration in microseconds, e.g. 1.5 s after clipStartTime gives 1,500,000.
-                val offset = TimeDifference.between(clipStartTime, TrackDate.now()).toMicros()
+                val offset = TimeDifference.between(clipStartTime, TrackDate.now()).toNanos() / 1000
 
                 val params = mapOf("isVideo" to isVideo, "duration" to offset)
 
@@ -176,7 +178,7 @@ class RecordingControllerImpl(
             takePictureAction
         )
 
-        return trackRecorder.prepareRecording(config)
+        return RxJavaBridge.toV3Single(trackRecorder.prepareRecording(config))
     }
 
     override fun stopRecording(isVideo: Boolean) {

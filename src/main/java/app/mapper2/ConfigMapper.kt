@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.db.ConfigEntity
+import app.recording.output.VideoRecordOutput
 import app.recording3.RecordConfig
 import app.time.Clock
 
@@ -8,11 +8,11 @@ import app.time.Clock
  * The timestamp is set only when noiseEstimationEnabled is true, else 0; the enabled flag is
  * copied from `enabled`.
  */
-fun ConfigEntity.toConfigModel(): RecordConfig =
+fun VideoRecordOutput.toConfigModel(): RecordConfig =
     RecordConfig(
         destination = destination,
-        noiseEstimationTs = if (noiseEstimationEnabled) Clock.timestamp else 0L,
-        noiseEstimationEnabled = enabled,
-        alwaysVideoResolution = videoRecordSize,
-        alwaysVideoOrientation = orientation
+        noiseDurationUs = if (noiseEstimationEnabled) Clock.timestamp else 0L,
+        noiseEstimation = enabled,
+        videoRecordSize = videoRecordSize,
+        orientation = orientation
     )

@@ -8,7 +8,7 @@ import app.livestream4.LiveStreamConfig
  */
 interface Recorder2 : AutoCloseable {
     // configures the attached camera
-    fun configurePreview(previewConfig: VideoPreviewConfig)
+    fun configurePreview(previewConfig: VideoPreviewConfig?)
 
     fun configure(configuration: LiveStreamConfig)
 

@@ -7,8 +7,8 @@ import recording.result.RecordResult
 fun Recorder.toRecordingInfo() = RecordResult(
     state = state.toRecordingState(),
     destination = config.destination,
-    durationSeconds = elapsedSeconds.toLong() - config.startOffset,
-    startOffset = config.startOffset,
-    settings = tweaks?.toSettingsState(),
-    audioBuffer = getPcmBuffer()
+    trackDuration = (elapsedSeconds * 1_000_000).toLong() - config.noiseDurationUs,
+    noiseDurationUs = config.noiseDurationUs,
+    recommendedTweak = tweaks?.toSettingsState(),
+    analysisData = audioBuffer
 )
