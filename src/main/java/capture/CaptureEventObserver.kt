@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import app.errors.ExceptionMapper
+import app.errors.toArtemisException
 import timber.log.Timber
 
 /**
@@ -24,7 +24,7 @@ class CaptureEventObserver(
      */
     private val events = MutableSharedFlow<CameraState>()
 
-    override val state: SharedFlow<CameraState> = events.asSharedFlow()
+    override fun getState(): SharedFlow<CameraState> = events.asSharedFlow()
 
     /**
      * Emits [CameraState.Idle] once capture has started.
@@ -49,7 +49,7 @@ class CaptureEventObserver(
             } else {
                 Timber.d("Received event: Capture failed")
                 // The recorder error is mapped so collectors receive it inside the error state.
-                events.emit(CameraState.ErrorState(ExceptionMapper.toArtemisException(error)))
+                events.emit(CameraState.ErrorState(error.toArtemisException()))
             }
         }
     }

@@ -1,6 +1,6 @@
 package playback
 
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 
 /**
  * Publishes playback state changes as a Flow2 stream.

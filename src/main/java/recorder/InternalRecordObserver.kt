@@ -12,7 +12,7 @@ import app.livestream.state.StreamState
 import recording.result.RecordResult
 import app.scope.ScopeHolder
 
-internal class InternalRecordObserver(
+class InternalRecordObserver(
     private val coroutineScope: ScopeHolder
 ) : StateSource {
     /**

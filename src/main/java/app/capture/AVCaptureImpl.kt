@@ -7,15 +7,15 @@ import android.view.Surface
 import app.level.LevelMeter
 import app.level.measureLevel
 import app.livestream4.LiveStreamConfig
-import app.livestream4.LiveStreamEventReporter
+import app.livestream4.LiveStreamEventMapper as LiveStreamEventReporter
 import app.livestream4.LiveStreamRecorder
 import app.livestream4.Orientation
 import app.media.OutputFormat
 import app.media.RecordVideoConfig
 import app.audio4.AudioRecorder
-import app.record.RecordCommands
+import app.audio4.Recordable as RecordCommands
 import app.audio4.VideoRecorder
-import app.record.createWriter
+import app.audio4.WriterFactory.createWriter
 import app.recording3.AudioSourceConfigError
 import app.recording3.AudioSourceLostError
 import app.recording3.InvalidParametersException
@@ -27,11 +27,11 @@ import app.recording3.Recorder.RecorderState
 import app.recording3.Recorder2
 import app.recording3.RecorderError
 import app.recording3.RecordingCallback
-import app.recording.RecordingOutput
-import app.recording.Tweaks
+import app.recording.RecordedMediaPair as RecordingOutput
+import app.recording3.Tweaks
 import app.recording3.UnsupportedOutputFormatException
 import app.recording3.VideoPreviewConfig
-import app.util.fileExtension
+import app.audio2.fileExtension
 import com.zalsalin.arosdk.platformwrapper.Analysis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
     private set
   var captureListener: RecordingCallback? = null
     private set
-  private val audioFormat = AudioCapture.defaultAudioFormat()
+  private val audioFormat = AudioCapture.createFormat()
   @Volatile
   private var analysis: Analysis? = null
   private val recorders = CopyOnWriteArrayList<Recorder>()
@@ -189,7 +189,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
         }
         //SECTION Tidy up view and report to user
         previewConfig = null
-        audioCapture.stop()
+        audioCapture.stopIfRecording()
         scope.launch { captureListener?.onError(lastError) }
       }
 
@@ -214,7 +214,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
         // Only a finished configuration reports onStopped; entering RUNNING from
         // RECORDING_AVAILABLE does not.
         if(old==State.CONFIGURING)
-          scope.launch { captureListener?.onStopped() }
+          scope.launch { captureListener?.onCancelled() }
       }
 
       else -> {}
@@ -251,7 +251,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
           }
         }
 
-        override fun onData(samples: ByteBuffer, audioFormat: AudioFormat, timestamp: AudioTimestamp) {
+        override fun onAudioData(samples: ByteBuffer, audioFormat: AudioFormat, timestamp: AudioTimestamp) {
           SystemClock.uptimeMillis()
           val measurement = measureLevel(levelMeter, samples, audioFormat, timestamp)
           // Advance the state machine under the lock and keep the state this data belongs to
@@ -293,7 +293,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
               previewConfig?.let {
                 // If we're recording video, then we need to get the surface.
                 val videoRecorder = recorders.filterIsInstance<VideoRecorder>()
-                val surfaces = videoRecorder.map { it.surface }
+                val surfaces = videoRecorder.map { it.inputSurface }
                 createPreview(it, surfaces)
 
                 recorders.filterIsInstance<VideoRecorder>().forEach {
@@ -308,8 +308,8 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
             State.DEINIT_RECORDING -> {
               // Every recorder is stopped before any is flushed. Each tracked recorder must
               // implement RecordCommands, or the cast throws.
-              recorders.forEach { (it as RecordCommands).stopRecording() }
-              recorders.forEach { (it as RecordCommands).flush() }
+              recorders.forEach { (it as RecordCommands).stopRecording2() }
+              recorders.forEach { (it as RecordCommands).processStopping() }
             }
             State.RECORDING_AVAILABLE -> { //SECTION AVAILABLE
               // The analysis result is taken once and the analysis cleared. With no result, audio
@@ -319,14 +319,14 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
                 recorders.forEach {
                   when (it) {
                     is AudioRecorder -> {
-                      it.setBuffer(result?.a())
-                      val clock = Tweaks(result?.b() ?: false)
+                      it.setBuffer(result?.analysisData)
+                      val clock = Tweaks(result?.enableNoiseReduction ?: false)
                       it.setClock(clock)
                     }
                   }
                   captureListener?.onRecordRequestCompleted(it)
                   if (it is RecordCommands) {
-                    it.finishRecording()
+                    it.makeRecordingAvailable2()
                   }
                   captureListener?.onRecordRequestCompleted(it)
                   // Finished recorders are no longer tracked
@@ -338,9 +338,9 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
               }
             }
             State.RECORDING -> {
-              analysis?.d(samples)
+              analysis?.processInput(samples)
               recorders.forEach {
-                (it as? AudioDataListener)?.onData(samples, audioFormat, timestamp)
+                (it as? AudioDataListener)?.onAudioData(samples, audioFormat, timestamp)
               }
               finishRecordingOutput()
             }
@@ -362,8 +362,8 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
   /**
    * The transitional states in between report false.
    */
-  override val isRecording: Boolean
-    get() = state == State.RUNNING || state == State.RECORDING
+  override fun isRecording(): Boolean =
+    state == State.RUNNING || state == State.RECORDING
 
   override fun stop() {
     dispatchEvent(Event.STOP_RUNNING)
@@ -373,7 +373,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
     dataListener = listener
   }
 
-  override fun enqueueRecordRequests(recorder: List<Recorder>) {
+  override fun enqueueRecordRequests(recorder: List<out Recorder>) {
     return dispatchEvent(Event.REQUEST_STOP_RECORDING)
   }
 
@@ -388,7 +388,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
   }
 
   //Immediate false Smooth true
-  override fun stopStreaming(drainMedia: Boolean) {
+  override fun endRecording(drainMedia: Boolean) {
     if (drainMedia) {
       scope.launch {
         captureListener?.onStarted()
@@ -403,7 +403,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
   /**
    * Allowed only from RUNNING; every other state throws.
    */
-  override fun startRecording(recorder: List<RecordConfig>): List<Recorder> {
+  override fun toRecordRequests(recorder: List<RecordConfig>): List<Recorder> {
     when (state) {
       State.RECORDING -> {
         throw InvalidRecorderStateException("startRecording() cannot be called while recording")
@@ -427,31 +427,30 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
     recorder.forEach {
       // The kind of recorder is chosen from the file extension: WAV and M4A record audio only, and
       // M4V records video with audio.
-      when (val format = OutputFormat.fromName(fileExtension(it.file))) {
+      when (val format = OutputFormat.fromExtension(it.destination.fileExtension)) {
         OutputFormat.WAV, OutputFormat.M4A -> {
           val w = createWriter(
               format,
-              audioCapture.sampleSpecification,
-              it.track
+              audioCapture.format,
+              it.orientation
           )
-          val rec = AudioRecorder(it, audioCapture.sampleSpecification, w)
-          rec.setInputInfo(audioCapture.inputInfo)
+          val rec = AudioRecorder(it, audioCapture.format, w)
           scope.launch { captureListener?.onRecordRequestCompleted(rec) }
           recorders.add(rec)
         }
         OutputFormat.M4V -> {
           val aw = createWriter(
               format,
-              audioCapture.sampleSpecification,
-              it.track
+              audioCapture.format,
+              it.orientation
           )
           // Video needs an explicit size. Recorders added earlier in this call stay in the list
           // when this throws.
-          val size = it.videoSize ?: throw IllegalArgumentException("Video record size cannot be null")
+          val size = it.videoRecordSize ?: throw IllegalArgumentException("Video record size cannot be null")
 
           val rvConfig = RecordVideoConfig(
               size = size,
-              orientation = Orientation.fromTrack(it.track)
+              orientation = Orientation.fromDegrees(it.orientation)
           )
           val vr = VideoRecorder(it, rvConfig, aw)
           scope.launch { captureListener?.onRecordRequestCompleted(vr) }
@@ -459,7 +458,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
         }
 
         else -> throw UnsupportedOutputFormatException(
-            "Recording of type ${it.file.path} not supported."
+            "Recording of type ${it.destination.path} not supported."
         )
       }
     }
@@ -471,7 +470,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
     return recorders
   }
 
-  override fun startStreaming(configuration: LiveStreamConfig) {
+  override fun configure(configuration: LiveStreamConfig) {
     // We can only start streaming at the beginning of a recording session.
     when (state) {
       State.RECORDING -> {
@@ -484,7 +483,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
     }
 
     // The reporter gets the combined video and audio bitrate.
-    val totalBitrate = configuration.videoConfig.bitrate + configuration.audioConfig.bitrate
+    val totalBitrate = configuration.videoConfig.bitRate + configuration.audioConfig.bitrate
 
     // The stream keeps the capture's encoding and sample rate but always uses a stereo channel
     // mask.
@@ -506,18 +505,18 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
 
     val streamer = LiveStreamRecorder(configuration, streamAudioFormat, eventReporter)
 
-    streamStartNs = streamer.startTimeUs
+    streamStartNs = streamer.sampleDurationUs
 
     val config = RecordConfig(
-        configuration.output,
+        configuration.streamUri,
         0L,
-        configuration.videoConfig.enabled,
-        configuration.videoConfig.orientation.track
+        configuration.videoConfig.size,
+        configuration.videoConfig.orientation.degree
     )
 
     val c = AudioRecorder(
         config,
-        audioCapture.sampleSpecification,
+        audioCapture.format,
         streamer
     )
 
@@ -551,7 +550,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
   @Throws(InvalidParametersException::class)
   fun validateRecorders(recorder: List<RecordConfig>) {
     // Configs are compared by their file. Two configs for the same file give 2 > 1 and throw.
-    val distinctFileNames = recorder.map { it.file }.distinct()
+    val distinctFileNames = recorder.map { it.destination }.distinct()
     if (recorder.size > distinctFileNames.size) throw InvalidParametersException("Duplicate file names")
   }
 
@@ -561,7 +560,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
   fun sendVideoTimeStampToAudio(time:Long): Long {
     for(it in recorders)
       if(it is AudioRecorder)
-        it.setVideoTimestamp(time) //To Audio Recorder
+        it.setStartTime(time) //To Audio Recorder
     return time
   }
 
@@ -577,10 +576,10 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
   private fun updateAnalysis() {
     // An offset is requested if any recorder has a positive start offset, but the tail is removed
     // only if all recorders ask for it. With no recorders, any() is false and all() is true.
-    val requestOffset = recorders.any { it.config.startOffset > 0 }
-    val requestTail = recorders.all { it.config.removeTail }
+    val requestOffset = recorders.any { it.config.noiseDurationUs > 0 }
+    val requestTail = recorders.all { it.config.noiseEstimation }
 
-    analysis = Analysis.a(
+    analysis = Analysis.create(
         audioFormat,
         requestOffset,
         requestTail
@@ -601,8 +600,8 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
     }
   }
 
-  private fun takeAnalysisResult(): Analysis.b_2? {
-    val result = analysis?.c()
+  private fun takeAnalysisResult(): Analysis.Result? {
+    val result = analysis?.buildResult()
     analysis = null
     return result
   }

@@ -54,6 +54,11 @@ import export.progress.ExportProgressTracker
 import noise.NoiseCountdown
 import app.audio.measure.AudioMeasureObserver
 import app.audio.measure.InternalArtemisAudioMeasureObserver
+import app.audio.pipeline.AudioCaptureFactory
+import app.audio.pipeline.AudioEventForwarder
+import app.livestream3.InternalLivestreamObserver
+import capture.CaptureEventObserver
+import playback.StreamStateSource
 import app.ids2.RecordingControllerImpl
 import app.recording3.Recorder2
 import app.scope.ScopeHolder
@@ -125,8 +130,17 @@ val module: Module = module {
     // The capture engine's state and level streams, and the sinks and camera hooks that drive it;
     // the engine itself (Recorder2) starts capturing only when a hook or a recording asks.
     single { ScopeHolder() }
-    single<AudioMeasureObserver> { InternalArtemisAudioMeasureObserver(get()) }
+    single { InternalArtemisAudioMeasureObserver(get()) } bind AudioMeasureObserver::class
+    single { CaptureEventObserver(get()) } bind app.camera.CameraStateSource::class
+    single { InternalLivestreamObserver(get()) } bind StreamStateSource::class
     single { InternalRecordObserver(get()) } bind StateSource::class
+    // The one capture engine; its callbacks reach the observers above through the forwarder.
+    single<Recorder2> {
+        AudioCaptureFactory.create(
+            get(),
+            AudioEventForwarder(get(), get(), get(), get()),
+        )
+    }
     single<LiveSink> { ArtemisRecorder(get<Recorder2>(), get()) }
     single<app.camera.CameraController> { CameraCaptureController(get<Recorder2>(), get()) }
 

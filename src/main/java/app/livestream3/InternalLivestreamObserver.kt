@@ -25,7 +25,7 @@ class InternalLivestreamObserver(
      */
     private val events = mutableEvents.asSharedFlow().distinctUntilChanged()
 
-    override fun getStates(): Flow<StreamState> = events
+    override val states: Flow<StreamState> = events
 
     fun onLiveStreamStarted() {
         Logger.log("Received event: Livestream started")
@@ -50,7 +50,7 @@ class InternalLivestreamObserver(
 
                 mutableEvents.emit(
                     StreamState.Failed(
-                        toArtemisException(error),
+                        error.toArtemisException(),
                     ),
                 )
             }

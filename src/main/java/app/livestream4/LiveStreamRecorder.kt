@@ -41,7 +41,7 @@ class LiveStreamRecorder(
         private const val VIDEO_TRACK = 101
     }
 
-    override fun getDuration(): Double = progress
+    override val duration: Double get() = progress
 
     private val muxer = AudioEncoder(
         outAudioFormat,
@@ -51,8 +51,8 @@ class LiveStreamRecorder(
 
     private val enhancement = run {
         // Initialize Enhancement
-        val audioFormat = AudioCapture.audioFormat()
-        Enhancement.createHandle(
+        val audioFormat = AudioCapture.createFormat()
+        Enhancement.create(
             audioFormat,
             null,
             0,
@@ -99,8 +99,8 @@ class LiveStreamRecorder(
 
     private var mediaWriterSink: WaveFileSink? = null
     private var frameCount = 0
-    private val bufferSize = outAudioFormat.bytesPerSample * 2048 * outAudioFormat.channelCount
-    private val outputBuffer = bufferSize.allocateNativeBuffer()
+    private val bufferSize = outAudioFormat.bytesPerSample() * 2048 * outAudioFormat.channelCount
+    private val outputBuffer = allocateNativeBuffer(bufferSize)
     private val keyframeScheduler = LatencyGate(channelCount)
     private var firstPresentationUs: Long = Long.MIN_VALUE
 
@@ -126,7 +126,7 @@ class LiveStreamRecorder(
 
         // Frames are forwarded only when the gate allows the current count; other frames are
         // processed but not written.
-        if (keyframeScheduler exceeds frameCount) {
+        if (keyframeScheduler.exceeds(frameCount)) {
             mediaWriterSink?.writeSample(0, outputBuffer, info)
             // The sink's write moves the position, so the buffer is rewound again before the
             // encoder reads the same data.

@@ -27,7 +27,7 @@ class MediaWriterSet {
     fun addFileWriter(liveStreamConfig: LiveStreamConfig): MediaWriterSet = apply {
         // When recordUri is null, no file writer is added.
         liveStreamConfig.recordUri?.let { saveAudioUri ->
-            val fileWriter = MuxerWriter(liveStreamConfig.videoConfig.orientation.degrees)
+            val fileWriter = MuxerWriter(liveStreamConfig.videoConfig.orientation.degree)
             fileWriter.open(saveAudioUri)
             handles += MediaWriterHandle(fileWriter)
         }

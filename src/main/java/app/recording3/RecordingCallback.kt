@@ -1,12 +1,12 @@
 package app.recording3
 
 /**
- * Both error callbacks take the sealed RecorderError, so a when over it can be exhaustive.
+ * Both error callbacks take the sealed RecorderError, or null when capture ended without one.
  */
 interface RecordingCallback {
 
-    fun onRecoverableError(error: RecorderError)
-    fun onError(error: RecorderError)
+    fun onRecoverableError(error: RecorderError?)
+    fun onError(error: RecorderError?)
 
     fun onStarted()
     fun onRecordRequestCompleted(recordRequest: Recorder)

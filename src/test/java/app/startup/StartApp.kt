@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
 import app.track.dao.ConfigPrefs
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,8 @@ class StartApp {
         println("Application: ${app.javaClass.name} (the manifest names ${app.applicationInfo.className})")
         // The host has no browser that serves custom tabs.
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        // Android creates the manifest's providers before the app runs; this one starts WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         println("== Fresh install")
         launch(app)
         // A returning user: onboarding passed, as the onboarding's last step records it.

@@ -11,8 +11,8 @@ object AudioCaptureFactory {
             isUnprocessedSourceSupported(audioManager)
         val recorder: Recorder2 = RecorderFactory.createRecorder(unprocessedSourceSupported)
         // One forwarder serves as both the recording listener and the measurement listener.
-        recorder.recorderListener = artemisListenerFacade
-        recorder.measurementListener = (artemisListenerFacade)
+        recorder.setRecorderListener(artemisListenerFacade)
+        recorder.setMeasurementListener(artemisListenerFacade)
         return recorder
     }
 

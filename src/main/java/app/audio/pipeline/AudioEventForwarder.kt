@@ -7,7 +7,7 @@ import app.livestream3.InternalLivestreamObserver
 import app.media.AudioMeasurement
 import app.recording3.MeasurementListener
 import app.recording3.RecorderError
-import app.recording3.RecordRequest
+import app.recording3.Recorder as RecordRequest
 import app.recording3.RecordingCallback
 
 /**
