@@ -3,9 +3,6 @@ package app.container
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.analyticsModule
-import app.camera.CameraController
-import app.camera.CameraStateSource
-import app.livestream.state.StateSource
 import app.camera.di.cameraModule
 import app.data.dataModule
 import app.di.module as editorModule
@@ -13,7 +10,7 @@ import app.di3.module as coreModule
 import app.di7.ServiceModule.module as serviceModule
 import app.di5.appModule as storageModule
 import app.di12.appModule as tracksModule
-import app.ids2.RecordingController
+import app.di4.module as recordingModule
 import app.main.mainModule
 import app.youtube.youtubeModule
 import app.navigation.AppNavigator
@@ -53,8 +50,8 @@ class MainContainerFragmentTest {
     }
 
     /**
-     * The capture chain, the export store and the camera preview (whose device info source nothing
-     * binds yet) join with their own modules; here they answer empty.
+     * The export store and the camera preview (whose device info source nothing binds yet) join
+     * with their own modules; here they answer empty. The recording page's capture chain is real.
      */
     private inline fun <reified T> idle(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
@@ -78,15 +75,11 @@ class MainContainerFragmentTest {
             androidContext(application)
             modules(
                 dataModule, serviceModule, systemModule, coreModule, storageModule, tracksModule, cameraModule, captureModule,
-                analyticsModule, permissionsModule, editorModule, mainModule, exampleTracksModule, youtubeModule,
+                analyticsModule, permissionsModule, editorModule, mainModule, exampleTracksModule, youtubeModule, recordingModule,
                 module {
                     single<Navigator> { navigator }
-                    single<RecordingController> { idle() }
                     single<DataStore> { idle() }
-                    single<CameraController> { idle() }
                     single<app.camera.core.CameraController> { idle() }
-                    single<CameraStateSource> { idle() }
-                    single<StateSource> { idle() }
                 }
             )
         }
