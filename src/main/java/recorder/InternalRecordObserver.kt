@@ -1,7 +1,7 @@
 package recorder
 
 import app.recording3.Recorder
-import conversion.toRecordingInfo
+import app.recording.mapping.toRecordingInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -12,7 +12,7 @@ import app.livestream.state.StreamState
 import recording.result.RecordResult
 import app.scope.ScopeHolder
 
-internal class InternalRecordObserver(
+class InternalRecordObserver(
     private val coroutineScope: ScopeHolder
 ) : StateSource {
     /**
