@@ -1,6 +1,6 @@
 package breadcrumbs;
 
-import app.diagnostics.Logger;
+import app.logging.Logger;
 
 /**
  * A {@link BreadcrumbsListener} that does not register handlers; it only logs that registration is
