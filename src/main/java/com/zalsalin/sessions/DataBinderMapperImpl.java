@@ -41,12 +41,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.fragment_onboarding_video, "layout/fragment_onboarding_video_0",
                 byName("onboardingbinding.OnboardingVideoBinding2"));
         register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
-                byName("app.recording.databinding.RecordingBindingImpl"));
+                app.recording.databinding.RecordingBindingImpl::new);
         register(R.layout.fragment_main_container, "layout-land/fragment_main_container_0",
-                byName("app.recording.databinding.RecordingTabletBindingImpl"));
+                app.recording.databinding.RecordingTabletBindingImpl::new);
         register(R.layout.tooltip, "layout/tooltip_0", byName("app.ui.binding.TooltipBindingImpl"));
         register(R.layout.import_progress_fragment, "layout/import_progress_fragment_0",
-                byName("com.zalsalin.dolbyon.importing.databinding.ImportProgressFragmentBindingImpl"));
+                com.zalsalin.dolbyon.importing.databinding.ImportProgressFragmentBindingImpl::new);
         register(R.layout.fragment_main_settings, "layout/fragment_main_settings_0",
                 app.ui.binding4.ProcessingSettingsBinding::new);
         register(R.layout.fragment_main_settings, "layout-land/fragment_main_settings_0",
