@@ -7,7 +7,6 @@ import app.container.TooltipFlagRepository
 import app.livestream5.LiveStreamViewModel
 import app.notification.permission.NotificationPermissionChecker
 import app.track.GeneratedTrackFactory
-import app.util.AudioFocusManager
 import com.zalsalin.sessions.recording.MainRecordingViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -19,7 +18,6 @@ val mainModule = module {
     single<RecordingControls> { TooltipFlagRepository(get(), get()) }
     viewModel { MainContainerViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     single { NotificationPermissionChecker(androidContext(), get()) }
-    single { AudioFocusManager(get(), get()) }
     single { androidContext().getSystemService(AccessibilityManager::class.java) }
     single { GeneratedTrackFactory(androidContext(), get(), get()) }
     // The recording and live stream pages' view models, which the container drives.

@@ -20,6 +20,7 @@ import app.support.SupportInfoHolder
 import app.system.AppInfoProvider
 import app.track.dao.ConfigPrefs
 import app.twitch.usecase.UpdateTwitchProfileDataUseCase
+import app.util.runOnce
 import com.zalsalin.dolbyon.youtube.InvalidGoogleApiCredentials
 import com.zalsalin.dolbyon.youtube.NetworkUnavailable
 import com.zalsalin.dolbyon.youtube.UserCanceledSigningIn
@@ -73,9 +74,7 @@ class MainSettingsViewModel(
 
     private val started = AtomicBoolean(false)
 
-    private fun launchOnce(block: () -> Unit) {
-        if (started.compareAndSet(false, true)) block()
-    }
+    private fun launchOnce(block: () -> Unit) = started.runOnce(block)
 
     /**
      * The first value the lossless-audio flow emits only clears firstLoad, so the popup never
