@@ -4,7 +4,7 @@ import app.util.CrashlyticsLogger
 import timber.log.Timber
 
 class PrefixedLogTree : Timber.DebugTree() {
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // The throwable is not forwarded; only the formatted text reaches the logger.
         CrashlyticsLogger.logMessage(formatMessage(priority, tag, message))
     }
