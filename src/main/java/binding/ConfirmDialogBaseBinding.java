@@ -61,4 +61,9 @@ public abstract class ConfirmDialogBaseBinding extends ViewDataBinding {
 
   @Nullable
   protected ShareLanviNorViewModel viewModel;
+
+  @Nullable
+  public ShareLanviNorViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -95,6 +95,15 @@ public class ConfirmDialogBinding2 extends ConfirmDialogBaseBinding implements C
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((ShareLanviNorViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public final void onClick(int sourceId, View callbackArg_0) {
     switch (sourceId) {
       case 1: {
@@ -137,9 +146,9 @@ public class ConfirmDialogBinding2 extends ConfirmDialogBaseBinding implements C
     // Listeners are attached only on a full rebind.
     if ((dirtyFlags & 0x2L) != 0) {
 
-      ViewUtils.setOnClick(this.checkBox, listener1);
-      ViewUtils.setOnClick(this.positiveButton, listener2);
-      ViewUtils.setOnClick(this.negativeButton, listener3);
+      ViewUtils.setClickListener(this.checkBox, listener1);
+      ViewUtils.setClickListener(this.positiveButton, listener2);
+      ViewUtils.setClickListener(this.negativeButton, listener3);
     }
   }
 

@@ -3,14 +3,14 @@ package lanvinor
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import databinding.ShareTargetConfirmationFragmentBinding
+import binding.ConfirmDialogBaseBinding as ShareTargetConfirmationFragmentBinding
 import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sharing.ShareAnalytics
 import app.ui.BindingDialogFragment
-import util.launchOnStartLifecycle
-import util.setFragmentResult
+import g3.launchOnStartLifecycle
+import g3.setFragmentResult
 
 class ShareLanviNorFragment : BindingDialogFragment<ShareTargetConfirmationFragmentBinding>(ShareTargetConfirmationFragmentBinding::inflate) {
     private val viewModel by viewModel<ShareLanviNorViewModel>()

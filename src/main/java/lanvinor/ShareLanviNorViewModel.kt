@@ -33,7 +33,7 @@ class ShareLanviNorViewModel(
      */
     fun dismiss() {
         persistDoNotShowAgain()
-        navigator.openRegistration()
+        navigator.closeDialog()
     }
 
     fun onVideoModeChanged(isVideo: Boolean) {

@@ -33,6 +33,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import share.option.ShareOptionViewModel
+import tracks.TrackSearch
 import share.progress.CopyNotificationHelper
 import share.progress.ShareProgressViewModel
 import lanvinor.ShareLanviNorViewModel
@@ -282,5 +283,9 @@ val module: Module = module {
             get(),
             get()
         )
+    }
+
+    factory {
+        TrackSearch(get())
     }
 }

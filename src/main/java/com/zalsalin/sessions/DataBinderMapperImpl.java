@@ -63,6 +63,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.DialogItemBindingImpl::new);
         register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
                 app.ui.binding4.SettingsRowBinding::new);
+        register(R.layout.share_target_confirmation_fragment, "layout/share_target_confirmation_fragment_0",
+                binding.ConfirmDialogBinding2::new);
     }
 
     /**

@@ -7,13 +7,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.export2.ExportType
 import app.share.model.LaunchSource
-import extensions.getFragmentTag
-import extensions.launchOnStartLifecycle
-import extensions.setStringResultListener
+import g3.fragmentTag
+import g3.launchOnStartLifecycle
+import g3.setStringResultListener
 import kotlinx.coroutines.flow.filterIsInstance
 import layouts.BindingIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import lanvinor.ConfirmationFragment
+import lanvinor.ShareLanviNorFragment as ConfirmationFragment
 import lanvinor.ShareTargetEvent
 
 class Ap3ExportToDeviceFragment : Fragment(BindingIds.layout) {
@@ -56,11 +56,11 @@ class Ap3ExportToDeviceFragment : Fragment(BindingIds.layout) {
 
     private fun showLanviNorPopup(isVideo: Boolean) {
         val fragment = ConfirmationFragment.newInstance(isVideo)
-        val tag = fragment.getFragmentTag()
+        val tag = fragment.fragmentTag
         // Skips showing the dialog when one with this tag is already attached, so a repeated side
         // effect cannot stack duplicate popups.
-        if (childFragmentManager.findFragmentByTag(tag) == null) {
-            fragment.show(childFragmentManager, tag)
+        if (parentFragmentManager.findFragmentByTag(tag) == null) {
+            fragment.show(parentFragmentManager, tag)
         }
     }
 
@@ -80,7 +80,7 @@ class Ap3ExportToDeviceFragment : Fragment(BindingIds.layout) {
             finishActivity()
             return
         }
-        viewModel.startExport(uris, trackIds, exportType, source, quality)
+        viewModel.initWith(uris, trackIds, exportType, source, quality)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,110 @@
+package com.zalsalin.ap3.share
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import app.analytics.analyticsModule
+import app.di5.appModule
+import app.billing.billingModule
+import app.camera.di.cameraModule
+import di.captureModule
+import app.config.configModule
+import app.di3.module as coreModule
+import app.data.dataModule
+import app.di.module as editorModule
+import app.di.export.exportModule
+import app.main.mainModule
+import di.modules.exampleTracksModule
+import app.media.mediaModule
+import app.di7.AppModules.modules as appModules
+import app.di7.ServiceModule.module as serviceModule
+import network.module as networkModule
+import app.notifications.notificationsModule
+import app.di10.appModule as onboardingModule
+import app.permissions.permissionsModule
+import app.platform.systemModule
+import player2.playerModule
+import app.profile.profileModule
+import app.di4.module as recordingModule
+import app.di11.AppModules.module as repositoryModule
+import app.session.sessionModule
+import app.settings.settingsModule
+import app.di8.module as shareModule
+import app.store.storeModule
+import app.di12.appModule as tracksModule
+import app.upload.uploadModule
+import app.youtube.youtubeModule
+import app.track.dao.ExportPrefs
+import com.zalsalin.sessions.R
+import lanvinor.ShareLanviNorFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+@RunWith(RobolectricTestRunner::class)
+class SaveToDeviceTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    // The view model works on the default dispatcher and the screen on the main looper.
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun saveToDeviceAsksWhereToSaveAndCancellingLeaves() {
+        val app = RuntimeEnvironment.getApplication()
+        // The app's modules, as the app starts them (a second full app start in one test run
+        // is not possible).
+        startKoin {
+            androidContext(app)
+            modules(
+                appModules + listOf(
+                    serviceModule, coreModule, settingsModule, mainModule, exampleTracksModule, systemModule,
+                    cameraModule, editorModule, exportModule, captureModule, dataModule, profileModule,
+                    recordingModule, storeModule, uploadModule, notificationsModule, networkModule,
+                    analyticsModule, appModule, playerModule, billingModule, repositoryModule, tracksModule,
+                    onboardingModule, shareModule, permissionsModule, mediaModule, configModule, sessionModule,
+                    youtubeModule,
+                )
+            )
+        }
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // Saving to a folder of the user's is on, but no folder is set yet.
+        GlobalContext.get().get<ExportPrefs>().setExportToUserDirectoryEnabled(true)
+        val intent = Intent(app, Ap3ExportToDeviceActivity::class.java)
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalsalin.sessions.fileprovider/export/track.m4a"))
+            .putStringArrayListExtra("android.intent.extra.TRACK_ID", arrayListOf("track-1"))
+            .putExtra("android.intent.extra.TRACK_EXPORT_FORMAT", "AUDIO")
+            .putExtra("android.intent.extra.TRACK_ACTION_SOURCE", "LIBRARY")
+        val activity = Robolectric.buildActivity(Ap3ExportToDeviceActivity::class.java, intent).setup().get()
+
+        val popup = { activity.supportFragmentManager.fragments.filterIsInstance<ShareLanviNorFragment>().firstOrNull() }
+        awaitMain { popup()?.view != null }
+        val title = popup()!!.requireView().requireViewById<TextView>(R.id.dialog_title)
+        assertEquals(app.getString(R.string.share_confirmation_title), title.text.toString())
+
+        popup()!!.requireDialog().cancel()
+        awaitMain { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+}
