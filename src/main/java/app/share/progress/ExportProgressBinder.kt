@@ -23,7 +23,7 @@ object ExportProgressBinder {
                 else -> 0.0f
             }
 
-            setTargetProgress(targetProgress)
+            setProgress(targetProgress)
         }
     }
 }

@@ -3,13 +3,14 @@ package com.zalsalin.sessions.common.com.dolby.sessions.common.widget
 import app.fragment.CommonIds
 import app.fragment.IdResources
 import app.fragment.StyleableIds
-import util.withStyledAttributes
+import androidx.core.content.withStyledAttributes
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 
@@ -32,10 +33,10 @@ class ShareHorizontalProgressView @JvmOverloads constructor(
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(CommonIds.shareHorizontalProgressLayout, this, true)
 
-        progressBar = findViewById(IdResources.progressBar)
+        progressBar = ViewCompat.requireViewById(this, IdResources.progressBar)
 
         attrs?.let {
-            it.withStyledAttributes(context, StyleableIds.ShareHorizontalProgressView) {
+            context.withStyledAttributes(it, StyleableIds.ShareHorizontalProgressView) {
                 val progressbarBackgroundResId =
                     getResourceId(StyleableIds.ShareHorizontalProgressView_progressbarBackground, 0)
                 // 0 means the attribute is unset.
