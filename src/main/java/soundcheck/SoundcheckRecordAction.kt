@@ -3,10 +3,10 @@ package soundcheck
 /**
  * User commands for soundcheck recording; the fragment maps each to an outcome.
  */
-sealed class SoundcheckRecordAction {
-    object StartRecording : SoundcheckRecordAction()
+sealed class SoundcheckAction {
+    object StartRecording : SoundcheckAction()
 
-    object StopRecording : SoundcheckRecordAction()
+    object StopRecording : SoundcheckAction()
 
-    object CancelRecording : SoundcheckRecordAction()
+    object CancelRecording : SoundcheckAction()
 }

@@ -63,8 +63,8 @@ internal class SoundcheckRecordFragment : BindingFragment<SoundcheckRecordViewMo
     private fun observeSideEffects() {
         launchOnStartLifecycle {
             viewModel.sideEffects().collect { sideEffect ->
-                if (sideEffect is SoundcheckRecordAction) {
-                    handleSoundcheckRecordAction(sideEffect)
+                if (sideEffect is SoundcheckAction) {
+                    handleSoundcheckAction(sideEffect)
                 }
             }
         }
@@ -75,7 +75,7 @@ internal class SoundcheckRecordFragment : BindingFragment<SoundcheckRecordViewMo
         binding.morphingButton.run { if (state != buttonState) applyState(buttonState) }
     }
 
-    private fun handleSoundcheckRecordAction(action: SoundcheckRecordAction) {
+    private fun handleSoundcheckAction(action: SoundcheckAction) {
         // The result is set before navigating back, so it is in place when this screen is left.
         setFragmentResult(RecordingStateMapper.toOutcome(action))
         viewModel.goBack()

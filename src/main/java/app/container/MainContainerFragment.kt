@@ -403,7 +403,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         // state marks its transition visible.
         binding.fragmentMainCarouselMorphingButton.animationsEndedListener = {
             getRecordingViewModel()?.getUiStateLiveData()?.value?.peekContent()?.let { screenState ->
-                if (screenState.carouselVisibility.visible) {
+                if (screenState.carouselVisibility.isVisible) {
                     showCarousel(screenState.carouselVisibility.animationDuration)
                 }
             }

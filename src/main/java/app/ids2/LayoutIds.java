@@ -35,4 +35,8 @@ public final class LayoutIds {
    public static final int settingsView = R.layout.settings_view;
    public static final int tooltip = R.layout.tooltip;
    public static final int tooltipLayout = R.layout.tooltip_layout;
+   public static final int viewThresholdAnimation = R.layout.view_threshold_animation;
+   public static final int lastTrackStepAnimation = R.layout.view_last_track_step_animation;
+   public static final int mainRecording = R.layout.fragment_main_video;
+   public static final int mainAudioLastTrack = R.layout.main_audio_last_track;
 }

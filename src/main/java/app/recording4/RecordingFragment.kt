@@ -16,32 +16,32 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.camera.core.CameraType
 import app.fragment.BindingFragment
 import app.fragment.StringResources
-import app.recording.databinding.RecordingBinding
+import app.recording.databinding.RecordingBinding2
 import app.recording.screen.ControlsMode
 import app.recording.screen.ScreenState
-import app.ui.animation.animateVisibility
-import app.ui.click.addClickListener
-import app.ui2.addAccessibilityAction
+import app.ui.binding2.ViewUtils.animateVisibility
+import click.setOnClick
+import app.ui2.setAccessibilityActionLabel
 import app.ui2.enterFullscreen
 import app.ui2.exitFullscreen
 import app.ui2.resolveScreenOrientation
 import app.util.TouchTargetExpander
 import app.util.formatTimer
 import com.zalsalin.sessions.recording.MainRecordingViewModel
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.koin.getViewModel
-import org.koin.core.context.GlobalContext
+import org.koin.java.KoinJavaComponent
 
 /**
  * Fragment to display recording screen UI based on screen state
  */
-class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBinding>() {
+class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBinding2>() {
 
     private var touchExplorationListener: AccessibilityManager.TouchExplorationStateChangeListener? = null
 
     private val accessibilityManager: AccessibilityManager by lazy {
-        getKoinScope().get<AccessibilityManager>()
+        get<AccessibilityManager>()
     }
 
     /**
@@ -56,15 +56,15 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
         // cast throws if this fragment has no parent fragment. The view model is scoped to the
         // parent's store, so it is shared with the parent.
         val parentViewModelStoreProvider: () -> ViewModelStoreOwner = { parentFragment as ViewModelStoreOwner }
-        return GlobalContext.get().getViewModel(owner = {
+        return KoinJavaComponent.getKoin().getViewModel(owner = {
             ViewModelOwner.from(parentViewModelStoreProvider())
         })
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecordingBinding =
-        RecordingBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecordingBinding2 =
+        RecordingBinding2.inflate(inflater, container, false)
 
-    override fun bindViewModel(binding: RecordingBinding, viewModel: MainRecordingViewModel) {
+    override fun bindViewModel(binding: RecordingBinding2, viewModel: MainRecordingViewModel) {
         binding.viewModel = viewModel
         viewModel.setVideoMode(true)
         observeViewModel()
@@ -86,7 +86,7 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
 
         // If the view goes away while stopping, the threshold animation callback that would toggle
         // recording has been cleared, so toggle here instead.
-        if (viewModel.uiStateLiveData.value?.peekContent() is ScreenState.StoppingState) {
+        if (viewModel.getUiStateLiveData().value?.peekContent() is ScreenState.StoppingState) {
             viewModel.toggleRecordingOption()
         }
 
@@ -110,13 +110,13 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.startCameraPreview(viewLifecycleOwner, binding.mainVideoCameraPreview)
+        viewModel.startCameraPreview(viewLifecycleOwner, binding.cameraPreview)
 
         setupButtons()
         setupAnimations()
         observeRecordingState()
 
-        addClickListener(binding.losslessAudioIcon) {
+        binding.stepIcon.setOnClick {
             binding.tooltipView.show()
         }
 
@@ -136,7 +136,7 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
 
     private fun setupAnimations() {
         binding.thresholdView.animationFinished = {
-            val currentState = viewModel.uiStateLiveData.value?.peekContent()
+            val currentState = viewModel.getUiStateLiveData().value?.peekContent()
             if (currentState is ScreenState.StoppingState) {
                 viewModel.toggleRecordingOption()
             }
@@ -148,31 +148,31 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
         viewModel.setTakePictureAction {
             // Throws if the preview has no bitmap yet. The preview transform is applied so the
             // picture matches what is shown on screen.
-            val bitmap = binding.mainVideoCameraPreview.bitmap!!
+            val bitmap = binding.cameraPreview.bitmap!!
             Bitmap.createBitmap(bitmap,
                 0,
                 0,
                 bitmap.width,
                 bitmap.height,
-                binding.mainVideoCameraPreview.getTransform(null),
+                binding.cameraPreview.getTransform(null),
                 true)
         }
         binding.run {
             // Enlarges the hit areas of these small controls.
-            TouchTargetExpander.expandTouchTargets(arrayOf<View>(clippingButton, libraryButton, settingsButton, cameraButton))
+            TouchTargetExpander.expandTouchTargets(arrayOf<View>(recordButton, pauseButton, stopButton, statusIcon))
         }
     }
 
     private fun observeViewModel() {
-        viewModel.buttonsState.observe(
+        viewModel.getButtonsState().observe(
             viewLifecycleOwner,
             Observer {
-                binding.libraryButton.isEnabled = it.libraryButtonEnabled
-                binding.settingsButton.isEnabled = it.settingsButtonEnabled
+                binding.pauseButton.isEnabled = it.libraryButtonEnabled
+                binding.stopButton.isEnabled = it.settingsButtonEnabled
             }
         )
 
-        viewModel.uiStateLiveData.observe(
+        viewModel.getUiStateLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 it.peekContent().let { state ->
@@ -189,67 +189,67 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
 
         // Read once per view, not on every label update.
         val raldeZo = getString(StringResources.recordingTimerDescription)
-        viewModel.labelsState.observe(
+        viewModel.getLabelsState().observe(
             viewLifecycleOwner,
             Observer {
                 it.peekContent().let { state ->
                     binding.lastTrackModel = state
                     // The resource uses a "%@" placeholder, which is replaced by hand rather than
                     // with String.format.
-                    binding.titleText.contentDescription = raldeZo.replace("%@", state.text.formatTimer())
+                    binding.titleText.contentDescription = raldeZo.replace("%@", formatTimer(state.text))
                 }
             }
         )
 
-        viewModel.currentTrack.observe(
+        viewModel.getCurrentTrack().observe(
             viewLifecycleOwner,
             Observer {
                 binding.itemModel = it
             }
         )
 
-        viewModel.beaconPresentedLiveData.observe(
+        viewModel.getClippingState().observe(
             viewLifecycleOwner,
             Observer {
                 it.peekContent().let { presented ->
-                    binding.clippingButton.clippingActive = presented
+                    binding.recordButton.clippingActive = presented
                 }
             }
         )
 
-        viewModel.secondaryHintState.observe(
+        viewModel.getSecondaryHintState().observe(
             viewLifecycleOwner,
             Observer {
                 binding.stepModel = it
             }
         )
 
-        viewModel.cameraFacing.observe(
+        viewModel.getCameraFacing().observe(
             viewLifecycleOwner,
             Observer { type ->
                 // label the camera button's click action by the current camera facing
                 val description = if (type == CameraType.REAR) StringResources.rearCameraActionLabel else StringResources.frontCameraActionLabel
-                binding.cameraButton.addAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, description)
+                binding.statusIcon.setAccessibilityActionLabel(AccessibilityNodeInfo.ACTION_CLICK, description)
             }
         )
 
-        viewModel.clippingState.observe(
+        viewModel.getBeaconPresentedLiveData().observe(
             viewLifecycleOwner,
             Observer {
-                if (it && binding.libraryButtonBeaconAnimation.alpha != 1.0f) {
-                    binding.libraryButtonBeaconAnimation.animateVisibility(View.VISIBLE, 0)
-                    binding.libraryButtonBeaconAnimation.alpha = 1.0f
-                    binding.libraryButtonBeaconAnimation.playAnimation()
+                if (it && binding.animationView.alpha != 1.0f) {
+                    animateVisibility(binding.animationView, View.VISIBLE, 0)
+                    binding.animationView.alpha = 1.0f
+                    binding.animationView.playAnimation()
                 } else {
-                    binding.libraryButtonBeaconAnimation.animateVisibility(View.INVISIBLE, 0)
-                    binding.libraryButtonBeaconAnimation.alpha = 0.0f
-                    binding.libraryButtonBeaconAnimation.cancelAnimation()
+                    animateVisibility(binding.animationView, View.INVISIBLE, 0)
+                    binding.animationView.alpha = 0.0f
+                    binding.animationView.cancelAnimation()
                 }
             }
         )
 
         // Handle permission requests
-        viewModel.permissionRequestEvent.observe(viewLifecycleOwner) { event ->
+        viewModel.getPermissionRequestEvent().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 requestCameraPermissions()
             }
@@ -259,7 +259,7 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
     private fun observeRecordingState() {
         // Rotation is locked to the current orientation while controls are limited. AllEnabled
         // releases it, and other modes leave it unchanged.
-        viewModel.buttonsState.observe(viewLifecycleOwner) {
+        viewModel.getButtonsState().observe(viewLifecycleOwner) {
             when (it) {
                 ControlsMode.AllEnabled -> {
                     resetOrientation()
@@ -297,14 +297,14 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
                     if (granted) {
                         viewModel.updateRecordPermission(true)
                     } else if (!shouldShowRequestPermissionRationale(permission)) {
-                        viewModel.showAppSettingsDialog(title = StringResources.cameraPermissionTitle, description = StringResources.cameraPermissionMessage)
+                        viewModel.showAppSettingsDialog(titleRes = StringResources.cameraPermissionTitle, messageRes = StringResources.cameraPermissionMessage)
                     }
                 }
                 Manifest.permission.RECORD_AUDIO -> {
                     if (granted) {
                         viewModel.updateRecordPermission(true)
                     } else if (!shouldShowRequestPermissionRationale(permission)) {
-                        viewModel.showAppSettingsDialog(title = StringResources.microphonePermissionTitle, description = StringResources.microphonePermissionMessage)
+                        viewModel.showAppSettingsDialog(titleRes = StringResources.microphonePermissionTitle, messageRes = StringResources.microphonePermissionMessage)
                     }
                 }
             }

@@ -1,6 +1,9 @@
 package app.ui2
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.view.Surface
 import android.view.View
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -40,4 +43,20 @@ fun Activity.enterFullscreen() {
 /** Shows the status and navigation bars again. */
 fun Activity.exitFullscreen() {
     WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
+}
+
+/**
+ * The orientation the activity is shown in now, as a requestedOrientation value: setting it keeps
+ * the screen from rotating away from what the user sees.
+ */
+fun Activity.resolveScreenOrientation(): Int {
+    val rotation = displayRotation
+    val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    return when {
+        landscape && (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) ->
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        landscape -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_270 -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        else -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+    }
 }

@@ -3,7 +3,7 @@ package app.usecase
 import app.recording5.RecordingState
 import app.recording5.TrackRecorder
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 class ObserveRecordingStateUseCase(
     private val trackRecorder: TrackRecorder

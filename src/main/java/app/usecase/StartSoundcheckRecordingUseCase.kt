@@ -2,7 +2,7 @@ package app.usecase
 
 import app.recording5.TrackRecorder
 import app.recording5.TrackType
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 
 class StartSoundcheckRecordingUseCase(
     private val trackRecorder: TrackRecorder

@@ -211,6 +211,26 @@ public abstract class RecordingBinding2 extends ViewDataBinding {
 
     public abstract void setViewModel(MainRecordingViewModel viewModel);
 
+    public CounterState getLastTrackModel() {
+        return lastTrackModel;
+    }
+
+    public Track getItemModel() {
+        return itemModel;
+    }
+
+    public Visibility getStepModel() {
+        return stepModel;
+    }
+
+    public ScreenState getSideModel() {
+        return sideModel;
+    }
+
+    public MainRecordingViewModel getViewModel() {
+        return viewModel;
+    }
+
 
     /**
      * Uses the default component held by DataBindingUtil.

@@ -274,6 +274,24 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickLis
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.lastTrackModel) {
+            setLastTrackModel((CounterState) variable);
+        } else if (variableId == BR.itemModel) {
+            setItemModel((Track) variable);
+        } else if (variableId == BR.stepModel) {
+            setStepModel((Visibility) variable);
+        } else if (variableId == BR.sideModel) {
+            setSideModel((ScreenState) variable);
+        } else if (variableId == BR.viewModel) {
+            setViewModel((MainRecordingViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the same lock. A setter running during this pass
@@ -297,7 +315,7 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickLis
         if ((dirtyFlags & 0x42L) != 0) {
             boolean stepVisible;
             if (stepModel != null) {
-                stepIconDuration = stepModel.getDuration();
+                stepIconDuration = stepModel.getAnimationDuration();
                 stepVisible = stepModel.isVisible();
             } else {
                 stepVisible = false;
@@ -329,9 +347,9 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickLis
                 lastTrackVisibility = null;
             }
             if (lastTrackVisibility != null) {
-                lastTrackDelay = lastTrackVisibility.getDelay();
+                lastTrackDelay = lastTrackVisibility.getAnimationDelay();
                 lastTrackVisible = lastTrackVisibility.isVisible();
-                lastTrackDuration = lastTrackVisibility.getDuration();
+                lastTrackDuration = lastTrackVisibility.getAnimationDuration();
             } else {
                 lastTrackDuration = 0;
                 lastTrackDelay = 0;
@@ -372,15 +390,15 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickLis
                 Visibility controls;
                 Visibility recordButtonState;
                 if (sideModel != null) {
-                    controls = sideModel.getControlsVisibility();
-                    recordButtonState = sideModel.getRecordButtonVisibility();
+                    controls = sideModel.getLibraryAndSettingsVisibility();
+                    recordButtonState = sideModel.getClippingButtonVisibility();
                 } else {
                     controls = null;
                     recordButtonState = null;
                 }
                 boolean controlsVisible;
                 if (controls != null) {
-                    controlsDuration = controls.getDuration();
+                    controlsDuration = controls.getAnimationDuration();
                     controlsVisible = controls.isVisible();
                 } else {
                     controlsVisible = false;
@@ -391,7 +409,7 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickLis
                 }
                 boolean recordButtonVisible;
                 if (recordButtonState != null) {
-                    recordButtonDuration = recordButtonState.getDuration();
+                    recordButtonDuration = recordButtonState.getAnimationDuration();
                     recordButtonVisible = recordButtonState.isVisible();
                 } else {
                     recordButtonDuration = 0;
@@ -411,12 +429,12 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickLis
             if ((dirtyFlags & 0x68L) != 0) {
                 Visibility statusIconState;
                 if (sideModel != null) {
-                    statusIconState = sideModel.getStatusIconVisibility();
+                    statusIconState = sideModel.getSwitchCameraButtonVisibility();
                 } else {
                     statusIconState = null;
                 }
                 if (statusIconState != null) {
-                    statusIconDuration = statusIconState.getDuration();
+                    statusIconDuration = statusIconState.getAnimationDuration();
                     statusIconVisible = statusIconState.isVisible();
                 } else {
                     statusIconVisible = false;
@@ -434,7 +452,7 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickLis
             if ((dirtyFlags & 0x4cL) != 0) {
                 Visibility overlay;
                 if (sideModel != null) {
-                    overlay = sideModel.getOverlayVisibility();
+                    overlay = sideModel.getIntroBackgroundVisibility();
                 } else {
                     overlay = null;
                 }
@@ -453,7 +471,7 @@ public class RecordingBindingImpl2 extends RecordingBinding2 implements ClickLis
                 // The overlay uses GONE, so its space collapses. The subtitle reuses this value.
                 overlayVisibility = overlayVisible ? View.VISIBLE : View.GONE;
                 if (sideModelChanged && overlay != null) {
-                    overlayDuration = overlay.getDuration();
+                    overlayDuration = overlay.getAnimationDuration();
                 } else {
                     overlayDuration = 0;
                 }

@@ -5,7 +5,7 @@ package app.recording.screen
  */
 data class Visibility(
     /** Видимость объекта */
-    val visible: Boolean,
+    val isVisible: Boolean,
 
     /** Длительность анимации */
     val animationDuration: Int,

@@ -63,6 +63,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.DialogItemBindingImpl::new);
         register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
                 app.ui.binding4.SettingsRowBinding::new);
+        register(R.layout.fragment_main_video, "layout/fragment_main_video_0",
+                byName("app.recording.databinding.RecordingBindingImpl2"));
+        register(R.layout.main_audio_last_track, "layout/main_audio_last_track_0",
+                app.recording.databinding.MainAudioLastTrackBinding::new);
     }
 
     /**

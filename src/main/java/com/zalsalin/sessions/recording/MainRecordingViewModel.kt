@@ -946,7 +946,7 @@ class MainRecordingViewModel(
         repository.markFirstLaunchDone()
     }
 
-    fun setTakePictureAction(action: () -> Bitmap) {
+    fun setTakePictureAction(action: (() -> Bitmap)?) {
         this.takePictureAction = action
     }
 

@@ -31,44 +31,44 @@ class LastTrackStepAnimationView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(LayoutIds.lastTrackStepAnimation, this, true)
 
-        soundMarkImageView = findViewById(ViewIds.soundMark)
-        soundMarkImageView.setWithFadeOut(false)
-        val dismissView = findViewById<View>(ViewIds.dismiss)
+        soundMarkImageView = requireViewById<ThresholdAnimationView>(ViewIds.soundMark)
+        soundMarkImageView.withFadeOut = false
+        val dismissView = requireViewById<View>(ViewIds.dismiss)
         dismissView.setOnClickListener { v -> hideOnClick(v) }
 
         val animatorList = ArrayList<ObjectAnimator>(34)
         val animatorListHide = ArrayList<ObjectAnimator>(26)
-        val blackPaintView = findViewById<View>(ViewIds.blackPaint)
+        val blackPaintView = requireViewById<View>(ViewIds.blackPaint)
 
         val firstBand = arrayListOf<View>(
-            findViewById(ViewIds.firstBand1),
-            findViewById<View>(ViewIds.firstBand2),
-            findViewById(ViewIds.firstBand3),
-            findViewById(ViewIds.firstBand4),
-            findViewById<View>(ViewIds.firstBand5),
-            findViewById(ViewIds.firstBand6),
-            findViewById(ViewIds.firstBand7),
-            findViewById<View>(ViewIds.firstBand8)
+            requireViewById(ViewIds.firstBand1),
+            requireViewById<View>(ViewIds.firstBand2),
+            requireViewById(ViewIds.firstBand3),
+            requireViewById(ViewIds.firstBand4),
+            requireViewById<View>(ViewIds.firstBand5),
+            requireViewById(ViewIds.firstBand6),
+            requireViewById(ViewIds.firstBand7),
+            requireViewById<View>(ViewIds.firstBand8)
         )
         val firstBandGrey = arrayListOf<View>(
-            findViewById(ViewIds.firstBandGrey1),
-            findViewById<View>(ViewIds.firstBandGrey2),
-            findViewById(ViewIds.firstBandGrey3),
-            findViewById(ViewIds.firstBandGrey4),
-            findViewById<View>(ViewIds.firstBandGrey5),
-            findViewById(ViewIds.firstBandGrey6),
-            findViewById(ViewIds.firstBandGrey7),
-            findViewById<View>(ViewIds.firstBandGrey8)
+            requireViewById(ViewIds.firstBandGrey1),
+            requireViewById<View>(ViewIds.firstBandGrey2),
+            requireViewById(ViewIds.firstBandGrey3),
+            requireViewById(ViewIds.firstBandGrey4),
+            requireViewById<View>(ViewIds.firstBandGrey5),
+            requireViewById(ViewIds.firstBandGrey6),
+            requireViewById(ViewIds.firstBandGrey7),
+            requireViewById<View>(ViewIds.firstBandGrey8)
         )
         val secondBandGrey = arrayListOf<View>(
-            findViewById(ViewIds.secondBandGrey1),
-            findViewById<View>(ViewIds.secondBandGrey2),
-            findViewById(ViewIds.secondBandGrey3),
-            findViewById(ViewIds.secondBandGrey4),
-            findViewById<View>(ViewIds.secondBandGrey5),
-            findViewById(ViewIds.secondBandGrey6),
-            findViewById(ViewIds.secondBandGrey7),
-            findViewById<View>(ViewIds.secondBandGrey8)
+            requireViewById(ViewIds.secondBandGrey1),
+            requireViewById<View>(ViewIds.secondBandGrey2),
+            requireViewById(ViewIds.secondBandGrey3),
+            requireViewById(ViewIds.secondBandGrey4),
+            requireViewById<View>(ViewIds.secondBandGrey5),
+            requireViewById(ViewIds.secondBandGrey6),
+            requireViewById(ViewIds.secondBandGrey7),
+            requireViewById<View>(ViewIds.secondBandGrey8)
         )
 
         animatorList.add(createFadeAnimator(this, 1f, 100, 0))

@@ -1,6 +1,6 @@
 package com.zalsalin.sessions.recording.widget
 
-import accessibility.getScreenSize
+import app.accessibility.getScreenSize
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -42,8 +42,8 @@ class ThresholdAnimationView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(LayoutIds.viewThresholdAnimation, this, true)
-        soundMarkImageView = findViewById(ViewIds.soundMarkImage)
-        lottieView = findViewById(ViewIds.thresholdLottie)
+        soundMarkImageView = requireViewById<ImageView>(ViewIds.soundMarkImage)
+        lottieView = requireViewById<LottieAnimationView>(ViewIds.thresholdLottie)
 
         lottieView.enableMergePathsForKitKatAndAbove(true)
         lottieView.setRenderMode(RenderMode.HARDWARE)
