@@ -65,6 +65,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.SettingsRowBinding::new);
         register(R.layout.share_target_confirmation_fragment, "layout/share_target_confirmation_fragment_0",
                 binding.ConfirmDialogBinding2::new);
+        register(R.layout.fragment_main_video, "layout/fragment_main_video_0",
+                byName("app.recording.databinding.RecordingBindingImpl2"));
+        register(R.layout.main_audio_last_track, "layout/main_audio_last_track_0",
+                app.recording.databinding.MainAudioLastTrackBinding::new);
     }
 
     /**
