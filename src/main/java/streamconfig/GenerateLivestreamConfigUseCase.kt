@@ -1,7 +1,7 @@
 package streamconfig
 
 import android.net.Uri
-import bytes.wrapBytes
+import app.audio2.wrapBytes
 import app.livestream2.LivestreamConfigInput
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
@@ -40,7 +40,7 @@ internal class GenerateLivestreamConfigUseCase(
      * Otherwise no recording URI is passed on.
      */
     private fun createFileUri(): Uri? {
-        return if (configDao.isStreamingRecordingEnabled) {
+        return if (configDao.isStreamingRecordingEnabled()) {
             filesManager.deleteLiveStreamRecording()
             Uri.fromFile(filesManager.getLiveStreamFile())
         } else {

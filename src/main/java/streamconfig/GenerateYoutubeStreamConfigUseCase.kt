@@ -5,7 +5,7 @@ import app.livestream2.LivestreamConfigInput
 import app.track.dao.LiveStreamNoisePrefs
 import app.track.dao.YouTubePreferences
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst as await
 import kotlinx.coroutines.withContext
 import app.livestream4.LiveStreamConfig
 import app.uri.PathNormalizer
@@ -69,7 +69,7 @@ internal class GenerateYoutubeStreamConfigUseCase(
             val youTubeBroadcastResponse = youtubeRepository.createBroadcast(
                 title = youtubeDao.title,
                 description = youtubeDao.description,
-                privacyStatusKey = youtubeDao.privacyStatus
+                privacyStatus = youtubeDao.privacyStatus
             )
                 .await()
             val youtubeLiveStreamCreateResponse = youtubeRepository
@@ -90,10 +90,10 @@ internal class GenerateYoutubeStreamConfigUseCase(
                 rtmpStreamKey = youtubeLiveStreamCreateResponse.streamName
             )
             YouTube720p30FpsStreamConfig(
-                rtmpUri = rtmpUri,
-                trackAnalysisData = input.trackAnalysisData,
-                streamingRecordOutputUri = input.recordUri,
-                enableNoiseReduction = liveStreamDao.noiseReduction
+                streamUri = rtmpUri,
+                analysisData = input.trackAnalysisData,
+                recordUri = input.recordUri,
+                noiseReductionIntensity = liveStreamDao.getNoiseReduction()
             )
         }
     }

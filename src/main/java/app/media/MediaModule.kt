@@ -24,11 +24,15 @@ import app.util.MediaInfoReader
 import cysafen.CysaFenViewModel
 import kotlinx.coroutines.MainScope
 import livestream.usecase.ObserveCameraErrorsUseCase
+import livestream.usecase.StartLivestreamUseCase
+import playback.StreamListener
+import app.livestream3.LivestreamCaptureListener
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import streamconfig.GenerateCustomRtmpStreamConfigUseCase
+import streamconfig.GenerateLivestreamConfigUseCase
 import tasks.TaskExecutor
 
 // The bindings of this area join as its classes join the build.
@@ -41,6 +45,10 @@ val mediaModule = module {
     viewModel { LivestreamViewModel(get(), get(), get()) }
     factory { ObserveCameraErrorsUseCase(get()) }
     factory { GenerateCustomRtmpStreamConfigUseCase(get(), get(), get()) }
+    // Going live: the chosen platform's config is generated and handed to the capture engine.
+    factory { GenerateLivestreamConfigUseCase(get(), get(), get(), get(), get(), get()) }
+    single<StreamListener> { LivestreamCaptureListener(get()) }
+    factory { StartLivestreamUseCase(get(), get()) }
     single<ValueConverter> { ArtemisRangeConverter() }
     single { EventRelay() }
     single { AudioOutputDetector(androidContext()) }

@@ -28,7 +28,7 @@ import mapper.BroadcastDtoMapper
 import mapper.LiveStreamDtoMapper
 import retrofit2.Response
 
-class YoutubeStreamRepositoryImpl(
+internal class YoutubeStreamRepositoryImpl(
     private val context: Context,
     private val api: YoutubeApi,
     private val youtubeErrorHandler: YoutubeErrorHandler,

@@ -4,7 +4,7 @@ import app.share.model.StreamService
 import streamconfig.GenerateLivestreamConfigUseCase
 import playback.StreamListener
 
-class StartLivestreamUseCase(
+internal class StartLivestreamUseCase(
     private val generateLivestreamConfigUseCase: GenerateLivestreamConfigUseCase,
     private val livestreamController: StreamListener,
 ) {
@@ -13,7 +13,7 @@ class StartLivestreamUseCase(
      * generation throws, nothing is sent.
      */
     suspend fun execute(input: StreamService) {
-        val config = generateLivestreamConfigUseCase.execute(input)
+        val config = generateLivestreamConfigUseCase.generate(input)
         livestreamController.onConfigChanged(config)
     }
 }

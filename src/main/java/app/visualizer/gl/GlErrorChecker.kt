@@ -11,3 +11,8 @@ fun checkGlError(glOperation: String) {
         Timber.e("$glOperation: glError $error ${GLUtils.getEGLErrorString(error)}")
     }
 }
+
+// The name the renderers and shader programs call it by.
+object GlErrorChecker {
+    fun checkGlError(glOperation: String) = app.visualizer.gl.checkGlError(glOperation)
+}

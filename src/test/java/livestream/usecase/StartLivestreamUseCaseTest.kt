@@ -1,0 +1,124 @@
+package livestream.usecase
+
+import amf.codec.AmfNull
+import amf.codec.AmfNumber
+import amf.codec.AmfObject
+import amf.codec.AmfString
+import amf.codec.AmfValue
+import app.recording3.Recorder2
+import app.share.model.StreamService
+import app.startup.SessionsApplication
+import app.track.dao.RtmpPrefs
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.zalsalin.arosdk.platformwrapper.Enhancement
+import java.nio.ByteBuffer
+import android.graphics.SurfaceTexture
+import android.media.MediaCodec
+import android.view.Surface
+import org.robolectric.shadows.ShadowMediaCodec
+
+/** Going live to a custom RTMP destination, an RTMP server on this machine (loopback). */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    application = SessionsApplication::class,
+    shadows = [StartLivestreamUseCaseTest.PassThroughEnhancement::class, StartLivestreamUseCaseTest.SurfaceInputCodec::class],
+    instrumentedPackages = ["com.zalsalin.arosdk.platformwrapper"],
+)
+class StartLivestreamUseCaseTest {
+
+    /** The audio engine's native library cannot be had here: it passes audio through unchanged. */
+    @Implements(Enhancement::class)
+    class PassThroughEnhancement {
+        @Implementation
+        fun create(analysisData: ByteBuffer?, isInputFloat: Boolean, isOutputFloat: Boolean, inputChannelCount: Int,
+                   inputSampleRate: Int, inputFrameCount: Int, isOutputMono: Boolean, normBypassdB: Int): ByteBuffer =
+            ByteBuffer.allocateDirect(1)
+
+        @Implementation
+        fun process(handle: ByteBuffer, input: ByteBuffer, output: ByteBuffer) {
+            output.put(input)
+        }
+    }
+
+    /** The video encoder takes its frames from a surface, which the shadow codec lacks. */
+    @Implements(MediaCodec::class)
+    class SurfaceInputCodec : ShadowMediaCodec() {
+        @Implementation
+        protected fun createInputSurface(): Surface = Surface(SurfaceTexture(false))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun customRtmpStreamPublishesTheSavedKeyAtTheSavedLink() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            server.soTimeout = 10_000
+            val koin = GlobalContext.get()
+            koin.get<RtmpPrefs>().apply {
+                setRtmpLink("rtmp://127.0.0.1:${server.localPort}/live/")
+                setRtmpStreamKey("key123")
+            }
+            val capture = koin.get<Recorder2>().apply { start() }
+
+            runBlocking { koin.get<StartLivestreamUseCase>().execute(StreamService.CUSTOM_RTMP) }
+
+            server.accept().use { socket ->
+                val input = DataInputStream(socket.getInputStream())
+                val output = socket.getOutputStream()
+                input.readFully(ByteArray(1 + 1536))
+                output.write(ByteArray(1 + 1536 * 2).also { it[0] = 3 })
+                input.readFully(ByteArray(1536))
+                readMessage(input) // set chunk size
+                val connect = readCommand(input)
+                assertEquals("rtmp://127.0.0.1:${server.localPort}/live",
+                    ((connect[2] as AmfObject).getProperty("tcUrl") as AmfString).value)
+                sendCommand(output, AmfString("_result"), AmfNumber(1.0), AmfNull(), AmfObject().apply {
+                    putString("code", "NetConnection.Connect.Success")
+                })
+                repeat(3) { readCommand(input) } // releaseStream, FCPublish, createStream
+                sendCommand(output, AmfString("_result"), AmfNumber(4.0), AmfNull(), AmfNumber(1.0))
+                assertEquals("key123", (readCommand(input)[3] as AmfString).value)
+            }
+            capture.stop()
+        }
+    }
+
+    private fun readMessage(input: DataInputStream): Pair<Int, ByteArray> {
+        val header = ByteArray(12).also { input.readFully(it) }
+        val length = ((header[4].toInt() and 0xFF) shl 16) or ((header[5].toInt() and 0xFF) shl 8) or (header[6].toInt() and 0xFF)
+        return header[7].toInt() to ByteArray(length).also { input.readFully(it) }
+    }
+
+    private fun readCommand(input: DataInputStream): List<AmfValue> {
+        val (type, body) = readMessage(input)
+        assertEquals(20, type)
+        val stream = ByteArrayInputStream(body)
+        return buildList { while (stream.available() > 0) add(AmfValue.readValue(stream)) }
+    }
+
+    private fun sendCommand(output: OutputStream, vararg values: AmfValue) {
+        val body = ByteArrayOutputStream().also { out -> values.forEach { it.writeType(out); it.writeTo(out) } }.toByteArray()
+        output.write(byteArrayOf(3, 0, 0, 0, 0, 0, body.size.toByte(), 20, 0, 0, 0, 0))
+        output.write(body)
+        output.flush()
+    }
+}
