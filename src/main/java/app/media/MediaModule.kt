@@ -25,6 +25,8 @@ import cysafen.CysaFenViewModel
 import kotlinx.coroutines.MainScope
 import livestream.usecase.ObserveCameraErrorsUseCase
 import livestream.usecase.StartLivestreamUseCase
+import livestream.platforms.LivestreamPlatformsViewModel
+import app.twitch.usecase.UpdateTwitchStreamDataUseCase
 import playback.StreamListener
 import app.livestream3.LivestreamCaptureListener
 import org.koin.android.ext.koin.androidApplication
@@ -49,6 +51,9 @@ val mediaModule = module {
     factory { GenerateLivestreamConfigUseCase(get(), get(), get(), get(), get(), get()) }
     single<StreamListener> { LivestreamCaptureListener(get()) }
     factory { StartLivestreamUseCase(get(), get()) }
+    // Choosing where to stream, signing in first where the platform needs it.
+    factory { UpdateTwitchStreamDataUseCase(get(), get()) }
+    viewModel { LivestreamPlatformsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single<ValueConverter> { ArtemisRangeConverter() }
     single { EventRelay() }
     single { AudioOutputDetector(androidContext()) }

@@ -1,10 +1,10 @@
 package livestream.platforms
 
 import androidx.activity.result.ActivityResult
-import app.lifecycle.runOnce
+import app.util.runOnce
 import app.livestream.analytics.LiveStreamAnalytics
-import app.livestream.profile.TwitchProfileObserver
-import app.livestream.profile.YouTubeProfileObserver
+import app.livestream.profile.ObserveTwitchProfileDataUseCase
+import app.livestream.profile.ObserveYoutubeProfileDataUseCase
 import app.logging.Logger
 import app.mvi.MviConfig
 import app.mvi.MviViewModel
@@ -23,7 +23,8 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.InvalidGoog
 import com.zalsalin.sessions.common.dialog.NetworkAlertDialogConfig
 import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
 import livestream.profile.AvatarSource
-import youtube.signin.HandleYouTubeSignInResultUseCase
+import youtube.login.HandleYouTubeSignInResultUseCase
+import java.util.concurrent.atomic.AtomicBoolean
 
 internal class LivestreamPlatformsViewModel(
     mviConfig: MviConfig,
@@ -32,15 +33,20 @@ internal class LivestreamPlatformsViewModel(
     private val cyneRelManager: SessionSource,
     private val youtubeLoginManager: SignInLauncher,
     private val internetConnectionChecker: NetworkChecker,
-    private val observeTwitchProfileDataUseCase: TwitchProfileObserver,
-    private val observeYoutubeProfileDataUseCase: YouTubeProfileObserver,
+    private val observeTwitchProfileDataUseCase: ObserveTwitchProfileDataUseCase,
+    private val observeYoutubeProfileDataUseCase: ObserveYoutubeProfileDataUseCase,
     private val handleYouTubeSignInResultUseCase: HandleYouTubeSignInResultUseCase,
     private val updateTwitchProfileDataUseCase: UpdateTwitchProfileDataUseCase,
     private val updateTwitchStreamDataUseCase: UpdateTwitchStreamDataUseCase,
 ) : MviViewModel<LivestreamPlatformsViewState>(
-    initialState = LivestreamPlatformsViewState.empty,
+    initialState = LivestreamPlatformsViewState.EMPTY,
     mviConfig = mviConfig,
 ) {
+
+    private val initializationGuard = AtomicBoolean(false)
+
+    // The screen acts on each chosen platform or sign-in request.
+    private fun selectPlatform(action: PopupAction) = sendAction(action)
 
     /**
      * When offline the block is skipped, and the network alert is shown followed by openPrivacy.
@@ -50,7 +56,7 @@ internal class LivestreamPlatformsViewModel(
             successBlock()
         } else {
             navigator.showAlertDialog(NetworkAlertDialogConfig)
-            navigator.openPrivacy()
+            navigator.closeDialog()
         }
     }
 
@@ -59,7 +65,7 @@ internal class LivestreamPlatformsViewModel(
         launch {
             Logger.e(throwable, "Login to live stream platform error.")
             navigator.showAlertDialog(popupConfig)
-            navigator.openPrivacy()
+            navigator.closeDialog()
         }
     }
 
@@ -86,7 +92,7 @@ internal class LivestreamPlatformsViewModel(
         launch {
             // Each emitted profile overwrites both the login and the avatar, so the state always
             // reflects the latest emission.
-            observeTwitchProfileDataUseCase.observeProfile(Unit).collect { profile ->
+            observeTwitchProfileDataUseCase(Unit).collect { profile ->
                 transform { state ->
                     state.copy(
                         twitchUserLogin = profile.userIdentifier,
@@ -99,7 +105,7 @@ internal class LivestreamPlatformsViewModel(
 
     private fun observeYoutubeAvatar() {
         launch {
-            observeYoutubeProfileDataUseCase.observeProfile(Unit).collect { profile ->
+            observeYoutubeProfileDataUseCase(Unit).collect { profile ->
                 transform { state ->
                     state.copy(
                         youtubeUserName = profile.userIdentifier,
@@ -127,7 +133,7 @@ internal class LivestreamPlatformsViewModel(
     }
 
     fun navigateBack() {
-        navigator.openPrivacy()
+        navigator.closeDialog()
     }
 
     fun handleSignInToTwitchResult(isLogged: Boolean) {
@@ -135,8 +141,8 @@ internal class LivestreamPlatformsViewModel(
             // A false result does nothing. Stream and profile data are refreshed before Twitch is
             // selected, in that order.
             if (isLogged) {
-                updateTwitchStreamDataUseCase.run(Unit)
-                updateTwitchProfileDataUseCase.run(Unit)
+                updateTwitchStreamDataUseCase(Unit)
+                updateTwitchProfileDataUseCase(Unit)
                 selectPlatform(PopupAction.SelectStreamPlatform(StreamService.TWITCH))
             }
         }
@@ -144,7 +150,7 @@ internal class LivestreamPlatformsViewModel(
 
     fun handleSignInToYoutubeResult(result: ActivityResult) {
         launch {
-            val loginResult = handleYouTubeSignInResultUseCase.run(result)
+            val loginResult = handleYouTubeSignInResultUseCase(result)
             if (loginResult.isSuccess) {
                 selectPlatform(PopupAction.SelectStreamPlatform(StreamService.YOUTUBE))
             }

@@ -8,6 +8,8 @@ import app.share.model.StreamService
 sealed class PopupAction {
   object Close : PopupAction()
   object ShareEmail : PopupAction()
+  object SignInToTwitch : PopupAction()
+  object SignInToYoutube : PopupAction()
 
   data class SelectStreamPlatform(
     val platform: StreamService

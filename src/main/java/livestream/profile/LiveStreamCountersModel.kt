@@ -1,6 +1,6 @@
 package livestream.profile
 
-internal data class LiveStreamCountersModel(
+data class LiveStreamCounters(
     val viewersCountText: String,
     val reactionsCountText: String,
     val commentsCountText: String
@@ -9,7 +9,7 @@ internal data class LiveStreamCountersModel(
         /**
          * empty() always returns this one shared instance, with every counter reading "0".
          */
-        private val EMPTY = LiveStreamCountersModel("0", "0", "0")
-        fun empty(): LiveStreamCountersModel = EMPTY
+        private val EMPTY = LiveStreamCounters("0", "0", "0")
+        fun empty(): LiveStreamCounters = EMPTY
     }
 }
