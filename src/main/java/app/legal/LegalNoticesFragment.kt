@@ -12,7 +12,7 @@ import app.build.AppInfo
 import app.fragment.BindingFragment
 import app.fragment.StringResources
 import app.util.TouchTargetExpander
-import app.view.onClick
+import click.setOnClick
 import app.ui.binding4.PageContentBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -51,7 +51,7 @@ class LegalNoticesFragment : BindingFragment<LegalNoticesViewModel, PageContentB
                 AppInfo.get().copyrightYear.toString(),
             )
 
-        binding.privacyPolicyContainer.onClick {
+        binding.privacyPolicyContainer.setOnClick {
             // True means the external page was opened, which makes the next onResume log this
             // screen again.
             pendingTermsNavigation = viewModel.openPrivacyPolicy(
@@ -60,7 +60,7 @@ class LegalNoticesFragment : BindingFragment<LegalNoticesViewModel, PageContentB
             binding.privacyPolicyContainer.isEnabled = false
         }
 
-        binding.eulaContainer.onClick {
+        binding.eulaContainer.setOnClick {
             pendingTermsNavigation = viewModel.openUrl(
                 getString(StringResources.eulaUrl),
             )
@@ -102,3 +102,10 @@ class LegalNoticesFragment : BindingFragment<LegalNoticesViewModel, PageContentB
         binding.handler = viewModel
     }
 }
+
+// The page_content views under this screen's names: the link row opens the privacy policy, the
+// footer row the EULA, the body shows the copyright; the icon is the back button.
+private val PageContentBinding.privacyPolicyContainer get() = linkContainer
+private val PageContentBinding.eulaContainer get() = footerContainer
+private val PageContentBinding.primaryText get() = bodyText
+private val PageContentBinding.legalNoticesBackButton get() = iconImage

@@ -13,7 +13,7 @@ class LegalNoticesViewModel(
 ) : BaseViewModel(application) {
 
     fun openHome() {
-        navigator.openCategory()
+        navigator.goBack()
     }
 
     fun openTermsOfUse() {

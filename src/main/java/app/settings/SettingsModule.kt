@@ -2,6 +2,7 @@ package app.settings
 
 import app.analytics.UriBuilder
 import app.easteregg.EasterEggPrefs
+import app.legal.LegalNoticesViewModel
 import app.settings.analytics.FensaLioViewModel
 import app.settings.export.ExportSettingsViewModel
 import app.settings.losslessaudiopopup.LosslessAudioPopupViewModel
@@ -49,4 +50,5 @@ val settingsModule = module {
     viewModel { ExportSettingsViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LosslessAudioPopupViewModel(get(), get(), get(), get()) }
     viewModel { FensaLioViewModel(androidApplication(), get(), get(), get(), get()) }
+    viewModel { LegalNoticesViewModel(androidApplication(), get(), get()) }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.fragment.launchOnStartLifecycle
+import g3.launchOnStartLifecycle
 import backstack.BackStackListener
 
 abstract class BaseFragment<DB : ViewDataBinding>(
@@ -58,7 +58,7 @@ abstract class BaseFragment<DB : ViewDataBinding>(
         viewModel.register()
         // Back stack updates are handled only while the view is started.
         launchOnStartLifecycle {
-            viewModel.collect { this.handleBackStackChanges(it) }
+            viewModel.collect { handleBackStackChanges(it) }
         }
     }
 

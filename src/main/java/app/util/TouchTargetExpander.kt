@@ -36,6 +36,9 @@ object TouchTargetExpander {
     }
   }
 
+  /** The same for targets listed one by one, at the default minimum size. */
+  fun expandTouchTargets(vararg targets: View) = expandTouchTargets(arrayOf(*targets))
+
   private class ExpandTouchRunnable(
     private val view: View,
     private val target: View,

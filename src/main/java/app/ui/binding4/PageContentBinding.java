@@ -104,6 +104,25 @@ public abstract class PageContentBinding extends ViewDataBinding {
      */
     public abstract void setHandler(@Nullable LegalNoticesViewModel handler);
 
+    @Nullable
+    public LegalNoticesViewModel getHandler() {
+        return handler;
+    }
+
+    /**
+     * Sets the layout's handler variable by its id; other ids are not this layout's.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (app.ids2.BR.handler == variableId) {
+            setHandler((LegalNoticesViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Uses whatever component was set as the process default. That component may be null.
      */

@@ -63,6 +63,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.DialogItemBindingImpl::new);
         register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
                 app.ui.binding4.SettingsRowBinding::new);
+        register(R.layout.fragment_legal_notices, "layout/fragment_legal_notices_0",
+                app.ui.binding4.PageContentBindingImpl::new);
+        register(R.layout.fragment_legal_notices, "layout-land/fragment_legal_notices_0",
+                app.ui.binding4.PageContentSwappedBindingImpl::new);
     }
 
     /**
