@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentManager
 
 import app.fragment.BindingFragment
-import app.fragment.DimensionIds
+import app.fragment.DimenResources as DimensionIds
 import app.ui.binding.TooltipBinding
-import app.util.alignBottomToBottom
-import app.util.alignTopToTop
+import app.util.connectBottomToBottom as alignBottomToBottom
+import app.util.connectTopToTop as alignTopToTop
 import app.util.connectBottomToTop
 import app.util.connectEndToStart
-import app.util.connectPointerToEnd
-import app.util.connectPointerToStart
+import app.util.connectEndToEnd as connectPointerToEnd
+import app.util.connectStartToStart as connectPointerToStart
 import app.util.connectStartToEnd
 import app.util.connectTopToBottom
 import app.util.createDisplayListener

@@ -124,3 +124,6 @@ class DemoVideoFragment : BindingFragment<DemoVideoViewModel, PlayerBinding>() {
         })
     }
 }
+
+// The player layout's one player view, which this screen plays the demo in.
+private val PlayerBinding.demoVideoPlayer get() = player

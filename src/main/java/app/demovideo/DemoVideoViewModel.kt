@@ -14,7 +14,7 @@ import app.base.BaseViewModel
 import app.fragment.RawResources
 import app.logging.Logger
 import app.navigation2.Navigator
-import app.time.microsToMillis
+import g3.microsToMillis
 import app.track.dao.TrackStats
 import player3.prepareRawResource
 
@@ -30,7 +30,7 @@ class DemoVideoViewModel(
      * Built on first access. The lambda runs after construction, so playerListener is already
      * initialized even though it is declared below.
      */
-    private val exoPlayer by lazy {
+    private val exoPlayer: ExoPlayer by lazy {
         ExoPlayer.Builder(application).build().also { player ->
             player.addListener(playerListener)
 
@@ -59,7 +59,7 @@ class DemoVideoViewModel(
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
-                Player.STATE_READY -> demoVideoAnalyticsHelper.duration = exoPlayer.duration.microsToMillis()
+                Player.STATE_READY -> demoVideoAnalyticsHelper.setVideoDuration(exoPlayer.duration.microsToMillis())
                 Player.STATE_ENDED -> ended = true
             }
         }

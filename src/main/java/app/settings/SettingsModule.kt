@@ -1,6 +1,8 @@
 package app.settings
 
+import android.hardware.display.DisplayManager
 import app.analytics.UriBuilder
+import app.demovideo.DemoVideoViewModel
 import app.easteregg.EasterEggPrefs
 import app.legal.LegalNoticesViewModel
 import app.settings.analytics.FensaLioViewModel
@@ -23,6 +25,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import youtube.login.HandleYouTubeSignInResultUseCase
 import youtube.login.ObserveIsLoggedToYoutubeUseCase
+import tooltip.TooltipViewModel
 
 val settingsModule = module {
     single { EasterEggPrefs(get()) }
@@ -51,4 +54,7 @@ val settingsModule = module {
     viewModel { LosslessAudioPopupViewModel(get(), get(), get(), get()) }
     viewModel { FensaLioViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { LegalNoticesViewModel(androidApplication(), get(), get()) }
+    viewModel { DemoVideoViewModel(androidApplication(), get(), get(), get(), get()) }
+    single { androidContext().getSystemService(DisplayManager::class.java) }
+    viewModel { TooltipViewModel(androidApplication(), get()) }
 }

@@ -37,6 +37,20 @@ public abstract class TooltipBinding extends ViewDataBinding {
 
   public abstract void setViewModel(TooltipViewModel viewModel);
 
+  public TooltipViewModel getViewModel() {
+    return viewModel;
+  }
+
+  /** Sets the layout's viewModel variable by its id; other ids are not this layout's. */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (app.ids2.BR.viewModel != variableId) {
+      return false;
+    }
+    setViewModel((TooltipViewModel) variable);
+    return true;
+  }
+
   public static TooltipBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Falls back to the default binding component.
