@@ -1,6 +1,6 @@
 package app.notification.permission
 
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.OffsetDateTime
 import app.mvi.MviConfig
 import app.mvi.MviViewModel
 import app.navigation2.Navigator
@@ -31,7 +31,7 @@ class NotificationPermissionViewModel(
      */
     fun markShown() {
         configDao.setNotificationDialogShown(true)
-        configDao.setLastNotificationPermissionRequest(LocalDateTime.now())
+        configDao.setLastNotificationPermissionRequest(OffsetDateTime.now())
     }
 
 }

@@ -53,15 +53,15 @@ class AnimatedGdprPopupConstraintLayout @JvmOverloads constructor(
         val collapseAnimation = ObjectAnimator.ofFloat(oldView, View.ROTATION, -30.0f).apply {
             this.duration = duration
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {}
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
                     // Runs only on end, not on cancel. The new view inherits the id so later swaps
                     // with that id find it.
                     parent?.removeView(oldView)
                     newView.id = oldView.id
                 }
-                override fun onAnimationCancel(animation: Animator?) {}
-                override fun onAnimationStart(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
             })
         }
         val expandAnimation =
@@ -90,13 +90,13 @@ class AnimatedGdprPopupConstraintLayout @JvmOverloads constructor(
             ObjectAnimator.ofFloat(oldView, View.TRANSLATION_X, -width.toFloat()).apply {
                 this.duration = duration
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(animation: Animator?) {}
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {}
+                    override fun onAnimationEnd(animation: Animator) {
                         parent?.removeView(oldView)
                         newView.id = oldView.id
                     }
-                    override fun onAnimationCancel(animation: Animator?) {}
-                    override fun onAnimationStart(animation: Animator?) {}
+                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationStart(animation: Animator) {}
                 })
             }
         val expandAnimation =
@@ -113,15 +113,15 @@ class AnimatedGdprPopupConstraintLayout @JvmOverloads constructor(
 
     fun playAnimatorSet() {
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
             // The listener is read at the end of playback, so clearing it beforehand suppresses
             // the callback.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 animatorSet = AnimatorSet()
                 animationEndListener?.invoke()
             }
-            override fun onAnimationCancel(animation: Animator?) {}
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         animatorSet.start()
     }
