@@ -69,6 +69,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 byName("app.recording.databinding.RecordingBindingImpl2"));
         register(R.layout.main_audio_last_track, "layout/main_audio_last_track_0",
                 app.recording.databinding.MainAudioLastTrackBinding::new);
+        register(R.layout.fragment_legal_notices, "layout/fragment_legal_notices_0",
+                app.ui.binding4.PageContentBindingImpl::new);
+        register(R.layout.fragment_legal_notices, "layout-land/fragment_legal_notices_0",
+                app.ui.binding4.PageContentSwappedBindingImpl::new);
     }
 
     /**
