@@ -74,11 +74,11 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
         mCallback5 = new ClickListener(this, 2);
         mCallback4 = new ClickListener(this, 1);
         // The callbacks exist before the full rebind marked here attaches them.
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
@@ -86,7 +86,7 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,7 +99,7 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
      * The local field count is 0, so no observed change is ever reported.
      */
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class ConstrainedToneToolsBinding extends ToneToolsBinding implements Cli
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are snapshotted and cleared under the lock; later changes wait for the next pass.
         synchronized(this) {

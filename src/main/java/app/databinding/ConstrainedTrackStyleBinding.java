@@ -69,14 +69,14 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
         mCallback1 = new ClickListener(this, 3);
         mCallback2 = new ClickListener(this, 1);
         // The callbacks exist before this call marks the full rebind that attaches them.
-        A();
+        invalidateAll();
     }
 
     /**
      * Replaces every pending bit with 0x2, so the -1 start value does not outlast the constructor.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
@@ -84,7 +84,7 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,7 +97,7 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
      * The local field count is 0, so no observed change is ever reported.
      */
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -182,7 +182,7 @@ public class ConstrainedTrackStyleBinding extends TrackStyleBinding implements C
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are snapshotted and cleared under the lock; later changes wait for the next pass.
         synchronized(this) {

@@ -64,11 +64,11 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
         mCallback1 = new ClickListener(this, 1);
         mCallback2 = new ClickListener(this, 2);
         // The callbacks exist before the full rebind marked here attaches them.
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
@@ -76,7 +76,7 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,7 +89,7 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
      * The local field count is 0, so no observed change is ever reported.
      */
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -154,7 +154,7 @@ public class ConstrainedTrimTweakBinding extends TrimTweakBinding implements Cli
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are snapshotted and cleared under the lock; later changes wait for the next pass.
         synchronized(this) {

@@ -47,14 +47,14 @@ public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        A();
+        invalidateAll();
     }
 
     /**
      * Sets only the full rebind bit; y stays true until n clears it.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
@@ -62,7 +62,7 @@ public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class LinearRecyclerPanelBinding extends RecyclerPanelBinding {
      * Only clears the pending flags; with no expressions, a rebind has nothing to apply.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -58,6 +58,15 @@ public abstract class NoiseReductionAudioToolBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable TrackDetailsViewModel viewModel);
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (app.ids2.BR.viewModel != variableId) {
+            return false;
+        }
+        setViewModel((TrackDetailsViewModel) variable);
+        return true;
+    }
+
     @NonNull
     public static NoiseReductionAudioToolBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
         // Inflates with the default binding component.

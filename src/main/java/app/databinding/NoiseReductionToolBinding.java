@@ -75,7 +75,7 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
         mCallback2 = new ClickListener(this, 1);
         // The callbacks are assigned before this call, so they exist whenever the full rebind it
         // marks is applied in n.
-        A();
+        invalidateAll();
     }
 
     /**
@@ -83,7 +83,7 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
      * outlast the constructor.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
@@ -94,7 +94,7 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
      * True while any dirty bit is still pending.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,7 +107,7 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
      * The local field count is 0, so nothing is observed and no change is ever reported.
      */
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -194,7 +194,7 @@ public class NoiseReductionToolBinding extends NoiseReductionAudioToolBinding im
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock and acted on outside it. A change that arrives
         // meanwhile stays pending for the next pass.

@@ -49,6 +49,15 @@ public abstract class StyleIntensityBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable TrackDetailsViewModel viewModel);
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (app.ids2.BR.viewModel != variableId) {
+            return false;
+        }
+        setViewModel((TrackDetailsViewModel) variable);
+        return true;
+    }
+
     @NonNull
     public static StyleIntensityBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -58,6 +58,15 @@ public abstract class TrackStyleBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable TrackDetailsViewModel viewModel);
 
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (app.ids2.BR.viewModel != variableId) {
+      return false;
+    }
+    setViewModel((TrackDetailsViewModel) variable);
+    return true;
+  }
+
   @NonNull
   public static TrackStyleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -59,6 +59,15 @@ public abstract class TrimTweakBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable TrackDetailsViewModel viewModel);
 
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (app.ids2.BR.viewModel != variableId) {
+      return false;
+    }
+    setViewModel((TrackDetailsViewModel) variable);
+    return true;
+  }
+
   @NonNull
   public static TrimTweakBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -15,6 +15,7 @@ import app.track.dao.NormeVikPrefs
 import app.trackdetails.PlaybackController
 import app.trackdetails.PlaybackController2
 import app.trackdetails.TrackDetailsViewModel
+import app.audio.tweaksinfo.CysaFenInfoViewModel
 import app.units.ArtemisRangeConverter
 import app.units.ValueConverter
 import app.uri.PathNormalizer
@@ -54,6 +55,7 @@ val mediaModule = module {
             get(), get(), get(), get(), get(), get(),
         )
     }
+    viewModel { CysaFenInfoViewModel(androidApplication(), get()) }
     factory { MediaInfoReader(androidContext()) }
     factory { ImportAnalyticsTracker(get(), get()) }
     factory { GenerateSoundMarkUseCase(get()) }

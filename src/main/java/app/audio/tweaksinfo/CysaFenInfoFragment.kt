@@ -53,22 +53,22 @@ class CysaFenInfoFragment : BindingFragment<CysaFenInfoViewModel, PercentSizeBin
 		PercentSizeBinding.inflate(inflater, container, false)
 
 	override fun bindViewModel(binding: PercentSizeBinding, viewModel: CysaFenInfoViewModel) {
-		binding.viewModel = viewModel
+		binding.setViewModel(viewModel)
 	}
 
 	private fun bindTweaksInfo() = with(binding) {
 		// The fragment must be created through newInstance. Any other construction fails here when
 		// the view is built.
 		val arguments = arguments ?: throw IllegalStateException("CysaFenInfoFragment was created without arguments!")
-		iconView.setImageResource(arguments.getInt(SAVE_TWEAKS_INFO_ICON_RES))
+		actionIconView.setImageResource(arguments.getInt(SAVE_TWEAKS_INFO_ICON_RES))
 		// The title resource goes into valueView and the two content resources into titleView and
 		// subtitleView.
 		valueView.setText(arguments.getInt(SAVE_TWEAKS_INFO_TITLE_RES))
 		titleView.setText(arguments.getInt(SAVE_TWEAKS_INFO_CONTENT1_RES))
 		subtitleView.setText(arguments.getInt(SAVE_TWEAKS_INFO_CONTENT2_RES))
-		tweaksInfoBackButton.setImageResource(arguments.getInt(SAVE_TWEAKS_INFO_ICON_CLOSE_RES))
+		iconView.setImageResource(arguments.getInt(SAVE_TWEAKS_INFO_ICON_CLOSE_RES))
 
-		TouchTargetExpander.expandTouchTarget(tweaksInfoBackButton)
+		TouchTargetExpander.expandTouchTarget(iconView)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -86,6 +86,15 @@ public abstract class PercentSizeBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(CysaFenInfoViewModel viewModel);
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (app.ids2.BR.viewModel != variableId) {
+      return false;
+    }
+    setViewModel((CysaFenInfoViewModel) variable);
+    return true;
+  }
+
   public static PercentSizeBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Falls back to the default binding component.

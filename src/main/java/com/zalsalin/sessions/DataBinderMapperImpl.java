@@ -63,6 +63,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.DialogItemBindingImpl::new);
         register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
                 app.ui.binding4.SettingsRowBinding::new);
+        register(R.layout.boost_audio_tool, "layout/boost_audio_tool_0",
+                app.databinding.BoostAudioToolBindingImpl::new);
+        register(R.layout.noise_reduction_audio_tool, "layout/noise_reduction_audio_tool_0",
+                app.databinding.NoiseReductionToolBinding::new);
+        register(R.layout.style_intensity_tool, "layout/style_intensity_tool_0",
+                app.databinding.StyleIntensityBindingImpl::new);
+        register(R.layout.tone_tools, "layout/tone_tools_0",
+                app.databinding.ConstrainedToneToolsBinding::new);
+        register(R.layout.track_style, "layout/track_style_0",
+                app.databinding.ConstrainedTrackStyleBinding::new);
+        register(R.layout.recycler_panel, "layout/recycler_panel_0",
+                app.databinding.LinearRecyclerPanelBinding::new);
+        register(R.layout.tweaks_info, "layout/tweaks_info_0", app.ui.binding.PercentSizeBindingImpl::new);
     }
 
     /**

@@ -55,10 +55,10 @@ class PulsingClippingButton @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(CommonIds.pulsingClippingButtonLayout, this, true)
 
-        pulsingBackground = findViewById(IdResources.pulsingBackground)
-        clippingIcon = findViewById(IdResources.clippingIcon)
-        warningIcon = findViewById(IdResources.warningIcon)
-        warningBackground = findViewById(IdResources.warningBackground)
+        pulsingBackground = requireViewById(IdResources.pulsingBackground)
+        clippingIcon = requireViewById(IdResources.clippingIcon)
+        warningIcon = requireViewById(IdResources.warningIcon)
+        warningBackground = requireViewById(IdResources.warningBackground)
 
         // Lets the pulsing background draw beyond its bounds while scaled up to 2x.
         clipChildren = false

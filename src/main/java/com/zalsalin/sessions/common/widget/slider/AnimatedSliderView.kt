@@ -53,9 +53,9 @@ class AnimatedSliderView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_animated_slider, this, true)
 
-        slider = findViewById(R.id.slider_value)
-        lottieView = findViewById(R.id.slider_lottie_view)
-        backgroundView = findViewById(R.id.slider_background)
+        slider = requireViewById(R.id.slider_value)
+        lottieView = requireViewById(R.id.slider_lottie_view)
+        backgroundView = requireViewById(R.id.slider_background)
 
         activeBackground = AppCompatResources.getDrawable(context, R.drawable.slider_widget_background_active)
         inactiveBackground = AppCompatResources.getDrawable(context, R.drawable.slider_widget_background_inactive)

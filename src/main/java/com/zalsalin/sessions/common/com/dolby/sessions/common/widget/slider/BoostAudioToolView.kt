@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import common.R
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 class BoostAudioToolView @JvmOverloads constructor(
     context: Context,
@@ -55,11 +55,11 @@ class BoostAudioToolView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.audio_tool_boost_level_slider_view, this, true)
-        slider = findViewById(R.id.seekBar)
-        backgroundView = findViewById(R.id.backgroundView)
-        valueText = findViewById(R.id.valueText)
-        activeBackground = DrawableLoader.getDrawable(context, R.drawable.bg_reset_btn)
-        inactiveBackground = DrawableLoader.getDrawable(context, R.drawable.bg_inactive_reset_btn)
+        slider = requireViewById(R.id.seekBar)
+        backgroundView = requireViewById(R.id.backgroundView)
+        valueText = requireViewById(R.id.valueText)
+        activeBackground = AppCompatResources.getDrawable(context, R.drawable.bg_reset_btn)
+        inactiveBackground = AppCompatResources.getDrawable(context, R.drawable.bg_inactive_reset_btn)
         // This is attached before initProgress, so setting the start progress can already run the
         // listener. onValueChanged is still null at that point.
         slider.setOnSeekBarChangeListener(seekBarListener)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import common.R
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 class NoiseReductionAudioToolView @JvmOverloads constructor(
     context: Context,
@@ -55,14 +55,14 @@ class NoiseReductionAudioToolView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.audio_tool_noise_reduction_level_slider_view, this, true)
-        slider = findViewById(R.id.noiseReductionSeekBar)
-        valueText = findViewById(R.id.noiseReductionValueText)
-        animationView = findViewById(R.id.animationView)
-        fillLayout = findViewById(R.id.fillLayout)
-        backgroundView = findViewById(R.id.noiseReductionBackgroundView)
-        activeBackground = DrawableLoader.getDrawable(context, R.drawable.bg_reset_btn)
-        inactiveBackground = DrawableLoader.getDrawable(context, R.drawable.bg_inactive_reset_btn)
-        statusText = findViewById(R.id.txtStatus)
+        slider = requireViewById(R.id.noiseReductionSeekBar)
+        valueText = requireViewById(R.id.noiseReductionValueText)
+        animationView = requireViewById(R.id.animationView)
+        fillLayout = requireViewById(R.id.fillLayout)
+        backgroundView = requireViewById(R.id.noiseReductionBackgroundView)
+        activeBackground = AppCompatResources.getDrawable(context, R.drawable.bg_reset_btn)
+        inactiveBackground = AppCompatResources.getDrawable(context, R.drawable.bg_inactive_reset_btn)
+        statusText = requireViewById(R.id.txtStatus)
         // Copies the slider's declared layout size, not a measured one, because this runs before
         // layout.
         fitAnimationToSlider()

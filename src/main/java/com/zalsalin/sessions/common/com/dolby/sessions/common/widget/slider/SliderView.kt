@@ -50,9 +50,9 @@ class SliderView @JvmOverloads constructor(
                 maxValue = getInt(R.styleable.SliderView_max_value, 0)
                 // -1 marks no start value; SeekBar clamps it to 0.
                 initialProgress = getInt(R.styleable.SliderView_initial_progress, -1)
-                startGradientColor = getColor(R.styleable.SliderView_start_color, getThemeColor(context,
+                startGradientColor = getColor(R.styleable.SliderView_start_color, context.getThemeColor(
                     DesignR.attr.colorPrimary))
-                endGradientColor = getColor(R.styleable.SliderView_end_color, getThemeColor(context,
+                endGradientColor = getColor(R.styleable.SliderView_end_color, context.getThemeColor(
                     DesignR.attr.colorPrimaryVariant))
                 backgroundColor = getColor(R.styleable.SliderView_background_color, context.getColor(DesignR.color.slider_view_background_color))
                 radiusStart = getDimensionPixelSize(R.styleable.SliderView_radius_start, 0)

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.fragment.CommonIds
 import app.fragment.DrawableRes
 import app.fragment.IdResources
-import h.DrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * The [ConstraintLayout] that contains the [SliderView] used for the Intensity Slider
@@ -48,11 +48,11 @@ class StyleIntensityView @JvmOverloads constructor(
         // inflated children.
         LayoutInflater.from(context).inflate(CommonIds.h, this, true)
 
-        slider = findViewById(IdResources.x)
-        valueText = findViewById(IdResources.I)
-        indicatorView = findViewById(IdResources.w)
-        activeDrawable = DrawableCompat.getDrawable(context, DrawableRes.r)
-        zeroDrawable = DrawableCompat.getDrawable(context, DrawableRes.s)
+        slider = requireViewById(IdResources.x)
+        valueText = requireViewById(IdResources.I)
+        indicatorView = requireViewById(IdResources.w)
+        activeDrawable = AppCompatResources.getDrawable(context, DrawableRes.r)
+        zeroDrawable = AppCompatResources.getDrawable(context, DrawableRes.s)
         // This runs before the listener is attached, so the initial value neither calls
         // updateIndicator nor notifies onValueChanged.
         applyInitialProgress()

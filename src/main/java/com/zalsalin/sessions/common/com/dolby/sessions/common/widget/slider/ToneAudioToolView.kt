@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import common.R
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 class ToneAudioToolView @JvmOverloads constructor(
     context: Context,
@@ -58,12 +58,12 @@ class ToneAudioToolView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.audio_tool_tone_level_slider_view, this, true)
-        slider = findViewById(R.id.tone_slider)
-        backgroundView = findViewById(R.id.toneBackgroundView)
-        valueText = findViewById(R.id.toneValueText)
-        descriptionText = findViewById(R.id.description)
-        activeBackground = DrawableLoader.getDrawable(context, R.drawable.bg_reset_btn)
-        inactiveBackground = DrawableLoader.getDrawable(context, R.drawable.bg_inactive_reset_btn)
+        slider = requireViewById(R.id.tone_slider)
+        backgroundView = requireViewById(R.id.toneBackgroundView)
+        valueText = requireViewById(R.id.toneValueText)
+        descriptionText = requireViewById(R.id.description)
+        activeBackground = AppCompatResources.getDrawable(context, R.drawable.bg_reset_btn)
+        inactiveBackground = AppCompatResources.getDrawable(context, R.drawable.bg_inactive_reset_btn)
         // Must run before applyDescription, which reads the value set here.
         readAttributes(attrs)
         applyDescription()

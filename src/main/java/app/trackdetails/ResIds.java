@@ -1,0 +1,84 @@
+package app.trackdetails;
+
+/**
+ * The views of the track details screen and its tool panels that the bindings and custom views
+ * look up by id.
+ */
+public final class ResIds {
+    public static final int animationView = R.id.animationView;
+    public static final int bassTool = R.id.bassTool;
+    public static final int boostLabel = R.id.boostLabel;
+    public static final int boostSpacerEnd = R.id.boostSpacerEnd;
+    public static final int boostSpacerStart = R.id.boostSpacerStart;
+    public static final int boostTool = R.id.boostTool;
+    public static final int circleMaskView = R.id.circleMaskView;
+    public static final int divider = R.id.divider;
+    public static final int endCaption = R.id.endCaption;
+    public static final int endHandle = R.id.endHandle;
+    public static final int endMaxMarker = R.id.endMaxMarker;
+    public static final int endRing = R.id.endRing;
+    public static final int endSpace = R.id.endSpace;
+    public static final int endTimeText = R.id.endTimeText;
+    public static final int enhanceAnimation = R.id.enhanceAnimation;
+    public static final int enhanceIcon = R.id.enhanceIcon;
+    public static final int frame44 = R.id.frame44;
+    public static final int frame46 = R.id.frame46;
+    public static final int intensityLabel = R.id.intensityLabel;
+    public static final int intensitySlider = R.id.intensitySlider;
+    public static final int intensitySpacerEnd = R.id.intensitySpacerEnd;
+    public static final int intensitySpacerStart = R.id.intensitySpacerStart;
+    public static final int midTool = R.id.midTool;
+    public static final int noiseReductionLabel = R.id.noiseReductionLabel;
+    public static final int noiseReductionTool = R.id.noiseReductionTool;
+    public static final int panelTitle = R.id.panelTitle;
+    public static final int panelView = R.id.panelView;
+    public static final int playerOverlay = R.id.playerOverlay;
+    public static final int playerView = R.id.playerView;
+    public static final int recyclerList = R.id.recyclerList;
+    public static final int space23 = R.id.space23;
+    public static final int space24 = R.id.space24;
+    public static final int space25 = R.id.space25;
+    public static final int space26 = R.id.space26;
+    public static final int space27 = R.id.space27;
+    public static final int space28 = R.id.space28;
+    public static final int space29 = R.id.space29;
+    public static final int space30 = R.id.space30;
+    public static final int space31 = R.id.space31;
+    public static final int space32 = R.id.space32;
+    public static final int space33 = R.id.space33;
+    public static final int space34 = R.id.space34;
+    public static final int space35 = R.id.space35;
+    public static final int space36 = R.id.space36;
+    public static final int space39 = R.id.space39;
+    public static final int space40 = R.id.space40;
+    public static final int space42 = R.id.space42;
+    public static final int space43 = R.id.space43;
+    public static final int space48 = R.id.space48;
+    public static final int space49 = R.id.space49;
+    public static final int space50 = R.id.space50;
+    public static final int startCaption = R.id.startCaption;
+    public static final int startHandle = R.id.startHandle;
+    public static final int startRing = R.id.startRing;
+    public static final int startSpace = R.id.startSpace;
+    public static final int startTimeText = R.id.startTimeText;
+    public static final int startZeroMarker = R.id.startZeroMarker;
+    public static final int statusText = R.id.statusText;
+    public static final int styleBadge = R.id.styleBadge;
+    public static final int styleImage = R.id.styleImage;
+    public static final int styleLabel = R.id.styleLabel;
+    public static final int styleList = R.id.styleList;
+    public static final int styleOverlay = R.id.styleOverlay;
+    public static final int styleSubtitle = R.id.styleSubtitle;
+    public static final int styleTitle = R.id.styleTitle;
+    public static final int textView41 = R.id.textView41;
+    public static final int textView47 = R.id.textView47;
+    public static final int toneLabel = R.id.toneLabel;
+    public static final int toneSpaceBottom = R.id.toneSpaceBottom;
+    public static final int toneSpaceEnd = R.id.toneSpaceEnd;
+    public static final int toneSpaceStart = R.id.toneSpaceStart;
+    public static final int toneSpaceTop = R.id.toneSpaceTop;
+    public static final int trebleTool = R.id.trebleTool;
+    public static final int trimLabel = R.id.trimLabel;
+    public static final int trimTweak = R.id.trimTweak;
+    public static final int view45 = R.id.view45;
+}

@@ -1,0 +1,105 @@
+package app.trackdetails
+
+import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.analytics2.AnalyticsTracker
+import app.audio.model.CysaFen
+import app.audio.model.Track
+import app.audio.model.TrackTweaks
+import app.data.DATABASE_NAME
+import app.data.dataModule
+import app.data.storageBindings
+import app.databinding.BoostAudioToolBinding
+import app.di12.appModule as tracksModule
+import app.di.module as editorModule
+import app.di3.module as coreModule
+import app.di4.module as recordingModule
+import app.di5.appModule
+import app.di7.CacheModule
+import app.di7.ServiceModule.module as serviceModule
+import app.di8.module as shareModule
+import app.ids2.BR
+import app.media.mediaModule
+import app.navigation2.Navigator
+import app.track.dao.AbstractTrackDao
+import com.zalsalin.sessions.R
+import cysafen.AudioEffect2
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import player2.playerModule
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class ToolPanelsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val worker = Executors.newSingleThreadExecutor()
+
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    // Collaborators of other areas (navigation, analytics) answer nothing.
+    private inline fun <reified T> idle(): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        worker.shutdown()
+    }
+
+    @Test
+    fun boostPanelResetClickTakesTheViewModelBackToTheStoredTweaks() {
+        app.deleteDatabase(DATABASE_NAME)
+        // Android creates the manifest's providers before the app runs; this one starts WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        startKoin {
+            androidContext(app)
+            modules(coreModule, appModule, CacheModule.module, tracksModule, playerModule, mediaModule, recordingModule,
+                dataModule, editorModule, shareModule, serviceModule, module {
+                storageBindings()
+                single { idle<Navigator>() }
+                single { idle<AnalyticsTracker>() }
+            })
+        }
+        val dao = get<AbstractTrackDao>(AbstractTrackDao::class.java)
+        worker.submit { dao.insertTrack(Track(trackId = "t", title = "Take", durationUs = 10_000_000, trackTweaks = TrackTweaks(tweak = CysaFen()))) }.get()
+        val details = get<TrackDetailsViewModel>(TrackDetailsViewModel::class.java)
+        val tools = details.getAudioToolsManager()
+        fun boost() = tools.tweakElements.value!!.filterIsInstance<AudioEffect2.Boost>().single().value
+        tools.loadTrack("t")
+        awaitMain { boost() == 6 }
+
+        val context = ContextThemeWrapper(app, R.style.BaseTheme)
+        val panel = BoostAudioToolBinding.inflate(LayoutInflater.from(context), FrameLayout(context), false)
+        panel.setVariable(BR.viewModel, details)
+        panel.executePendingBindings()
+        tools.updateTweakValue(AudioEffect2.Boost(value = 9))
+        assertTrue(tools.hasPendingChanges())
+
+        // The panel's reset icon puts the stored boost back.
+        panel.iconLeft.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(tools.hasPendingChanges())
+    }
+}
