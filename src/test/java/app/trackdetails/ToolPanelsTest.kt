@@ -4,7 +4,10 @@ import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import app.analytics2.AnalyticsTracker
+import app.audio.tweaksinfo.CysaFenInfoFragment
 import app.audio.model.CysaFen
 import app.audio.model.Track
 import app.audio.model.TrackTweaks
@@ -22,11 +25,15 @@ import app.di7.ServiceModule.module as serviceModule
 import app.di8.module as shareModule
 import app.ids2.BR
 import app.media.mediaModule
+import app.navigation.AppNavigator
 import app.navigation2.Navigator
 import app.track.dao.AbstractTrackDao
+import app.ui.binding.PercentSizeBinding
+import app.ui.dialog.DialogConfig
 import com.zalsalin.sessions.R
 import cysafen.AudioEffect2
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +69,25 @@ class ToolPanelsTest {
     private inline fun <reified T> idle(): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
+    private fun startApp(navigator: Navigator) {
+        // Android creates the manifest's providers once a process; this one starts WorkManager.
+        if (!workManagerStarted) Robolectric.setupContentProvider(InitializationProvider::class.java)
+        workManagerStarted = true
+        startKoin {
+            androidContext(app)
+            modules(coreModule, appModule, CacheModule.module, tracksModule, playerModule, mediaModule, recordingModule,
+                dataModule, editorModule, shareModule, serviceModule, module {
+                storageBindings()
+                single<Navigator> { navigator }
+                single { idle<AnalyticsTracker>() }
+            })
+        }
+    }
+
+    companion object {
+        private var workManagerStarted = false
+    }
+
     @After
     fun tearDown() {
         stopKoin()
@@ -71,17 +97,7 @@ class ToolPanelsTest {
     @Test
     fun boostPanelResetClickTakesTheViewModelBackToTheStoredTweaks() {
         app.deleteDatabase(DATABASE_NAME)
-        // Android creates the manifest's providers before the app runs; this one starts WorkManager.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        startKoin {
-            androidContext(app)
-            modules(coreModule, appModule, CacheModule.module, tracksModule, playerModule, mediaModule, recordingModule,
-                dataModule, editorModule, shareModule, serviceModule, module {
-                storageBindings()
-                single { idle<Navigator>() }
-                single { idle<AnalyticsTracker>() }
-            })
-        }
+        startApp(idle())
         val dao = get<AbstractTrackDao>(AbstractTrackDao::class.java)
         worker.submit { dao.insertTrack(Track(trackId = "t", title = "Take", durationUs = 10_000_000, trackTweaks = TrackTweaks(tweak = CysaFen()))) }.get()
         val details = get<TrackDetailsViewModel>(TrackDetailsViewModel::class.java)
@@ -101,5 +117,27 @@ class ToolPanelsTest {
         panel.iconLeft.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(tools.hasPendingChanges())
+    }
+
+    @Test
+    fun boostPanelInfoClickOpensTheToolInfoScreen() {
+        val navigator = AppNavigator(app)
+        startApp(navigator)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(R.style.BaseTheme) }.setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.sessions_fragment_container })
+        val observing = navigator.observeActivityChanges().subscribe { event -> event(activity) }
+        val panel = BoostAudioToolBinding.inflate(LayoutInflater.from(activity), FrameLayout(activity), false)
+        panel.setVariable(BR.viewModel, get<TrackDetailsViewModel>(TrackDetailsViewModel::class.java))
+        panel.executePendingBindings()
+
+        panel.iconRight.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        observing.dispose()
+
+        val info = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)!!
+        assertTrue(info is CysaFenInfoFragment)
+        val title = DataBindingUtil.getBinding<PercentSizeBinding>(info.requireView())!!.valueView.text
+        assertEquals(activity.getString(DialogConfig.PrimaryConfig.titleRes), title.toString())
     }
 }
