@@ -4,7 +4,7 @@ import com.daimajia.swipe.SimpleSwipeListener
 import com.daimajia.swipe.SwipeLayout
 
 /**
- * Emits one action per use. e and f both pass this listener to P, and only f invokes the action.
+ * Emits one action per use. onOpen and onClose both remove this listener, and only onClose invokes the action.
  */
 class TrackSwipeListener(
     private val swipeLayout: SwipeLayout,
@@ -12,12 +12,12 @@ class TrackSwipeListener(
     private val action: RecyclerItem
 ) : SimpleSwipeListener() {
 
-    override fun e(layout: SwipeLayout) {
-        swipeLayout.P(this)
+    override fun onOpen(layout: SwipeLayout) {
+        swipeLayout.removeSwipeListener(this)
     }
 
-    override fun f(layout: SwipeLayout) {
-        swipeLayout.P(this)
+    override fun onClose(layout: SwipeLayout) {
+        swipeLayout.removeSwipeListener(this)
         adapter.actionCallback?.invoke(action)
     }
 }

@@ -102,3 +102,6 @@ sealed class ItemListState {
         override val libraryItemsLoaded: Boolean = false
     ) : ItemListState()
 }
+
+/** The library screen state under the name its lambda helpers use. */
+typealias LibraryViewState = ItemListState

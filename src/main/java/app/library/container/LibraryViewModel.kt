@@ -60,7 +60,7 @@ import kotlin.properties.Delegates
 
 class LibraryViewModel(
     private val application: Application,
-    private val navigator: Navigator,
+    internal val navigator: Navigator,
     private val repository: TrackActions,
     private val appRxSchedulers: AppRxSchedulers,
     private val analyticsDao: FensaLio,
@@ -119,7 +119,7 @@ class LibraryViewModel(
      * With no replay, an emit while nobody collects is dropped. Callers emit inside launch because
      * emit is a suspend call.
      */
-    private val refreshTrigger = MutableSharedFlow<Unit>()
+    internal val refreshTrigger = MutableSharedFlow<Unit>()
     private val refreshTriggerFlow = refreshTrigger.asSharedFlow()
 
     private val deleteTracksTitles = MutableLiveData<Event<List<String>>>()

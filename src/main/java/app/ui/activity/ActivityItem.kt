@@ -8,6 +8,6 @@ import app.ui.snackbar.MessageSnackbar
  * Passes execute straight through as the tap handler, which receives an Activity.
  */
 class ActivityItem(execute: (Activity) -> Unit) : MessageSnackbar.Action(
-    labelId = StringResources.actionLabel,
-    onAction = execute
+    labelRes = StringResources.actionLabel,
+    actionBlock = execute
 )

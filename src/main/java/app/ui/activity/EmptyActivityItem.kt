@@ -7,6 +7,6 @@ import app.ui.snackbar.MessageSnackbar
  * A snackbar action whose tap handler runs no code.
  */
 class EmptyActivityItem : MessageSnackbar.Action(
-    labelId = StringResources.emptyActionLabel,
-    onAction = {}
+    labelRes = StringResources.emptyActionLabel,
+    actionBlock = {}
 )
