@@ -90,4 +90,9 @@ public final class DrawableRes {
     public static final int twitchLogo = R.drawable.twitch_logo;
     public static final int unselectedIcon = R.drawable.unselected_icon;
     public static final int youtubeLogo = R.drawable.youtube_logo;
+    public static final int demoTrackIcon = R.drawable.library_demo_track_icon;
+    public static final int trackIcon = R.drawable.library_track_icon;
+    public static final int demoSelectionBackground = R.drawable.library_demo_selection_background;
+    public static final int selectionBackground = R.drawable.library_selection_background;
+    public static final int demoSelectedIcon = R.drawable.library_demo_selected_icon;
 }

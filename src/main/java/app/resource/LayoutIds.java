@@ -1,9 +1,14 @@
 package app.resource;
 
+import com.zalsalin.sessions.R;
+
 /**
  * Non-final like the other id holders, so these ids cannot be switch case labels.
  */
 public final class LayoutIds {
+
+    /** The library's track row (item_items). */
+    public static int playlistItem = R.layout.item_items;
 
     public static int layoutId1;
     public static int layoutId2;

@@ -20,3 +20,23 @@ fun View.setAccessibilityActionLabel(actionId: Int, @StringRes labelRes: Int) {
         }
     })
 }
+
+/** Holds the actions that [setAccessibilityActionInfo] and [addAccessibilityActionInfo] give a view. */
+private class ActionInfoDelegate(val actions: MutableList<AccessibilityNodeInfoCompat.AccessibilityActionCompat>) :
+    AccessibilityDelegateCompat() {
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(host, info)
+        actions.forEach(info::addAction)
+    }
+}
+
+/** Makes [action] the one accessibility action this view names, dropping those set before. */
+fun setAccessibilityActionInfo(view: View, action: AccessibilityNodeInfoCompat.AccessibilityActionCompat) {
+    ViewCompat.setAccessibilityDelegate(view, ActionInfoDelegate(mutableListOf(action)))
+}
+
+/** Names [action] besides the accessibility actions this view already names. */
+fun addAccessibilityActionInfo(view: View, action: AccessibilityNodeInfoCompat.AccessibilityActionCompat) {
+    val delegate = ViewCompat.getAccessibilityDelegate(view) as? ActionInfoDelegate
+    if (delegate != null) delegate.actions.add(action) else setAccessibilityActionInfo(view, action)
+}

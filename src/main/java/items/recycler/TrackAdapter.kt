@@ -22,11 +22,11 @@ import click.setOnClick
 import com.daimajia.swipe.SimpleSwipeListener
 import com.daimajia.swipe.SwipeLayout
 import androidx.appcompat.content.res.AppCompatResources
-import insets.ViewCompatHelper
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import kotlin.math.roundToInt
-import nodeinfo.NodeInfo
 import swipe.manager.SwipeHelper
-import time.toSeconds
 
 /**
  * Lists LibraryItemModel rows whose Rename, Share and Delete buttons sit in a swipe panel.
@@ -75,19 +75,19 @@ class TrackAdapter(
         "${getSelectedText(item)}${resources.getString(StringResources.selectionDescriptionSuffix)},${item.track.title}"
 
     // 32 is the long-click accessibility action id
-    private val deleteTrackInfo: NodeInfo.ActionInfo
-        get() = NodeInfo.ActionInfo(32, deleteText)
+    private val deleteTrackInfo: AccessibilityActionCompat
+        get() = AccessibilityActionCompat(32, deleteText)
 
     // 16 is the click accessibility action id
-    private fun selectTrackInfo(state: SelectionState): NodeInfo.ActionInfo =
-        NodeInfo.ActionInfo(16, soundMarkText(state))
+    private fun selectTrackInfo(state: SelectionState): AccessibilityActionCompat =
+        AccessibilityActionCompat(16, soundMarkText(state))
 
     /**
      * The two "%@" in the duration format get minutes, then seconds. For example, 125 seconds
      * gives "2" and "5". The title, date and duration parts are joined with ",".
      */
     private fun buildTrackDescription(track: Track): String {
-        val totalSeconds = track.duration.toSeconds().roundToInt()
+        val totalSeconds = (track.durationUs / 1_000_000.0).roundToInt()
         val minutes = totalSeconds / 60
         // This is the remainder after whole minutes, 0 to 59 for a non-negative total.
         val seconds = (totalSeconds - minutes * 60)
@@ -97,7 +97,7 @@ class TrackAdapter(
             resources.getString(StringResources.titleDescriptionFormat).replace("%@", track.title),
             resources.getString(StringResources.dateDescriptionFormat).replace(
                 "%@",
-                "${track.trackDate?.day} ${track.trackDate?.month} ${track.trackDate?.year}"
+                "${track.date?.dayOfMonth} ${track.date?.month} ${track.date?.year}"
             ),
             durationText
         ).joinToString(",")
@@ -173,7 +173,7 @@ class TrackAdapter(
         val location = IntArray(2)
         losslessButton.getLocationOnScreen(location)
         // Missing insets count as 0.
-        val leftPadding = ViewCompatHelper.getRootInsets(losslessButton)?.insets?.left ?: 0
+        val leftPadding = ViewCompat.getRootWindowInsets(losslessButton)?.getInsets(WindowInsetsCompat.Type.systemBars())?.left ?: 0
         // Centre of the width less the end padding, moved left by the inset. For example, x 300,
         // width 60 and paddingEnd 12 give 324.
         val positionX = location[0] + (losslessButton.width - losslessButton.paddingEnd) / 2 - leftPadding
@@ -196,10 +196,10 @@ class TrackAdapter(
     }
 
     /**
-     * Nothing is emitted here. TrackSwipeListener emits the action from its f callback.
+     * Nothing is emitted here. TrackSwipeListener emits the action once the row has closed.
      */
     private fun handleSwipeAction(action: RecyclerItem, swipeLayout: SwipeLayout) {
-        swipeLayout.l(TrackSwipeListener(swipeLayout, this, action))
+        swipeLayout.addSwipeListener(TrackSwipeListener(swipeLayout, this, action))
         closeAllSwipes()
     }
 
@@ -239,19 +239,19 @@ class TrackAdapter(
         holder.getShareButton().setOnClick { handleAction(ShareClick(track), swipeLayout) }
         holder.getDeleteButton().setOnClick { handleAction(DeleteClick(track), swipeLayout) }
         holder.getFavoriteButton().setOnClick { handleAction(FavoriteClick(track), swipeLayout) }
-        holder.getLosslessButton().setOnClick { handleLosslessClick(it, track, swipeLayout) }
+        holder.getLosslessButton().setOnClick { handleLosslessClick(holder.getLosslessButton(), track, swipeLayout) }
         holder.getSoundMarkButton().setOnClick {
             handleSoundMarkLongClick(holder.getSoundMarkButton(), track, swipeLayout)
         }
         holder.itemView.setOnClick { handleSoundMarkClick(holder.getSoundMarkButton(), track, swipeLayout) }
         holder.itemView.setOnLongClickListener { handleLongClick(track, swipeLayout) }
-        // Both e and f report SwipeStateChanged for this track.
-        swipeLayout.l(object : SimpleSwipeListener() {
-            override fun e(layout: SwipeLayout) {
+        // Opening and closing both report SwipeStateChanged for this track.
+        swipeLayout.addSwipeListener(object : SimpleSwipeListener() {
+            override fun onOpen(layout: SwipeLayout) {
                 actionCallback?.invoke(SwipeStateChanged(track))
             }
 
-            override fun f(layout: SwipeLayout) {
+            override fun onClose(layout: SwipeLayout) {
                 actionCallback?.invoke(SwipeStateChanged(track))
             }
         })
@@ -267,14 +267,14 @@ class TrackAdapter(
     }
 
     /**
-     * a compares whole models, so a changed state or track field counts as different. b matches
-     * rows by trackId alone.
+     * Contents compare whole models, so a changed state or track field counts as different. Items
+     * match rows by trackId alone.
      */
     class TrackDiffCallback : DiffUtil.ItemCallback<LibraryItemModel>() {
-        override fun a(oldItem: LibraryItemModel, newItem: LibraryItemModel): Boolean =
+        override fun areContentsTheSame(oldItem: LibraryItemModel, newItem: LibraryItemModel): Boolean =
             oldItem == newItem
 
-        override fun b(oldItem: LibraryItemModel, newItem: LibraryItemModel): Boolean =
+        override fun areItemsTheSame(oldItem: LibraryItemModel, newItem: LibraryItemModel): Boolean =
             newItem.track.trackId == oldItem.track.trackId
     }
 
@@ -291,14 +291,14 @@ class TrackAdapter(
         )
 
         fun bind(model: LibraryItemModel) {
-            val renameButton = itemBinding.swipeActionRename
-            val shareButton = itemBinding.swipeActionShare
-            val deleteButton = itemBinding.swipeActionDelete
+            val renameButton = itemBinding.iconView
+            val shareButton = itemBinding.downloadIcon
+            val deleteButton = itemBinding.deleteIcon
             // Runs on every bind, for the three swipe-panel buttons.
             TouchTargetExpander.expandTouchTargets(arrayOf<View>(renameButton, shareButton, deleteButton))
             itemBinding.track = model.track
             itemBinding.playlist = model.state
-            itemBinding.favoriteImageView.setImageDrawable(getFavoriteDrawable(model.track.isFavorite))
+            itemBinding.favoriteIcon.setImageDrawable(getFavoriteDrawable(model.track.isFavorite))
             itemBinding.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut)
             // Swiping is only possible outside selection mode and with accessibility off.
             itemBinding.swipeLayout.setSwipeEnabled(
@@ -308,12 +308,12 @@ class TrackAdapter(
             itemBinding.executePendingBindings()
         }
 
-        fun getDeleteButton(): ImageView = itemBinding.swipeActionDelete
-        fun getRenameButton(): ImageView = itemBinding.swipeActionRename
-        fun getShareButton(): ImageView = itemBinding.swipeActionShare
-        fun getFavoriteButton(): ImageView = itemBinding.favoriteImageView
-        fun getLosslessButton(): ImageView = itemBinding.losslessImageView
-        fun getSoundMarkButton(): ImageView = itemBinding.soundMarkImageView
+        fun getDeleteButton(): ImageView = itemBinding.deleteIcon
+        fun getRenameButton(): ImageView = itemBinding.iconView
+        fun getShareButton(): ImageView = itemBinding.downloadIcon
+        fun getFavoriteButton(): ImageView = itemBinding.favoriteIcon
+        fun getLosslessButton(): ImageView = itemBinding.leftIcon
+        fun getSoundMarkButton(): ImageView = itemBinding.overflowIcon
         fun getSwipeLayout(): SwipeLayout = itemBinding.swipeLayout
     }
 }

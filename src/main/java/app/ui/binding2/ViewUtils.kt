@@ -253,4 +253,9 @@ object ViewUtils {
             }
         }
     }
+
+    @JvmStatic
+    fun setVisible(view: View, isVisible: Boolean) {
+        view.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
 }

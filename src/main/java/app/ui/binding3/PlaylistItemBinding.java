@@ -92,6 +92,16 @@ public abstract class PlaylistItemBinding extends ViewDataBinding {
         this.subtitleView = subtitleView;
         this.durationView = durationView;
     }
+    @Nullable
+    public Track getTrack() {
+        return track;
+    }
+
+    @Nullable
+    public SelectionState getPlaylist() {
+        return playlist;
+    }
+
     public abstract void setTrack(@Nullable app.audio.model.Track track);
     public abstract void setPlaylist(@Nullable app.selection.SelectionState playlist);
 

@@ -21,7 +21,7 @@ import app.audio.model.Track;
 import app.audio.model.TrackTweaks;
 import org.threeten.bp.OffsetDateTime;
 import app.ids2.BR;
-import app.resource.DrawableIds;
+import app.fragment.DrawableRes;
 import app.resource.ViewIds;
 import app.selection.SelectionState;
 import app.ui.binding2.ViewUtils;
@@ -114,6 +114,18 @@ public class SwipeItemBinding extends PlaylistItemBinding  {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (BR.track == variableId) {
+			setTrack((Track) variable);
+		} else if (BR.playlist == variableId) {
+			setPlaylist((SelectionState) variable);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
 	public void setPlaylist(SelectionState Playlist) {
 		// The field is stored before the dirty bit is set, so the pass that the bit triggers reads
 		// the new value.
@@ -201,14 +213,14 @@ public class SwipeItemBinding extends PlaylistItemBinding  {
 				}
 			}
 			downloadIconDrawable = AppCompatResources.getDrawable(downloadIcon.getContext(),
-					hasDemoIdentifier ? DrawableIds.demoTrackIcon : DrawableIds.trackIcon);
+					hasDemoIdentifier ? DrawableRes.demoTrackIcon : DrawableRes.trackIcon);
 			if (trackTweaks != null) {
 				hasTrackTweaks = 1;
 			} else {
 				hasTrackTweaks = 0;
 			}
 			rightIconBackground = AppCompatResources.getDrawable(rightIcon.getContext(),
-					isDemoTrack ? DrawableIds.demoSelectionBackground : DrawableIds.selectionBackground);
+					isDemoTrack ? DrawableRes.demoSelectionBackground : DrawableRes.selectionBackground);
 			if ((dirtyFlags & 0x5L) != 0L) {
 				if (hasTrackTweaks != 0) {
 					dirtyFlags |= 0x10L;
@@ -316,7 +328,7 @@ public class SwipeItemBinding extends PlaylistItemBinding  {
 					dirtyFlags |= isDemoTrack ? 0x10000L : 0x8000L;
 				}
 				selectedIconDrawable = AppCompatResources.getDrawable(rightIcon.getContext(),
-						isDemoTrack ? DrawableIds.demoSelectedIcon : DrawableIds.selectedIcon);
+						isDemoTrack ? DrawableRes.demoSelectedIcon : DrawableRes.selectedIcon);
 			} else {
 				selectedIconDrawable = null;
 			}

@@ -63,6 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.DialogItemBindingImpl::new);
         register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
                 app.ui.binding4.SettingsRowBinding::new);
+        register(R.layout.item_items, "layout/item_items_0", app.ui.binding3.SwipeItemBinding::new);
     }
 
     /**
