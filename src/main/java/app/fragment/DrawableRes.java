@@ -95,4 +95,10 @@ public final class DrawableRes {
     public static final int demoSelectionBackground = R.drawable.library_demo_selection_background;
     public static final int selectionBackground = R.drawable.library_selection_background;
     public static final int demoSelectedIcon = R.drawable.library_demo_selected_icon;
+    public static final int themeIcon = R.drawable.library_favorite_off;
+    public static final int themeIconFavorite = R.drawable.library_favorite_on;
+    public static final int easterEggIcon = R.drawable.library_easter_egg_favorite_off;
+    public static final int easterEggIconFavorite = R.drawable.library_easter_egg_favorite_on;
+    public static final int secondaryEggIcon = R.drawable.library_secondary_egg_favorite_off;
+    public static final int secondaryEggIconFavorite = R.drawable.library_secondary_egg_favorite_on;
 }

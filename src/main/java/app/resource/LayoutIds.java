@@ -9,6 +9,8 @@ public final class LayoutIds {
 
     /** The library's track row (item_items). */
     public static int playlistItem = R.layout.item_items;
+    /** The library's track list (fragment_library_items). */
+    public static int libraryItems = R.layout.fragment_library_items;
 
     public static int layoutId1;
     public static int layoutId2;

@@ -22,3 +22,6 @@ data class LongClick(override val track: Track) : RecyclerItem()
 
 /** The row's swipe panel finished opening or closing. */
 data class SwipeStateChanged(override val track: Track) : RecyclerItem()
+
+/** A request to open the row's track in the player. */
+data class OpenClick(override val track: Track) : RecyclerItem()

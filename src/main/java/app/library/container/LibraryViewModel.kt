@@ -354,7 +354,7 @@ class LibraryViewModel(
         return state
     }
 
-    fun restoreState(state: Parcelable) {
+    fun restoreState(state: Parcelable?) {
         pendingState = state
     }
 
@@ -382,6 +382,9 @@ class LibraryViewModel(
             )
         }
     }
+
+    /** Opens the current track in the player, without the tap animation or autoplay. */
+    fun openTrack() = onTrackSelectAnimated(IntArray(2), 0)
 
     fun onHomeClicked() {
         navigateBack()

@@ -31,6 +31,11 @@ public abstract class LibraryItemsBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemsRecyclerView = itemsRecyclerView;
     }
+    @Nullable
+    public ItemListState getEntry() {
+        return entry;
+    }
+
     public abstract void setEntry(@Nullable app.library.container.ItemListState entry);
 
     @NonNull

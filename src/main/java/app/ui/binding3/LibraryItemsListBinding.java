@@ -57,6 +57,15 @@ public class LibraryItemsListBinding extends LibraryItemsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.entry == variableId) {
+            setEntry((app.library.container.ItemListState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setEntry(@Nullable app.library.container.ItemListState entry) {
         this.entry = entry;
         synchronized(this) {

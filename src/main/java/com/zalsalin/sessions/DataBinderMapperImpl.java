@@ -64,6 +64,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
                 app.ui.binding4.SettingsRowBinding::new);
         register(R.layout.item_items, "layout/item_items_0", app.ui.binding3.SwipeItemBinding::new);
+        register(R.layout.fragment_library_items, "layout/fragment_library_items_0",
+                app.ui.binding3.LibraryItemsListBinding::new);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zalsalin.sessions.library.items
 
-import accessibility.announceForAccessibility
+import app.accessibility.announceForAccessibility
 import app.accessibility.isAccessibilityEnabled
 import app.library.analytics.LibraryAnalytics
 import android.content.Context
@@ -28,22 +28,24 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.context.GlobalContext
 import items.recycler.Click
-import recycler.CloseClick
-import recycler.DeleteClick
-import recycler.FavoriteClick
+import items.recycler.DeleteClick
+import items.recycler.FavoriteClick
+import items.recycler.LongClick
 import items.recycler.LosslessClick
-import recycler.OpenClick
-import recycler.SelectionClick
-import recycler.ShareClick
+import items.recycler.OpenClick
+import items.recycler.RenameClick
+import app.share.model.LaunchSource
+import items.recycler.SelectClick
+import items.recycler.ShareClick
 import items.recycler.SoundMarkClick
 import items.recycler.SpaceItemDecoration
-import recycler.TrackActionClick
+import items.recycler.SwipeStateChanged
 import items.recycler.TrackAdapter
 import app.resource.DimenIds
 import app.util.StringResolver
 import app.selection.SelectionState
 import app.themes.EasterEggThemes
-import themes.getThemeIcon
+import app.themes.getThemeIcon
 
 /**
  * Presents a list of items. Displays actions for each item
@@ -127,7 +129,7 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
 
     private fun observeTrackNames() = with(viewModel) {
         // Each event is handled once, so a recreated view does not show the dialog again.
-        shareTrackIdsLive.observe(viewLifecycleOwner) { event ->
+        getDeleteTracksTitlesLive().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { trackNames ->
                 val titleFormat = if (trackNames.size == 1) {
                     // One name fills the "%@" placeholder; otherwise the count is the format
@@ -143,7 +145,7 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
     }
 
     private fun observeExportDone() = with(viewModel) {
-        deleteDoneEvents.observe(viewLifecycleOwner) { event ->
+        getDeleteDoneEvents().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 announceAccessibility()
             }
@@ -152,10 +154,10 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
 
     private fun announceAccessibility() {
         val text = getString(StringResources.deleteDoneAnnouncement)
-        binding.libraryItemsRecyclerView.announceForAccessibility(text)
+        binding.itemsRecyclerView.announceForAccessibility(text)
     }
 
-    private fun setupRecyclerView(): LibraryItemsRecyclerView = binding.libraryItemsRecyclerView.apply {
+    private fun setupRecyclerView(): LibraryItemsRecyclerView = binding.itemsRecyclerView.apply {
         layoutManager = this@LibraryItemsFragment.layoutManager
         (itemAnimator as? SimpleItemAnimator)?.let {
             it.supportsChangeAnimations = false
@@ -176,8 +178,8 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
     }
 
     private fun setupAdapter() = adapter.run {
-        setActionCallback { item ->
-            viewModel.onTrackSelected(item.track)
+        actionCallback = { item ->
+            viewModel.setCurrentTrack(item.track)
 
             when (item) {
                 is Click -> viewModel.onTrackSelectAnimated(
@@ -193,18 +195,19 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
                 )
                 is FavoriteClick -> viewModel.toggleFavoriteSelected()
                 is OpenClick -> viewModel.openTrack()
-                is TrackActionClick -> onTrackActionRequested(item.track)
+                is LongClick -> onTrackActionRequested(item.track)
                 is ShareClick -> viewModel.startTrackSharing()
                 is DeleteClick -> viewModel.onDeleteTrackClicked(getString(StringResources.deleteTrackTitle))
-                is SelectionClick -> showSelectionToast(item.track)
-                is CloseClick -> clearFocusIfNeeded()
+                is SelectClick -> showSelectionToast(item.track)
+                is SwipeStateChanged -> clearFocusIfNeeded()
+                is RenameClick -> showRenameDialog(item.track)
             }
             // Focus is cleared after every action, even ones that already cleared it.
             clearFocusIfNeeded()
         }
 
-        binding.libraryItemsRecyclerView.adapter = this
-        binding.libraryItemsRecyclerView.setOnTouchListener { _, _ ->
+        binding.itemsRecyclerView.adapter = this
+        binding.itemsRecyclerView.setOnTouchListener { _, _ ->
             clearFocusIfNeeded()
             // Returning false lets the RecyclerView still handle the touch.
             false
@@ -230,6 +233,12 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
         dialogManager.showAlertDialog(TrackActionDialogConfig(items))
     }
 
+    /** The screen stays dimmed under the rename dialog until it answers (see MainFragment). */
+    private fun showRenameDialog(track: Track) {
+        viewModel.setDimmed(true)
+        dialogManager.showRenameDialog(track.trackId, track.title, track.tags, track.thumbnailPath.orEmpty(), LaunchSource.LIBRARY)
+    }
+
     private fun showDeleteDialog(title: String) {
         trackActionHelper.trackBatchDeleteConfirmationShown()
         dialogManager.showAlertDialog(DeleteTrackDialogConfig(title))
@@ -240,14 +249,14 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
         // The list position is saved only when the activity is recreated for a configuration
         // change. restoreScrollPosition consumes it after the next data update.
         if (activity?.isChangingConfigurations == true) {
-            viewModel.restoreState(binding.libraryItemsRecyclerView.layoutManager?.onSaveInstanceState())
+            viewModel.restoreState(binding.itemsRecyclerView.layoutManager?.onSaveInstanceState())
         }
 
         // The lazily created adapter lives as long as the fragment, so its callback and the
         // RecyclerView link are dropped with the view.
-        adapter.setActionCallback(null)
-        binding.libraryItemsRecyclerView.adapter = null
-        binding.libraryItemsRecyclerView.removeOnScrollListener(scrollListener)
+        adapter.actionCallback = null
+        binding.itemsRecyclerView.adapter = null
+        binding.itemsRecyclerView.removeOnScrollListener(scrollListener)
         super.onDestroyView()
     }
 
@@ -256,7 +265,7 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
     }
 
     override fun bindViewModel(binding: LibraryItemsBinding, viewModel: LibraryViewModel) {
-        viewModel.uiStateLive.observe(viewLifecycleOwner) { list ->
+        viewModel.getUiStateLive().observe(viewLifecycleOwner) { list ->
             binding.entry = list
             if (list is ItemListState.Data) {
                 // Open swipes are closed before new data is applied, so no row stays swiped open
@@ -264,7 +273,7 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
                 adapter.closeAllSwipes()
                 // Scroll restore runs in the completion callback, so the position is applied to
                 // the new items rather than the old ones.
-                adapter.updateItems(list.itemModels) {
+                adapter.submitList(list.itemModels) {
                     restoreScrollPosition(binding, list, viewModel)
                 }
             }
@@ -275,7 +284,7 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
         binding: LibraryItemsBinding,
         list: ItemListState,
         viewModel: LibraryViewModel,
-    ) = binding.libraryItemsRecyclerView.run {
+    ) = binding.itemsRecyclerView.run {
         // Scroll to top only if allowed and RecyclerView is not being interacted with
         if (list.shouldScrollToTop && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             scrollToPosition(0)
