@@ -86,6 +86,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.recycler_panel, "layout/recycler_panel_0",
                 app.databinding.LinearRecyclerPanelBinding::new);
         register(R.layout.tweaks_info, "layout/tweaks_info_0", app.ui.binding.PercentSizeBindingImpl::new);
+        register(R.layout.item_items, "layout/item_items_0", app.ui.binding3.SwipeItemBinding::new);
+        register(R.layout.fragment_library_items, "layout/fragment_library_items_0",
+                app.ui.binding3.LibraryItemsListBinding::new);
     }
 
     /**
