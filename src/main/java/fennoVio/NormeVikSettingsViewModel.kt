@@ -23,14 +23,14 @@ class NormeVikSettingsViewModel(
         // Only title, description and privacy are compared; avatar and profile identifier changes
         // never count as unsaved.
         val state = state.value
-        return state.streamTitle != facebookDao.title ||
-                state.streamDescription != facebookDao.description ||
-                state.streamTarget != facebookDao.privacyStatus
+        return state.streamTitle != facebookDao.getTitle() ||
+                state.streamDescription != facebookDao.getDescription() ||
+                state.streamTarget != facebookDao.getPrivacyStatus()
     }
 
-    fun onChangeShareTarget() = launchWork {
+    fun onChangeShareTarget() = launch {
         // Emits a bare Unit event; the view decides how to change the share target.
-        emitEvent(Unit)
+        sendAction(Unit)
     }
 
     fun onCloseRequested() {
@@ -46,9 +46,9 @@ class NormeVikSettingsViewModel(
      * next edit.
      */
     fun saveSettings() {
-        facebookDao.title = state.value.streamTitle
-        facebookDao.description = state.value.streamDescription
-        facebookDao.privacyStatus = state.value.streamTarget
+        facebookDao.setTitle(state.value.streamTitle)
+        facebookDao.setDescription(state.value.streamDescription)
+        facebookDao.setPrivacyStatus(state.value.streamTarget)
     }
 
     fun onNavigateAwayRequested() {
@@ -58,12 +58,12 @@ class NormeVikSettingsViewModel(
         }
     }
 
-    fun updateStreamDescription(description: String) = launchWork {
+    fun updateStreamDescription(description: String) = launch {
         transform {
             copy(streamDescription = description)
         }
     }
-    fun updateStreamTitle(title: String) = launchWork {
+    fun updateStreamTitle(title: String) = launch {
         transform {
             copy(streamTitle = title)
         }

@@ -1,6 +1,6 @@
 package normevik
 
-import app.initialization.initialize
+import app.util.runOnce as initialize
 import app.mvi.MviConfig
 import app.mvi.MviViewModel
 import app.navigation2.Navigator
@@ -10,7 +10,7 @@ class NormeVikSummaryViewModel(
     mviConfig: MviConfig,
     private val navigator: Navigator,
     private val facebookDao: NormeVikPrefs
-) : MviViewModel<NormeVikSummaryViewState>(NormeVikSummaryViewState.empty, mviConfig) {
+) : MviViewModel<NormeVikSummaryViewState>(NormeVikSummaryViewState.EMPTY, mviConfig) {
 
     fun setStreamTime(streamTime: String) {
         initializer()
@@ -25,19 +25,19 @@ class NormeVikSummaryViewModel(
     /**
      * The URL is read from prefs in a coroutine and passed to the fragment as a side effect.
      */
-    fun share() = launchCoroutine { postSideEffect(NormeVikSummaryAction.ShareLink(facebookDao.getStreamUrl())) }
+    fun share() = launch { sendAction(NormeVikSummaryAction.ShareLink(facebookDao.getStreamUrl())) }
 
     /**
      * Counts become strings for the view state, and the stream time is stored unchanged.
      */
     private fun setupInitialValues(streamTime: String) {
-        launchCoroutine {
+        launch {
             transform {
                 copy(
                     streamTime = streamTime,
-                    viewerCount = facebookDao.getStreamMaxViewers().toString(),
-                    likeCount = facebookDao.getStreamReactions().toString(),
-                    commentCount = facebookDao.getStreamComments().toString()
+                    streamMaxViewers = facebookDao.getStreamMaxViewers().toString(),
+                    streamReactions = facebookDao.getStreamReactions().toString(),
+                    streamComments = facebookDao.getStreamComments().toString()
                 )
             }
         }

@@ -90,4 +90,10 @@ public final class DrawableRes {
     public static final int twitchLogo = R.drawable.twitch_logo;
     public static final int unselectedIcon = R.drawable.unselected_icon;
     public static final int youtubeLogo = R.drawable.youtube_logo;
+    public static final int themeIcon = R.drawable.theme_icon;
+    public static final int themeIconFavorite = R.drawable.theme_icon_favorite;
+    public static final int easterEggIcon = R.drawable.easter_egg_icon;
+    public static final int easterEggIconFavorite = R.drawable.easter_egg_icon_favorite;
+    public static final int secondaryEggIcon = R.drawable.secondary_egg_icon;
+    public static final int secondaryEggIconFavorite = R.drawable.secondary_egg_icon_favorite;
 }

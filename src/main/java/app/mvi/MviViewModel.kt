@@ -87,4 +87,25 @@ abstract class MviViewModel<S : Any>(
     fun sendEffect(effect: Any) = sendAction(effect)
 
     fun emitState(action: Any) = sendAction(action)
+
+    private val initialized = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    /** The view model's once-guard: a block run through it runs on the first call only. */
+    protected fun initializer(): java.util.concurrent.atomic.AtomicBoolean = initialized
+
+    /** Runs a block only when the value it is given differs from the one given last. */
+    protected val runner = ChangeRunner()
+
+    class ChangeRunner {
+        private var last: Any? = Unset
+
+        fun runIfChanged(value: Any?, block: () -> Unit) {
+            if (value != last) {
+                last = value
+                block()
+            }
+        }
+
+        private object Unset
+    }
 }

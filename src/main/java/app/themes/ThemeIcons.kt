@@ -1,6 +1,6 @@
 package app.themes
 
-import app.fragment.Drawables
+import app.fragment.DrawableRes as Drawables
 import app.logging.Logger
 
 internal fun EasterEggThemes.getThemeIcon(isFavorite: Boolean): Int =
