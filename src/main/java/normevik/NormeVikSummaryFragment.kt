@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.ShareCompat
 import app.fragment.StringResources
-import app.fragment.launchOnStartLifecycle
+import g3.launchOnStartLifecycle
 import app.ui.BindingDialogFragment
-import com.zalsalin.sessions.livestream.databinding.LivestreamNormeVikSummaryFragmentBinding
+import app.databinding.generated.LivestreamSummaryBaseBinding as LivestreamNormeVikSummaryFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NormeVikSummaryFragment :

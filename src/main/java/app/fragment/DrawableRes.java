@@ -96,4 +96,8 @@ public final class DrawableRes {
     public static final int easterEggIconFavorite = R.drawable.easter_egg_icon_favorite;
     public static final int secondaryEggIcon = R.drawable.secondary_egg_icon;
     public static final int secondaryEggIconFavorite = R.drawable.secondary_egg_icon_favorite;
+    public static final int firstPlatformIcon = R.drawable.summary_comments_icon;
+    public static final int secondPlatformIcon = R.drawable.summary_reactions_icon;
+    public static final int thirdPlatformIcon = R.drawable.summary_stream_time_icon;
+    public static final int fourthPlatformIcon = R.drawable.summary_viewers_icon;
 }

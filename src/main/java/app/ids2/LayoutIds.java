@@ -39,4 +39,6 @@ public final class LayoutIds {
    public static final int lastTrackStepAnimation = R.layout.view_last_track_step_animation;
    public static final int mainRecording = R.layout.fragment_main_video;
    public static final int mainAudioLastTrack = R.layout.main_audio_last_track;
+   public static final int livestreamSummaryBase = R.layout.livestream_summary;
+   public static final int livestreamSummaryItem = R.layout.livestream_summary_item;
 }

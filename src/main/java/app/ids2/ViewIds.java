@@ -514,4 +514,5 @@ public final class ViewIds {
    public static int upper_space = R.id.upper_space;
    public static int visualization_container = R.id.visualization_container;
    public static int visualization_scroll = R.id.visualization_scroll;
+   public static int summaryFlow = R.id.summaryFlow;
 }

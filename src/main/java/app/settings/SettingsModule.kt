@@ -4,6 +4,7 @@ import android.hardware.display.DisplayManager
 import app.analytics.UriBuilder
 import app.demovideo.DemoVideoViewModel
 import app.easteregg.EasterEggPrefs
+import app.norderix.NordeRixViewModel
 import app.legal.LegalNoticesViewModel
 import app.settings.analytics.FensaLioViewModel
 import app.settings.export.ExportSettingsViewModel
@@ -19,6 +20,8 @@ import app.themes.EasterEggThemes
 import app.twitch.usecase.UpdateTwitchProfileDataUseCase
 import app.util.PromoWindowChecker
 import export.status.ExportAnalyticsTracker
+import fennoVio.NormeVikSettingsViewModel
+import normevik.NormeVikSummaryViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -57,4 +60,7 @@ val settingsModule = module {
     viewModel { DemoVideoViewModel(androidApplication(), get(), get(), get(), get()) }
     single { androidContext().getSystemService(DisplayManager::class.java) }
     viewModel { TooltipViewModel(androidApplication(), get()) }
+    viewModel { NormeVikSummaryViewModel(get(), get(), get()) }
+    viewModel { NormeVikSettingsViewModel(get(), get(), get(), get()) }
+    viewModel { NordeRixViewModel(get(), get(), get()) }
 }

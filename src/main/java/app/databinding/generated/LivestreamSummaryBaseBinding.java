@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import ids.LayoutIds;
+import app.ids2.LayoutIds;
 import normevik.NormeVikSummaryViewModel;
 
 /**
@@ -65,4 +65,20 @@ public abstract class LivestreamSummaryBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(NormeVikSummaryViewModel normeVikSummaryViewModel);
+
+    public NormeVikSummaryViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    /**
+     * Sets the layout's view model variable by its id; other ids are not this layout's.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel == variableId) {
+            setViewModel((NormeVikSummaryViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

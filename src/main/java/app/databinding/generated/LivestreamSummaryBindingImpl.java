@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import state.LiveData2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.fragment.StringResources;
 import normevik.NormeVikSummaryViewModel;
 import normevik.NormeVikSummaryViewState;
@@ -40,14 +40,14 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
         // slots 3 to 6, each using the same item layout.
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(11);
         sIncludes = includedLayouts;
-        includedLayouts.setIncludes(0, new String[]{"livestream_summary_item", "livestream_summary_item", "livestream_summary_item", "livestream_summary_item"}, new int[]{3, 4, 5, 6}, new int[]{ids.LayoutIds.livestreamSummaryItem, ids.LayoutIds.livestreamSummaryItem, ids.LayoutIds.livestreamSummaryItem, ids.LayoutIds.livestreamSummaryItem});
+        includedLayouts.setIncludes(0, new String[]{"livestream_summary_item", "livestream_summary_item", "livestream_summary_item", "livestream_summary_item"}, new int[]{3, 4, 5, 6}, new int[]{app.ids2.LayoutIds.livestreamSummaryItem, app.ids2.LayoutIds.livestreamSummaryItem, app.ids2.LayoutIds.livestreamSummaryItem, app.ids2.LayoutIds.livestreamSummaryItem});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Slots 7 to 10 are views found only by ID.
-        sparseIntArray.put(ids.ViewIds.divider, 7);
-        sViewsWithIds.put(ids.ViewIds.summaryFlow, 8);
-        sViewsWithIds.put(ids.ViewIds.subtitleText, 9);
-        sViewsWithIds.put(ids.ViewIds.titleText, 10);
+        sparseIntArray.put(app.ids2.ViewIds.divider, 7);
+        sViewsWithIds.put(app.ids2.ViewIds.summaryFlow, 8);
+        sViewsWithIds.put(app.ids2.ViewIds.subtitleText, 9);
+        sViewsWithIds.put(app.ids2.ViewIds.titleText, 10);
     }
 
     public LivestreamSummaryBindingImpl(DataBindingComponent component, View rootView) {
@@ -113,14 +113,14 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
             case 3:
                 return onChangeFourthItem((TitleIconBinding) object, fieldId);
             case 4:
-                return onChangeSummaryState((LiveData2<NormeVikSummaryViewState>) object, fieldId);
+                return onChangeSummaryState((StateFlow<NormeVikSummaryViewState>) object, fieldId);
             default:
                 return false;
         }
     }
 
     private boolean onChangeSecondItem(TitleIconBinding titleIconBinding, int fieldId) {
-        if (fieldId != ids.BindingIds.all) {
+        if (fieldId != app.ids2.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -130,7 +130,7 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
     }
 
     private boolean onChangeThirdItem(TitleIconBinding titleIconBinding, int fieldId) {
-        if (fieldId != ids.BindingIds.all) {
+        if (fieldId != app.ids2.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -140,7 +140,7 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
     }
 
     private boolean onChangeFirstItem(TitleIconBinding titleIconBinding, int fieldId) {
-        if (fieldId != ids.BindingIds.all) {
+        if (fieldId != app.ids2.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -150,7 +150,7 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
     }
 
     private boolean onChangeFourthItem(TitleIconBinding titleIconBinding, int fieldId) {
-        if (fieldId != ids.BindingIds.all) {
+        if (fieldId != app.ids2.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -159,8 +159,8 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
         return true;
     }
 
-    private boolean onChangeSummaryState(LiveData2<NormeVikSummaryViewState> liveData, int fieldId) {
-        if (fieldId != ids.BindingIds.all) {
+    private boolean onChangeSummaryState(StateFlow<NormeVikSummaryViewState> liveData, int fieldId) {
+        if (fieldId != app.ids2.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -186,14 +186,14 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
-        notifyPropertyChanged(ids.BindingIds.viewModel);
+        notifyPropertyChanged(app.ids2.BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     protected void executeBindings() {
         long j;
-        LiveData2 liveData2;
+        StateFlow liveData2;
         synchronized (this) {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -228,13 +228,13 @@ public class LivestreamSummaryBindingImpl extends LivestreamSummaryBaseBinding i
         if ((j & 64) != 0) {
             ViewUtils.setClickListener(this.primaryButton, this.mPrimaryClickListener);
             ViewUtils.setClickListener(this.secondaryButton, this.mSecondaryClickListener);
-            this.firstPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), ids.DrawableIds.firstPlatformIcon));
+            this.firstPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), app.fragment.DrawableRes.firstPlatformIcon));
             this.firstPlatformItem.setSubtitle(getRoot().getResources().getString(StringResources.firstPlatformSubtitle));
-            this.secondPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), ids.DrawableIds.secondPlatformIcon));
+            this.secondPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), app.fragment.DrawableRes.secondPlatformIcon));
             this.secondPlatformItem.setSubtitle(getRoot().getResources().getString(StringResources.secondPlatformSubtitle));
-            this.thirdPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), ids.DrawableIds.thirdPlatformIcon));
+            this.thirdPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), app.fragment.DrawableRes.thirdPlatformIcon));
             this.thirdPlatformItem.setSubtitle(getRoot().getResources().getString(StringResources.thirdPlatformSubtitle));
-            this.fourthPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), ids.DrawableIds.fourthPlatformIcon));
+            this.fourthPlatformItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), app.fragment.DrawableRes.fourthPlatformIcon));
             this.fourthPlatformItem.setSubtitle(getRoot().getResources().getString(StringResources.fourthPlatformSubtitle));
         }
         if (j2 != 0) {

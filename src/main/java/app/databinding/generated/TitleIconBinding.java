@@ -21,4 +21,21 @@ public abstract class TitleIconBinding extends ViewDataBinding {
 	public abstract void setSubtitle(String subtitle);
 	public abstract void setTitle(String title);
 	public abstract void setIcon(Drawable icon);
+
+	/**
+	 * Sets one of the three variables by its id; other ids are not this layout's.
+	 */
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (app.ids2.BR.subtitle == variableId) {
+			setSubtitle((String) variable);
+		} else if (app.ids2.BR.title == variableId) {
+			setTitle((String) variable);
+		} else if (app.ids2.BR.icon == variableId) {
+			setIcon((Drawable) variable);
+		} else {
+			return false;
+		}
+		return true;
+	}
 }

@@ -86,6 +86,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.recycler_panel, "layout/recycler_panel_0",
                 app.databinding.LinearRecyclerPanelBinding::new);
         register(R.layout.tweaks_info, "layout/tweaks_info_0", app.ui.binding.PercentSizeBindingImpl::new);
+        register(R.layout.livestream_summary, "layout/livestream_summary_0",
+                app.databinding.generated.LivestreamSummaryBindingImpl::new);
+        register(R.layout.livestream_summary_item, "layout/livestream_summary_item_0",
+                app.databinding.generated.TitleIconBindingImpl::new);
     }
 
     /**
