@@ -89,6 +89,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.item_items, "layout/item_items_0", app.ui.binding3.SwipeItemBinding::new);
         register(R.layout.fragment_library_items, "layout/fragment_library_items_0",
                 app.ui.binding3.LibraryItemsListBinding::new);
+        register(R.layout.livestream_summary, "layout/livestream_summary_0",
+                app.databinding.generated.LivestreamSummaryBindingImpl::new);
+        register(R.layout.livestream_summary_item, "layout/livestream_summary_item_0",
+                app.databinding.generated.TitleIconBindingImpl::new);
     }
 
     /**
