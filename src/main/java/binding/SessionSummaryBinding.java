@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import share.option.ShareOptionViewModel;
 
-import res.BindingIds;
+import layouts.BindingIds;
 
 public abstract class SessionSummaryBinding extends ViewDataBinding {
     public final Flow bottomFlow;
@@ -36,9 +36,9 @@ public abstract class SessionSummaryBinding extends ViewDataBinding {
     public final Flow headerFlow;
 
     /**
-     * Stored by subclasses through setItem; nothing in this class reads it.
+     * Stored by subclasses through setItem.
      */
-    protected ShareOptionViewModel mItem;
+    protected ShareOptionViewModel item;
 
     /**
      * Rows are nested ShareOptionItemBaseBinding objects, not plain views, so each row carries its
@@ -124,6 +124,19 @@ public abstract class SessionSummaryBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(ShareOptionViewModel item);
+
+    public ShareOptionViewModel getItem() {
+        return item;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel != variableId) {
+            return false;
+        }
+        setItem((ShareOptionViewModel) variable);
+        return true;
+    }
 
     /**
      * Inflates with no parent and without attaching; the caller must add the root view. The cast

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import app.ids2.BR;
+
 /**
  * Base for one share option row. Its fields hold the last values passed to the setters and stay
  * null until set.
@@ -27,6 +29,22 @@ public abstract class ShareOptionItemBaseBinding extends ViewDataBinding {
       @Nullable View.OnClickListener clickListener);
 
   public abstract void setText(@Nullable String text);
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == BR.selected) {
+      setSelected((Boolean) variable);
+    } else if (variableId == BR.icon) {
+      setIcon((Drawable) variable);
+    } else if (variableId == BR.clickListener) {
+      setClickListener((View.OnClickListener) variable);
+    } else if (variableId == BR.text) {
+      setText((String) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 
   @Nullable
   protected String text;

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ImageViewKt;
 import app.ui.view.TextViewKt;
-import common.Colors;
+import app.resources.ColorResources;
 import app.ids2.BR;
 
 /**
@@ -135,7 +135,7 @@ public class ShareOptionItemBinding extends ShareOptionItemBaseBinding {
     if ((dirtyFlags & 0x14L) != 0) {
 
       // The listener goes on the whole row root, not on the icon or label.
-      ViewUtils.setOnClick(this.rootLayout, clickListener);
+      ViewUtils.setClickListener(this.rootLayout, clickListener);
     }
     if ((dirtyFlags & 0x12L) != 0) {
 
@@ -145,7 +145,7 @@ public class ShareOptionItemBinding extends ShareOptionItemBaseBinding {
 
       ImageViewKt.setGrayedOut(this.iconView, selected);
       // While grayed out, the label uses the text_disabled color.
-      TextViewKt.setGrayedOut(this.labelView, selected, ViewDataBinding.getColorFromResource(labelView, Colors.text_disabled));
+      TextViewKt.setGrayedOut(this.labelView, selected, ViewDataBinding.getColorFromResource(labelView, ColorResources.text_disabled));
     }
     if ((dirtyFlags & 0x11L) != 0) {
 

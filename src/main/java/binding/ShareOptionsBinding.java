@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.StateFlow;
 import app.mvi.MviViewModel;
 import callback.ClickListener;
 import app.ids2.BR;
-import share.Drawables;
 import share.Ids;
 import share.Layouts;
 import share.option.ShareOptionViewModel;
@@ -27,9 +26,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.ui.view.ViewExtensionsKt;
-import common.CommonDrawables;
-import icons.Icons;
-import texts.Strings;
+import app.fragment.DrawableRes;
+import app.fragment.StringResources;
 
 /**
  * Binds the share option screen: eight included option rows, each with a fixed icon, label and
@@ -338,11 +336,11 @@ public class ShareOptionsBinding extends SessionSummaryBinding implements ClickL
         break;
       }
       case 3: {
-        // item onSupportClick()
+        // item onDolbySupportClick()
         @Nullable
         ShareOptionViewModel androidDatabindingLibSelfVarItem = item;
         if (androidDatabindingLibSelfVarItem != null) {
-          androidDatabindingLibSelfVarItem.onSupportClick();
+          androidDatabindingLibSelfVarItem.onDolbySupportClick();
         }
         break;
       }
@@ -356,11 +354,11 @@ public class ShareOptionsBinding extends SessionSummaryBinding implements ClickL
         break;
       }
       case 5: {
-        // item onSendByEmailClick()
+        // item onShareLosslessAudioClick()
         @Nullable
         ShareOptionViewModel androidDatabindingLibSelfVarItem = item;
         if (androidDatabindingLibSelfVarItem != null) {
-          androidDatabindingLibSelfVarItem.onSendByEmailClick();
+          androidDatabindingLibSelfVarItem.onShareLosslessAudioClick();
         }
         break;
       }
@@ -425,14 +423,14 @@ public class ShareOptionsBinding extends SessionSummaryBinding implements ClickL
         sharingStateValue = (ShareOptionViewState) sharingState.getValue();
       }
       if (sharingStateValue != null) {
-        // Holds the disabled flag until the xor below turns it around.
-        instagramEnabled = sharingStateValue.isInstagramDisabled();
-        losslessVisible = sharingStateValue.getLosslessVisible();
+        // Holds the enabled flag until the xor below turns it around.
+        instagramEnabled = sharingStateValue.getInstagramEnabled();
+        losslessVisible = sharingStateValue.getShowLosslessExport();
       } else {
         // Without a state, lossless counts as not visible.
         losslessVisible = false;
       }
-      // Inverts the flag: disabled gives false, enabled gives true, and with no state it is true.
+      // Inverts the flag, so the row is grayed out while Instagram is not installed and with no state.
       instagramEnabled ^= true;
       losslessHidden = !losslessVisible;
     } else {
@@ -441,30 +439,30 @@ public class ShareOptionsBinding extends SessionSummaryBinding implements ClickL
     }
     // static icons, labels and listeners are bound once after invalidateAll()
     if ((dirtyFlags & 0x400L) != 0L) {
-      this.rowOne.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), Icons.ic_support));
+      this.rowOne.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableRes.ic_support));
       this.rowOne.setClickListener(listener3);
-      this.rowOne.setText(getRoot().getResources().getString(Strings.share_support));
-      this.rowTwo.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), Drawables.ic_instagram));
+      this.rowOne.setText(getRoot().getResources().getString(StringResources.share_support));
+      this.rowTwo.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableRes.ic_instagram));
       this.rowTwo.setClickListener(listener2);
-      this.rowTwo.setText(getRoot().getResources().getString(Strings.share_instagram));
-      this.rowThree.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), Drawables.ic_email));
+      this.rowTwo.setText(getRoot().getResources().getString(StringResources.share_instagram));
+      this.rowThree.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableRes.ic_email));
       this.rowThree.setClickListener(listener5);
-      this.rowThree.setText(getRoot().getResources().getString(Strings.share_email));
-      this.rowFour.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), Drawables.ic_more_apps));
+      this.rowThree.setText(getRoot().getResources().getString(StringResources.share_email));
+      this.rowFour.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableRes.ic_more_apps));
       this.rowFour.setClickListener(listener6);
-      this.rowFour.setText(getRoot().getResources().getString(Strings.share_more_audio_apps));
-      this.rowFive.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), Drawables.ic_more_apps));
+      this.rowFour.setText(getRoot().getResources().getString(StringResources.share_more_audio_apps));
+      this.rowFive.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableRes.ic_more_apps));
       this.rowFive.setClickListener(listener8);
-      this.rowFive.setText(getRoot().getResources().getString(Strings.share_more_video_apps));
-      this.rowSix.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), CommonDrawables.ic_save_audio));
+      this.rowFive.setText(getRoot().getResources().getString(StringResources.share_more_video_apps));
+      this.rowSix.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableRes.ic_save_audio));
       this.rowSix.setClickListener(listener4);
-      this.rowSix.setText(getRoot().getResources().getString(Strings.share_save_audio));
-      this.rowSeven.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), CommonDrawables.ic_save_video));
+      this.rowSix.setText(getRoot().getResources().getString(StringResources.share_save_audio));
+      this.rowSeven.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableRes.ic_save_video));
       this.rowSeven.setClickListener(listener7);
-      this.rowSeven.setText(getRoot().getResources().getString(Strings.share_save_video));
-      this.rowEight.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), Drawables.ic_soundcloud));
+      this.rowSeven.setText(getRoot().getResources().getString(StringResources.share_save_video));
+      this.rowEight.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableRes.ic_soundcloud));
       this.rowEight.setClickListener(listener1);
-      this.rowEight.setText(getRoot().getResources().getString(Strings.share_soundcloud));
+      this.rowEight.setText(getRoot().getResources().getString(StringResources.share_soundcloud));
     }
     if (stateDirty != 0L) {
       this.rowTwo.setSelected(instagramEnabled);

@@ -54,4 +54,18 @@ public abstract class ShareProgressBaseBinding extends ViewDataBinding {
 
   @Nullable
   protected ShareProgressViewModel viewModel;
+
+  @Nullable
+  public ShareProgressViewModel getViewModel() {
+    return viewModel;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (app.ids2.BR.viewModel != variableId) {
+      return false;
+    }
+    setViewModel((ShareProgressViewModel) variable);
+    return true;
+  }
 }

@@ -20,7 +20,7 @@ import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;
 import callback.ClickListener;
 import app.mvi.MviViewModel;
-import recycler.margin.ShareProgressViewKt;
+import recycler.margin.ShareProgressViewBindings;
 import app.ids2.BR;
 import share.progress.ShareProgressViewModel;
 import share.progress.ShareProgressViewState;
@@ -142,9 +142,9 @@ public class ShareProgressBinding extends ShareProgressBaseBinding implements Cl
         viewStateValue = (ShareProgressViewState) viewState.getValue();
       }
       if (viewStateValue != null) {
-        contentVisible = viewStateValue.getContentVisible();
+        contentVisible = viewStateValue.isContentVisible();
         progressPercent = viewStateValue.getProgressPercent();
-        titleRes = viewStateValue.getTitleRes();
+        titleRes = viewStateValue.getHeaderRes();
       } else {
         progressPercent = 0.0F;
         titleRes = 0;
@@ -155,13 +155,13 @@ public class ShareProgressBinding extends ShareProgressBaseBinding implements Cl
     }
     if (stateDirty != 0L) {
       ViewExtensionsKt.setInvisible(this.rootLayout, contentVisible);
-      ShareProgressViewKt.setProgressPercent(this.progressView, progressPercent);
+      ShareProgressViewBindings.setProgressPercent(this.progressView, progressPercent);
       this.titleView.setText(titleRes);
     }
     // The cancel listener is attached only on a full rebind; setting a view model does not
     // reattach it.
     if ((dirtyFlags & 0x4L) != 0L) {
-      ViewUtils.setOnClick(this.iconView, clickListener);
+      ViewUtils.setClickListener(this.iconView, clickListener);
     }
   }
 

@@ -27,10 +27,17 @@ public final class DrawableRes {
     public static final int externalMicrophone = R.drawable.external_microphone;
     public static final int facebookLogo = R.drawable.facebook_logo;
     public static final int FILE_SIZE_ICON = R.drawable.file_size_icon;
+    public static final int ic_email = R.drawable.ic_share_lossless;
+    public static final int ic_instagram = R.drawable.ic_share_instagram;
+    public static final int ic_more_apps = R.drawable.ic_share_more_apps;
     public static final int ic_privacy_friends = R.drawable.privacy_friends;
     public static final int ic_privacy_friends_of_friends = R.drawable.privacy_friends_of_friends;
     public static final int ic_privacy_only_me = R.drawable.privacy_private;
     public static final int ic_privacy_public = R.drawable.privacy_public;
+    public static final int ic_save_audio = R.drawable.ic_share_save_audio;
+    public static final int ic_save_video = R.drawable.ic_share_save_video;
+    public static final int ic_soundcloud = R.drawable.ic_share_soundcloud;
+    public static final int ic_support = R.drawable.ic_share_upload;
     public static final int id = R.drawable.gl_texture;
     public static final int noAvatarLogo = R.drawable.no_avatar_logo;
     public static final int notification_icon = R.drawable.notification_icon;

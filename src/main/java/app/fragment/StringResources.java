@@ -262,6 +262,14 @@ public final class StringResources {
     public static final int settings_recording_tips_url = R.string.settings_recording_tips_url;
     public static final int settings_save_directory_accessibility_action = R.string.settings_save_directory_accessibility_action;
     public static final int settings_watch_it_now_accessibility_action = R.string.settings_watch_it_now_accessibility_action;
+    public static final int share_email = R.string.share_lossless_audio;
+    public static final int share_instagram = R.string.share_instagram;
+    public static final int share_more_audio_apps = R.string.share_more_audio_apps;
+    public static final int share_more_video_apps = R.string.share_more_video_apps;
+    public static final int share_save_audio = R.string.share_save_audio;
+    public static final int share_save_video = R.string.share_save_video;
+    public static final int share_soundcloud = R.string.share_soundcloud;
+    public static final int share_support = R.string.share_upload_link;
     public static final int sharingFailedMessage = R.string.sharingFailedMessage;
     public static final int sharingFailedTitle = R.string.sharingFailedTitle;
     public static final int sliderAccessibility = R.string.sliderAccessibility;

@@ -16,5 +16,6 @@ public final class ColorResources {
     public static final int inputHint = R.color.input_hint;
     public static final int inputUnderline = R.color.input_underline;
     public static final int snackbarActionText = R.color.snackbar_action_text;
+    public static final int text_disabled = R.color.text_disabled;
     public static final int textShadow = R.color.text_shadow;
 }

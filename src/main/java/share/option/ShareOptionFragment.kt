@@ -7,9 +7,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.navigation2.Navigator
 import app.share.model.LaunchSource
 import app.ui.BindingBottomSheetFragment
-import app.ui.launchOnStartLifecycle
-import app.ui.setFragmentResult
-import binding.ShareOptionFragmentBinding
+import g3.launchOnStartLifecycle
+import g3.setFragmentResult
+import binding.SessionSummaryBinding as ShareOptionFragmentBinding
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.AppSettingsDialogConfig
 import com.zalsalin.sessions.common.dialog.LowDatabaseMemoryErrorDialogConfig
 import dialog.AlertDialogResult
@@ -105,7 +105,7 @@ class ShareOptionFragment :
 
   private fun handleDialogResult(result: AlertDialogResult) {
     result.dispatchDialogResult(AppSettingsDialogConfig::class) {
-      onPositiveAction(navigator::navigateToAppSettings)
+      onPositiveAction(navigator::openPermissions)
     }
     result.dispatchDialogResult(LowDatabaseMemoryErrorDialogConfig::class) {
       onPositiveAction(navigator::restartApp)

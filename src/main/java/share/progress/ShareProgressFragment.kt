@@ -4,25 +4,25 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.os.Bundle
 import android.view.View
-import binding.ShareProgressFragmentBinding
+import binding.ShareProgressBaseBinding as ShareProgressFragmentBinding
 import com.zalsalin.ap3.export.dialog.ExportToForbiddenDirectoryDialogConfig
 import com.zalsalin.sessions.common.dialog.LowDatabaseMemoryErrorDialogConfig
 import dialog.AlertDialogResult
-import dialogactions.observeDialogActions
-import dialogactions.onCancelAction
-import dialogactions.onNegativeAction
-import dialogactions.onPositiveAction
-import dialogactions.onResult
+import dialog.action.observeDialogActions
+import dialog.action.onCancelAction
+import dialog.action.onNegativeAction
+import dialog.action.onPositiveAction
+import dialog.action.dispatchDialogResult as onResult
 import export.MediaExportLauncher
-import extensions.launchOnStartLifecycle
-import extensions.setStringResultListener
-import model.ExportDirectoryType
+import g3.launchOnStartLifecycle
+import g3.setStringResultListener
+import media.source.MediaType as ExportDirectoryType
 import app.navigation2.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.share.model.LaunchSource
-import target.ActionTarget
-import lanvinor.ConfirmationFragment
+import share.target.TargetType as ActionTarget
+import lanvinor.ShareLanviNorFragment as ConfirmationFragment
 import lanvinor.ShareTargetEvent
 import app.ui.BindingDialogFragment
 
@@ -33,6 +33,15 @@ class ShareProgressFragment :
         private const val TrackId_ARG = "ShareProgressFragment&TrackId_ARG"
         private const val ActionSource_ARG = "ShareProgressFragment&ActionSource_ARG"
         private const val ActionTarget_ARG = "ShareProgressFragment&ActionTarget_ARG"
+
+        fun newInstance(trackId: String, actionSource: LaunchSource, actionTarget: ActionTarget) =
+            ShareProgressFragment().apply {
+                arguments = Bundle().apply {
+                    putString(TrackId_ARG, trackId)
+                    putString(ActionSource_ARG, actionSource.name)
+                    putString(ActionTarget_ARG, actionTarget.name)
+                }
+            }
     }
 
     private val directoryStore: MediaExportLauncher by inject()
@@ -56,8 +65,8 @@ class ShareProgressFragment :
         // progress dialog.
         result.onResult(ExportToForbiddenDirectoryDialogConfig::class) {
             onPositiveAction(viewModel::resetForbiddenCustomDirectory)
-            onNegativeAction(viewModel::closeShareProgressDialog)
-            onCancelAction(viewModel::closeShareProgressDialog)
+            onNegativeAction(viewModel::close)
+            onCancelAction(viewModel::close)
         }
         result.onResult(LowDatabaseMemoryErrorDialogConfig::class) {
             onPositiveAction(appRestarter::restartApp)

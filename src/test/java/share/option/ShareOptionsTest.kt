@@ -1,0 +1,130 @@
+package share.option
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.startup.InitializationProvider
+import app.analytics.analyticsModule
+import app.di5.appModule
+import app.billing.billingModule
+import app.camera.di.cameraModule
+import di.captureModule
+import app.config.configModule
+import app.di3.module as coreModule
+import app.data.dataModule
+import app.di.module as editorModule
+import app.di.export.exportModule
+import app.main.mainModule
+import di.modules.exampleTracksModule
+import app.media.mediaModule
+import app.di7.AppModules.modules as appModules
+import app.di7.ServiceModule.module as serviceModule
+import network.module as networkModule
+import app.notifications.notificationsModule
+import app.di10.appModule as onboardingModule
+import app.permissions.permissionsModule
+import app.platform.systemModule
+import player2.playerModule
+import app.profile.profileModule
+import app.di4.module as recordingModule
+import app.di11.AppModules.module as repositoryModule
+import app.session.sessionModule
+import app.settings.settingsModule
+import app.di8.module as shareModule
+import app.store.storeModule
+import app.di12.appModule as tracksModule
+import app.upload.uploadModule
+import app.youtube.youtubeModule
+import app.navigation.AppNavigator
+import app.navigation2.Navigator
+import app.share.model.LaunchSource
+import app.share.model.ShareType
+import com.zalsalin.sessions.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import share.progress.ShareProgressFragment
+
+@RunWith(RobolectricTestRunner::class)
+class ShareOptionsTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    // The view model works on the default dispatcher and the screens on the main looper.
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    /** The screen the sheet opens over. */
+    class TrackScreen : Fragment() {
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context)
+    }
+
+    @Test
+    fun shareOptionsOfATrackOpenAndShareToAppsHandsTheTrackToTheShareProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        startKoin {
+            androidContext(app)
+            modules(
+                appModules + listOf(
+                    serviceModule, coreModule, settingsModule, mainModule, exampleTracksModule, systemModule,
+                    cameraModule, editorModule, exportModule, captureModule, dataModule, profileModule,
+                    recordingModule, storeModule, uploadModule, notificationsModule, networkModule,
+                    analyticsModule, appModule, playerModule, billingModule, repositoryModule, tracksModule,
+                    onboardingModule, shareModule, permissionsModule, mediaModule, configModule, sessionModule,
+                    youtubeModule,
+                )
+            )
+        }
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val navigator = GlobalContext.get().get<Navigator>() as AppNavigator
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.BaseTheme)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TrackScreen()).commitNow()
+        navigator.attachActivity(activity)
+        val observing = navigator.observeActivityChanges().subscribe { event -> event(activity) }
+        // The share progress may finish and close at once: its start is what counts.
+        val started = mutableListOf<Fragment>()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                started += f
+            }
+        }, false)
+
+        navigator.showShareOptions("track-1", LaunchSource.SONG_DETAILS, ShareType.EXPLICIT, null)
+        val sheet = { activity.supportFragmentManager.findFragmentByTag(ShareOptionFragment::class.java.name) }
+        awaitMain { sheet()?.view != null }
+        val moreAudioApps = app.getString(R.string.share_more_audio_apps)
+        val label = ArrayList<View>()
+        sheet()!!.requireView().findViewsWithText(label, moreAudioApps, View.FIND_VIEWS_WITH_TEXT)
+        (label.single().parent as View).performClick()
+        awaitMain { started.any { it is ShareProgressFragment } }
+        observing.dispose()
+
+        val progress = started.filterIsInstance<ShareProgressFragment>().single().requireArguments()
+        assertEquals("track-1", progress.getString("ShareProgressFragment&TrackId_ARG"))
+        assertEquals("SHARE_TO_AUDIO_APPS", progress.getString("ShareProgressFragment&ActionTarget_ARG"))
+    }
+}
