@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.share.fileunlocatable.ShareFileUnlocatableViewModel;
 
-import res.BindingIds;
+import layouts.BindingIds;
 
 public abstract class ConfirmDialogBinding extends ViewDataBinding {
     public final Button confirmButton;
@@ -43,6 +43,19 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(ShareFileUnlocatableViewModel item);
+
+    public ShareFileUnlocatableViewModel getItem() {
+        return mItem;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel != variableId) {
+            return false;
+        }
+        setItem((ShareFileUnlocatableViewModel) variable);
+        return true;
+    }
 
     /**
      * Inflates detached with no parent; the caller attaches the root view.

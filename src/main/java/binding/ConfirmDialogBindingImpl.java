@@ -14,7 +14,7 @@ import adapters.BindingAdapters;
 import callback.ClickListener;
 import app.share.fileunlocatable.ShareFileUnlocatableViewModel;
 import app.share.fileunlocatable.ShareFileUnlocatableViewState;
-import flow.LiveData2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.mvi.MviViewModel;
 import app.ids2.BR;
 import app.ids2.ViewIds;
@@ -32,7 +32,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Cl
         sViewsWithIds.put(ViewIds.dialogTitleText, 4);
     }
     /**
-     * Dirty bits: 0x1 state value changed, 0x2 new view model, 0x4 full rebind from A(); 0x7
+     * Dirty bits: 0x1 state value changed, 0x2 new view model, 0x4 full rebind from invalidateAll(); 0x7
      * covers all three.
      */
     private long mDirtyFlags = -1L;
@@ -61,10 +61,10 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Cl
         // listeners
         mCallback8 = new ClickListener(this, 1);
         mCallback9 = new ClickListener(this, 2);
-        A();
+        invalidateAll();
     }
 
-    private boolean onChangeState(LiveData2<ShareFileUnlocatableViewState> State, int bindingVarId) {
+    private boolean onChangeState(StateFlow<ShareFileUnlocatableViewState> State, int bindingVarId) {
         // Only a whole-object change (BR._all) marks the state dirty.
         if (bindingVarId == BR._all) {
             synchronized (this) {
@@ -76,7 +76,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Cl
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
@@ -84,7 +84,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Cl
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,10 +94,10 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Cl
     }
 
     @Override
-    protected boolean F(int localFieldId, Object variable, int bindingVarId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingVarId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeState((LiveData2) variable, bindingVarId);
+                return onChangeState((StateFlow) variable, bindingVarId);
         }
         return false;
     }
@@ -113,7 +113,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Cl
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -122,7 +122,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Cl
             mDirtyFlags = 0;
         }
 
-        LiveData2 item = null;
+        StateFlow item = null;
         MviViewModel viewModel = mItem;
         String itemStateMessage = null;
         ShareFileUnlocatableViewState itemState = null;
@@ -132,7 +132,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements Cl
                 // read viewModel.state
                 item = viewModel.getState();
             }
-            // Called even with a null item, using field id 0, the case F routes to onChangeState.
+            // Called even with a null item, using field id 0, the case onFieldChange routes to onChangeState.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, item);
 
             if (item != null) {

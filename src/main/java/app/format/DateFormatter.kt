@@ -8,5 +8,5 @@ object DateFormatter {
     /**
      * A null date gives the text "null", since string templates print a null value that way.
      */
-    fun formatDate(date: LocalDateTime?) = "${date?.C(DateTimeFormatter.h)}"
+    fun formatDate(date: LocalDateTime?) = "${date?.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)}"
 }

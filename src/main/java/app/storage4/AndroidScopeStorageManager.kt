@@ -115,6 +115,16 @@ class AndroidScopeStorageManager(
         }
     }
 
+    override fun deleteUri(contentUri: Uri) {
+        try {
+            if (!DocumentsContract.deleteDocument(context.contentResolver, contentUri)) {
+                DocumentFile.fromSingleUri(context, contentUri)?.delete()
+            }
+        } catch (e: Exception) {
+            Timber.e(e, "Failed to delete $contentUri")
+        }
+    }
+
     override fun isReadable(contentUri: Uri): Boolean {
         // Unlike isWritable, this opens contentUri as a tree. It needs a directory with both read
         // and write access.

@@ -26,4 +26,7 @@ interface ScopeStorageManager {
      * sourceFile's bytes to contentUri.
      */
     suspend fun copyFileToContentUri(contentUri: Uri, sourceFile: File)
+
+    /** Removes the document at contentUri, such as the partial output of a stopped export. */
+    fun deleteUri(contentUri: Uri)
 }

@@ -10,7 +10,8 @@ import app.accessibility.showToast
 import app.fragment.StringResources
 import app.sharing.ShareAnalytics
 import app.ui.BindingDialogFragment
-import binding.ShareFileUnlocatableFragmentBinding
+import g3.launchOnStartLifecycle
+import binding.ConfirmDialogBinding as ShareFileUnlocatableFragmentBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.inject
@@ -51,7 +52,7 @@ internal class ShareFileUnlocatableFragment :
   private fun handleCopyToClipboardAction(filePath: String) = runCatching {
     setClipboardText(filePath)
   }.onSuccess {
-    showToast(requireContext(), StringResources.file_path_copied)
+    requireContext().showToast(StringResources.file_path_copied)
     viewModel.close()
   }.onFailure {
     Timber.d(it)

@@ -89,6 +89,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.share_options_fragment, "layout/share_options_fragment_0", binding.ShareOptionsBinding::new);
         register(R.layout.share_option_item, "layout/share_option_item_0", binding.ShareOptionItemBinding::new);
         register(R.layout.share_progress_fragment, "layout/share_progress_fragment_0", binding.ShareProgressBinding::new);
+        register(R.layout.share_file_unlocatable_fragment, "layout/share_file_unlocatable_fragment_0",
+                binding.ConfirmDialogBindingImpl::new);
     }
 
     /**
