@@ -93,6 +93,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.generated.LivestreamSummaryBindingImpl::new);
         register(R.layout.livestream_summary_item, "layout/livestream_summary_item_0",
                 app.databinding.generated.TitleIconBindingImpl::new);
+        register(R.layout.share_options_fragment, "layout/share_options_fragment_0", binding.ShareOptionsBinding::new);
+        register(R.layout.share_option_item, "layout/share_option_item_0", binding.ShareOptionItemBinding::new);
+        register(R.layout.share_progress_fragment, "layout/share_progress_fragment_0", binding.ShareProgressBinding::new);
+        register(R.layout.share_file_unlocatable_fragment, "layout/share_file_unlocatable_fragment_0",
+                binding.ConfirmDialogBindingImpl::new);
     }
 
     /**
