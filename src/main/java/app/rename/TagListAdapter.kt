@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.setOnSingleClickListener
@@ -12,7 +13,7 @@ class TagListAdapter : ListAdapter<String, TagListAdapter.TagViewHolder>(StringD
     /**
      * This is optional, and clicks are ignored until a handler is assigned.
      */
-    var onItemClick: ((TagClicked) -> Unit)? = null
+    var onItemClickListener: ((TagClicked) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
         // attachToRoot is false because the RecyclerView attaches the item view itself.
@@ -25,12 +26,12 @@ class TagListAdapter : ListAdapter<String, TagListAdapter.TagViewHolder>(StringD
         // The listener is set again on every bind, so a recycled holder never keeps its previous
         // item's handler.
         holder.itemView.setOnSingleClickListener {
-            onItemClick?.invoke(TagClicked(getItem(pos)))
+            onItemClickListener?.invoke(TagClicked(getItem(pos)))
         }
     }
 
     class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(ScreenViewIds.tagTitle)
+        private val titleView: TextView = ViewCompat.requireViewById(itemView, ScreenViewIds.tagTitle)
 
         fun bind(text: String) {
             titleView.text = text

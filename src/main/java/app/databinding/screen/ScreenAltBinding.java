@@ -67,7 +67,7 @@ public class ScreenAltBinding extends ScreenBinding {
         recyclerView.setTag(null);
         footerText.setTag(null);
         setRootTag(view);
-        A();
+        invalidateAll();
     }
 
     /**
@@ -125,7 +125,7 @@ public class ScreenAltBinding extends ScreenBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, because 64 alone is in every mask in n().
             this.mDirtyFlags = 64;
@@ -134,7 +134,7 @@ public class ScreenAltBinding extends ScreenBinding {
     }
 
     @Override
-    protected boolean F(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
             return onChangeField0((LiveData) obj, i2);
         }
@@ -161,12 +161,12 @@ public class ScreenAltBinding extends ScreenBinding {
             // values.
             this.mDirtyFlags |= 32;
         }
-        f(ScreenBindingVariables.viewModel);
+        notifyPropertyChanged(ScreenBindingVariables.viewModel);
         super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long j;
         boolean z;
         String str;
@@ -262,7 +262,7 @@ public class ScreenAltBinding extends ScreenBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including the 64 set at construction.
             if (this.mDirtyFlags != 0) {

@@ -19,6 +19,7 @@ import io.alterac.blurkit.BlurLayout;
 
 import app.rename.RenameLayoutIds;
 import app.rename.RenameViewModel;
+import app.rename.ScreenBindingVariables;
 
 /**
  * Shared field set for two layouts. Each subclass fills the views its layout has and passes null
@@ -110,4 +111,43 @@ public abstract class ScreenBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(RenameViewModel renameViewModel);
+
+    public RenameViewModel getViewModel() {
+        return viewModel;
+    }
+
+    /** The rename screen's variable is its view model. */
+    public void setRename(RenameViewModel renameViewModel) {
+        setViewModel(renameViewModel);
+    }
+
+    /** Sets the view model by its variable id; other ids are not this layout's. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ScreenBindingVariables.viewModel != variableId) {
+            return false;
+        }
+        setViewModel((RenameViewModel) variable);
+        return true;
+    }
+
+    /** The screen's root: the blurred layout behind the fields. */
+    public BlurLayout getAudioView() {
+        return blurLayout;
+    }
+
+    /** The title field (the binding's second EditText, checked against the title). */
+    public EditText getRenameTitleEditText() {
+        return inputField;
+    }
+
+    /** The hashtags field (the binding's first EditText, checked against the tags). */
+    public EditText getEditTagsTextView() {
+        return titleField;
+    }
+
+    /** The tag suggestions under the hashtags field. */
+    public RecyclerView getTagsList() {
+        return recyclerView;
+    }
 }

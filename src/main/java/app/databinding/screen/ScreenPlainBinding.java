@@ -69,7 +69,7 @@ public class ScreenPlainBinding extends ScreenBinding {
         recyclerView.setTag(null);
         footerText.setTag(null);
         setRootTag(view);
-        A();
+        invalidateAll();
     }
 
     /**
@@ -127,7 +127,7 @@ public class ScreenPlainBinding extends ScreenBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, because 64 alone is in every mask in n().
             this.mDirtyFlags = 64;
@@ -136,7 +136,7 @@ public class ScreenPlainBinding extends ScreenBinding {
     }
 
     @Override
-    protected boolean F(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
             return onChangeField0((LiveData) obj, i2);
         }
@@ -163,12 +163,12 @@ public class ScreenPlainBinding extends ScreenBinding {
             // values.
             this.mDirtyFlags |= 32;
         }
-        f(ScreenBindingVariables.viewModel);
+        notifyPropertyChanged(ScreenBindingVariables.viewModel);
         super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long j;
         boolean z;
         String str;
@@ -263,7 +263,7 @@ public class ScreenPlainBinding extends ScreenBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including the 64 set at construction.
             if (this.mDirtyFlags != 0) {
