@@ -11,6 +11,7 @@ import app.util.AudioManagerHeadphoneDetector
 import app.validation.EmailValidator
 import app.volume.VolumeStarter
 import onboarding.lobby.OnboardingLobbyViewModel
+import app.onboarding.video.OnboardingVideoViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -53,6 +54,17 @@ val appModule = module {
             mviConfig = get(),
             navigator = get(),
             volumeHelper = get(),
+            onboardingAnalytics = get(),
+            userPropertiesDao = get(),
+            observeDeviceMutedStateUseCase = get(),
+            saveOnboardingDataAndCleanupUseCase = get()
+        )
+    }
+
+    viewModel {
+        OnboardingVideoViewModel(
+            mviConfig = get(),
+            navigator = get(),
             onboardingAnalytics = get(),
             userPropertiesDao = get(),
             observeDeviceMutedStateUseCase = get(),

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Base of the screens' view models: one view state in a StateFlow, one-off side effects (actions)
@@ -34,6 +35,9 @@ abstract class MviViewModel<S : Any>(
 
     /** Receives what a block run through it (runSafely) throws, as the launched coroutines do. */
     protected val errorHandler: CoroutineExceptionHandler get() = mviConfig.exceptionHandler
+
+    /** Guards a subclass's one-time start (initializer.runOnce), which a recreated screen calls again. */
+    protected val initializer = AtomicBoolean(false)
 
     private val effects = Channel<Any>(Channel.BUFFERED)
     val sideEffects: Flow<Any> = effects.receiveAsFlow()

@@ -9,13 +9,13 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import analytics.scope.DemoVideoAnalyticsTracker
 import app.databinding.OnboardingVideoBinding
-import app.extensions.launchOnStartLifecycle
-import app.extensions.runIfFalse
-import app.extensions.toSeconds
+import g3.launchOnStartLifecycle
+import g3.runIfFalse
+import g3.microsToMillis as toSeconds
 import app.fragment.BindingFragment
 import app.fragment.R
 import app.insets.setOnWindowSafeInsetsListener
-import app.ui.animation.fadeTo
+import ui.animation.fadeAlpha as fadeTo
 import app.ui2.enterFullscreen
 import app.ui2.exitFullscreen
 import kotlinx.coroutines.flow.collect
@@ -87,8 +87,8 @@ internal class OnboardingVideoFragment :
         viewModel.initWith(requireArguments().getBoolean(arg_is_device_muted))
 
         binding.onboardingVideoRootView.setOnWindowSafeInsetsListener {
-            binding.onboardingEndGuideline.setGuidelineBegin(end)
-            binding.onboardingStartGuideline.setGuidelineBegin(start)
+            binding.onboardingEndGuideline.setGuidelineBegin(it.end)
+            binding.onboardingStartGuideline.setGuidelineBegin(it.start)
         }
 
         observeSideEffects()
@@ -181,7 +181,7 @@ internal class OnboardingVideoFragment :
         // Add the listener before prepare so the first STATE_READY is seen.
         player.addListener(playerListener)
 
-        player.prepareRawResource(requireContext(), R.raw.onboarding_video)
+        player.prepareRawResource(requireContext(), R.raw.demo_video)
 
         player.repeatMode = Player.REPEAT_MODE_ALL
 

@@ -2,7 +2,7 @@ package app.onboarding.video
 
 import analytics.scope.DemoVideoAnalyticsTracker
 import app.device.ObserveDeviceMutedStateUseCase
-import app.initializer.runOnce
+import app.util.runOnce
 import app.mvi.MviConfig
 import app.navigation2.Navigator
 import app.track.dao.TrackStats
@@ -83,7 +83,7 @@ class OnboardingVideoViewModel(
   private fun persistMuteState() {
     // One flag feeds both the stored property and the analytics event, so they always agree.
     val demoCompleted = state.value.videoCompleted
-    userPropertiesDao.setDemoVideoViewed(demoCompleted)
+    userPropertiesDao.isDemoVideoViewed = demoCompleted
     onboardingAnalytics.trackDemoCompleted(demoCompleted)
   }
 

@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
         register(R.layout.fragment_onboarding_lobby, "layout/fragment_onboarding_lobby_0", OnboardingLobbyBinding2::new);
         register(R.layout.fragment_onboarding_video, "layout/fragment_onboarding_video_0",
-                byName("onboardingbinding.OnboardingVideoBinding2"));
+                onboardingbinding.OnboardingVideoBinding2::new);
         register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
                 app.recording.databinding.RecordingBindingImpl::new);
         register(R.layout.fragment_main_container, "layout-land/fragment_main_container_0",
