@@ -4,6 +4,7 @@ import org.threeten.bp.Duration
 import kotlin.math.max
 
 object DurationFormatter {
+    val instance: DurationFormatter get() = this
 
     /**
      * Minutes are not capped at 59: 3725 seconds formats as "62:05".

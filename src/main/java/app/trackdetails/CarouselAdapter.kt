@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.fragment.StringResources
-import app.view.onClick
+import app.ui.click.setClickListener as onClick
 import cysafen.AudioEffect2
 
 class CarouselAdapter(
@@ -52,13 +52,13 @@ class CarouselAdapter(
             // The label is followed by a space and, only when modified, the modified text.
             holder.itemView.contentDescription =
                     "${getString(item.toolLabel)} " +
-                    (if (item.isModified) getString(StringResources.modifiedDescription) else "")
+                    (if (item.isModified()) getString(StringResources.modifiedDescription) else "")
         }
 
         // INVISIBLE rather than GONE keeps the indicator's space, so the item layout does not
         // shift when the state changes.
         holder.editionIndicator.visibility =
-            if (item.isModified) View.VISIBLE else View.INVISIBLE
+            if (item.isModified()) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CarouselViewHolder {
@@ -79,8 +79,8 @@ class CarouselAdapter(
             @IdRes private val editionIndicatorViewId: Int,
             itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        val image: ImageView = itemView.findViewById(imageViewId)
-        val text: TextView = itemView.findViewById(textViewId)
-        val editionIndicator: ImageView = itemView.findViewById(editionIndicatorViewId)
+        val image: ImageView = itemView.requireViewById<ImageView>(imageViewId)
+        val text: TextView = itemView.requireViewById<TextView>(textViewId)
+        val editionIndicator: ImageView = itemView.requireViewById<ImageView>(editionIndicatorViewId)
     }
 }

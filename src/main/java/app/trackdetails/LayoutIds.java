@@ -10,4 +10,6 @@ public final class LayoutIds {
     public static final int toneTools = R.layout.tone_tools;
     public static final int trackStyle = R.layout.track_style;
     public static final int recyclerPanel = R.layout.recycler_panel;
+    public static final int trimTweak = R.layout.trim_tweak;
+    public static final int trimTweakView = R.layout.trim_tweak_view;
 }

@@ -1,6 +1,6 @@
 package com.zalsalin.sessions.trackdetails
 
-import app.gesture.MainAudioLastTrackBinding
+import androidx.core.view.GestureDetectorCompat as MainAudioLastTrackBinding
 import app.format.DurationFormatter
 import app.fragment.StringResources
 import app.trackdetails.LayoutIds
@@ -17,7 +17,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.time.TimeDifference
+import org.threeten.bp.Duration as TimeDifference
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.GradientRingView
 
 /**
@@ -111,23 +111,23 @@ class TrimTweakView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(LayoutIds.trimTweakView, this, /* attachToRoot */ true)
 
-        startRing = findViewById(ResIds.startRing)
-        endRing = findViewById(ResIds.endRing)
+        startRing = requireViewById<GradientRingView>(ResIds.startRing)
+        endRing = requireViewById<GradientRingView>(ResIds.endRing)
         startRing.accessibilityDelegate = createAccessibilityDelegate()
         endRing.accessibilityDelegate = createAccessibilityDelegate()
 
-        startHandle = findViewById(ResIds.startHandle)
-        endHandle = findViewById(ResIds.endHandle)
+        startHandle = requireViewById<View>(ResIds.startHandle)
+        endHandle = requireViewById<View>(ResIds.endHandle)
 
-        startCaption = findViewById(ResIds.startCaption)
-        endCaption = findViewById(ResIds.endCaption)
+        startCaption = requireViewById<TextView>(ResIds.startCaption)
+        endCaption = requireViewById<TextView>(ResIds.endCaption)
 
-        startZeroMarker = findViewById(ResIds.startZeroMarker)
-        endMaxMarker = findViewById(ResIds.endMaxMarker)
+        startZeroMarker = requireViewById<ImageView>(ResIds.startZeroMarker)
+        endMaxMarker = requireViewById<ImageView>(ResIds.endMaxMarker)
 
-        startTimeText = findViewById(ResIds.startTimeText)
-        endTimeText = findViewById(ResIds.endTimeText)
-        statusText = findViewById(ResIds.statusText)
+        startTimeText = requireViewById<TextView>(ResIds.startTimeText)
+        endTimeText = requireViewById<TextView>(ResIds.endTimeText)
+        statusText = requireViewById<TextView>(ResIds.statusText)
         applyAlphas(TransitionAlphas.FadeOut)
         activeHandle = startHandle
         gestureListener = object : GestureDetector.SimpleOnGestureListener() {
