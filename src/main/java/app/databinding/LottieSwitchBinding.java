@@ -45,4 +45,13 @@ public abstract class LottieSwitchBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable TrackDetailsViewModel viewModel);
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (app.ids2.BR.viewModel != variableId) {
+            return false;
+        }
+        setViewModel((TrackDetailsViewModel) variable);
+        return true;
+    }
+
 }

@@ -208,7 +208,7 @@ public class LottieSwitchBindingImpl extends LottieSwitchBinding implements Clic
                 settingsLiveTrackDate = trackArtworkLive != null ? trackArtworkLive.getValue() : null;
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                LiveData<Boolean> dolbyEnhancementLive = viewModel != null ? viewModel.getDolbyEnhancementLive() : null;
+                LiveData<Boolean> dolbyEnhancementLive = viewModel != null ? viewModel.getEnhancementStateLive() : null;
                 updateLiveDataRegistration(2, dolbyEnhancementLive);
                 // A null enhancement value unboxes to false, leaving the switch unchecked.
                 checkedLiveBoolean = ViewDataBinding.safeUnbox(dolbyEnhancementLive != null ? dolbyEnhancementLive.getValue() : null);

@@ -15,6 +15,7 @@ import app.data.DATABASE_NAME
 import app.data.dataModule
 import app.data.storageBindings
 import app.databinding.BoostAudioToolBinding
+import app.databinding.LottieSwitchBinding
 import app.di12.appModule as tracksModule
 import app.di.module as editorModule
 import app.di3.module as coreModule
@@ -139,5 +140,27 @@ class ToolPanelsTest {
         assertTrue(info is CysaFenInfoFragment)
         val title = DataBindingUtil.getBinding<PercentSizeBinding>(info.requireView())!!.valueView.text
         assertEquals(activity.getString(DialogConfig.PrimaryConfig.titleRes), title.toString())
+    }
+
+    @Test
+    fun topBarEnhancementSwitchSavesEnhancementToTheTrack() {
+        app.deleteDatabase(DATABASE_NAME)
+        startApp(idle())
+        val dao = get<AbstractTrackDao>(AbstractTrackDao::class.java)
+        worker.submit { dao.insertTrack(Track(trackId = "t", title = "Take", durationUs = 10_000_000, trackTweaks = TrackTweaks(tweak = CysaFen(enhancedAudioEnabled = false)))) }.get()
+        val details = get<TrackDetailsViewModel>(TrackDetailsViewModel::class.java)
+        val tools = details.getAudioToolsManager()
+        tools.loadTrack("t")
+        awaitMain { tools.tweakElements.value!!.filterIsInstance<AudioEffect2.Boost>().single().value == 6 }
+
+        val context = ContextThemeWrapper(app, R.style.BaseTheme)
+        val bar = DataBindingUtil.inflate<LottieSwitchBinding>(LayoutInflater.from(context), R.layout.track_details_top_bar, FrameLayout(context), false)
+        bar.setVariable(BR.viewModel, details)
+        bar.executePendingBindings()
+
+        bar.toggle.performClick()
+        fun stored() = worker.submit<Boolean?> { dao.getTrackByIdSafely("t").trackTweaks?.tweak?.enhancedAudioEnabled }.get()
+        awaitMain { stored() == true }
+        assertEquals(true, stored())
     }
 }

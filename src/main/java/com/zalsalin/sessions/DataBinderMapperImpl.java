@@ -87,6 +87,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.LinearRecyclerPanelBinding::new);
         register(R.layout.tweaks_info, "layout/tweaks_info_0", app.ui.binding.PercentSizeBindingImpl::new);
         register(R.layout.trim_tweak, "layout/trim_tweak_0", app.databinding.ConstrainedTrimTweakBinding::new);
+        register(R.layout.track_details_top_bar, "layout/track_details_top_bar_0",
+                app.databinding.LottieSwitchBindingImpl::new);
     }
 
     /**
