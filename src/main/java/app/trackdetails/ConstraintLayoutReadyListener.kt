@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 class ConstraintLayoutReadyListener(
     private val layout: FrameLayout,
     private val view: View,
-    private val fragment: TweaksFragment,
+    private val fragment: TrackDetailsFragment,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Global layout fires repeatedly, so the first pass with a zero width or height is

@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView
  * Waits for the animation view's first layout before toggling it, for views without a size yet.
  */
 class LottieLayoutChangeListener(
-    private val fragment: TweaksFragment,
+    private val fragment: TrackDetailsFragment,
     private val visible: Boolean,
     private val view: LottieAnimationView,
 ) : View.OnLayoutChangeListener {

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 
 class LottieVisibilityObserver(
     private val binding: MainPlayerBinding,
-    private val fragment: TweaksFragment,
+    private val fragment: TrackDetailsFragment,
 ) : Function1<Boolean, Unit> {
     /**
      * Without a lottie view in this layout the call is ignored.
@@ -28,7 +28,7 @@ class LottieVisibilityObserver(
 
     companion object {
         fun toggleAnimation(
-            fragment: TweaksFragment,
+            fragment: TrackDetailsFragment,
             visible: Boolean,
             view: LottieAnimationView,
         ) {
@@ -36,7 +36,7 @@ class LottieVisibilityObserver(
         }
 
         private fun toggleAnimationDelayed(
-            fragment: TweaksFragment,
+            fragment: TrackDetailsFragment,
             visible: Boolean,
             view: LottieAnimationView,
         ) {

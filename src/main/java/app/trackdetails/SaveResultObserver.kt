@@ -2,7 +2,7 @@ package app.trackdetails
 
 import app.databinding.MainPlayerBinding
 
-class SaveResultObserver(private val binding: MainPlayerBinding, private val fragment: TweaksFragment) :
+class SaveResultObserver(private val binding: MainPlayerBinding, private val fragment: TrackDetailsFragment) :
     Function1<Boolean, Unit> {
     /**
      * Only a successful save is announced; false does nothing.

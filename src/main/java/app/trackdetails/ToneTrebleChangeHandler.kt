@@ -3,8 +3,8 @@ package app.trackdetails
 import cysafen.AudioEffect2
 
 class ToneTrebleChangeHandler(
-    private val viewModel: TweaksViewModel,
-    private val fragment: TweaksFragment,
+    private val viewModel: TrackDetailsViewModel,
+    private val fragment: TrackDetailsFragment,
 ) : Function1<Int, Unit> {
     /**
      * A Tone carries all three bands, so the other two sliders' current levels are read back.

@@ -17,8 +17,8 @@ import app.trackdetails.TweaksMenuItem.ToneTweakItem
  */
 class ToolStateObserver(
     private val binding: MainPlayerBinding,
-    private val fragment: TweaksFragment,
-    private val viewModel: TweaksViewModel,
+    private val fragment: TrackDetailsFragment,
+    private val viewModel: TrackDetailsViewModel,
 ) : Function1<TweaksMenuItem?, Unit> {
     override fun invoke(tool: TweaksMenuItem?) {
         // Object items are matched by equality and data items by type; unlisted items fall through

@@ -2,7 +2,7 @@ package app.trackdetails
 
 import android.view.View
 
-class TrimLayoutListener(private val fragment: TweaksFragment, private val view: View) :
+class TrimLayoutListener(private val fragment: TrackDetailsFragment, private val view: View) :
     View.OnLayoutChangeListener {
     override fun onLayoutChange(
         v: View,

@@ -2,7 +2,7 @@ package app.trackdetails
 
 import app.databinding.MainPlayerBinding
 
-class ViewAlphaObserver(private val binding: MainPlayerBinding, private val fragment: TweaksFragment) :
+class ViewAlphaObserver(private val binding: MainPlayerBinding, private val fragment: TrackDetailsFragment) :
     Function1<Boolean?, Unit> {
     override fun invoke(visible: Boolean?) {
         val alphaView = binding.alphaView
