@@ -100,6 +100,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.ConfirmDialogBindingImpl::new);
         register(R.layout.fragment_rename, "layout/fragment_rename_0", app.databinding.screen.ScreenPlainBinding::new);
         register(R.layout.fragment_rename, "layout-land/fragment_rename_0", app.databinding.screen.ScreenAltBinding::new);
+        register(R.layout.trim_tweak, "layout/trim_tweak_0", app.databinding.ConstrainedTrimTweakBinding::new);
+        register(R.layout.track_details_top_bar, "layout/track_details_top_bar_0",
+                app.databinding.LottieSwitchBindingImpl::new);
     }
 
     /**
