@@ -19,12 +19,12 @@ import app.share.model.StreamService
 import app.timer.ElapsedTimer
 import app.twitch.usecase.UpdateTwitchStreamDataUseCase
 import app.util.CrashlyticsLogger
-import app.util.runIfTrue
+import g3.runIfTrue
 import app.util.runOnce
-import app.fragment.RecordViewState
+import app.livestream.LivestreamRecordViewState as RecordViewState
 import com.zalsalin.dolbyon.artemis.exception.AppBackgroundedDuringLiveStreamError
 import com.zalsalin.dolbyon.artemis.exception.AudioSourceLostException
-import com.zalsalin.dolbyon.artemis.livestream.ArtemisLivestreamEvent
+import playback.StreamState as ArtemisLivestreamEvent
 import com.zalsalin.dolbyon.livestream.common.dialog.AppMovedToBackgroundDialogConfig
 import com.zalsalin.dolbyon.livestream.common.dialog.YoutubeExceededQuotaDialogConfig
 import com.zalsalin.dolbyon.livestream.common.dialog.YoutubeStreamFailedDialogConfig
@@ -32,7 +32,7 @@ import com.zalsalin.dolbyon.livestream.common.dialog.YoutubeStreamUnavailableDia
 import com.zalsalin.dolbyon.youtube.ExceededQuotaException
 import com.zalsalin.dolbyon.youtube.GenericYoutubeException
 import com.zalsalin.dolbyon.youtube.LivestreamingNotEnabledException
-import com.zalsalin.sessions.cameracommon.CameraError
+import app.camera.core.CameraException as CameraError
 import com.zalsalin.sessions.cameracommon.CameraPreviewView
 import com.zalsalin.sessions.common.com.dolby.sessions.common.dialog.GenericFailureDialogConfig
 import com.zalsalin.sessions.common.dialog.CameraFailureAlertDialogConfig
@@ -47,9 +47,9 @@ import livestream.usecase.ShouldShowWelcomePopupUseCase
 import livestream.usecase.StartLivestreamUseCase
 import playback.StreamStateSource
 import soundcheck.RecordingOutcome
-import kotlinx.coroutines.flow.asFlow
+import java.util.concurrent.atomic.AtomicBoolean
 
-class LivestreamRecordViewModel(
+class LivestreamRecordViewModel internal constructor(
     mviConfig: MviConfig,
     private val navigator: Navigator,
     private val analytics: LiveStreamAnalytics,
@@ -71,11 +71,12 @@ class LivestreamRecordViewModel(
     private var previewSession: CameraPreviewConfig? = null
     private var lastWarningLevel = 0
     private var selectedPlatform: StreamService? = null
+    private val initializer = AtomicBoolean(false)
 
     private fun showLivestreamWelcomePopup() {
         launch {
-            val isFirstTimeOpeningAfterInstall = shouldShowWelcomePopupUseCase.shouldShow(Unit)
-            runIfTrue(isFirstTimeOpeningAfterInstall) {
+            val isFirstTimeOpeningAfterInstall = shouldShowWelcomePopupUseCase.execute(Unit)
+            isFirstTimeOpeningAfterInstall.runIfTrue {
                 navigator.showLivestreamWelcomePopup()
             }
         }
@@ -123,7 +124,7 @@ class LivestreamRecordViewModel(
                 startLivestream()
                 return@launch
             }
-            val isCustomConfigurationValid = isCustomConfigurationValidUseCase.hasStreams(Unit)
+            val isCustomConfigurationValid = isCustomConfigurationValidUseCase(Unit)
             // If the custom configuration is invalid, nothing is started and the back button is
             // disabled.
             if (!isCustomConfigurationValid) {
@@ -152,7 +153,7 @@ class LivestreamRecordViewModel(
                 // Paused or Failed event runs finishStream.
                 it.copy(morphingButtonState = MorphingButtonState.RepeatingLottieAltState)
             }
-            stopLivestreamUseCase.apply(ApplyDrainingConfigUseCase.DrainingInput())
+            stopLivestreamUseCase.execute(ApplyDrainingConfigUseCase.Input())
         }
     }
 
@@ -163,7 +164,7 @@ class LivestreamRecordViewModel(
             // = false. The preview is closed in every case.
             if (stateFlow.value.isStreaming) {
                 handleLivestreamError(AppBackgroundedDuringLiveStreamError("Livestream failed because app went to background"))
-                stopLivestreamUseCase.apply(ApplyDrainingConfigUseCase.DrainingInput(finishLivestream = false))
+                stopLivestreamUseCase.execute(ApplyDrainingConfigUseCase.Input(drainingEnabled = false))
             }
             previewController.close()
         }
@@ -271,7 +272,7 @@ class LivestreamRecordViewModel(
         timer.stop()
         reportStreamResult(streamFinishedSuccessfully)
         // This throws if the platform was cleared while streaming.
-        analytics.updateStreamCounters(timer.getElapsedSeconds(), requireNotNull(selectedPlatform))
+        analytics.updateStreamCounters(timer.elapsedSeconds, requireNotNull(selectedPlatform))
         // This reopens the camera preview before the controls return to idle.
         detachPreview()
         applyUiState()
@@ -286,7 +287,7 @@ class LivestreamRecordViewModel(
                 isStreaming = true,
                 isConnecting = false,
                 morphingButtonState = MorphingButtonState.IconWithDescriptionState,
-                normeVikCountersModel = LiveStreamCounters.EMPTY.empty(),
+                normeVikCountersModel = LiveStreamCounters.empty(),
             )
         }
     }
@@ -296,7 +297,7 @@ class LivestreamRecordViewModel(
         // STATISTICS_LATENCY_IN_SECONDS have elapsed, and are written only when the value changes.
         // For example, at 4 s nothing happens; at 6 s a bitrate of 900_000 sets isPoorConnection,
         // and a repeated 900_000 causes no state write.
-        if (stateFlow.value.isStreaming && timer.getElapsedSeconds() > STATISTICS_LATENCY_IN_SECONDS) {
+        if (stateFlow.value.isStreaming && timer.elapsedSeconds > STATISTICS_LATENCY_IN_SECONDS) {
             if (lastWarningLevel != event.currentBitrate) {
                 // This field holds the last bitrate seen, not a level. It is the value used to
                 // skip duplicate updates.
@@ -309,7 +310,7 @@ class LivestreamRecordViewModel(
     }
 
     private fun reportStreamResult(isSuccess: Boolean) {
-        analytics.logLiveStreamStopped(isSuccess, requireNotNull(selectedPlatform), timer.getElapsedSeconds())
+        analytics.logLiveStreamStopped(isSuccess, requireNotNull(selectedPlatform), timer.elapsedSeconds)
     }
 
     /**
@@ -320,7 +321,7 @@ class LivestreamRecordViewModel(
         is AppBackgroundedDuringLiveStreamError -> AppMovedToBackgroundDialogConfig
         is LivestreamingNotEnabledException -> YoutubeStreamUnavailableDialogConfig
         is ExceededQuotaException -> YoutubeExceededQuotaDialogConfig
-        is GenericYoutubeException -> YoutubeStreamFailedDialogConfig(youtubeMessage = youtubeMessage)
+        is GenericYoutubeException -> YoutubeStreamFailedDialogConfig(message = youtubeMessage)
         else -> GenericFailureDialogConfig
     }
 
@@ -334,7 +335,7 @@ class LivestreamRecordViewModel(
 
     private fun observeCameraErrors() {
         launch {
-            observeCameraErrorsUseCase.observeErrors(Unit)
+            observeCameraErrorsUseCase.execute(Unit)
                 .collect { cameraError ->
                     handleCameraError(cameraError)
                 }
@@ -345,7 +346,6 @@ class LivestreamRecordViewModel(
         launch {
             audioObserver
                 .observeClipping()
-                .asFlow()
                 .collect {
                     transform { state -> state.copy(isClipping = it) }
                 }
@@ -356,7 +356,6 @@ class LivestreamRecordViewModel(
         launch {
             livestreamObserver
                 .states
-                .asFlow()
                 .collect { event -> handleLivestreamEvent(event) }
         }
     }
@@ -386,7 +385,7 @@ class LivestreamRecordViewModel(
                     morphingButtonState = MorphingButtonStateFactory.from(platform),
                     avatarVisible = platform != null,
                     cameraSwitchEnabled = platform != null,
-                    soundcheckEnabled = cameraCharacteristics.isOpen()
+                    soundcheckEnabled = cameraCharacteristics.hasCameras()
                 )
             }
             if (platform != null) {
@@ -410,7 +409,7 @@ class LivestreamRecordViewModel(
                 morphingButtonState = MorphingButtonState.TextWithDescriptionState,
                 avatarVisible = stateFlow.value.avatarState != null,
                 cameraSwitchEnabled = true,
-                soundcheckEnabled = cameraCharacteristics.isOpen(),
+                soundcheckEnabled = cameraCharacteristics.hasCameras(),
                 backButtonEnabled = true,
                 normeVikCountersVisible = false,
             )
@@ -419,9 +418,9 @@ class LivestreamRecordViewModel(
 
     fun startPreview(preview: CameraPreviewView) {
         previewSession = CameraPreviewConfig(
-            preview = preview,
+            previewView = preview,
             cameraType = stateFlow.value.cameraType,
-            mirrorFrontCameraView = false,
+            liveStreaming = true,
         )
     }
 
@@ -456,7 +455,7 @@ class LivestreamRecordViewModel(
                 it.copy(
                     avatarVisible = stateFlow.value.avatarState != null,
                     cameraSwitchEnabled = true,
-                    soundcheckEnabled = cameraCharacteristics.isOpen(),
+                    soundcheckEnabled = cameraCharacteristics.hasCameras(),
                     settingsEnabled = true,
                     backButtonEnabled = true,
                 )
@@ -519,7 +518,7 @@ class LivestreamRecordViewModel(
 
     companion object {
         /**
-         * This is compared with timer.getElapsedSeconds(). Bitrate samples before this point are
+         * This is compared with timer.elapsedSeconds. Bitrate samples before this point are
          * dropped.
          */
         private const val STATISTICS_LATENCY_IN_SECONDS = 5L

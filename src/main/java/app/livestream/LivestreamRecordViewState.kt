@@ -25,6 +25,8 @@ data class LivestreamRecordViewState(
     val backButtonEnabled: Boolean,
     val normeVikCountersModel: LiveStreamCounters,
     val normeVikCountersVisible: Boolean,
+    /** Off while another screen (the soundcheck) is opened over the live screen. */
+    val settingsEnabled: Boolean = true,
 ) {
     companion object {
         /**

@@ -37,6 +37,13 @@ import org.koin.dsl.module
 import streamconfig.GenerateCustomRtmpStreamConfigUseCase
 import streamconfig.GenerateLivestreamConfigUseCase
 import tasks.TaskExecutor
+import app.livestream.LivestreamRecordViewModel
+import app.livestream.profile.CustomUrlAvailabilityUseCase
+import app.timer.ElapsedTimer
+import app.timer.TimerOrchestrator
+import livestream.usecase.ApplyDrainingConfigUseCase
+import livestream.usecase.ResolveDestinationUseCase
+import livestream.usecase.ShouldShowWelcomePopupUseCase
 
 // The bindings of this area join as its classes join the build.
 val mediaModule = module {
@@ -52,6 +59,17 @@ val mediaModule = module {
     factory { GenerateLivestreamConfigUseCase(get(), get(), get(), get(), get(), get()) }
     single<StreamListener> { LivestreamCaptureListener(get()) }
     factory { StartLivestreamUseCase(get(), get()) }
+    factory<ElapsedTimer> { TimerOrchestrator() }
+    factory { CustomUrlAvailabilityUseCase(get()) }
+    factory { ResolveDestinationUseCase(get(), get(), get()) }
+    factory { ShouldShowWelcomePopupUseCase(get(), get(), get()) }
+    factory { ApplyDrainingConfigUseCase(get(), get()) }
+    viewModel {
+        LivestreamRecordViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
     // Choosing where to stream, signing in first where the platform needs it.
     factory { UpdateTwitchStreamDataUseCase(get(), get()) }
     viewModel { LivestreamPlatformsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

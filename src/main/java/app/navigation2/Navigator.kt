@@ -282,7 +282,7 @@ interface Navigator {
 
     fun openCamera()
 
-    fun navigateToPlatform(selectedPlatform: StreamService)
+    fun navigateToPlatform(selectedPlatform: StreamService?)
 
     /**
      * Defaults to null, so callers may omit a platform.
@@ -335,4 +335,8 @@ interface Navigator {
     fun showShareOptions(trackId: String, actionSource: LaunchSource, shareType: ShareType, shareTarget: ShareTarget?)
     /** Tells the user that audio or camera capture failed. */
     fun showCaptureError(error: ArtemisException)
+    /** First-run information about live streaming, shown over the live screen. */
+    fun showLivestreamWelcomePopup()
+    /** Leaves the live screen. */
+    fun closeLivestream()
 }
