@@ -160,8 +160,8 @@ class LivestreamRecordViewModel internal constructor(
     fun stopPreview() {
         launch {
             // If the app is sent to the background mid-stream, the error is reported as
-            // AppBackgroundedDuringLiveStreamError and the stream is drained with finishLivestream
-            // = false. The preview is closed in every case.
+            // AppBackgroundedDuringLiveStreamError and the stream stops at once, without draining.
+            // The preview is closed in every case.
             if (stateFlow.value.isStreaming) {
                 handleLivestreamError(AppBackgroundedDuringLiveStreamError("Livestream failed because app went to background"))
                 stopLivestreamUseCase.execute(ApplyDrainingConfigUseCase.Input(drainingEnabled = false))

@@ -2,27 +2,16 @@ package app.livestream.welcome
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModelStoreOwner
-import app.fragment.setFragmentResult
-import app.ids.SavedStateOwner
+import g3.setFragmentResult
 import app.ui.BindingDialogFragment
-import app.viewmodel.ViewModelResolver
-import app.viewmodel2.ViewModelStoreHolder
-import com.zalsalin.sessions.livestream.databinding.LivestreamWelcomeFragmentBinding
+import app.databinding.generated.LivestreamWelcomeFragmentBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LivestreamWelcomeFragment :
     BindingDialogFragment<LivestreamWelcomeFragmentBinding>(LivestreamWelcomeFragmentBinding::inflate) {
 
     // Resolved lazily, owned by this fragment's store and saved state
-    private val viewModel: LivestreamViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(
-            this,
-            null,
-            LivestreamViewModel::class,
-            { ViewModelStoreHolder.from(this as ViewModelStoreOwner, this as? SavedStateOwner) },
-            null,
-        )
-    }
+    private val viewModel: LivestreamViewModel by viewModel()
 
     companion object {
         fun newInstance(): LivestreamWelcomeFragment = LivestreamWelcomeFragment()
@@ -31,7 +20,7 @@ class LivestreamWelcomeFragment :
     override fun onDestroyView() {
         // Posts true as this fragment's result on every view teardown, so it fires however the
         // dialog goes away, including recreation.
-        setFragmentResult(this, true)
+        setFragmentResult(true)
         super.onDestroyView()
     }
 

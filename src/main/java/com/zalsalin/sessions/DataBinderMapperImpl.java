@@ -86,6 +86,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.recycler_panel, "layout/recycler_panel_0",
                 app.databinding.LinearRecyclerPanelBinding::new);
         register(R.layout.tweaks_info, "layout/tweaks_info_0", app.ui.binding.PercentSizeBindingImpl::new);
+        register(R.layout.livestream_welcome_fragment, "layout/livestream_welcome_fragment_0",
+                app.databinding.generated.LivestreamWelcomeFragmentBinding::new);
     }
 
     /**
