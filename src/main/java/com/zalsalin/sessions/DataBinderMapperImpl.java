@@ -103,6 +103,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.trim_tweak, "layout/trim_tweak_0", app.databinding.ConstrainedTrimTweakBinding::new);
         register(R.layout.track_details_top_bar, "layout/track_details_top_bar_0",
                 app.databinding.LottieSwitchBindingImpl::new);
+        register(R.layout.livestream_welcome_fragment, "layout/livestream_welcome_fragment_0",
+                app.databinding.generated.LivestreamWelcomeFragmentBinding::new);
     }
 
     /**
