@@ -123,7 +123,7 @@ class LibrarySearchFragment: BindingFragment<LibraryViewModel, BaseLayoutBinding
     }
 
     override fun bindViewModel(binding: BaseLayoutBinding, viewModel: LibraryViewModel) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -134,7 +134,7 @@ class LibrarySearchFragment: BindingFragment<LibraryViewModel, BaseLayoutBinding
 
         // Throws if the shared query has no value yet, so the view model must seed it before this
         // view is created.
-        val searchQuery = viewModel.searchQuery.value!!
+        val searchQuery = viewModel.getSearchQuery().value
 
         if (searchQuery.isNotEmpty()) {
             binding.secondButton.visibility = View.VISIBLE

@@ -48,6 +48,9 @@ sealed class ItemListState {
             return selectedMatch || allMatch
         }
 
+    /** True while the list is being loaded. */
+    val isLoading: Boolean get() = this is Loading
+
     /** Number of selected, non-excluded entries in [selectedItemModels]. */
     val selectedCount get() = selectedItemModels.count { it.state == SelectionState.SELECTED && !it.track.hasDemoTrackIdentifier() }
 

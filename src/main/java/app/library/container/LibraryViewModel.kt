@@ -1229,4 +1229,8 @@ class LibraryViewModel(
         // cleared.
         disposables2.clear()
     }
+
+    fun onSearchFieldClicked() {
+        analytics.trackSearchOpened()
+    }
 }

@@ -8,14 +8,13 @@ import android.view.accessibility.AccessibilityNodeInfo
 import app.accessibility.isAccessibilityEnabled
 import app.fragment.BindingFragment
 import app.fragment.StringResources
-import app.fragment.setBooleanResultListener
 import app.library.analytics.LibraryAnalytics
 import app.library.header.LibraryHeaderFragment
 import app.navigation2.Navigator
 import app.resource.ViewIds
-import app.rename.RenameFragment
 import app.ui.binding3.BaseControlsBinding
-import app.ui2.addAccessibilityAction
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import app.ui2.addAccessibilityActionInfo
 import app.util.CrashlyticsLogger
 import app.util.TouchTargetExpander
 import com.zalsalin.sessions.common.dialog.DeleteTrackDialogConfig
@@ -85,7 +84,7 @@ internal class MainFragment : BindingFragment<LibraryViewModel, BaseControlsBind
             addLibraryFragment()
         }
 
-        TouchTargetExpander.expandTouchTargets(binding.libraryButton, binding.settingsButton)
+        TouchTargetExpander.expandTouchTargets(binding.primaryButton, binding.secondaryButton)
         setupLibraryButton()
         observeDialogActions(::handleDialogResult)
         observeDialogEvents()
@@ -100,8 +99,8 @@ internal class MainFragment : BindingFragment<LibraryViewModel, BaseControlsBind
             action.onPositiveAction(::handleDeleteAction)
             // Both an explicit negative answer and dismissing the dialog are logged as a canceled
             // deletion.
-            action.onNegativeAction(analytics::logUserCanceledTrackDeletion)
-            action.onCancelAction(analytics::logUserCanceledTrackDeletion)
+            action.onNegativeAction(analytics::trackDeletionCancelled)
+            action.onCancelAction(analytics::trackDeletionCancelled)
         }
         result.dispatchDialogResult<LowDatabaseMemoryErrorDialogConfig> { action ->
             action.onPositiveAction(appRestarter::restartApp)
@@ -116,7 +115,7 @@ internal class MainFragment : BindingFragment<LibraryViewModel, BaseControlsBind
 
     private fun handleDeleteAction() {
         analytics.trackDeletionConfirmed()
-        viewModel.onDeleteClicked()
+        viewModel.onDeleteConfirmed()
     }
 
     // Item positions of the track options dialog.
@@ -133,11 +132,12 @@ internal class MainFragment : BindingFragment<LibraryViewModel, BaseControlsBind
 
     private fun observeDialogEvents() {
         // The screen is undimmed whatever boolean RenameFragment returns.
-        setBooleanResultListener<RenameFragment> { viewModel.setDimmed(false) }
+        // The key setBooleanResultListener(RenameFragment::class) builds; RenameFragment is not in the build yet.
+        parentFragmentManager.setFragmentResultListener("${javaClass.canonicalName}>app.rename.RenameFragment", viewLifecycleOwner) { _, _ -> viewModel.setDimmed(false) }
     }
 
     private fun observeViewState() {
-        viewModel.uiStateLive.observe(viewLifecycleOwner) {
+        viewModel.getUiStateLive().observe(viewLifecycleOwner) {
             binding.setUiState(it)
             if (it is ItemListState.Empty) {
                 postFocusEmptyView()
@@ -148,7 +148,7 @@ internal class MainFragment : BindingFragment<LibraryViewModel, BaseControlsBind
     private fun onBackPressed() {
         // Back first leaves multi-selection; the view model only gets the back press when
         // selection is off. A null value counts as off.
-        if (viewModel.isSelectionModeLive.value == true) {
+        if (viewModel.getSelectionModeLive().value == true) {
             viewModel.turnOffMultiSelecting()
         } else {
             viewModel.onBackPressed()
@@ -156,7 +156,7 @@ internal class MainFragment : BindingFragment<LibraryViewModel, BaseControlsBind
     }
 
     private fun setupLibraryButton() {
-        binding.libraryButton.addAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, StringResources.libraryButtonActionLabel)
+        addAccessibilityActionInfo(binding.primaryButton, AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, getString(StringResources.libraryButtonActionLabel)))
     }
 
     private fun cancelExportsAndStartImporting() {

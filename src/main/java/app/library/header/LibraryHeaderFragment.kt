@@ -17,11 +17,11 @@ import app.library.container.LibraryViewModel
 import app.resource.ViewIds
 import app.search.LibrarySearchFragment
 import app.ui.binding3.TooltipBinding
-import app.lifecycle.launchOnStartLifecycle
+import g3.launchOnStartLifecycle
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import androidx.core.view.ViewCompat
-import app.filter.FilterState
+import app.library.filter.FilterState
 import app.view.setOnSafeClickListener
 import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -40,12 +40,12 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
         // Import requests open the file picker
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.importEventsFlow.collect { launchFilePicker() }
+                viewModel.getImportEventsFlow().collect { launchFilePicker() }
             }
         }
 
         launchOnStartLifecycle {
-            viewModel.refreshTriggerFlow.collect {
+            viewModel.getRefreshTrigger().collect {
                 clearFocusIfNeeded()
             }
         }
@@ -53,7 +53,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
         // Re-measure the header when requested
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.shareEventsFlow.collect {
+                viewModel.getShareEventsFlow().collect {
                     remeasureHeader()
                 }
             }
@@ -61,13 +61,13 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
     }
 
     private fun observeSelectionCount() {
-        viewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
-            binding.libraryHeaderSelectedCount.text =
+        viewModel.getUiStateLive().observe(viewLifecycleOwner) { state ->
+            binding.label.text =
                 getString(StringResources.libraryHeaderSelectedCount)
                     .replace("%@", state.selectedCount.toString())
             // This runs on every state emission once items are loaded, and canShowBulkExportHint()
             // decides whether anything is shown.
-            if (state.isLibraryItemsLoaded) {
+            if (state.libraryItemsLoaded) {
                 showSelectAllTooltip()
             }
         }
@@ -78,12 +78,12 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
     }
 
     private fun setupImportButton() {
-        binding.libraryHeaderImportIcon.setOnSafeClickListener {
+        binding.entryIcon.setOnSafeClickListener {
             clearFocusIfNeeded()
             viewLifecycleOwner.lifecycleScope.launch {
                 if (viewModel.isExportInProgress()) {
                     viewModel.openImportProgressDialog()
-                } else if (viewModel.hasSearchQueryLive.value == false) {
+                } else if (viewModel.getHasSearchQueryLive().value == false) {
                     launchFilePicker()
                 }
             }
@@ -91,7 +91,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
     }
 
     private fun setupSelectAllButton() {
-        binding.libraryHeaderSelectAllButton.setOnClickListener { view ->
+        binding.selectButton.setOnClickListener { view ->
             onSelectAllClicked(view)
         }
     }
@@ -99,7 +99,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
     private fun onSelectAllClicked(view: View) {
         // This reads the selection state before viewModel.onSelectAllClicked() changes it, so the
         // announcement describes the state as it was at the moment of the click.
-        val messageId = if (viewModel.uiStateLive.value?.isSelectionValid == true) {
+        val messageId = if (viewModel.getUiStateLive().value?.isSelectionValid == true) {
             StringResources.selectAllValidAnnouncement
         } else {
             StringResources.selectAllAnnouncement
@@ -119,7 +119,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
         binding.tooltipView.post {
             adjustHeaderHeight()
         }
-        binding.tooltipView.P()
+        binding.tooltipView.show()
     }
 
     private fun adjustHeaderHeight() {
@@ -141,7 +141,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
         viewModel.dismissHint()
 
         scheduleDelayedAction(500, TimeUnit.MILLISECONDS) {
-            val view = binding.libraryHeaderSelectAllIcon
+            val view = binding.selectButton
 
             val location = IntArray(2)
             view.getLocationOnScreen(location)
@@ -171,25 +171,25 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
     private fun addFilterFragment() {
         val fragment = LibrarySearchFragment().apply {
             arguments = Bundle().apply {
-                putString("lastSearchQuery", viewModel.searchQuery.value)
+                putString("lastSearchQuery", viewModel.getSearchQuery().value)
             }
         }
-        childFragmentManager.beginTransaction().add(ViewIds.searchContainer, fragment).commit()
+        childFragmentManager.beginTransaction().add(ViewIds.container, fragment).commit()
     }
 
     private fun observeFilterDescription(savedInstanceState: Bundle?) {
-        viewModel.filterStateLive.observe(viewLifecycleOwner) { filterState ->
+        viewModel.getFilterStateLive().observe(viewLifecycleOwner) { filterState ->
             val filterString = buildString {
                 append(getString(StringResources.filterDescriptionPrefix))
                 // A null flag counts as off. Audio and favorites give the prefix, then " Audio",
                 // then " Favorites", using the localized strings.
-                if (filterState.audio == true) append(" ${getString(StringResources.filterDescriptionAudio)}")
-                if (filterState.video == true) append(" ${getString(StringResources.filterDescriptionVideo)}")
-                if (filterState.image == true) append(" ${getString(StringResources.filterDescriptionImage)}")
-                if (filterState.lossless == true) append(" ${getString(StringResources.filterDescriptionLossless)}")
-                if (filterState.favorites == true) append(" ${getString(StringResources.filterDescriptionFavorites)}")
+                if (filterState.isAudio == true) append(" ${getString(StringResources.filterDescriptionAudio)}")
+                if (filterState.isVideo == true) append(" ${getString(StringResources.filterDescriptionVideo)}")
+                if (filterState.isWithVisualization == true) append(" ${getString(StringResources.filterDescriptionImage)}")
+                if (filterState.isLossless == true) append(" ${getString(StringResources.filterDescriptionLossless)}")
+                if (filterState.isFavorite == true) append(" ${getString(StringResources.filterDescriptionFavorites)}")
             }
-            binding.libraryHeaderFilterButton.contentDescription = filterString
+            binding.secondaryButton.contentDescription = filterString
         }
 
         // The saved filter is applied after the observer above is registered. If no filter was
@@ -206,7 +206,7 @@ class LibraryHeaderFragment : BindingFragment<LibraryViewModel, TooltipBinding>(
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The saved value is null if filterStateLive has not emitted yet.
-        outState.putParcelable(FilterInstanceStateKey, viewModel.filterStateLive.value)
+        outState.putParcelable(FilterInstanceStateKey, viewModel.getFilterStateLive().value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -45,6 +45,18 @@ public abstract class BaseControlsBinding extends ViewDataBinding {
 
     public abstract void setUiState(ItemListState itemListState);
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel == variableId) {
+            setViewModel((LibraryViewModel) variable);
+        } else if (app.ids2.BR.uiState == variableId) {
+            setUiState((ItemListState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     protected BaseControlsBinding(Object obj, View view, int localFieldCount, View backgroundView, PercentSizeSpace topSpace, PercentSizeSpace startSpace, PercentSizeSpace endSpace, PercentSizeSpace bottomSpace, PercentSizeSpace centerSpace,
         PercentSizeSpace trailingSpace, ImageButton closeButton, FrameLayout frameLayout, View separator, Group group, TextView textView, FrameLayout frameLayout2, PercentSizeSpace iconSpace,
         PercentSizeSpace labelSpace, ImageButton primaryButton, ImageButton secondaryButton, View actionView, PercentSizeSpace percentSizeSpace) {

@@ -19,10 +19,17 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     public final LinearLayout firstLayout;
     public final ImageButton secondButton;
     public final LinearLayout secondLayout;
-    public final EditText textField;
+    public final EditText librarySearchEditText;
     protected LibraryViewModel viewModel;
 
     public abstract void setViewModel(LibraryViewModel libraryViewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel != variableId) return false;
+        setViewModel((LibraryViewModel) variable);
+        return true;
+    }
 
     /**
      * Arguments arrive as both buttons, then first layout, text field and second layout. This
@@ -33,7 +40,7 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
         this.firstButton = imageButton;
         this.secondButton = imageButton2;
         this.firstLayout = linearLayout;
-        this.textField = editText;
+        this.librarySearchEditText = editText;
         this.secondLayout = linearLayout2;
     }
 

@@ -46,11 +46,11 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
         this.firstLayout.setTag(null);
         this.secondLayout.setTag(null);
         setRootTag(view);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR, so pending bits are replaced. That is harmless
             // because bit 4 alone passes mask 7 in n().
@@ -60,7 +60,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -70,7 +70,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Only local field 0 is handled; any other field reports no change.
         if (localFieldId != 0) {
             return false;
@@ -99,7 +99,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean gone;
         synchronized (this) {

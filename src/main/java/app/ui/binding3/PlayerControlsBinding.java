@@ -82,11 +82,11 @@ public class PlayerControlsBinding extends BaseControlsBinding implements ClickL
         this.mCallback15 = new ClickListener(this, 2);
         this.mCallback16 = new ClickListener(this, 3);
         this.mCallback14 = new ClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 8 is set, which still passes every mask in n(), so the first pass binds
             // everything including the click listeners.
@@ -96,7 +96,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements ClickL
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -106,7 +106,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements ClickL
     }
 
     @Override
-    protected boolean F(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -172,7 +172,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements ClickL
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         String titleLabel;
         boolean isEmpty;

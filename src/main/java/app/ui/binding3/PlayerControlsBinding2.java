@@ -239,7 +239,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onLeadingButtonClick();
+                    ViewModel.turnOffMultiSelecting();
                 }
                 break;
             }
@@ -254,7 +254,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onExportClick();
+                    ViewModel.onShareSelectedTracks();
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onSecondaryButtonClick();
+                    ViewModel.onFilterIconClicked();
                 }
                 break;
             }
@@ -284,7 +284,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onActionButtonClick();
+                    ViewModel.onDeleteSelectedTracks();
                 }
                 break;
             }
@@ -299,7 +299,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onSelectButtonClick();
+                    ViewModel.onSelectAllClicked();
                 }
                 break;
             }
@@ -334,7 +334,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                     // read ViewModel.isFavorite
                     LiveData<Boolean> viewModelIsFavorite = null;
                     if (viewModel != null) {
-                        viewModelIsFavorite = viewModel.isFavorite();
+                        viewModelIsFavorite = viewModel.getHasSearchQueryLive();
                     }
                     // Registering on every pass keeps slot 0 observing the LiveData of the current
                     // view model, including after setViewModel replaces it.
@@ -352,8 +352,8 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                     // read ViewModel.isActive
                     LiveData<Boolean> viewModelIsActive = null;
                     if (viewModel != null) {
-                        viewModelIsPossibleToExportAll = viewModel.isPossibleToExportAll();
-                        viewModelIsActive = viewModel.isActive();
+                        viewModelIsPossibleToExportAll = viewModel.isBulkExportEnabled();
+                        viewModelIsActive = viewModel.getSelectionModeLive();
                     }
                     updateLiveDataRegistration(5, viewModelIsActive);
                     viewModelIsActiveValue = ViewDataBinding.safeUnbox(viewModelIsActive != null ? viewModelIsActive.getValue() : null);
@@ -376,7 +376,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                     // read ViewModel.currentEntry
                     LiveData<ItemListState> viewModelCurrentEntry = null;
                     if (viewModel != null) {
-                        viewModelCurrentEntry = viewModel.getCurrentEntry();
+                        viewModelCurrentEntry = viewModel.getUiStateLive();
                     }
                     updateLiveDataRegistration(1, viewModelCurrentEntry);
                     ItemListState viewModelCurrentEntryValue = null;
@@ -405,7 +405,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                     // read ViewModel.isSelected
                     LiveData<Boolean> viewModelIsSelected = null;
                     if (viewModel != null) {
-                        viewModelIsSelected = viewModel.isSelected();
+                        viewModelIsSelected = viewModel.isSelectionModeLive();
                     }
                     updateLiveDataRegistration(2, viewModelIsSelected);
                     boolean viewModelIsSelectedValue = ViewDataBinding.safeUnbox(viewModelIsSelected != null ? viewModelIsSelected.getValue() : null);
@@ -425,7 +425,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                     // read ViewModel.isLoading
                     LiveData<Boolean> viewModelIsLoading = null;
                     if (viewModel != null) {
-                        viewModelIsLoading = viewModel.isLoading();
+                        viewModelIsLoading = viewModel.getCanSelectAllLive();
                     }
                     updateLiveDataRegistration(3, viewModelIsLoading);
                     // A missing isLoading value counts as false, so this comes out true.
@@ -436,7 +436,7 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
                     // read ViewModel.isMuted
                     LiveData<Boolean> viewModelIsMuted = null;
                     if (viewModel != null) {
-                        viewModelIsMuted = viewModel.isMuted();
+                        viewModelIsMuted = viewModel.getFilterActiveLive();
                     }
                     updateLiveDataRegistration(4, viewModelIsMuted);
                     // A missing isMuted value counts as false, so this comes out true.

@@ -29,27 +29,27 @@ public abstract class TooltipBinding extends ViewDataBinding {
 
 	public final FrameLayout contentFrame;
 
-	public final ImageView leftIcon;
+	public final ImageView secondaryButton;
 
-	public final ImageView rightIcon;
+	public final ImageView selectButton;
 
-	public final ImageView centerIcon;
+	public final ImageView exportButton;
 
-	public final Group leftGroup;
+	public final Group actionGroup;
 
 	public final View divider;
 
-	public final ImageView topIcon;
+	public final ImageView leadingButton;
 
-	public final ImageView bottomIcon;
+	public final ImageView entryIcon;
 
-	public final Group rightGroup;
+	public final Group activeGroup;
 
-	public final ImageView badgeIcon;
+	public final ImageView mutedIcon;
 
 	public final TextView label;
 
-	public final ImageView closeIcon;
+	public final ImageView actionButton;
 
 	public final Barrier bottomBarrier;
 
@@ -72,17 +72,17 @@ public abstract class TooltipBinding extends ViewDataBinding {
 		this.tooltipView = tooltipView;
 		this.tailBarrier = tailBarrier;
 		this.contentFrame = contentFrame;
-		this.leftIcon = leftIcon;
-		this.rightIcon = rightIcon;
-		this.centerIcon = centerIcon;
-		this.leftGroup = leftGroup;
+		this.secondaryButton = leftIcon;
+		this.selectButton = rightIcon;
+		this.exportButton = centerIcon;
+		this.actionGroup = leftGroup;
 		this.divider = divider;
-		this.topIcon = topIcon;
-		this.bottomIcon = bottomIcon;
-		this.rightGroup = rightGroup;
-		this.badgeIcon = badgeIcon;
+		this.leadingButton = topIcon;
+		this.entryIcon = bottomIcon;
+		this.activeGroup = rightGroup;
+		this.mutedIcon = badgeIcon;
 		this.label = label;
-		this.closeIcon = closeIcon;
+		this.actionButton = closeIcon;
 		this.bottomBarrier = bottomBarrier;
 	}
 
@@ -101,8 +101,15 @@ public abstract class TooltipBinding extends ViewDataBinding {
 	@Deprecated
 	public static TooltipBinding inflate(LayoutInflater inflater, ViewGroup root,
 			boolean attachToRoot, Object component) {
-		return (TooltipBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.tooltip, root, attachToRoot, component);
+		return (TooltipBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutId4, root, attachToRoot, component);
 	}
 
 	public abstract void setViewModel(LibraryViewModel viewModel);
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (app.ids2.BR.viewModel != variableId) return false;
+		setViewModel((LibraryViewModel) variable);
+		return true;
+	}
 }

@@ -89,6 +89,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.item_items, "layout/item_items_0", app.ui.binding3.SwipeItemBinding::new);
         register(R.layout.fragment_library_items, "layout/fragment_library_items_0",
                 app.ui.binding3.LibraryItemsListBinding::new);
+        register(R.layout.fragment_library_container, "layout/fragment_library_container_0",
+                app.ui.binding3.PlayerControlsBinding::new);
+        register(R.layout.fragment_library_header, "layout/fragment_library_header_0",
+                app.ui.binding3.PlayerControlsBinding2::new);
+        register(R.layout.fragment_library_bottom_search, "layout/fragment_library_bottom_search_0",
+                app.ui.binding3.ButtonsRowBinding::new);
     }
 
     /**
