@@ -79,7 +79,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
     }
 
     private boolean onChangeViewModelData(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BR.dimmed) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

@@ -114,7 +114,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements ClickL
     }
 
     private boolean onChangeViewModelData(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BR.dimmed) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
