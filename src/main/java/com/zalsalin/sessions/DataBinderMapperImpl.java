@@ -105,6 +105,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.LottieSwitchBindingImpl::new);
         register(R.layout.livestream_welcome_fragment, "layout/livestream_welcome_fragment_0",
                 app.databinding.generated.LivestreamWelcomeFragmentBinding::new);
+        register(R.layout.fragment_library_container, "layout/fragment_library_container_0",
+                app.ui.binding3.PlayerControlsBinding::new);
+        register(R.layout.fragment_library_header, "layout/fragment_library_header_0",
+                app.ui.binding3.PlayerControlsBinding2::new);
+        register(R.layout.fragment_library_bottom_search, "layout/fragment_library_bottom_search_0",
+                app.ui.binding3.ButtonsRowBinding::new);
     }
 
     /**
