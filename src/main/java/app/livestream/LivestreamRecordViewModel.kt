@@ -71,7 +71,6 @@ class LivestreamRecordViewModel internal constructor(
     private var previewSession: CameraPreviewConfig? = null
     private var lastWarningLevel = 0
     private var selectedPlatform: StreamService? = null
-    private val initializer = AtomicBoolean(false)
 
     private fun showLivestreamWelcomePopup() {
         launch {

@@ -92,10 +92,8 @@ abstract class MviViewModel<S : Any>(
 
     fun emitState(action: Any) = sendAction(action)
 
-    private val initialized = java.util.concurrent.atomic.AtomicBoolean(false)
-
-    /** The view model's once-guard: a block run through it runs on the first call only. */
-    protected fun initializer(): java.util.concurrent.atomic.AtomicBoolean = initialized
+    /** The same once-guard, for the subclasses that call it as a function. */
+    protected fun initializer(): AtomicBoolean = initializer
 
     /** Runs a block only when the value it is given differs from the one given last. */
     protected val runner = ChangeRunner()
