@@ -74,6 +74,8 @@ class RenameTrackTest {
         val viewModel = get<RenameViewModel>(RenameViewModel::class.java)
         viewModel.setTrackDetails("t1", "Song", "", null, LaunchSource.LIBRARY)
         viewModel.renameTrack("  Live at home ")
+        // The rename writes the whole row back; the tags go after it, as two saves a moment apart.
+        awaitMain { io { dao.getTrackById("t1") }.title != "Song" }
         viewModel.saveTags(viewModel.filterHashTags("#Rock b, #live #"))
         awaitMain { io { dao.getTrackById("t1") }.let { it.title != "Song" && it.tags.isNotEmpty() } }
 
