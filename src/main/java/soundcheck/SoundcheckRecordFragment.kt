@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.generated.RecordingButtonBinding
 import app.fragment.BindingFragment
-import app.fragment.launchOnStartLifecycle
-import app.fragment.setFragmentResult
-import app.recording.state.RecordingStateMapper
+import g3.launchOnStartLifecycle
+import g3.setFragmentResult
+import app.recording.state.toOutcome
 import app.ui2.resolveScreenOrientation
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ internal class SoundcheckRecordFragment : BindingFragment<SoundcheckRecordViewMo
     private fun observeViewState() {
         launchOnStartLifecycle {
             // collectLatest cancels handling of an older state when a newer one arrives.
-            viewModel.observeClippingState().collectLatest { viewState ->
+            viewModel.state.collectLatest { viewState ->
                 updateButtonState(viewState.morphingButtonState)
                 handleState(viewState)
             }
@@ -72,12 +72,12 @@ internal class SoundcheckRecordFragment : BindingFragment<SoundcheckRecordViewMo
 
     private fun updateButtonState(buttonState: MorphingButtonState) {
         // Applying only on change avoids re-applying an identical state on repeated emissions.
-        binding.morphingButton.run { if (state != buttonState) applyState(buttonState) }
+        binding.morphingButton.run { if (state != buttonState) setButtonState(buttonState) }
     }
 
     private fun handleSoundcheckAction(action: SoundcheckAction) {
         // The result is set before navigating back, so it is in place when this screen is left.
-        setFragmentResult(RecordingStateMapper.toOutcome(action))
+        setFragmentResult(action.toOutcome())
         viewModel.goBack()
     }
 

@@ -2,7 +2,7 @@ package soundcheck
 
 import androidx.lifecycle.viewModelScope
 import app.audio.measure.AudioMeasureObserver
-import app.initialization.runOnce
+import app.util.runOnce
 import app.livestream.analytics.LiveStreamAnalytics
 import app.logging.Logger
 import app.mvi.MviConfig
@@ -15,6 +15,7 @@ import app.usecase.ResetRecordingUseCase
 import app.usecase.StartSoundcheckRecordingUseCase
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
 import kotlinx.coroutines.flow.distinctUntilChanged
+import java.util.concurrent.atomic.AtomicBoolean
 
 class SoundcheckRecordViewModel(
     mviConfig: MviConfig,
@@ -34,7 +35,9 @@ class SoundcheckRecordViewModel(
     // Set when the user cancels while recording, so the finished handler forwards StopRecording
     private var stopRequested = false
 
-    fun resetAndStop() {
+    private val initialization = AtomicBoolean()
+
+    fun start() {
         initialization.runOnce {
             analytics.logSoundcheck()
             observeClippingState()

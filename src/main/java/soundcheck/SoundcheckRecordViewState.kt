@@ -22,7 +22,7 @@ data class SoundcheckRecordViewState(
             isClipping = false,
             isConnecting = false,
             isRecording = false,
-            morphingButtonState = MorphingButtonState.MorphingTextState,
+            morphingButtonState = MorphingButtonState.TextState,
             closeButtonVisible = true,
             soundcheckMessageVisible = true,
             noiseMessageVisible = false

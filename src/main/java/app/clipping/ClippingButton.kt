@@ -5,6 +5,7 @@ import com.zalsalin.sessions.common.widget.pulsingclippingbutton.PulsingClipping
 /**
  * Forwards the flag as given, so every call overwrites clippingActive.
  */
+@JvmName("setClipping")
 fun PulsingClippingButton.applyClippingActive(isActive: Boolean) {
     clippingActive = isActive
 }

@@ -6,12 +6,19 @@ import app.container.RecordingControls
 import app.container.TooltipFlagRepository
 import app.livestream5.LiveStreamViewModel
 import app.notification.permission.NotificationPermissionChecker
+import app.notification.permission.NotificationPermissionViewModel
+import app.timer.ElapsedTimer
+import app.timer.TimerOrchestrator
+import app.usecase.ObserveRecordingStateUseCase
+import app.usecase.ResetRecordingUseCase
+import app.usecase.StartSoundcheckRecordingUseCase
 import app.track.GeneratedTrackFactory
 import com.zalsalin.sessions.recording.MainRecordingViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import soundcheck.SoundcheckRecordViewModel
 
 // The bindings of this area join as its classes join the build.
 val mainModule = module {
@@ -28,4 +35,11 @@ val mainModule = module {
         )
     }
     viewModel { LiveStreamViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { NotificationPermissionViewModel(get(), get(), get()) }
+    // The live stream's soundcheck screen, recording through the shared track recorder.
+    factory<ElapsedTimer> { TimerOrchestrator() }
+    factory { StartSoundcheckRecordingUseCase(get()) }
+    factory { ResetRecordingUseCase(get()) }
+    factory { ObserveRecordingStateUseCase(get()) }
+    viewModel { SoundcheckRecordViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -75,6 +75,9 @@ abstract class MviViewModel<S : Any>(
     suspend fun updateStateSuspended(block: S.(S) -> S): S =
         withContext(mviConfig.transformDispatcher) { transform(block) }
 
+    /** Sets the state [block] makes from the current one (a `{ copy(...) }` lambda or an updater). */
+    fun applyStateTransform(block: S.() -> S): S = stateFlow.updateAndGet { it.block() }
+
     fun setViewState(newState: S) {
         stateFlow.value = newState
     }
@@ -85,6 +88,9 @@ abstract class MviViewModel<S : Any>(
     }
 
     fun sendEffect(effect: Any) = sendAction(effect)
+
+    /** Queues a one-off side effect, suspending while the queue is full. */
+    suspend fun forwardSuspendAction(action: Any) = effects.send(action)
 
     fun emitState(action: Any) = sendAction(action)
 }

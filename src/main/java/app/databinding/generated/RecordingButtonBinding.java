@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingRecordingButton;
 import com.zalsalin.sessions.common.widget.pulsingclippingbutton.PulsingClippingButton;
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 import soundcheck.SoundcheckRecordViewModel;
 
 /**
@@ -72,4 +72,15 @@ public abstract class RecordingButtonBinding extends ViewDataBinding {
 	 * Implementations store the model, mark it dirty and request a rebind.
 	 */
 	public abstract void setViewModel(SoundcheckRecordViewModel viewModel);
+
+	public SoundcheckRecordViewModel getViewModel() {
+		return mViewModel;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId != app.ids2.BR.viewModel) return false;
+		setViewModel((SoundcheckRecordViewModel) variable);
+		return true;
+	}
 }

@@ -2,18 +2,18 @@ package app.notification.permission
 
 import android.content.DialogInterface
 import android.os.Bundle
-import app.recording.databinding.FragmentNotificationPermissionPopupBinding
+import app.recording.databinding.PreviewBaseBinding
 import app.ui.BindingDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class NotificationPermissionDialog : BindingDialogFragment<FragmentNotificationPermissionPopupBinding>(FragmentNotificationPermissionPopupBinding::inflate) {
+class NotificationPermissionDialog : BindingDialogFragment<PreviewBaseBinding>(PreviewBaseBinding::inflate) {
     companion object {
         fun create() = NotificationPermissionDialog()
     }
 
     private val viewModel: NotificationPermissionViewModel by viewModel()
 
-    override fun bindBinding(binding: FragmentNotificationPermissionPopupBinding) {
+    override fun bindBinding(binding: PreviewBaseBinding) {
         binding.setItemModel(viewModel)
     }
 

@@ -101,7 +101,7 @@ public class BottomBarAltBindingImpl extends PreviewBaseBinding implements Click
 
 
 
-                    itemModel.onPrimaryClicked();
+                    itemModel.onGranted();
                 }
                 break;
             }
@@ -117,7 +117,7 @@ public class BottomBarAltBindingImpl extends PreviewBaseBinding implements Click
 
 
 
-                    itemModel.onSecondaryClicked();
+                    itemModel.onDenied();
                 }
                 break;
             }

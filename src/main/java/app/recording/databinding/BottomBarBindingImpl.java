@@ -107,7 +107,7 @@ public class BottomBarBindingImpl extends PreviewBaseBinding implements ClickLis
 
 
 
-                    itemModel.onPrimaryClicked();
+                    itemModel.onGranted();
                 }
                 break;
             }
@@ -123,7 +123,7 @@ public class BottomBarBindingImpl extends PreviewBaseBinding implements ClickLis
 
 
 
-                    itemModel.onSecondaryClicked();
+                    itemModel.onDenied();
                 }
                 break;
             }

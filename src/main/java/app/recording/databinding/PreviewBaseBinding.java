@@ -57,6 +57,13 @@ public abstract class PreviewBaseBinding extends ViewDataBinding {
      */
     public abstract void setItemModel(@Nullable NotificationPermissionViewModel Side);
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != app.ids2.BR.itemModel) return false;
+        setItemModel((NotificationPermissionViewModel) variable);
+        return true;
+    }
+
     @NonNull
     public static PreviewBaseBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component.

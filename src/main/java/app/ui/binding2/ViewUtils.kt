@@ -201,6 +201,9 @@ object ViewUtils {
     }
 
     @JvmStatic
+    fun setOnClick(view: View, listener: View.OnClickListener?) = setClickListener(view, listener)
+
+    @JvmStatic
     fun setShortDateText(view: TextView, offsetDateTime: TrackDate?) {
         offsetDateTime?.let {
             // The trailing " |" separates this from text shown after it.

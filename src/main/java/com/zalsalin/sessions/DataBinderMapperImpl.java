@@ -86,6 +86,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.recycler_panel, "layout/recycler_panel_0",
                 app.databinding.LinearRecyclerPanelBinding::new);
         register(R.layout.tweaks_info, "layout/tweaks_info_0", app.ui.binding.PercentSizeBindingImpl::new);
+        register(R.layout.fragment_soundcheck_record, "layout/fragment_soundcheck_record_0",
+                app.databinding.generated.RecordingButtonBindingImpl::new);
+        register(R.layout.fragment_notification_permission_popup, "layout/fragment_notification_permission_popup_0",
+                app.recording.databinding.BottomBarBindingImpl::new);
     }
 
     /**
