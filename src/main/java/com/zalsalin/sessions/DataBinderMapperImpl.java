@@ -111,6 +111,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding3.PlayerControlsBinding2::new);
         register(R.layout.fragment_library_bottom_search, "layout/fragment_library_bottom_search_0",
                 app.ui.binding3.ButtonsRowBinding::new);
+        register(R.layout.fragment_soundcheck_record, "layout/fragment_soundcheck_record_0",
+                app.databinding.generated.RecordingButtonBindingImpl::new);
+        register(R.layout.fragment_notification_permission_popup, "layout/fragment_notification_permission_popup_0",
+                app.recording.databinding.BottomBarBindingImpl::new);
     }
 
     /**
