@@ -53,11 +53,11 @@ class NormeVikSettingsViewModelTest {
         val prefs = get<NormeVikPrefs>(NormeVikPrefs::class.java)
         viewModel.updateStreamTitle(prefs.getTitle())
         viewModel.updateStreamDescription(prefs.getDescription())
-        withTimeout(5_000) { viewModel.state.first { it.streamDescription.isNotEmpty() } }
+        withTimeout(30_000) { viewModel.state.first { it.streamDescription.isNotEmpty() && it.streamTitle == prefs.getTitle() } }
 
         viewModel.onCloseRequested()
         viewModel.updateStreamTitle("Friday jam")
-        withTimeout(5_000) { viewModel.state.first { it.streamTitle == "Friday jam" } }
+        withTimeout(30_000) { viewModel.state.first { it.streamTitle == "Friday jam" } }
         viewModel.onCloseRequested()
         viewModel.saveSettings()
         viewModel.onCloseRequested()

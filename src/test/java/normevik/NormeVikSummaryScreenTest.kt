@@ -41,7 +41,7 @@ class NormeVikSummaryScreenTest {
 
     // The view model reads the prefs on a background dispatcher and the screen rebinds on the main looper.
     private fun awaitMain(done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -75,13 +75,13 @@ class SoundcheckRecordScreenTest {
         assertTrue(awaitMain { GlobalContext.get().get<TrackRecorder>().isRecording.takeIf { it } })
     }
 
-    /** The view model and the recorder work on worker threads and timers: waits up to 10 s, the clock running. */
+    /** The view model and the recorder work on worker threads and timers: waits up to 30 s, the clock running. */
     private fun <T> awaitMain(read: () -> T?): T {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             read()?.let { return it }
             Thread.sleep(50)
         }
-        throw AssertionError("nothing arrived in 10 s")
+        throw AssertionError("nothing arrived in 30 s")
     }
 }

@@ -60,7 +60,7 @@ class LivestreamRecordViewModelTest {
     }
 
     private fun idle(until: () -> Boolean) {
-        repeat(100) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(20)

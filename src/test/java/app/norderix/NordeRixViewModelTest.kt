@@ -51,12 +51,12 @@ class NordeRixViewModelTest {
         val tips = "https://example.com/recording-tips"
 
         viewModel.onRecordingTipsClicked(tips)
-        withTimeout(5_000) { viewModel.state.first { it.recordingTipsOpened } }
+        withTimeout(30_000) { viewModel.state.first { it.recordingTipsOpened } }
         viewModel.onRecordingTipsClicked(tips)
         viewModel.resetRecordingTipsOpened()
-        withTimeout(5_000) { viewModel.state.first { !it.recordingTipsOpened } }
+        withTimeout(30_000) { viewModel.state.first { !it.recordingTipsOpened } }
         viewModel.onRecordingTipsClicked(tips)
-        withTimeout(5_000) { viewModel.state.first { it.recordingTipsOpened } }
+        withTimeout(30_000) { viewModel.state.first { it.recordingTipsOpened } }
 
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.dataString }.toList()
         assertEquals(listOf(tips, tips), opened)

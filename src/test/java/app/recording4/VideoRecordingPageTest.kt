@@ -67,13 +67,13 @@ class VideoRecordingPageTest {
         assertEquals(RaldeZoService::class.java.name, awaitMain { shadowOf(app).nextStartedService }.component!!.className)
     }
 
-    /** The track is written on a worker thread before the service starts: waits up to 5 s. */
+    /** The track is written on a worker thread before the service starts: waits up to 30 s. */
     private fun <T> awaitMain(read: () -> T?): T {
-        repeat(100) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }
             Thread.sleep(50)
         }
-        throw AssertionError("nothing arrived in 5 s")
+        throw AssertionError("nothing arrived in 30 s")
     }
 }

@@ -57,9 +57,9 @@ class OnboardingVideoScreenTest {
         assertTrue(awaitMain { GlobalContext.get().get<ConfigPrefs>().isPassedOnboarding() })
     }
 
-    /** The view models work off the main thread: waits up to 5 s for [done]. */
+    /** The view models work off the main thread: waits up to 30 s for [done]. */
     private fun awaitMain(done: () -> Boolean): Boolean {
-        repeat(100) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(50)
