@@ -43,4 +43,6 @@ public final class LayoutIds {
    public static final int mainAudioLastTrack = R.layout.main_audio_last_track;
    public static final int livestreamSummaryBase = R.layout.livestream_summary;
    public static final int livestreamSummaryItem = R.layout.livestream_summary_item;
+   public static final int avatar = R.layout.avatar;
+   public static final int livestreamPlatformsBase = R.layout.livestream_platforms;
 }

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import app.databinding.generated.LivestreamPlatformsFragmentBinding
-import app.fragment.launchOnStartLifecycle
-import app.fragment.setFragmentResult
+import app.databinding.generated.LivestreamPlatformsBaseBinding
+import g3.launchOnStartLifecycle
+import g3.setFragmentResult
 import app.profile.SessionSource
 import app.resources.SignInLauncher
 import app.share.model.StreamService
@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LivestreamPlatformsFragment :
-    BindingBottomSheetFragment<LivestreamPlatformsFragmentBinding>(LivestreamPlatformsFragmentBinding::inflate) {
+    BindingBottomSheetFragment<LivestreamPlatformsBaseBinding>(LivestreamPlatformsBaseBinding::inflate) {
 
     private val viewModel: LivestreamPlatformsViewModel by viewModel()
 
@@ -40,18 +40,19 @@ class LivestreamPlatformsFragment :
 
     /**
      * The result is set before navigating back so the caller still receives it as this sheet
-     * closes. A null platform is passed on unchanged.
+     * closes.
      */
-    private fun applyTargetPlatform(targetPlatform: StreamService?) {
-        setFragmentResult(this, targetPlatform)
+    private fun applyTargetPlatform(targetPlatform: StreamService) {
+        setFragmentResult(targetPlatform)
         viewModel.navigateBack()
     }
 
-    private fun handleViewModelAction(action: LivestreamPlatformsAction) {
+    private fun handleViewModelAction(action: PopupAction) {
         when (action) {
-            is LivestreamPlatformsAction.SelectStreamPlatform -> applyTargetPlatform(action.platform)
-            LivestreamPlatformsAction.Close -> loginLauncher.launch(settingsStore.createIntent())
-            LivestreamPlatformsAction.ShareEmail -> platformSelectLauncher.launch(analytics.createIntent())
+            is PopupAction.SelectStreamPlatform -> applyTargetPlatform(action.platform)
+            PopupAction.SignInToTwitch -> loginLauncher.launch(settingsStore.createIntent())
+            PopupAction.SignInToYoutube -> platformSelectLauncher.launch(analytics.createIntent())
+            PopupAction.Close, PopupAction.ShareEmail -> Unit
         }
     }
 
@@ -59,7 +60,7 @@ class LivestreamPlatformsFragment :
         launchOnStartLifecycle {
             viewModel.sideEffects.collect { state ->
                 // Only side effects of this screen's action type are handled
-                val action = state as? LivestreamPlatformsAction ?: return@collect
+                val action = state as? PopupAction ?: return@collect
                 handleViewModelAction(action)
             }
         }
@@ -70,7 +71,7 @@ class LivestreamPlatformsFragment :
      * login.
      */
     private fun onLoginResult(result: ActivityResult) {
-        viewModel.handleLoginResult(result.resultCode == Activity.RESULT_OK)
+        viewModel.handleSignInToTwitchResult(result.resultCode == Activity.RESULT_OK)
     }
 
     private fun onSelectPlatformResult(result: ActivityResult) {
@@ -85,7 +86,7 @@ class LivestreamPlatformsFragment :
         observeViewModelActions()
     }
 
-    override fun bindBinding(binding: LivestreamPlatformsFragmentBinding) {
+    override fun bindBinding(binding: LivestreamPlatformsBaseBinding) {
         binding.viewModel = viewModel
     }
 

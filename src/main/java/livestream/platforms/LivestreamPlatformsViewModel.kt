@@ -116,7 +116,7 @@ internal class LivestreamPlatformsViewModel(
         }
     }
 
-    private fun setupInitialValues(platform: StreamService) {
+    private fun setupInitialValues(platform: StreamService?) {
         launch {
             // Exactly one of the three selection flags is true for a given platform. The login
             // flags are read once here and are not observed afterwards.
@@ -160,7 +160,7 @@ internal class LivestreamPlatformsViewModel(
         }
     }
 
-    fun onPlatformSelected(platform: StreamService) {
+    fun onPlatformSelected(platform: StreamService?) {
         // Wrapped in initializationGuard.runOnce so the analytics event and the two profile
         // collectors are not started again on a repeat call.
         initializationGuard.runOnce {

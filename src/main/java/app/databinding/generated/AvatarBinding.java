@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalsalin.module.design.widget.avatar.AvatarView;
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 
 /**
  * Holds the avatar layout's views. Subclasses pass them in constructor parameter order, which
@@ -47,5 +47,11 @@ public abstract class AvatarBinding extends ViewDataBinding {
 		ViewGroup root, boolean attachToRoot, Object component) {
 		// The cast relies on LayoutIds.avatar inflating into an AvatarBinding subclass.
 		return (app.databinding.generated.AvatarBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.avatar, root, attachToRoot, component);
+	}
+
+	/** The layout declares no variables. */
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalsalin.dolbyon.livestream.platforms.view.LivestreamPlatformItemView;
 
-import ids.LayoutIds;
+import app.ids2.LayoutIds;
 import livestream.platforms.LivestreamPlatformsViewModel;
 
 /**
@@ -60,8 +60,21 @@ public abstract class LivestreamPlatformsBaseBinding extends ViewDataBinding {
         return (LivestreamPlatformsBaseBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.livestreamPlatformsBase, null, false, obj);
     }
 
+    public LivestreamPlatformsViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Implementations store the view model and request a rebind so the platform views reflect it.
      */
     public abstract void setViewModel(LivestreamPlatformsViewModel livestreamPlatformsViewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel == variableId) {
+            setViewModel((LivestreamPlatformsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -155,7 +155,7 @@ public class LivestreamPlatformsBinding extends LivestreamPlatformsBaseBinding i
 			case 3: {
 				LivestreamPlatformsViewModel viewModel3 = mViewModel;
 				if (viewModel3 != null) {
-					viewModel3.onCustomPlatformSelected();
+					viewModel3.onCustomPlatform();
 				}
 				break;
 			}

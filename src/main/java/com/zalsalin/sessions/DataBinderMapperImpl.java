@@ -30,8 +30,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ViewDataBinding create(DataBindingComponent component, View root);
     }
 
+    /** Creates the binding of the views a layout with a <merge> root added to its parent. */
+    public interface MergeBindingFactory {
+        ViewDataBinding create(DataBindingComponent component, View[] roots);
+    }
+
     private static final SparseArray<Map<String, BindingFactory>> BINDINGS = new SparseArray<>();
     private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+    private static final SparseArray<MergeBindingFactory> MERGE_BINDINGS = new SparseArray<>();
 
     static {
         // One line a layout variant.
@@ -115,6 +121,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.generated.RecordingButtonBindingImpl::new);
         register(R.layout.fragment_notification_permission_popup, "layout/fragment_notification_permission_popup_0",
                 app.recording.databinding.BottomBarBindingImpl::new);
+        MERGE_BINDINGS.put(R.layout.avatar, app.databinding.generated.AvatarBindingImpl::new);
+        register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
+                app.databinding.generated.LivestreamPlatformsBinding::new);
     }
 
     /**
@@ -163,8 +172,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        // No registered layout has a <merge> root.
-        return null;
+        MergeBindingFactory factory = MERGE_BINDINGS.get(layoutId);
+        return factory == null ? null : factory.create(component, views);
     }
 
     @Override

@@ -9,8 +9,8 @@ import livestream.profile.AvatarSource
 import avatarview.bind
 import app.databinding.generated.AvatarBinding
 import resources.R
-import strings.runIfNotEmpty
-import views.TypedArrayHelper
+import g3.runIfNotEmpty
+import extensions.use
 import views.ViewUtils
 import views.ViewVisibility
 
@@ -38,16 +38,16 @@ class LivestreamPlatformItemView @JvmOverloads constructor(
         isFocusable = true
         ViewUtils.applyDefaults(this)
         if (attrs != null) {
-            TypedArrayHelper.use(attrs, context, R.styleable.LivestreamPlatformItemView) {
+            attrs.use(context, R.styleable.LivestreamPlatformItemView) {
                 // Empty attribute strings are skipped, so they never replace the empty default.
-                getString(R.styleable.LivestreamPlatformItemView_loggedText)?.runIfNotEmpty { loggedText = it }
-                getString(R.styleable.LivestreamPlatformItemView_notLoggedText)?.runIfNotEmpty { notLoggedText = it }
+                getString(R.styleable.LivestreamPlatformItemView_loggedText)?.runIfNotEmpty { loggedText = this }
+                getString(R.styleable.LivestreamPlatformItemView_notLoggedText)?.runIfNotEmpty { notLoggedText = this }
             }
         }
     }
 
     fun setAvatar(avatar: AvatarSource) {
-        binding.livestreamPlatformItemAvatar.bind(avatar)
+        binding.avatarView.bind(avatar)
     }
 
     /**
@@ -57,10 +57,10 @@ class LivestreamPlatformItemView @JvmOverloads constructor(
     fun setLogged(loggedIn: Boolean) {
         if (loggedIn) {
             binding.nameText.text = loggedText
-            ViewVisibility.show(binding.livestreamPlatformItemText)
+            ViewVisibility.show(binding.subtitleText)
         } else {
             binding.nameText.text = notLoggedText
-            binding.livestreamPlatformItemText.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
         }
     }
 
@@ -68,11 +68,11 @@ class LivestreamPlatformItemView @JvmOverloads constructor(
      * super is not called, so the selected state goes only to the check view and not to this row.
      */
     override fun setSelected(selected: Boolean) {
-        ViewUtils.setSelectedState(binding.livestreamPlatformItemCheck, selected)
+        ViewUtils.setSelectedState(binding.avatarImage, selected)
     }
     
     fun setUserName(text: String) { 
-        binding.livestreamPlatformItemText.text = text
-        ViewVisibility.show(binding.livestreamPlatformItemText)
+        binding.subtitleText.text = text
+        ViewVisibility.show(binding.subtitleText)
     }
 }

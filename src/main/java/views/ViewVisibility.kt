@@ -1,0 +1,10 @@
+package views
+
+import android.view.View
+
+object ViewVisibility {
+
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+}
