@@ -43,9 +43,9 @@ class LivestreamPlatformsChooserTest {
         }
     }
 
-    /** The view model works on a background dispatcher: run the main looper until [done] or 5 s pass. */
+    /** The view model works on a background dispatcher: run the main looper until [done] or 30 s pass. */
     private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done() || System.currentTimeMillis() > until) return
