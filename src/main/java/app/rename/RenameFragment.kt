@@ -26,13 +26,13 @@ import app.databinding.screen.ScreenBinding
 import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsScreen
 import app.fragment.BindingFragment
-import navigation.ActionSource
+import app.share.model.LaunchSource as ActionSource
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import result.sendResult
+import g3.setFragmentResult as sendResult
 import screen.isLandscape
 import ui.hideKeyboard
-import ui.resolveScreenOrientation
+import app.ui2.resolveScreenOrientation
 import ui.showKeyboard
 import app.util.CharLimitFilter
 import app.visualizer.gl.GlVisualizerRenderer
@@ -107,7 +107,7 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
     }
 
     private val audioSurfaceListener = object : GlVisualizerRenderer.Listener {
-        override fun onSurfaceReady() {
+        override fun onReady() {
             // Posting to the view's queue and then to the next frame makes the invalidate land on
             // a frame after the surface is ready.
             binding.audioView.post(::postFrameInvalidate)
@@ -141,7 +141,7 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
 
         return getViewModel<RenameViewModel>()
             .apply {
-                init(
+                setTrackDetails(
                     trackId,
                     oldTitle,
                     oldTags,
@@ -152,7 +152,7 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
     }
 
     override fun bindViewModel(binding: ScreenBinding, viewModel: RenameViewModel) {
-        binding.rename = viewModel
+        binding.setRename(viewModel)
     }
 
     override fun onResume() {
@@ -238,7 +238,7 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
         viewModel.frequentTags.observe(viewLifecycleOwner) {
             tagsAdapter.submitList(it)
         }
-        viewModel.tagsValid.observe(viewLifecycleOwner) {
+        viewModel.getTagsValid().observe(viewLifecycleOwner) {
             // The downscale factor is changed only when tags are valid. A null value throws here.
             if (it!!) binding.audioView.setDownscaleFactor(0.05f)
         }
@@ -294,6 +294,7 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
         val currentBinding = bindingOrNull ?: return
         ViewCompat.setOnApplyWindowInsetsListener(currentBinding.audioView) { _, insets ->
             val isVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+            viewModel.setKeyboardVisible(isVisible)
             val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
             val navBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             if (isVisible) {
@@ -413,7 +414,7 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
 
     private fun setupTagsList() {
         val oldTags = requireArguments().getString(RENAME_OLD_TAGS_ARG)
-        val frequentTags = viewModel.filterHashTags(oldTags)
+        val frequentTags = viewModel.parseTags(viewModel.filterHashTags(oldTags.orEmpty()))
 
         tagsAdapter = TagListAdapter().apply {
             binding.tagsList.adapter = this
@@ -502,13 +503,13 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
     private fun trackTagsUpdated() {
         val tagsState = tagsEditText.text.toString()
         val tags = viewModel.parseTags(tagsState)
-        viewModel.saveTags(tags)
+        viewModel.saveTags(viewModel.filterHashTags(tagsState))
         analytics.logEvent(
             AnalyticsEvent2.TRACK_TAGS_UPDATED,
             mapOf(
                 "old_hashtags" to viewModel.getOldTags(),
                 "new_hashtags" to tags,
-                "screen_name" to viewModel.getRenameSource().value!!.label
+                "screen_name" to viewModel.renameSource.value!!.label
             )
         )
     }
@@ -520,7 +521,7 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
             mapOf(
                 "old_title" to viewModel.getOldTitle(),
                 "new_title" to titleEditText.text.toString(),
-                "screen_name" to viewModel.getRenameSource().value!!.label
+                "screen_name" to viewModel.renameSource.value!!.label
             )
         )
     }

@@ -42,6 +42,13 @@ class RenameViewModel(
 
     fun getHasTitle(): LiveData<Boolean> = hasTitle
 
+    val isKeyboardVisible: LiveData<Boolean>
+        get() = _keyboardVisible
+
+    fun setKeyboardVisible(visible: Boolean) {
+        _keyboardVisible.setValue(visible)
+    }
+
     val detailsScreen: LiveData<Boolean>
         get() = _detailsScreen
 
@@ -60,7 +67,7 @@ class RenameViewModel(
     }
 
     fun onBack() {
-        navigator.openFeedback()
+        navigator.goBack()
     }
 
     fun setDetailsScreen(isDetailsScreen: Boolean) {
@@ -181,6 +188,7 @@ class RenameViewModel(
     private val hasTitle: MutableLiveData<Boolean> = MutableLiveData(true)
     private val _detailsScreen: MutableLiveData<Boolean> = MutableLiveData(false)
     private val _showCover: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _keyboardVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     private val _renameSource: MutableLiveData<LaunchSource> = MutableLiveData()
     private val _soundMarkPath: MutableLiveData<String> = MutableLiveData()
     private val frequentTagsData: MutableLiveData<List<String>> = MutableLiveData(emptyList())

@@ -187,10 +187,10 @@ class ShaderProgram(private val context: Context) {
             is Double -> GLES20.glUniform1f(location, value.toFloat())
             is ArgbColor -> {
                 // Normalize values to [0f, 1f].
-                val redInterval = value.red().toFloat() / 255f
-                val greenInterval = value.green().toFloat() / 255f
-                val blueInterval = value.blue().toFloat() / 255f
-                val alphaInterval = value.alpha().toFloat() / 255f
+                val redInterval = value.red.toFloat() / 255f
+                val greenInterval = value.green.toFloat() / 255f
+                val blueInterval = value.blue.toFloat() / 255f
+                val alphaInterval = value.alpha.toFloat() / 255f
                 // For example, a channel of 128 becomes about 0.502, and 255 becomes 1.0.
                 GLES20.glUniform4f(location, redInterval, greenInterval, blueInterval, alphaInterval)
             }

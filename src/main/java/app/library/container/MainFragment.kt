@@ -8,10 +8,12 @@ import android.view.accessibility.AccessibilityNodeInfo
 import app.accessibility.isAccessibilityEnabled
 import app.fragment.BindingFragment
 import app.fragment.StringResources
+import app.fragment.setBooleanResultListener
 import app.library.analytics.LibraryAnalytics
 import app.library.header.LibraryHeaderFragment
 import app.navigation2.Navigator
 import app.resource.ViewIds
+import app.rename.RenameFragment
 import app.ui.binding3.BaseControlsBinding
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.ui2.addAccessibilityActionInfo
@@ -132,8 +134,7 @@ internal class MainFragment : BindingFragment<LibraryViewModel, BaseControlsBind
 
     private fun observeDialogEvents() {
         // The screen is undimmed whatever boolean RenameFragment returns.
-        // The key setBooleanResultListener(RenameFragment::class) builds; RenameFragment is not in the build yet.
-        parentFragmentManager.setFragmentResultListener("${javaClass.canonicalName}>app.rename.RenameFragment", viewLifecycleOwner) { _, _ -> viewModel.setDimmed(false) }
+        setBooleanResultListener<RenameFragment> { viewModel.setDimmed(false) }
     }
 
     private fun observeViewState() {

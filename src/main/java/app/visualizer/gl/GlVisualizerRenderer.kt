@@ -69,40 +69,43 @@ class GlVisualizerRenderer(private val context: Context) : GLSurfaceView.Rendere
         audioMeterRenderer.reset()
     }
 
+    // The meter was reset on pause and climbs again with the next level; nothing else is held.
+    fun resume() = Unit
+
     fun setBgEndColor(bgEndColor: ArgbColor) {
         if (!isInitialized) return
 
-        audioMeterRenderer.endColor = bgEndColor
+        audioMeterRenderer.setEndColor(bgEndColor)
     }
 
     fun setBgStartColor(bgStartColor: ArgbColor) {
         if (!isInitialized) return
 
-        audioMeterRenderer.startColor = bgStartColor
+        audioMeterRenderer.setStartColor(bgStartColor)
     }
 
     fun setClippingTintColor(clippingTintColor: ArgbColor) {
         if (!isInitialized) return
 
-        audioMeterRenderer.clippingTintColor = clippingTintColor
+        audioMeterRenderer.setClippingTintColor(clippingTintColor)
     }
 
     fun setClippingVisible(clippingVisible: Boolean) {
         if (!isInitialized) return
 
-        audioMeterRenderer.isFadingIn = clippingVisible
+        audioMeterRenderer.setFadingIn(clippingVisible)
     }
 
     fun setMaxMountainHeight(maxMountainHeight: Float) {
         if (!isInitialized) return
 
-        audioMeterRenderer.maxMountainHeight = maxMountainHeight
+        audioMeterRenderer.setMaxMountainHeight(maxMountainHeight)
     }
 
     fun setMinMountainHeight(minMountainHeight: Float) {
         if (!isInitialized) return
 
-        audioMeterRenderer.minMountainHeight = minMountainHeight
+        audioMeterRenderer.setMinMountainHeight(minMountainHeight)
     }
 
     fun setParticleSize(size: Float) {
@@ -126,19 +129,19 @@ class GlVisualizerRenderer(private val context: Context) : GLSurfaceView.Rendere
     fun setRms(rms: Float) {
         if (!isInitialized) return
 
-        audioMeterRenderer.levelDb = rms
+        audioMeterRenderer.setLevelDb(rms)
     }
 
     fun setRmsLowerBound(rmsLowerBound: Float) {
         if (!isInitialized) return
 
-        audioMeterRenderer.lowThresholdDb = rmsLowerBound
+        audioMeterRenderer.setLowThresholdDb(rmsLowerBound)
     }
 
     fun setRmsUpperBound(rmsUpperBound: Float) {
         if (!isInitialized) return
 
-        audioMeterRenderer.highThresholdDb = rmsUpperBound
+        audioMeterRenderer.setHighThresholdDb(rmsUpperBound)
     }
 
     /**

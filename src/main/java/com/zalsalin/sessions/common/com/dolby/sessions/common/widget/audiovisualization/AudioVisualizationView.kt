@@ -128,6 +128,12 @@ class AudioVisualizationView(
         renderer.removeListener(listener)
     }
 
+    /** Ends the frame loop and drops the listener the screen added. */
+    fun stopVisualization(listener: GlVisualizerRenderer.Listener) {
+        stopAnimation()
+        removeRendererListener(listener)
+    }
+
     val surfaceCreated: Boolean
         get() = renderer.isSurfaceReady
 
