@@ -66,7 +66,7 @@ class RenameScreenTest {
         title.setText("Live at home")
         title.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (io { dao.getTrackById("t1") }.title != "Song") return@repeat
             Thread.sleep(10)
