@@ -4,17 +4,13 @@ import amf.codec.AmfNull
 import amf.codec.AmfNumber
 import amf.codec.AmfObject
 import amf.codec.AmfString
-import amf.codec.AmfValue
 import android.media.AudioFormat
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.net.Uri
 import android.util.Size
 import com.zalsalin.ap3.library.InvalidLiveStreamStateException
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
-import java.io.OutputStream
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.ByteBuffer
@@ -63,9 +59,7 @@ class LiveStreamWriterTest {
             server.accept().use { socket ->
                 val input = DataInputStream(socket.getInputStream())
                 val output = socket.getOutputStream()
-                input.readFully(ByteArray(1 + 1536))
-                output.write(ByteArray(1 + 1536 * 2).also { it[0] = 3 })
-                input.readFully(ByteArray(1536))
+                acceptHandshake(input, output)
 
                 assertEquals(1, readMessage(input).first) // set chunk size
                 val connect = readCommand(input)
@@ -94,26 +88,5 @@ class LiveStreamWriterTest {
                 writer.close()
             }
         }
-    }
-
-    /** One message in a single type-0 chunk: the client sets a chunk size above all these. */
-    private fun readMessage(input: DataInputStream): Pair<Int, ByteArray> {
-        val header = ByteArray(12).also { input.readFully(it) }
-        val length = ((header[4].toInt() and 0xFF) shl 16) or ((header[5].toInt() and 0xFF) shl 8) or (header[6].toInt() and 0xFF)
-        return header[7].toInt() to ByteArray(length).also { input.readFully(it) }
-    }
-
-    private fun readCommand(input: DataInputStream): List<AmfValue> {
-        val (type, body) = readMessage(input)
-        assertEquals(20, type)
-        val stream = ByteArrayInputStream(body)
-        return buildList { while (stream.available() > 0) add(AmfValue.readValue(stream)) }
-    }
-
-    private fun sendCommand(output: OutputStream, vararg values: AmfValue) {
-        val body = ByteArrayOutputStream().also { out -> values.forEach { it.writeType(out); it.writeTo(out) } }.toByteArray()
-        output.write(byteArrayOf(3, 0, 0, 0, 0, 0, body.size.toByte(), 20, 0, 0, 0, 0))
-        output.write(body)
-        output.flush()
     }
 }

@@ -4,15 +4,15 @@ import amf.codec.AmfNull
 import amf.codec.AmfNumber
 import amf.codec.AmfObject
 import amf.codec.AmfString
-import amf.codec.AmfValue
+import app.livestream4.acceptHandshake
+import app.livestream4.readCommand
+import app.livestream4.readMessage
+import app.livestream4.sendCommand
 import app.recording3.Recorder2
 import app.share.model.StreamService
 import app.startup.SessionsApplication
 import app.track.dao.RtmpPrefs
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
-import java.io.OutputStream
 import java.net.InetAddress
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
@@ -84,9 +84,7 @@ class StartLivestreamUseCaseTest {
             server.accept().use { socket ->
                 val input = DataInputStream(socket.getInputStream())
                 val output = socket.getOutputStream()
-                input.readFully(ByteArray(1 + 1536))
-                output.write(ByteArray(1 + 1536 * 2).also { it[0] = 3 })
-                input.readFully(ByteArray(1536))
+                acceptHandshake(input, output)
                 readMessage(input) // set chunk size
                 val connect = readCommand(input)
                 assertEquals("rtmp://127.0.0.1:${server.localPort}/live",
@@ -100,25 +98,5 @@ class StartLivestreamUseCaseTest {
             }
             capture.stop()
         }
-    }
-
-    private fun readMessage(input: DataInputStream): Pair<Int, ByteArray> {
-        val header = ByteArray(12).also { input.readFully(it) }
-        val length = ((header[4].toInt() and 0xFF) shl 16) or ((header[5].toInt() and 0xFF) shl 8) or (header[6].toInt() and 0xFF)
-        return header[7].toInt() to ByteArray(length).also { input.readFully(it) }
-    }
-
-    private fun readCommand(input: DataInputStream): List<AmfValue> {
-        val (type, body) = readMessage(input)
-        assertEquals(20, type)
-        val stream = ByteArrayInputStream(body)
-        return buildList { while (stream.available() > 0) add(AmfValue.readValue(stream)) }
-    }
-
-    private fun sendCommand(output: OutputStream, vararg values: AmfValue) {
-        val body = ByteArrayOutputStream().also { out -> values.forEach { it.writeType(out); it.writeTo(out) } }.toByteArray()
-        output.write(byteArrayOf(3, 0, 0, 0, 0, 0, body.size.toByte(), 20, 0, 0, 0, 0))
-        output.write(body)
-        output.flush()
     }
 }
