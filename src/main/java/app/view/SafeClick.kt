@@ -7,11 +7,11 @@ import android.view.View
 private const val SAFE_CLICK_INTERVAL_MS = 1000L
 
 /** Sets [onClick] as the click listener, dropping repeated clicks so that one tap acts once. */
-fun View.setOnSafeClickListener(onClick: (View) -> Unit) {
+fun View.setOnSafeClickListener(intervalMs: Long = SAFE_CLICK_INTERVAL_MS, onClick: (View) -> Unit) {
     var lastClickAt = 0L
     setOnClickListener { view ->
         val now = SystemClock.elapsedRealtime()
-        if (lastClickAt == 0L || now - lastClickAt >= SAFE_CLICK_INTERVAL_MS) {
+        if (lastClickAt == 0L || now - lastClickAt >= intervalMs) {
             lastClickAt = now
             onClick(view)
         }

@@ -18,6 +18,7 @@ import org.threeten.bp.Duration as TimeDifference
 import org.threeten.bp.OffsetDateTime as TrackDate
 import java.io.File
 import kotlin.math.roundToLong
+import app.ui.view.setVisible
 
 /**
  * Visibility animation helpers. In-flight state is stored as a tag keyed by the view's own id, so
@@ -258,7 +259,5 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun setVisible(view: View, isVisible: Boolean) {
-        view.visibility = if (isVisible) View.VISIBLE else View.GONE
-    }
+    fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
 }
