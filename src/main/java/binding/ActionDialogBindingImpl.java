@@ -65,7 +65,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
         mCallback11 = new ClickListener(this, 3);
         mCallback12 = new ClickListener(this, 1);
         mCallback10 = new ClickListener(this, 2);
-        A();
+        invalidateAll();
     }
 
     private boolean onChangeState(LiveData2<ExportFinishedInAppPopupViewState> State, int bindingVarId) {
@@ -80,7 +80,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces pending bits with 0x4, which still passes the 0x7 checks, so n()
                 // rebuilds texts, visibilities and listeners.
@@ -90,7 +90,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,7 +100,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
     }
 
     @Override
-    protected boolean F(int localFieldId, Object variable, int bindingVarId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingVarId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeState((LiveData2) variable, bindingVarId);
@@ -119,7 +119,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

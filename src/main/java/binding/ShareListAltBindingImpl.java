@@ -62,11 +62,11 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ClickLi
         setRootTag(_root);
         // listeners
         mCallback1 = new ClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
@@ -74,7 +74,7 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ClickLi
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ClickLi
     }
 
     @Override
-    protected boolean F(int localFieldId, Object variable, int bindingVarId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingVarId) {
         return false;
     }
 
@@ -99,7 +99,7 @@ public class ShareListAltBindingImpl extends ShareListBinding implements ClickLi
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

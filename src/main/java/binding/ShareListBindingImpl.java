@@ -59,11 +59,11 @@ public class ShareListBindingImpl extends ShareListBinding implements ClickListe
         setRootTag(_root);
         // listeners
         mCallback1 = new ClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
@@ -71,7 +71,7 @@ public class ShareListBindingImpl extends ShareListBinding implements ClickListe
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class ShareListBindingImpl extends ShareListBinding implements ClickListe
     }
 
     @Override
-    protected boolean F(int localFieldId, Object variable, int bindingVarId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingVarId) {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class ShareListBindingImpl extends ShareListBinding implements ClickListe
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -66,11 +66,11 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
         this.actionIcon.setTag(null);
         this.titleText.setTag(null);
         setRootTag(_root);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Overwrites rather than ORs, but 0x2 alone still passes every 0x3 check in n(),
                 // so nothing is skipped.
@@ -80,7 +80,7 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object variable, int bindingVarId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingVarId) {
         // Local field count is 0, so there is never an observed field change to handle.
         return false;
     }
@@ -106,7 +106,7 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and cleared under the lock so a setItem arriving during binding sets fresh bits

@@ -99,7 +99,7 @@ class ArtworkAdapter :
         holder.itemView.setOnClickAction {
             // The setter redraws the affected rows, and the lines below update the indicator right
             // away.
-            this@ArtworkAdapter.selectedPosition = holder.o()
+            this@ArtworkAdapter.selectedPosition = holder.bindingAdapterPosition
 
             if (position == selectedPosition) {
                 setHolderAlpha(true, holder)

@@ -51,7 +51,7 @@ class ExportingPopupViewModel(
         // on, so finished keeps its last value.
         disposables.add(
             exportingObserver.finishedStream()
-                .u()
+                .distinctUntilChanged()
                 .subscribeOn(appRxSchedulers.getIo())
                 .observeOn(appRxSchedulers.getMain())
                 .subscribe(

@@ -1,14 +1,14 @@
 package app.system
 
-import Qa.b_2
-import Qa.c_2
-import Qa.e_2
 import app.analytics.AnalyticsInitializer
 import app.analytics2.AnalyticsTracker
 import app.analytics.types.AnalyticsEvent
 import app.analytics3.AnalyticsUserProperty
+import com.google.firebase.appcheck.AppCheckProviderFactory
+import com.google.firebase.appcheck.AppCheckToken
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.h_2
 import java.net.UnknownHostException
 import timber.log.Timber
 
@@ -17,16 +17,16 @@ import timber.log.Timber
  * a Firebase user exists.
  */
 class AppCheckInitializer(
-    private val checkProviderFactory: b_2,
+    private val checkProviderFactory: AppCheckProviderFactory,
     private val analyticsManager: AnalyticsTracker,
 ) : AnalyticsInitializer {
 
     // ── Entry ────────────────────────────────────────────
 
     override fun initialize() {
-        val check = e_2.d()
-        check.f(checkProviderFactory)
-        val tokenTask = check.c(false)
+        val check = FirebaseAppCheck.getInstance()
+        check.installAppCheckProviderFactory(checkProviderFactory)
+        val tokenTask = check.getAppCheckToken(false)
         tokenTask.addOnSuccessListener { result ->
             dispatchTokenSuccess(result)
         }.addOnFailureListener { error ->
@@ -36,7 +36,7 @@ class AppCheckInitializer(
 
     // ── Callbacks ────────────────────────────────────────
 
-    private fun dispatchTokenSuccess(result: c_2) {
+    private fun dispatchTokenSuccess(result: AppCheckToken) {
         Timber.d(
             "App Check token received",
         )
@@ -75,9 +75,9 @@ class AppCheckInitializer(
         )
     }
 
-    private fun dispatchSignInSuccess(result: h_2) {
-        val authUser = result.L()
-        val uid = authUser?.b0()
+    private fun dispatchSignInSuccess(result: AuthResult) {
+        val authUser = result.user
+        val uid = authUser?.uid
         // Without a uid the analytics user id is left unchanged.
         if (uid != null) {
             analyticsManager.setUserId(uid)
@@ -99,14 +99,14 @@ class AppCheckInitializer(
 
     fun signInAnonymouslyIfNeeded() {
         val auth = FirebaseAuth.getInstance()
-        val currentUser = auth.c()
+        val currentUser = auth.currentUser
         // An existing user is reused; a new anonymous sign-in starts only when none exists.
         if (currentUser != null) {
             analyticsManager
-                .setUserId(currentUser.b0())
+                .setUserId(currentUser.uid)
             return
         }
-        auth.i()
+        auth.signInAnonymously()
             .addOnSuccessListener { result ->
                 dispatchSignInSuccess(result)
             }

@@ -60,7 +60,7 @@ internal class StyleListAdapter : ListAdapter<SoundProfile, StyleListAdapter.Sty
             // state it showed before.
             holder.overlay.animate().alpha(1f).duration = 250
 
-            val position = holder.k()
+            val position = holder.bindingAdapterPosition
 
             // This is -1 when the list has no Off profile, so no position matches and the badge
             // always shows for the selection.
@@ -105,7 +105,7 @@ internal class StyleListAdapter : ListAdapter<SoundProfile, StyleListAdapter.Sty
             // The position is captured at bind time. For the first item, position - 1 has no cache
             // entry, so nothing happens.
             viewCache[position - 1]?.let { style ->
-                C0(style)
+                setTraversalAfter(style)
             }
         }
     }

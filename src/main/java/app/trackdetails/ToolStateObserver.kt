@@ -117,8 +117,8 @@ class ToolStateObserver(
         // Reset keeps the pending tooltip and auto-hide work; every other item, null included,
         // disposes both.
         if (tool != ResetItem) {
-            fragment.hideTooltipDisposable?.g()
-            fragment.autoHideDisposable?.g()
+            fragment.hideTooltipDisposable?.dispose()
+            fragment.autoHideDisposable?.dispose()
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.Uri
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.storage.D_2
-import com.google.firebase.storage.c_2
-import com.google.firebase.storage.h_2
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.UploadTask
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -15,14 +15,14 @@ import timber.log.Timber
 
 class CloudUploader(private val context: Context) {
     private lateinit var auth: FirebaseAuth
-    private var uploadTask: D_2? = null
+    private var uploadTask: UploadTask? = null
 
     /**
      * Before any upload starts there is nothing to cancel, so only an error is logged.
      */
     fun cancelUpload() {
         uploadTask?.let { task ->
-            if (task.v()) {
+            if (task.cancel()) {
                 Timber.d("Canceled Uploading to Firebase.")
             } else {
                 Timber.e("Error when trying to cancel uploading to Firebase.")
@@ -37,17 +37,17 @@ class CloudUploader(private val context: Context) {
         email: String
     ): Observable<Double> {
         // Each call builds a fresh lookup and gives all three timeouts the same 30 s (30 000 ms).
-        val storage = c_2.g(context.getString(BucketResources.bucketName))
-        storage.n(timeoutMillis)
-        storage.o(timeoutMillis)
-        storage.m(timeoutMillis)
-        val uploadReference = storage.k()
+        val storage = FirebaseStorage.getInstance(context.getString(BucketResources.bucketName))
+        storage.setMaxUploadRetryTimeMillis(timeoutMillis)
+        storage.setMaxOperationRetryTimeMillis(timeoutMillis)
+        storage.setMaxDownloadRetryTimeMillis(timeoutMillis)
+        val uploadReference = storage.reference
 
         // The file path needs the user id, so the upload starts only after it resolves.
-        return resolveUserId().G { currentUserId ->
+        return resolveUserId().flatMap { currentUserId ->
             val filePath = "uploads/$trackDate-$currentUserId-$email-$trackTitle.zip"
 
-            uploadFile(url, uploadReference.a(filePath))
+            uploadFile(url, uploadReference.child(filePath))
         }
     }
 
@@ -57,7 +57,7 @@ class CloudUploader(private val context: Context) {
 
             // A non-null id is emitted directly; a null anywhere in the chain falls back to
             // anonymous sign-in.
-            auth.c()?.b0()?.let { userId ->
+            auth.currentUser?.uid?.let { userId ->
                 Observable.just(userId)
             } ?: signInAnonymously()
         }
@@ -69,14 +69,14 @@ class CloudUploader(private val context: Context) {
         }
     }
 
-    private fun uploadFile(uploadUri: Uri, uploadReference: h_2): Observable<Double> {
+    private fun uploadFile(uploadUri: Uri, uploadReference: StorageReference): Observable<Double> {
         return Observable.create { emitter ->
             startUploadTask(uploadReference, uploadUri, emitter)
         }
     }
 
     private fun attachSignInListener(emitter: ObservableEmitter<String>) {
-        auth.i().addOnCompleteListener { task ->
+        auth.signInAnonymously().addOnCompleteListener { task ->
             handleSignInResult(emitter, task)
         }
     }
@@ -87,16 +87,16 @@ class CloudUploader(private val context: Context) {
     ) {
         if (task.isSuccessful) {
             Timber.d("User signed in anonymously successfully.")
-            if (!emitter.f()) {
-                val userId = auth.c()?.b0()
+            if (!emitter.isDisposed) {
+                val userId = auth.currentUser?.uid
                 // Throws if no id is available even after a successful sign-in.
-                emitter.d(userId!!)
-                emitter.a()
+                emitter.onNext(userId!!)
+                emitter.onComplete()
             }
         } else {
             val exception = task.exception
             Timber.e("Signing in anonymously failed with error: $exception")
-            if (!emitter.f()) {
+            if (!emitter.isDisposed) {
                 // A failed task is expected to carry an exception; a null one throws here.
                 emitter.onError(exception!!)
             }
@@ -104,26 +104,26 @@ class CloudUploader(private val context: Context) {
     }
 
     private fun startUploadTask(
-        uploadReference: h_2,
+        uploadReference: StorageReference,
         uploadUri: Uri,
         emitter: ObservableEmitter<Double>
     ) {
-        val task = uploadReference.k(uploadUri)
+        val task = uploadReference.putFile(uploadUri)
         task.addOnFailureListener { exception ->
                 handleUploadError(emitter, exception)
             }
             .addOnSuccessListener {
-                if (!emitter.f()) {
-                    emitter.a()
+                if (!emitter.isDisposed) {
+                    emitter.onComplete()
                 }
             }
-            .r { snapshot ->
-                if (!emitter.f()) {
+            .addOnProgressListener { snapshot ->
+                if (!emitter.isDisposed) {
                     // Progress in percent
-                    val progress = 100.0 * snapshot.b() / snapshot.c()
+                    val progress = 100.0 * snapshot.bytesTransferred / snapshot.totalByteCount
                     // Floating-point division: a zero total gives NaN or Infinity instead of
                     // throwing.
-                    emitter.d(progress)
+                    emitter.onNext(progress)
                 }
             }
         // Kept for cancelUpload; a later upload replaces it, so only the newest can be canceled.
@@ -131,7 +131,7 @@ class CloudUploader(private val context: Context) {
     }
 
     private fun handleUploadError(emitter: ObservableEmitter<Double>, exception: Exception) {
-        if (!emitter.f()) {
+        if (!emitter.isDisposed) {
             emitter.onError(exception)
         }
         // Logged whether or not the error was forwarded.

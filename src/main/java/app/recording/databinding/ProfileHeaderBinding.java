@@ -172,7 +172,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
     @Deprecated
     public static ProfileHeaderBinding inflate(LayoutInflater inflater,
                                                ViewGroup root, boolean attachToRoot, Object component) {
-        return z(inflater, LayoutIds.profileHeader, root, attachToRoot, component);
+        return inflateInternal(inflater, LayoutIds.profileHeader, root, attachToRoot, component);
     }
 
     public abstract void setPresenter(LiveStreamViewModel presenter);

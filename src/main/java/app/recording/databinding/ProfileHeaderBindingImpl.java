@@ -100,7 +100,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         this.clickListenerTwo = new ClickListener(this, 4);
         this.clickListenerThree = new ClickListener(this, 1);
         this.clickListenerFour = new ClickListener(this, 2);
-        A();
+        invalidateAll();
     }
 
     /**
@@ -108,7 +108,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
      * reattaches listeners and recomputes every visibility.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
@@ -116,7 +116,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -126,7 +126,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -197,7 +197,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, and the pass then works on the copy. A
         // setter that runs during the pass therefore leaves its bit for the next pass instead of
         // losing it.

@@ -163,16 +163,16 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
         if (isRowAction) {
             // The action runs from the swipe callback, after which the one-shot listener removes itself.
             swipeLayout.addSwipeListener(object : SimpleSwipeListener() {
-                override fun e(layout: SwipeLayout) {
+                override fun onOpen(layout: SwipeLayout) {
                     swipeLayout.removeSwipeListener(this)
                 }
 
-                override fun f(layout: SwipeLayout) {
+                override fun onClose(layout: SwipeLayout) {
                     swipeLayout.removeSwipeListener(this)
                     action()
                 }
             })
-            swipeLayout.n()
+            swipeLayout.close()
         } else if (!swipeOpen && swipeLayout.openStatus != SwipeLayout.Status.Middle || isSoundMarkItemClickAction) {
             action()
         }
@@ -377,13 +377,13 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
      * swipeOpen is written only by these two callbacks and read by performAction.
      */
     private val swipeListener = object : SimpleSwipeListener() {
-        override fun e(layout: SwipeLayout) {
-            super.e(layout)
+        override fun onOpen(layout: SwipeLayout) {
+            super.onOpen(layout)
             swipeOpen = true
         }
 
-        override fun f(layout: SwipeLayout) {
-            super.f(layout)
+        override fun onClose(layout: SwipeLayout) {
+            super.onClose(layout)
             swipeOpen = false
         }
     }
@@ -431,7 +431,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
     }
 
     private fun onTrackUpdated(binding: RecordingFragmentBinding, lastTrack: Track?) {
-        binding.stepIndicator.swipeLayout.o(false)
+        binding.stepIndicator.swipeLayout.close(false)
         binding.settingsViewModel = lastTrack
         setLastTrackHint()
         updateLastTrackDescription(lastTrack)
@@ -441,10 +441,10 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
     private fun scheduleSwipeHints() {
         // The second action runs 200 ms after the first.
         scheduleDelayedAction(timeout = 2000, unit = TimeUnit.MILLISECONDS) {
-            binding.stepIndicator.swipeLayout.K(true)
+            binding.stepIndicator.swipeLayout.open(true)
         }
         scheduleDelayedAction(timeout = 2200, unit = TimeUnit.MILLISECONDS) {
-            binding.stepIndicator.swipeLayout.o(true)
+            binding.stepIndicator.swipeLayout.close(true)
         }
     }
 

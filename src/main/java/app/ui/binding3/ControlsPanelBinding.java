@@ -81,11 +81,11 @@ public class ControlsPanelBinding extends BaseControlsBinding implements ClickLi
         this.mCallback16 = new ClickListener(this, 3);
         this.mCallback14 = new ClickListener(this, 1);
         this.mCallback15 = new ClickListener(this, 2);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 alone passes every mask in n(), so the first pass binds all views and
             // listeners.
@@ -95,7 +95,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements ClickLi
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -105,7 +105,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements ClickLi
     }
 
     @Override
-    protected boolean F(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -171,7 +171,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements ClickLi
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         String titleLabel;
         boolean isEmpty;

@@ -105,7 +105,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
         this.videoListener = new ClickListener(this, 4);
         this.hashtagsListener = new ClickListener(this, 7);
         this.visualizationListener = new ClickListener(this, 3);
-        A();
+        invalidateAll();
     }
 
     /**
@@ -113,7 +113,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
      * are dropped. 0x4 alone still passes every 0x7 check in n(), so all values are reread.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
@@ -124,7 +124,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
      * Reports pending work while any bit is set, including the initial 0x4 before the first pass.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -134,11 +134,11 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
     }
 
     /**
-     * Local field 0 is the filter state LiveData handed to R(0, ...) in n(). Any other id returns
+     * Local field 0 is the filter state LiveData handed to updateLiveDataRegistration(0, ...) in n(). Any other id returns
      * false.
      */
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onDataChange((LiveData<FilterState>) object, fieldId);
@@ -179,7 +179,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
      * sets fresh bits for the next pass instead of being lost.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -216,11 +216,11 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
                     viewModelData = viewModel.getFilterState();
                 }
                 // Reached even when viewModelData is null; the null is passed as is.
-                R(0, viewModelData);
+                updateLiveDataRegistration(0, viewModelData);
 
                 if (viewModelData != null) {
                     // read the current filter state value
-                    viewModelDataValue = viewModelData.f();
+                    viewModelDataValue = viewModelData.getValue();
                 }
 
                 if (viewModelDataValue != null) {

@@ -113,6 +113,6 @@ public abstract class EditDialogBinding extends ViewDataBinding  {
         @Nullable ViewGroup viewGroup, boolean attach, @Nullable Object eventHandler) {
         // The cast requires the inflated layout to bind to an EditDialogBinding subclass; anything
         // else throws ClassCastException.
-        return (EditDialogBinding)z(layoutInflater, LayoutIds.edit_dialog, viewGroup, attach, eventHandler);
+        return (EditDialogBinding)inflateInternal(layoutInflater, LayoutIds.edit_dialog, viewGroup, attach, eventHandler);
     }
 }

@@ -140,10 +140,10 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickLi
         // Source id 1 comes back to onClick, which ignores it because this is the only
         // listener.
         clickListener = new ClickListener(this, 1);
-        A();
+        invalidateAll();
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns instead of ORing, dropping a pending 0x1. n() never reads that bit.
                 dirtyFlags = 0x2L;
@@ -152,7 +152,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickLi
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed here, so every change notification is reported as unhandled.
         return false;
     }
@@ -164,7 +164,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickLi
             // the field when clicked.
             dirtyFlags |= 0x1L;
         }
-        f(BindingFlags.viewModel);
+        notifyPropertyChanged(BindingFlags.viewModel);
         super.requestRebind();
     }
     // Listener Stub Implementations
@@ -190,7 +190,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickLi
         }
     }
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so bits set during binding stay pending for the next
@@ -207,7 +207,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickLi
         }
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is pending, including the initial all-ones value.
             if (dirtyFlags != 0) {

@@ -140,10 +140,10 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickListe
         // listener.
         clickListener = new ClickListener(this, 1);
         // Called last, so bit 0x2 is set only once the listener field exists.
-        A();
+        invalidateAll();
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns instead of ORing, so a pending 0x1 is dropped. n() never reads 0x1, so
                 // nothing is lost.
@@ -153,7 +153,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickListe
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed here, so every change notification is reported as unhandled.
         return false;
     }
@@ -165,7 +165,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickListe
             // field at click time instead.
             dirtyFlags |= 0x1L;
         }
-        f(BindingFlags.viewModel);
+        notifyPropertyChanged(BindingFlags.viewModel);
         super.requestRebind();
     }
     // Listener Stub Implementations
@@ -191,7 +191,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickListe
         }
     }
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so bits set while binding runs stay pending for the
@@ -208,7 +208,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickListe
         }
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is pending, including the all-ones value held before A() runs.
             if (dirtyFlags != 0) {

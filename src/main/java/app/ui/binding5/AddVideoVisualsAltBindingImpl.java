@@ -111,11 +111,11 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
         // Source ids 1 and 2 must match the cases in onClick.
         this.titleClickListener = new ClickListener(this, 2);
         this.imageClickListener = new ClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 reattaches the click listeners, and bit 0x1 marks a model change. Both fall
             // inside the 0x3 mask, so either one recomputes visibility.
@@ -125,7 +125,7 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A change that arrives during binding
@@ -215,7 +215,7 @@ public class AddVideoVisualsAltBindingImpl extends AddVideoVisualsBinding implem
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change has not yet been applied by n().
             if (this.dirtyFlags != 0) {

@@ -105,11 +105,11 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
         // Source ids 1 and 2 must match the cases in onClick.
         this.titleClickListener = new ClickListener(this, 2);
         this.imageClickListener = new ClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 reattaches the click listeners. It also falls inside the 0x3 mask, so
             // visibility is recomputed even though a pending 0x1 is overwritten.
@@ -119,7 +119,7 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -158,7 +158,7 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A change that arrives during binding
@@ -207,7 +207,7 @@ public class AddVideoVisualsBindingImpl extends AddVideoVisualsBinding implement
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change has not yet been applied by n().
             if (this.dirtyFlags != 0) {

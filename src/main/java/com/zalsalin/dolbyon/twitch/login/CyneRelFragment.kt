@@ -14,7 +14,7 @@ import app.twitch.webview.TwitchWebViewClient
 import app.ui.BaseFragment
 import com.zalsalin.dolbyon.twitch.databinding.CyneRelFragmentBinding
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class CyneRelFragment :
     }
 
     private fun observeWebViewProgress() {
-        val loadingProgressFlow = chromeClient.progressFlow.n()
+        val loadingProgressFlow = chromeClient.progressFlow.distinctUntilChanged()
         // Starts with "not available" so the combined flow emits before the page reports content
         val contentAvailableFlow =
             webViewClient.contentAvailable.onStart { emit(false) }
