@@ -51,7 +51,7 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
   @NonNull
   public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with the component returned by f_2.d().
+    // Delegates with the component returned by DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

@@ -70,7 +70,7 @@ public abstract class TrackStyleBinding extends ViewDataBinding {
   @NonNull
   public static TrackStyleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    // Delegates with the component returned by f_2.d().
+    // Delegates with the component returned by DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

@@ -71,7 +71,7 @@ public abstract class TrimTweakBinding extends ViewDataBinding {
   @NonNull
   public static TrimTweakBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    // Delegates with the component returned by f_2.d().
+    // Delegates with the component returned by DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

@@ -52,7 +52,7 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     }
 
     public static BaseLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        // Same as inflateWithComponent, but the component comes from f_2.d() rather than from the
+        // Same as inflateWithComponent, but the component comes from DataBindingUtil.getDefaultComponent() rather than from the
         // caller.
         return inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
