@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.media3.ui.PlayerView;
 
-import app.trackdetails.TrackDetailsLayouts;
+import app.trackdetails.LayoutIds;
 import app.trackdetails.TrackDetailsViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -169,9 +169,9 @@ public abstract class MainPlayerBinding extends ViewDataBinding {
 
    @Deprecated
    public static MainPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-      // The cast holds only while TrackDetailsLayouts.mainPlayer names the layout this binding
+      // The cast holds only while LayoutIds.mainPlayer names the layout this binding
       // class belongs to; otherwise it throws ClassCastException.
-      return (MainPlayerBinding)inflateInternal(inflater, TrackDetailsLayouts.mainPlayer, root, attachToRoot, component);
+      return (MainPlayerBinding)inflateInternal(inflater, LayoutIds.mainPlayer, root, attachToRoot, component);
    }
 
    /**

@@ -16,8 +16,8 @@ import androidx.lifecycle.LiveData;
 import androidx.media3.ui.PlayerView;
 
 import adapters.ImageBindingAdapters;
-import adapters.ProgressAdapters;
-import app.fragment.DrawableIds;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import app.fragment.DrawableRes;
 import app.fragment.StringResources;
 import app.ids2.BR;
 import app.trackdetails.ResIds;
@@ -77,15 +77,15 @@ public class VisualizerPlayerBinding extends MainPlayerBinding {
                 null);
         // The binding tags are only needed while mapBindings locates the views, so they are
         // cleared once the views are captured.
-        this.rootView.setTag(null);
+        this.constraintLayout.setTag(null);
         this.audioVisualizationView.setTag(null);
-        this.playerContainer.setTag(null);
-        this.trackPosition.setTag(null);
-        this.trackDuration.setTag(null);
-        this.enhancementIcon.setTag(null);
-        this.progressIndicator.setTag(null);
-        this.trackSeekBar.setTag(null);
-        this.trackCurrentTime.setTag(null);
+        this.playerView.setTag(null);
+        this.dropDownRecordView.setTag(null);
+        this.labelText.setTag(null);
+        this.nextSkip.setTag(null);
+        this.bottomContent.setTag(null);
+        this.seekbar.setTag(null);
+        this.thumbnailView.setTag(null);
         setRootTag(view);
         // This sets the full-rebind bit, so the first executeBindings fills every view.
         invalidateAll();
@@ -280,18 +280,18 @@ public class VisualizerPlayerBinding extends MainPlayerBinding {
                 if (enhancementStateLiveBoolean) {
                     // Both descriptions use the same string id, but each is resolved through its
                     // own view's Resources.
-                    _enhancementStateLiveLBLRootViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.rootView.getResources().getString(StringResources.audioEnhancementOn);
+                    _enhancementStateLiveLBLRootViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.constraintLayout.getResources().getString(StringResources.audioEnhancementOn);
                     _enhancementStateLiveLBLAudioControlViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.audioVisualizationView.getResources().getString(StringResources.audioEnhancementOn);
-                    _enhancementStateLiveImageDrawable = AppCompatResources.getDrawable(this.enhancementIcon.getContext(), DrawableIds.enhancementOn);
+                    _enhancementStateLiveImageDrawable = AppCompatResources.getDrawable(this.nextSkip.getContext(), DrawableRes.enhancementOn);
                 } else {
-                    _enhancementStateLiveLBLRootViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.rootView.getResources().getString(StringResources.audioEnhancementOff);
+                    _enhancementStateLiveLBLRootViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.constraintLayout.getResources().getString(StringResources.audioEnhancementOff);
                     _enhancementStateLiveLBLAudioControlViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL = this.audioVisualizationView.getResources().getString(StringResources.audioEnhancementOff);
-                    _enhancementStateLiveImageDrawable = AppCompatResources.getDrawable(this.enhancementIcon.getContext(), DrawableIds.enhancementOff);
+                    _enhancementStateLiveImageDrawable = AppCompatResources.getDrawable(this.nextSkip.getContext(), DrawableRes.enhancementOff);
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
-                LiveData<PlayerStatus> playerStateLiveData = _model != null ? _model.getPlayerStateLive() : null;
+                LiveData<PlayerStatus> playerStateLiveData = _model != null ? _model.getPlayerState() : null;
                 updateLiveDataRegistration(5, playerStateLiveData);
 
                 PlayerStatus _stateLevelPlayer = playerStateLiveData != null ? playerStateLiveData.getValue() : null;
@@ -308,30 +308,39 @@ public class VisualizerPlayerBinding extends MainPlayerBinding {
         if ((dirtyFlags & 0xd0L) != 0) {
             // setContentDescription is applied only when the build SDK level is at least 4.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.rootView.setContentDescription(_enhancementStateLiveLBLRootViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL);
+                this.constraintLayout.setContentDescription(_enhancementStateLiveLBLRootViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL);
                 this.audioVisualizationView.setContentDescription(_enhancementStateLiveLBLAudioControlViewAUDIOENHANCEMENTONLBLLBLAUDIOENHANCEMENTOFFL);
             }
-            ImageBindingAdapters.setImageDrawable(this.enhancementIcon, _enhancementStateLiveImageDrawable);
+            ImageBindingAdapters.setImageDrawable(this.nextSkip, _enhancementStateLiveImageDrawable);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
             this.audioVisualizationView.setVisibility(audioControlViewVisibility);
-            this.progressIndicator.setVisibility(progressIndicatorVisibility);
+            this.bottomContent.setVisibility(progressIndicatorVisibility);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            ViewUtils.setTrackPosition(this.trackPosition, _stateLevelPlayerSeconds);
-            ProgressAdapters.setProgress(this.trackSeekBar, _stateLevelPlayerProgressInPromils);
+            ViewUtils.setTrackPosition(this.dropDownRecordView, _stateLevelPlayerSeconds);
+            SeekBarBindingAdapter.setProgress(this.seekbar, _stateLevelPlayerProgressInPromils);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            ViewUtils.setTrackDuration(this.trackDuration, _trackLengthLiveData);
+            ViewUtils.setTrackDuration(this.labelText, _trackLengthLiveData);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
             // Muting uses GONE, not INVISIBLE, so the current-time view also gives up its layout
             // space.
-            this.trackCurrentTime.setVisibility(_mutedTrackCurrentTimeGONEVISIBLE ? View.GONE : View.VISIBLE);
+            this.thumbnailView.setVisibility(_mutedTrackCurrentTimeGONEVISIBLE ? View.GONE : View.VISIBLE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel != variableId) {
+            return false;
+        }
+        setViewModel((TrackDetailsViewModel) variable);
+        return true;
     }
 }

@@ -12,4 +12,6 @@ public final class LayoutIds {
     public static final int recyclerPanel = R.layout.recycler_panel;
     public static final int trimTweak = R.layout.trim_tweak;
     public static final int trimTweakView = R.layout.trim_tweak_view;
+    public static final int mainPlayer = R.layout.fragment_song_details;
+    public static final int styleItem = R.layout.style_item;
 }

@@ -10,9 +10,9 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageView
 import android.widget.TextView
 import app.fragment.StringResources
-import app.ui2.addAccessibilityAction
+import app.ui2.setAccessibilityActionLabel
 import app.ui2.addAccessibilityActionWithBlock
-import app.view.onClick
+import app.ui.click.setClickListener
 import java.util.HashMap
 
 /**
@@ -36,15 +36,15 @@ internal class StyleListAdapter : ListAdapter<SoundProfile, StyleListAdapter.Sty
 
     override fun onBindViewHolder(holder: StyleViewHolder, position: Int) {
         val item = getItem(position)
-        holder.image.setImageResource(item.drawableId)
-        holder.label.setText(item.titleId)
+        holder.image.setImageResource(item.getDrawableId())
+        holder.label.setText(item.getTitleId())
 
         setupAccessibility(holder, position)
         // This runs after setupAccessibility, so for a selected item the prefixed description
         // replaces the plain one set there.
-        updateSelection(item.isSelected, holder, item.contentDescriptionId)
+        updateSelection(item.selected, holder, item.getContentDescriptionId())
 
-        holder.itemView.onClick {
+        holder.itemView.setClickListener {
             getOnItemClick()?.invoke(item)
         }
     }
@@ -85,14 +85,14 @@ internal class StyleListAdapter : ListAdapter<SoundProfile, StyleListAdapter.Sty
             contentDescription = context.getString(
                     StringResources.selectedDescriptionPrefix) + context.getString(contentDescriptionId)
         }
-        holder.itemView.addAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK,
+        holder.itemView.setAccessibilityActionLabel(AccessibilityNodeInfo.ACTION_CLICK,
                 StringResources.selectedClickActionLabel
         )
     }
 
     private fun setupAccessibility(holder: StyleViewHolder, position: Int) {
         holder.itemView.apply {
-            contentDescription = context.getString(getItem(position).contentDescriptionId)
+            contentDescription = context.getString(getItem(position).getContentDescriptionId())
 
             // Cached so that the accessibility action of the following item can refer to this view.
             viewCache[position] = this
@@ -111,10 +111,10 @@ internal class StyleListAdapter : ListAdapter<SoundProfile, StyleListAdapter.Sty
     }
 
     class StyleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(ResIds.styleImage)
-        val label: TextView = view.findViewById(ResIds.styleLabel)
-        val badge: ImageView = view.findViewById(ResIds.styleBadge)
-        val overlay: View = view.findViewById(ResIds.styleOverlay)
+        val image: ImageView = view.requireViewById<ImageView>(ResIds.styleImage)
+        val label: TextView = view.requireViewById<TextView>(ResIds.styleLabel)
+        val badge: ImageView = view.requireViewById<ImageView>(ResIds.styleBadge)
+        val overlay: View = view.requireViewById<View>(ResIds.styleOverlay)
 
         init {
             // Clips the image to the view's outline, so its corners follow the outline's shape.

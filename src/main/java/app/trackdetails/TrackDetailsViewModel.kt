@@ -684,6 +684,7 @@ class TrackDetailsViewModel(
             return
         }
         trackId = track.trackId
+        exporting.postValue(isExportInProgress())
         currentTrack.postValue(track)
         val enhanced = track.trackTweaks?.tweak?.enhancedAudioEnabled ?: false
         detailsState.postValue(if (enhanced) TweaksMenuItem.ApplyItem else TweaksMenuItem.BackItem)
@@ -830,4 +831,12 @@ class TrackDetailsViewModel(
         navigator.showShareOptions(trackId, LaunchSource.SONG_DETAILS, ShareType.EXPLICIT, null)
         addArtworkToTrack()
     }
+
+    private val exporting = MutableLiveData<Boolean>()
+
+    /**
+     * Whether this track is being exported, as the stored export progress said when the track was
+     * opened.
+     */
+    fun getExportingLive(): LiveData<Boolean> = exporting
 }

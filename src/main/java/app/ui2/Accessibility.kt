@@ -40,3 +40,21 @@ fun addAccessibilityActionInfo(view: View, action: AccessibilityNodeInfoCompat.A
     val delegate = ViewCompat.getAccessibilityDelegate(view) as? ActionInfoDelegate
     if (delegate != null) delegate.actions.add(action) else setAccessibilityActionInfo(view, action)
 }
+
+/**
+ * Names the accessibility action [actionId] of this view with [labelRes] and lets [block] fill in
+ * the rest of the view's node (its traversal order, for example) each time TalkBack reads it.
+ */
+fun View.addAccessibilityActionWithBlock(
+    actionId: Int,
+    @StringRes labelRes: Int,
+    block: AccessibilityNodeInfoCompat.() -> Unit
+) {
+    ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+        override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+            super.onInitializeAccessibilityNodeInfo(host, info)
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(actionId, host.context.getString(labelRes)))
+            info.block()
+        }
+    })
+}

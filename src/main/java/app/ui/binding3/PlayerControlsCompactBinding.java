@@ -241,7 +241,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onLeadingButtonClick();
+                    ViewModel.turnOffMultiSelecting();
                 }
                 break;
             }
@@ -256,7 +256,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onExportClick();
+                    ViewModel.onShareSelectedTracks();
                 }
                 break;
             }
@@ -271,7 +271,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onSecondaryButtonClick();
+                    ViewModel.onFilterIconClicked();
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onSelectButtonClick();
+                    ViewModel.onSelectAllClicked();
                 }
                 break;
             }
@@ -301,7 +301,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                 ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    ViewModel.onActionButtonClick();
+                    ViewModel.onDeleteSelectedTracks();
                 }
                 break;
             }
@@ -336,7 +336,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                     // read ViewModel.isFavorite
                     LiveData<Boolean> viewModelIsFavorite = null;
                     if (viewModel != null) {
-                        viewModelIsFavorite = viewModel.isFavorite();
+                        viewModelIsFavorite = viewModel.getHasSearchQueryLive();
                     }
                     // Registering on every pass keeps slot 0 observing the LiveData of the current
                     // view model, including after setViewModel replaces it.
@@ -354,8 +354,8 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                     // read ViewModel.isActive
                     LiveData<Boolean> viewModelIsActive = null;
                     if (viewModel != null) {
-                        viewModelIsPossibleToExportAll = viewModel.isPossibleToExportAll();
-                        viewModelIsActive = viewModel.isActive();
+                        viewModelIsPossibleToExportAll = viewModel.isBulkExportEnabled();
+                        viewModelIsActive = viewModel.getSelectionModeLive();
                     }
                     updateLiveDataRegistration(5, viewModelIsActive);
                     viewModelIsActiveValue = ViewDataBinding.safeUnbox(viewModelIsActive != null ? viewModelIsActive.getValue() : null);
@@ -378,7 +378,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                     // read ViewModel.currentEntry
                     LiveData<ItemListState> viewModelCurrentEntry = null;
                     if (viewModel != null) {
-                        viewModelCurrentEntry = viewModel.getCurrentEntry();
+                        viewModelCurrentEntry = viewModel.getUiStateLive();
                     }
                     updateLiveDataRegistration(1, viewModelCurrentEntry);
                     ItemListState viewModelCurrentEntryValue = null;
@@ -407,7 +407,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                     // read ViewModel.isSelected
                     LiveData<Boolean> viewModelIsSelected = null;
                     if (viewModel != null) {
-                        viewModelIsSelected = viewModel.isSelected();
+                        viewModelIsSelected = viewModel.isSelectionModeLive();
                     }
                     updateLiveDataRegistration(2, viewModelIsSelected);
                     boolean viewModelIsSelectedValue = ViewDataBinding.safeUnbox(viewModelIsSelected != null ? viewModelIsSelected.getValue() : null);
@@ -427,7 +427,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                     // read ViewModel.isLoading
                     LiveData<Boolean> viewModelIsLoading = null;
                     if (viewModel != null) {
-                        viewModelIsLoading = viewModel.isLoading();
+                        viewModelIsLoading = viewModel.getCanSelectAllLive();
                     }
                     updateLiveDataRegistration(3, viewModelIsLoading);
                     // A missing isLoading value counts as false, so this comes out true.
@@ -438,7 +438,7 @@ public class PlayerControlsCompactBinding extends TooltipBinding  implements Cli
                     // read ViewModel.isMuted
                     LiveData<Boolean> viewModelIsMuted = null;
                     if (viewModel != null) {
-                        viewModelIsMuted = viewModel.isMuted();
+                        viewModelIsMuted = viewModel.getFilterActiveLive();
                     }
                     updateLiveDataRegistration(4, viewModelIsMuted);
                     // A missing isMuted value counts as false, so this comes out true.

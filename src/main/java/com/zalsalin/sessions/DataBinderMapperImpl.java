@@ -124,6 +124,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_BINDINGS.put(R.layout.avatar, app.databinding.generated.AvatarBindingImpl::new);
         register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
                 app.databinding.generated.LivestreamPlatformsBinding::new);
+        register(R.layout.fragment_song_details, "layout/fragment_song_details_0",
+                app.databinding.VisualizerPlayerBinding::new);
     }
 
     /**
