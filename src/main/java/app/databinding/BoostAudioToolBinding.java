@@ -65,7 +65,7 @@ public abstract class BoostAudioToolBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static BoostAudioToolBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static BoostAudioToolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Inflates with the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

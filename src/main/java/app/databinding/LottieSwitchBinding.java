@@ -54,4 +54,17 @@ public abstract class LottieSwitchBinding extends ViewDataBinding {
         return true;
     }
 
+    // The details screen's names for the views above.
+
+    public TextView getTitleText() {
+        return title;
+    }
+
+    public LottieAnimationView getEnhanceAnimation() {
+        return animation;
+    }
+
+    public Switch getEnhanceSwitch() {
+        return toggle;
+    }
 }

@@ -178,4 +178,35 @@ public abstract class MainPlayerBinding extends ViewDataBinding {
     * Subclasses implement this; the base class only declares the viewModel field.
     */
    public abstract void setViewModel(TrackDetailsViewModel viewModel);
+
+   // The details screen's names for the views above.
+
+   public PlayerView getTrackDetailsPlayer() {
+      return playerView;
+   }
+
+   public AudioVisualizationView getTrackDetailsAudioVisualizationView() {
+      return audioVisualizationView;
+   }
+
+   public SeekBar getTweakSeekBar() {
+      return seekbar;
+   }
+
+   public TextView getElapsedTimeText() {
+      return dropDownRecordView;
+   }
+
+   public TextView getDurationText() {
+      return labelText;
+   }
+
+   /** The top bar: track name, date and the enhancement switch. */
+   public LottieSwitchBinding getHeader() {
+      return use3dSpatials;
+   }
+
+   public TwoTextBinding getTrackInfo() {
+      return titleAndArtistBinding;
+   }
 }

@@ -68,7 +68,7 @@ public abstract class NoiseReductionAudioToolBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static NoiseReductionAudioToolBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static NoiseReductionAudioToolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Inflates with the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

@@ -59,7 +59,7 @@ public abstract class StyleIntensityBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static StyleIntensityBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static StyleIntensityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

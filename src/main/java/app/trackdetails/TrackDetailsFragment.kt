@@ -15,7 +15,7 @@ import dialog.AlertDialogResult
 import event.Event
 import app.logging.Logger
 import app.navigation2.Navigator
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -51,7 +51,7 @@ import app.audio.model.Track
 import app.design.R as DesignR
 import app.fragment.BindingFragment
 import app.fragment.R as CommonR
-import app.themes.getFavoriteIcon
+import app.themes.getThemeIcon
 import app.time.microsToSeconds
 import app.time.secondsToMicros
 import app.databinding.BoostAudioToolBinding
@@ -66,8 +66,8 @@ import app.ui2.exitFullscreen
 import app.ui2.setAccessibilityActionLabel
 import app.util.ArgbColor
 import app.util.TouchTargetExpander
-import app.util.click.setClickListener
-import app.visualizer.gl.AudioVisualizationRenderer
+import app.ui.click.setClickListener
+import app.visualizer.gl.GlVisualizerRenderer
 import com.zalsalin.sessions.common.dialog.DeleteTrackDialogConfig
 import com.zalsalin.sessions.common.dialog.DeleteTrackExportingDialogConfig
 import com.zalsalin.sessions.common.dialog.ExportProgressInAppDialogConfig
@@ -114,7 +114,7 @@ class KoinInjectorOne(
      * or null parameters selects the default definition.
      */
     override fun invoke(): AnalyticsTracker {
-        return this.callbacks.getKoinScope().get(AnalyticsTracker::class, this.qualifier, this.parameters)
+        return this.callbacks.getKoin().get(AnalyticsTracker::class, this.qualifier, this.parameters)
     }
 }
 
@@ -124,7 +124,7 @@ class KoinInjectorTwo(
     val parameters: ParametersDefinition?
 ) : () -> EasterEggThemes {
     override fun invoke(): EasterEggThemes {
-        return this.callbacks.getKoinScope().get(EasterEggThemes::class, this.qualifier, this.parameters)
+        return this.callbacks.getKoin().get(EasterEggThemes::class, this.qualifier, this.parameters)
     }
 }
 
@@ -134,7 +134,7 @@ class AccessibilityManagerProvider(
     val parameters: ParametersDefinition?
 ) : () -> AccessibilityManager {
     override fun invoke(): AccessibilityManager {
-        return this.callbacks.getKoinScope().get(AccessibilityManager::class, this.qualifier, this.parameters)
+        return this.callbacks.getKoin().get(AccessibilityManager::class, this.qualifier, this.parameters)
     }
 }
 
@@ -144,7 +144,7 @@ class AppRestarterProvider(
     val parameters: ParametersDefinition?
 ) : () -> Navigator {
     override fun invoke(): Navigator {
-        return this.callbacks.getKoinScope().get(Navigator::class, this.qualifier, this.parameters)
+        return this.callbacks.getKoin().get(Navigator::class, this.qualifier, this.parameters)
     }
 }
 
@@ -213,19 +213,19 @@ class UpdateRmsLevels(
         // Levels are only applied when exporting is known to be false. A null value skips the
         // update entirely.
         if ((exporting != null) && !exporting) {
-            val audioLevels = playerStatus.getAudioLevels()
+            val audioLevels = playerStatus.audioLevels
             if (audioLevels != null) {
                 // Stereo input is averaged over both channels
                 val rms = if (audioLevels.size == 2) {
-                    (audioLevels.get(0).getAverageDB() + audioLevels.get(1).getAverageDB()) / 2.0f
+                    (audioLevels.get(0).averageDB + audioLevels.get(1).averageDB) / 2.0f
                 } else {
                     // With any count other than two, only the first channel is used. For two
                     // channels, -10 dB and -20 dB give -15 dB.
-                    audioLevels.get(0).getAverageDB()
+                    audioLevels.get(0).averageDB
                 }
                 // While paused, the visualizer resumes its own animation instead of receiving the
                 // level.
-                if (playerStatus.isPlaying()) {
+                if (playerStatus.isPlaying) {
                     this.binding.trackDetailsAudioVisualizationView.setRms(rms)
                 } else {
                     this.binding.trackDetailsAudioVisualizationView.resumeVisualization()
@@ -574,7 +574,7 @@ class TrackDetailsFragment :
      * The background colors come from theme attributes and are applied only once the renderer
      * reports it is ready.
      */
-    private val audioVisualizationViewListener = object : AudioVisualizationRenderer.Listener {
+    private val audioVisualizationViewListener = object : GlVisualizerRenderer.Listener {
         override fun onReady() {
             binding.trackDetailsAudioVisualizationView.setBgStartColor(
                 ArgbColor(requireContext().getThemeColor(DesignR.attr.visualizationBackgroundStart))
@@ -638,7 +638,7 @@ class TrackDetailsFragment :
         super.onStart()
         binding.root.viewTreeObserver.addOnWindowFocusChangeListener(windowListener)
         activity?.enterFullscreen()
-        if (isPlaybackInactive()) binding.trackDetailsAudioVisualizationView.resume()
+        if (isPlaybackInactive()) binding.trackDetailsAudioVisualizationView.resumeRendering()
 
         // The argument flag covers the time before isVideoTrack has a value. onStop uses the same
         // condition to detach the player, so attach and detach stay paired.
@@ -653,7 +653,7 @@ class TrackDetailsFragment :
         }
         binding.root.viewTreeObserver.removeOnWindowFocusChangeListener(windowListener)
         activity?.exitFullscreen()
-        binding.trackDetailsAudioVisualizationView.pause()
+        binding.trackDetailsAudioVisualizationView.pauseRendering()
         super.onStop()
     }
 
@@ -725,10 +725,10 @@ class TrackDetailsFragment :
         // Two rows that scroll horizontally.
         tweakSelectionBinding.recyclerList.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
         tweakSelectionBinding.recyclerList.adapter = tweaksRecyclerViewAdapter
-        tweaksRecyclerViewAdapter.setOnToolClickListener { audioTool ->
-            analytics.track(
+        tweaksRecyclerViewAdapter.setOnItemClick { audioTool ->
+            analytics.logEvent(
                 AnalyticsEvent2.SOUND_TOOL_SET,
-                mapOf("tool" to getString(audioTool.titleRes)),
+                mapOf("tool" to getString(audioTool.title)),
             )
             viewModel.getAudioToolsManager().onToolSelected(audioTool)
         }
@@ -736,8 +736,8 @@ class TrackDetailsFragment :
         val styleToolLayoutManager: LinearLayoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
         tweakStyleBinding.styleList.layoutManager = styleToolLayoutManager
         val styleProfilesAdapter = StyleListAdapter()
-        styleProfilesAdapter.submitProfiles(viewModel.getAudioToolsManager().styles.value!!)
-        styleProfilesAdapter.setOnProfileSelected { selectedStyle ->
+        styleProfilesAdapter.submitList(viewModel.getAudioToolsManager().styles.value!!)
+        styleProfilesAdapter.setOnItemClick { selectedStyle ->
             applyTweakSelection(selectedStyle)
         }
         tweakStyleBinding.styleList.adapter = styleProfilesAdapter
@@ -745,7 +745,7 @@ class TrackDetailsFragment :
         val currentSoundProfile = viewModel.getAudioToolsManager().selectedStyle
         // indexOf gives -1 when the selected profile is not in the list. That equals
         // RecyclerView.NO_POSITION, so no scroll is pending.
-        styleToolLayoutManager.scrollToPosition(styleProfilesAdapter.items.indexOf(currentSoundProfile))
+        styleToolLayoutManager.scrollToPosition(styleProfilesAdapter.currentList.indexOf(currentSoundProfile))
         tweakStyleBinding.styleList.addItemDecoration(
             MarginItemDecoration(
                 null,
@@ -756,12 +756,12 @@ class TrackDetailsFragment :
         )
 
         viewModel.getAudioToolsManager().tweakElements.observe(viewLifecycleOwner) { tools ->
-            tweaksRecyclerViewAdapter.submitTools(tools)
+            tweaksRecyclerViewAdapter.setItems(tools)
             tweaksRecyclerViewAdapter.notifyDataSetChanged()
         }
 
         viewModel.getAudioToolsManager().styles.observe(viewLifecycleOwner) {
-            styleProfilesAdapter.submitProfiles(it)
+            styleProfilesAdapter.submitList(it)
         }
 
         binding.tweakSeekBar.setOnSeekBarChangeListener(seekBarChangeListener)
@@ -797,9 +797,9 @@ class TrackDetailsFragment :
             }
         }
 
-        binding.trackDetailsAudioVisualizationView.addListener(audioVisualizationViewListener)
+        binding.trackDetailsAudioVisualizationView.addRendererListener(audioVisualizationViewListener)
 
-        if (viewModel.getPlayingStateLive().value == true) binding.trackDetailsAudioVisualizationView.resume()
+        if (viewModel.getPlayingStateLive().value == true) binding.trackDetailsAudioVisualizationView.resumeRendering()
 
         binding.motionLayout?.setTransitionListener(object : TransitionAdapter() {
             // Runs once the options tooltip has been visible for a while
@@ -902,7 +902,7 @@ class TrackDetailsFragment :
         waveformTooltipDisposable?.dispose()
         optionsTooltipDisposable?.dispose()
 
-        binding.trackDetailsAudioVisualizationView.release()
+        binding.trackDetailsAudioVisualizationView.stopAnimation()
         binding.header?.enhanceAnimation?.removeAllAnimatorListeners()
 
         binding.waveformTooltip?.setOnHideListener(null)
@@ -914,26 +914,26 @@ class TrackDetailsFragment :
         tweakSelectionBinding.recyclerList.adapter = null
         tweakStyleBinding.styleList.adapter = null
 
-        binding.trackDetailsAudioVisualizationView.removeListener(audioVisualizationViewListener)
+        binding.trackDetailsAudioVisualizationView.removeRendererListener(audioVisualizationViewListener)
 
-        tweakTrimBinding.trimTweak.setOnStartValueChanged(null)
-        tweakTrimBinding.trimTweak.setOnEndValueChanged(null)
+        tweakTrimBinding.trimTweak.onStartValueChanged = null
+        tweakTrimBinding.trimTweak.onEndValueChanged = null
 
         binding.trackDetailsPlayer.player = null
         setPendingAction(null)
 
         binding.motionLayout?.setTransitionListener(null)
 
-        tweakStyleIntensityBinding.intensityView.setOnValueChanged(null)
+        tweakStyleIntensityBinding.intensityView.onValueChanged = null
 
-        tweakNoiseReductionBinding.noiseTool.setOnValueChanged(null)
-        tweakBoostBinding.boostTool.setOnValueChanged(null)
-        tweakToneBinding.trebleTool.setOnValueChanged(null)
-        tweakToneBinding.bassTool.setOnValueChanged(null)
-        tweakToneBinding.midTool.setOnValueChanged(null)
-        tweakTrimBinding.trimTweak.setOnStopTrimming(null)
-        tweakTrimBinding.trimTweak.setOnStartValueChanged(null)
-        tweakTrimBinding.trimTweak.setOnEndValueChanged(null)
+        tweakNoiseReductionBinding.noiseTool.onValueChanged = null
+        tweakBoostBinding.boostTool.onValueChanged = null
+        tweakToneBinding.trebleTool.onValueChanged = null
+        tweakToneBinding.bassTool.onValueChanged = null
+        tweakToneBinding.midTool.onValueChanged = null
+        tweakTrimBinding.trimTweak.onStopTrimming = null
+        tweakTrimBinding.trimTweak.onStartValueChanged = null
+        tweakTrimBinding.trimTweak.onEndValueChanged = null
 
         super.onDestroyView()
     }
@@ -941,7 +941,7 @@ class TrackDetailsFragment :
     override fun onPause() {
         super.onPause()
         viewModel.pauseIfPlaying()
-        binding.trackDetailsAudioVisualizationView.pause()
+        binding.trackDetailsAudioVisualizationView.pauseRendering()
     }
 
     override fun onResume() {
@@ -953,13 +953,13 @@ class TrackDetailsFragment :
             viewModel.getDetailsStateLive().value !is TweaksMenuItem.ApplyItem) {
             viewModel.logSoundToolsScreen()
         } else {
-            analytics.track(
+            analytics.logEvent(
                 AnalyticsEvent2.SHOWED_DETAILS_SCREEN,
                 mapOf("autoplay" to requireArguments().getBoolean(WITH_AUTOPLAY_ARG))
             )
             viewModel.logSongDetailsScreen()
         }
-        if (isPlaybackInactive()) binding.trackDetailsAudioVisualizationView.resume()
+        if (isPlaybackInactive()) binding.trackDetailsAudioVisualizationView.resumeRendering()
     }
 
     override fun bindViewModel(binding: MainPlayerBinding, viewModel: TrackDetailsViewModel) {
@@ -1020,7 +1020,7 @@ class TrackDetailsFragment :
                 isTrimControlInitialized = true
             }
         }
-        viewModel.isExporting().observe(viewLifecycleOwner) { isExporting ->
+        viewModel.exportingLive.observe(viewLifecycleOwner) { isExporting ->
             binding.shareButton?.let { updateShareIconAlpha(it.id, if (isExporting == true) 0.5f else 1f) }
         }
         viewModel.toneToolsShown().observe(viewLifecycleOwner) {
@@ -1148,7 +1148,7 @@ class TrackDetailsFragment :
         // Runs when a trim handle is released. It writes the handle range back to the Trim tool in
         // microseconds, then seeks. The tools list must be set and must contain a Trim element,
         // otherwise !! or first throws.
-        tweakTrimBinding.trimTweak.setOnStopTrimming { seekToStart ->
+        tweakTrimBinding.trimTweak.onStopTrimming = { seekToStart ->
             val trim = viewModel.getAudioToolsManager().tweakElements.value!!
                 .first { it is AudioEffect2.Trim } as AudioEffect2.Trim
             val start = tweakTrimBinding.trimTweak.startTime.secondsToMicros()
@@ -1168,10 +1168,10 @@ class TrackDetailsFragment :
             viewModel.seekTo(seekProgress)
             viewModel.onTrimApplied()
         }
-        tweakTrimBinding.trimTweak.setOnStartValueChanged {
+        tweakTrimBinding.trimTweak.onStartValueChanged = {
             viewModel.pauseIfPlaying()
         }
-        tweakTrimBinding.trimTweak.setOnEndValueChanged {
+        tweakTrimBinding.trimTweak.onEndValueChanged = {
             viewModel.pauseIfPlaying()
         }
     }
@@ -1180,42 +1180,42 @@ class TrackDetailsFragment :
         // Only the buttons present in the current layout get an enlarged touch target.
         listOf(binding.shareButton, binding.favoriteButton, binding.moreButton)
             .filterNotNull()
-            .forEach { TouchTargetExpander.expand(it) }
+            .forEach { TouchTargetExpander.expandTouchTarget(it) }
 
-        TouchTargetExpander.expandAll(
+        TouchTargetExpander.expandTouchTargets(
             arrayOf(
-                tweakStyleBinding.cysaFenStyleDone,
-                tweakStyleBinding.cysaFenStyleCancel,
-                tweakStyleBinding.cysaFenMoreInfo
+                tweakStyleBinding.badgeImage,
+                tweakStyleBinding.iconImage,
+                tweakStyleBinding.coverImage
             )
         )
-        TouchTargetExpander.expandAll(
+        TouchTargetExpander.expandTouchTargets(
             arrayOf(
-                tweakBoostBinding.cysaFenBoostDone,
-                tweakBoostBinding.cysaFenBoostCancel,
-                tweakBoostBinding.cysaFenMoreInfo
+                tweakBoostBinding.iconCenter,
+                tweakBoostBinding.iconLeft,
+                tweakBoostBinding.iconRight
             )
         )
-        TouchTargetExpander.expandAll(
+        TouchTargetExpander.expandTouchTargets(
             arrayOf(
-                tweakNoiseReductionBinding.cysaFenNoiseReductionDone,
-                tweakNoiseReductionBinding.cysaFenNoiseReductionCancel,
-                tweakNoiseReductionBinding.cysaFenMoreInfo
+                tweakNoiseReductionBinding.iconRight,
+                tweakNoiseReductionBinding.iconCenter,
+                tweakNoiseReductionBinding.iconLeft
             )
         )
-        TouchTargetExpander.expandAll(
+        TouchTargetExpander.expandTouchTargets(
             arrayOf(
-                tweakTrimBinding.cysaFenTrimDone,
-                tweakTrimBinding.cysaFenTrimCancel
+                tweakTrimBinding.rightIcon,
+                tweakTrimBinding.leftIcon
             )
         )
-        TouchTargetExpander.expandAll(
+        TouchTargetExpander.expandTouchTargets(
             arrayOf(
-                tweakToneBinding.cysaFenToneDone,
-                tweakToneBinding.cysaFenToneCancel
+                tweakToneBinding.endIcon,
+                tweakToneBinding.startIcon
             )
         )
-        TouchTargetExpander.expand(tweakStyleIntensityBinding.styleIntensityBackButton)
+        TouchTargetExpander.expandTouchTarget(tweakStyleIntensityBinding.icon)
     }
 
     internal fun handleBackNavigation() {
@@ -1264,7 +1264,7 @@ class TrackDetailsFragment :
      * here, and a null view makes this a no-op.
      */
     private fun showStyleTooltipDelayed(menuItem: View?) {
-        runDelayed(500L, TimeUnit.MILLISECONDS) {
+        scheduleDelayedAction(500L, TimeUnit.MILLISECONDS) {
             menuItem?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
     }
@@ -1329,7 +1329,7 @@ class TrackDetailsFragment :
             getString(CommonR.string.rename_track),
             getString(CommonR.string.delete_track)
         )
-        navigator.show(TrackOptionsDialogConfig(options))
+        navigator.showAlertDialog(TrackOptionsDialogConfig(options))
     }
 
     /**
@@ -1363,16 +1363,16 @@ class TrackDetailsFragment :
     private fun showDeleteTrackDialog() {
         // While exporting, a separate dialog is shown and no confirmation analytics event is sent.
         if (viewModel.isExportInProgress()) {
-            navigator.show(DeleteTrackExportingDialogConfig)
+            navigator.showAlertDialog(DeleteTrackExportingDialogConfig)
             return
         }
-        analytics.track(
+        analytics.logEvent(
             AnalyticsEvent2.SHOWED_DELETE_SONG_CONFIRMATION_ALERT,
             mapOf("screen_name" to "Song Details")
         )
         val message = getString(CommonR.string.delete_track_message)
             .replace("%@", viewModel.getTrackTitleLive().value.toString())
-        navigator.show(DeleteTrackDialogConfig(message))
+        navigator.showAlertDialog(DeleteTrackDialogConfig(message))
     }
 
     internal fun confirmDeleteTrack() {
@@ -1381,14 +1381,14 @@ class TrackDetailsFragment :
     }
 
     internal fun logDeleteCancelled() {
-        analytics.track(
+        analytics.logEvent(
             AnalyticsEvent2.USER_CANCELLED_SONG_DELETION,
             mapOf("screen_name" to "Song Details")
         )
     }
 
     private fun logDeleteConfirmed() {
-        analytics.track(
+        analytics.logEvent(
             AnalyticsEvent2.USER_CONFIRMED_SONG_DELETION,
             mapOf("screen_name" to "Song Details")
         )
@@ -1495,9 +1495,9 @@ class TrackDetailsFragment :
 
     private fun applyTweakSelection(selectedTweak: SoundProfile) {
         if (selectedTweak !is SoundProfile.None) {
-            tweakStyleBinding.styleDescription.text = getString(selectedTweak.nameRes)
+            tweakStyleBinding.subtitleText.text = getString(selectedTweak.nameRes)
         } else {
-            tweakStyleBinding.styleDescription.text = ""
+            tweakStyleBinding.subtitleText.text = ""
         }
         viewModel.getAudioToolsManager().applyStyle(selectedTweak)
         // An unavailable profile is still selected; the toast only informs the user.
@@ -1521,24 +1521,24 @@ class TrackDetailsFragment :
     private fun resetTrimControl() {
         // The pause listeners are removed first, so the handle positions assigned below do not
         // pause playback. They are reinstalled at the end, so only user drags pause.
-        tweakTrimBinding.trimTweak.setOnStartValueChanged(null)
-        tweakTrimBinding.trimTweak.setOnEndValueChanged(null)
+        tweakTrimBinding.trimTweak.onStartValueChanged = null
+        tweakTrimBinding.trimTweak.onEndValueChanged = null
         tweakTrimBinding.trimTweak.duration = savedDurationSeconds
         tweakTrimBinding.trimTweak.endTime =
             savedTrimEndSeconds ?: viewModel.getAudioToolsManager().trimEnd.microsToSeconds()
         tweakTrimBinding.trimTweak.startTime =
             savedTrimStartSeconds ?: viewModel.getAudioToolsManager().trimStart.microsToSeconds()
-        tweakTrimBinding.trimTweak.updateHandles()
-        tweakTrimBinding.trimTweak.setOnStartValueChanged {
+        tweakTrimBinding.trimTweak.layoutHandles()
+        tweakTrimBinding.trimTweak.onStartValueChanged = {
             viewModel.pauseIfPlaying()
         }
-        tweakTrimBinding.trimTweak.setOnEndValueChanged {
+        tweakTrimBinding.trimTweak.onEndValueChanged = {
             viewModel.pauseIfPlaying()
         }
     }
 
     private fun getFavoriteDrawable(isFavorite: Boolean): Drawable? =
-        AppCompatResources.getDrawable(requireContext(), themes.getFavoriteIcon(isFavorite))
+        AppCompatResources.getDrawable(requireContext(), themes.getThemeIcon(isFavorite))
 
     private fun hideControlsIfLandscape() {
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1556,7 +1556,7 @@ class TrackDetailsFragment :
     private fun showControlsTemporarily() {
         setControlsVisibility(View.VISIBLE)
         // After 2 s the controls hide only if playback is still running.
-        runDelayed(2000L, TimeUnit.MILLISECONDS) {
+        scheduleDelayedAction(2000L, TimeUnit.MILLISECONDS) {
             if (viewModel.getPlayingStateLive().value == true) {
                 setControlsVisibility(View.INVISIBLE)
             }
@@ -1585,7 +1585,7 @@ class TrackDetailsFragment :
                 root.visibility = View.INVISIBLE
                 container.addView(root)
                 if (root.isLaidOut && !root.isLayoutRequested) {
-                    tweakTrimBinding.trimTweak.prepare()
+                    tweakTrimBinding.trimTweak.initScale()
                     resetTrimControl()
                     root.visibility = View.VISIBLE
                 } else {
@@ -1595,7 +1595,7 @@ class TrackDetailsFragment :
                             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                         ) {
                             root.removeOnLayoutChangeListener(this)
-                            tweakTrimBinding.trimTweak.prepare()
+                            tweakTrimBinding.trimTweak.initScale()
                             resetTrimControl()
                             root.visibility = View.VISIBLE
                         }

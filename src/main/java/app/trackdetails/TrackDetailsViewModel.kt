@@ -838,5 +838,5 @@ class TrackDetailsViewModel(
      * Whether this track is being exported, as the stored export progress said when the track was
      * opened.
      */
-    fun getExportingLive(): LiveData<Boolean> = exporting
+    val exportingLive: LiveData<Boolean> get() = exporting
 }
