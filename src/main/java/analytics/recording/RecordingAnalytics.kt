@@ -9,7 +9,7 @@ import app.analytics3.AnalyticsScreen
  */
 class RecordingAnalytics(private val analytics: AnalyticsTracker) {
 
-    fun trackClippingPopup() {
+    fun logAudioClippingButtonScreenViewed() {
         analytics.logScreenView(AnalyticsScreen.CLIPPING_POPUP)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import analytics.recording.RecordingAnalytics
-import app.extensions.runIfTrue
+import g3.runIfTrue
 import app.fragment.BindingFragment
 import app.fragment.DrawableRes
 import app.fragment.StringResources
@@ -77,7 +77,7 @@ class NordeRixFragment : BindingFragment<NordeRixViewModel, RecordingRowBinding>
 
         microphoneRepository.startMonitoring()
         // Bound to the view lifecycle, so updates stop after onDestroyView.
-        microphoneRepository.device.observe(viewLifecycleOwner, ::handleMicrophoneData)
+        microphoneRepository.getDevice().observe(viewLifecycleOwner, ::handleMicrophoneData)
 
         announceAfterDelay()
     }
@@ -89,10 +89,10 @@ class NordeRixFragment : BindingFragment<NordeRixViewModel, RecordingRowBinding>
 
     override fun createViewModel(): NordeRixViewModel = getViewModel()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RecordingRowBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecordingRowBinding =
         RecordingRowBinding.inflate(inflater, container, false)
 
-    override fun init(binding: RecordingRowBinding, viewModel: NordeRixViewModel) {
+    override fun bindViewModel(binding: RecordingRowBinding, viewModel: NordeRixViewModel) {
         binding.presenter = viewModel
     }
 

@@ -6,7 +6,7 @@ data class NordeRixViewState(
     val recordingTipsOpened: Boolean,
     val microphoneRes: Int,
     val sourceName: String?,
-    val openedWhileRecording: Boolean,
+    @get:JvmName("isOpenedWhileRecording") val openedWhileRecording: Boolean,
 ) {
     companion object {
         /**

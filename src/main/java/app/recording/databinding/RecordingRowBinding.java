@@ -77,4 +77,15 @@ public abstract class RecordingRowBinding extends ViewDataBinding {
     }
 
     public abstract void setPresenter(NordeRixViewModel presenter);
+
+    public NordeRixViewModel getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != app.ids2.BR.presenter) return false;
+        setPresenter((NordeRixViewModel) variable);
+        return true;
+    }
 }

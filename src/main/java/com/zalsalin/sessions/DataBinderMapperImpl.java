@@ -124,6 +124,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_BINDINGS.put(R.layout.avatar, app.databinding.generated.AvatarBindingImpl::new);
         register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
                 app.databinding.generated.LivestreamPlatformsBinding::new);
+        register(R.layout.fragment_audio_clipping_popup, "layout/fragment_audio_clipping_popup_0",
+                app.recording.databinding.RecordingRowBindingImpl::new);
+        register(R.layout.fragment_audio_clipping_popup, "layout-land/fragment_audio_clipping_popup_0",
+                app.recording.databinding.RecordingRowAltBindingImpl::new);
     }
 
     /**
