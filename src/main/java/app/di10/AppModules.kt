@@ -20,6 +20,8 @@ import org.koin.dsl.module
 import org.koin.dsl.onClose
 import ui.signup.EmailSignupViewModel
 import ui.signup.SignupRepository
+import app.email.EmailViewModel
+import app.email.MailingListRepository
 
 val appModule = module {
     // Each owner gets its own view model, and every get() must resolve from a loaded module.
@@ -95,4 +97,8 @@ val appModule = module {
     scope(named("onboardingScope")) {
         scoped { ExoPlayer.Builder(androidContext()).build() } onClose { it?.release() }
     }
+
+    // The mailing list screen: join, or change the address already joined.
+    single { MailingListRepository(configDao = get(), epiService = get()) }
+    viewModel { EmailViewModel(androidApplication(), get(), get(), get(), get(), get(), get()) }
 }

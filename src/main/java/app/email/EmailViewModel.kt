@@ -9,7 +9,7 @@ import app.buttonstate.ButtonVisibilityState
 import app.navigation2.Navigator
 import app.network.NetworkChecker
 import app.rx.AppRxSchedulers
-import app.status.EmailStatus
+import app.emailstate.EmailStatus
 import app.validation.EmailValidator
 
 class EmailViewModel(

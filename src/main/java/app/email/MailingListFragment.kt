@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.view.doOnPreDraw
 import app.analytics2.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
-import app.click.onClick
-import app.email.status.SubscriptionStatus
+import click.setOnClick as onClick
+import app.emailstate.EmailStatus as SubscriptionStatus
 import app.fragment.BindingFragment
 import app.navigation2.Navigator
 import app.ui.binding4.EditDialogBinding
@@ -21,7 +21,7 @@ import app.util.TouchTargetExpander
 import com.zalsalin.sessions.common.dialog.NetworkAlertDialogConfig
 import com.zalsalin.sessions.common.dialog.UnknownErrorAlertDialogConfig
 import com.zalsalin.sessions.common.navigation.dialog.AlertDialogConfig
-import com.zalsalin.sessions.common.state.ButtonProgressState
+import app.buttonstate.ButtonVisibilityState as ButtonProgressState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -117,9 +117,9 @@ class MailingListFragment :
     ) {
         binding.viewModel = viewModel
 
-        viewModel.status.observe(viewLifecycleOwner) { subscriptionStatus ->
+        viewModel.getStatus().observe(viewLifecycleOwner) { subscriptionStatus ->
             binding.messageText.text = when (subscriptionStatus) {
-                is SubscriptionStatus.Failed ->
+                is SubscriptionStatus.Saved ->
                     (getString(subscriptionStatus.messageRes).replace("%@",
                         subscriptionStatus.email))
                 else ->
@@ -127,13 +127,13 @@ class MailingListFragment :
             }
         }
 
-        viewModel.progress.observe(viewLifecycleOwner) { progress ->
+        viewModel.getProgress().observe(viewLifecycleOwner) { progress ->
             progress.showErrorIfNeeded()
         }
 
         // Moves screen-reader focus to the caption for a valid email, or to the error text
         // otherwise.
-        viewModel.saving.observe(viewLifecycleOwner) { validEmail ->
+        viewModel.getSaving().observe(viewLifecycleOwner) { validEmail ->
             if (validEmail) {
                 binding.captionText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             } else {

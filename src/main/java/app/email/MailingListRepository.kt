@@ -14,7 +14,7 @@ class MailingListRepository internal constructor(
     /**
      * Returns stored mailing email.
      */
-    fun getEmail(): String = configDao.getMailingListJoined()
+    fun savedEmail(): String = configDao.getMailingListJoined()
 
     fun subscribe(email: String) = epiService.subscribe(email)
 

@@ -339,4 +339,6 @@ interface Navigator {
     fun showLivestreamWelcomePopup()
     /** Leaves the live screen. */
     fun closeLivestream()
+    /** Leaves the mailing list screen. */
+    fun openTutorials()
 }

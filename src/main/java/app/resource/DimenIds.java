@@ -12,4 +12,7 @@ public final class DimenIds {
     static {
         itemSpace = 2131165461;
     }
+
+    public static final int BUTTON_WIDTH_WITH_TEXT = com.zalsalin.sessions.R.dimen.mailing_list_button_width_with_text;
+    public static final int BUTTON_WIDTH_WITHOUT_TEXT = com.zalsalin.sessions.R.dimen.mailing_list_button_width_without_text;
 }

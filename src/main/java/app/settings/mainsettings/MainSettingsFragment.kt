@@ -31,6 +31,7 @@ import dialog.action.onPositiveAction
 import g3.launchOnStartLifecycle
 import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.inject
+import app.navigation2.Navigator
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -48,6 +49,7 @@ internal class MainSettingsFragment :
      * For analytics tracking
      */
     private val analyticsTracker: PerformanceTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val navigator: Navigator by inject()
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered
@@ -103,6 +105,7 @@ internal class MainSettingsFragment :
         // recreation finds a handler.
         observeDialogActions { result -> handleDialogResult(result) }
         setupRecordingTipsClick()
+        binding.settingsView.fifthSection.setClickListener { _ -> navigator.openNewsletter() }
         installLayoutListener()
         configureLibraryButtons()
         bindSettingsSections()

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import app.email.EmailViewModel;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import com.google.android.material.button.MaterialButton;
-import res.LayoutIds;
+import app.ids2.LayoutIds;
 import androidx.databinding.DataBindingUtil;
 
 /**
@@ -64,7 +64,7 @@ public abstract class EditDialogBinding extends ViewDataBinding  {
     public final Space lastSpace;
     // variables
     @Bindable
-    protected EmailViewModel viewModel;
+    protected EmailViewModel mViewModel;
 
     /**
      * Four Space, five PercentSizeSpace and three TextView parameters share types, so swapping two
@@ -113,6 +113,31 @@ public abstract class EditDialogBinding extends ViewDataBinding  {
         @Nullable ViewGroup viewGroup, boolean attach, @Nullable Object eventHandler) {
         // The cast requires the inflated layout to bind to an EditDialogBinding subclass; anything
         // else throws ClassCastException.
-        return (EditDialogBinding)inflateInternal(layoutInflater, LayoutIds.edit_dialog, viewGroup, attach, eventHandler);
+        return (EditDialogBinding)inflateInternal(layoutInflater, LayoutIds.joinMailingList, viewGroup, attach, eventHandler);
+    }
+
+    @Nullable
+    public EmailViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    /** The views under the names the mailing list screen reads them by. */
+    public EditText getJoinMailingListEmailEditText() {
+        return inputField;
+    }
+
+    public ImageView getJoinMailingListBackButton() {
+        return logoView;
+    }
+
+    public MaterialButton getJoinMailingListButton() {
+        return confirmButton;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != app.ids2.BR.viewModel) return false;
+        setViewModel((EmailViewModel) variable);
+        return true;
     }
 }

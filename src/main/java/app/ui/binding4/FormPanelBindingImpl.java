@@ -27,7 +27,7 @@ import app.ui.binding2.ViewUtils;
 import app.email.EmailViewModel;
 import app.emailstate.EmailStatus;
 import app.res.BindingFlags;
-import app.res.DimenIds;
+import app.resource.DimenIds;
 import app.ids2.ViewIds;
 
 /**

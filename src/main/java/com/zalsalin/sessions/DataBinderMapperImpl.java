@@ -128,6 +128,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.recording.databinding.RecordingRowBindingImpl::new);
         register(R.layout.fragment_audio_clipping_popup, "layout-land/fragment_audio_clipping_popup_0",
                 app.recording.databinding.RecordingRowAltBindingImpl::new);
+        register(R.layout.fragment_join_mailing_list, "layout/fragment_join_mailing_list_0",
+                app.ui.binding4.FormPanelBindingImpl::new);
+        register(R.layout.fragment_join_mailing_list, "layout-land/fragment_join_mailing_list_0",
+                app.ui.binding4.FormPanelExtendedBindingImpl::new);
     }
 
     /**
