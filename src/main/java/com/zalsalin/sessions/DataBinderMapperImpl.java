@@ -126,6 +126,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.generated.LivestreamPlatformsBinding::new);
         register(R.layout.fragment_song_details, "layout/fragment_song_details_0",
                 app.databinding.VisualizerPlayerBinding::new);
+        register(R.layout.fragment_audio_clipping_popup, "layout/fragment_audio_clipping_popup_0",
+                app.recording.databinding.RecordingRowBindingImpl::new);
+        register(R.layout.fragment_audio_clipping_popup, "layout-land/fragment_audio_clipping_popup_0",
+                app.recording.databinding.RecordingRowAltBindingImpl::new);
+        register(R.layout.fragment_join_mailing_list, "layout/fragment_join_mailing_list_0",
+                app.ui.binding4.FormPanelBindingImpl::new);
+        register(R.layout.fragment_join_mailing_list, "layout-land/fragment_join_mailing_list_0",
+                app.ui.binding4.FormPanelExtendedBindingImpl::new);
     }
 
     /**
