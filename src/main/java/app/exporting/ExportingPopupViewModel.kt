@@ -50,10 +50,10 @@ class ExportingPopupViewModel(
         // Values are delivered on the main thread. Errors are logged and reported but not passed
         // on, so finished keeps its last value.
         disposables.add(
-            exportingObserver.finishedStream()
+            exportingObserver.observeComplete()
                 .distinctUntilChanged()
-                .subscribeOn(appRxSchedulers.getIo())
-                .observeOn(appRxSchedulers.getMain())
+                .subscribeOn(appRxSchedulers.io)
+                .observeOn(appRxSchedulers.main)
                 .subscribe(
                     {
                         finishedMutable.setValue(it)
@@ -70,9 +70,9 @@ class ExportingPopupViewModel(
         // Same threading and error handling as observeFinished. A failed stream leaves the
         // progress bar at its last value.
         disposables.add(
-            exportingObserver.progressStream()
-                .subscribeOn(appRxSchedulers.getIo())
-                .observeOn(appRxSchedulers.getMain())
+            exportingObserver.observeProgress()
+                .subscribeOn(appRxSchedulers.io)
+                .observeOn(appRxSchedulers.main)
                 .subscribe(
                     { progress -> progressMutable.setValue(progress) },
                     { error ->
@@ -92,7 +92,7 @@ class ExportingPopupViewModel(
                 navigator.openLanguage()
             }else {
                 disposables.add(exportingPopupRepository.exportTrack(trackId, outputUri)
-                    .observeOn(appRxSchedulers.getMain())
+                    .observeOn(appRxSchedulers.main)
                     .subscribe(
                         {
                             navigator.openLanguage()

@@ -61,4 +61,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No layout here declares a variable, so only the "all fields" id (0) has a name.
+        return localId == 0 ? "_all" : null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // No layout is registered here, so no tag names one.
+        return 0;
+    }
 }

@@ -5,8 +5,9 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import model.ExportFormat
-import viewmodel.ExportViewModel
+import app.export2.ExportType as ExportFormat
+import com.zalsalin.ap3.share.progress.Ap3ExportToDeviceSideEffect
+import com.zalsalin.ap3.share.progress.Ap3ExportToDeviceViewModel as ExportViewModel
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -21,9 +22,9 @@ class ExportLosslessToDeviceActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Any Unit side effect from the view model closes this screen
+        // The view model's Dismiss side effect closes this screen
         lifecycleScope.launch {
-            viewModel.sideEffects.filterIsInstance<Unit>().collect {
+            viewModel.sideEffects.filterIsInstance<Ap3ExportToDeviceSideEffect.Dismiss>().collect {
                 finish()
             }
         }

@@ -406,4 +406,12 @@ internal class Ap3ExportToDeviceViewModel(
         fetchUseCaseByTrackId.clear()
         super.onCleared()
     }
+
+    /**
+     * One track saved from its shared stream; no launch source comes with it, so the default one is
+     * used. Lossless audio is only kept at high quality, so high quality is asked for.
+     */
+    fun startExport(streamUri: Uri, trackId: String, withFormat: ExportType) = initWith(
+        listOf(streamUri), listOf(trackId), withFormat, LaunchSource.fromLabelOrDefault(""), isHighExportQuality = true
+    )
 }
