@@ -1,6 +1,14 @@
 package com.zalsalin.ap3.share
 
+import android.app.Activity
 import android.content.Intent
+import android.provider.DocumentsContract
+import app.audio.model.Track
+import app.storage3.TrackStorage
+import app.track.dao.AbstractTrackDao
+import java.io.File
+import java.util.concurrent.Executors
+import org.threeten.bp.OffsetDateTime
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
@@ -70,9 +78,9 @@ class SaveToDeviceTest {
         }
     }
 
-    @Test
-    fun saveToDeviceAsksWhereToSaveAndCancellingLeaves() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun startApp() {
         // The app's modules, as the app starts them (a second full app start in one test run
         // is not possible).
         startKoin {
@@ -89,6 +97,11 @@ class SaveToDeviceTest {
             )
         }
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    @Test
+    fun saveToDeviceAsksWhereToSaveAndCancellingLeaves() {
+        startApp()
         // Saving to a folder of the user's is on, but no folder is set yet.
         GlobalContext.get().get<ExportPrefs>().setExportToUserDirectoryEnabled(true)
         val intent = Intent(app, Ap3ExportToDeviceActivity::class.java)
@@ -106,5 +119,41 @@ class SaveToDeviceTest {
         popup()!!.requireDialog().cancel()
         awaitMain { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun savingSeveralTracksCopiesEachIntoThePickedFolder() {
+        startApp()
+        val folder = File(app.cacheDir, "picked").apply { deleteRecursively(); mkdirs() }
+        FolderDocumentsProvider.folder = folder
+        Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(FolderDocumentsProvider.AUTHORITY)
+        val dao = GlobalContext.get().get<AbstractTrackDao>()
+        val storage = GlobalContext.get().get<TrackStorage>()
+        val contents = mapOf("t1" to "first take", "t2" to "second take")
+        Executors.newSingleThreadExecutor().submit {
+            contents.forEach { (id, text) ->
+                dao.insertTrack(Track(trackId = id, creationSessionId = "s1", title = id, inputAudioPath = "$id.wav",
+                    outputPath = "$id.m4a", date = OffsetDateTime.now(), durationUs = 1_000_000))
+                storage.getTrackFile(id, "$id.m4a").apply { parentFile?.mkdirs() }.writeText(text)
+            }
+        }.get()
+        val intent = Intent(app, Ap3ExportToDeviceActivity::class.java)
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(Uri.parse("content://com.zalsalin.sessions.fileprovider/export/t1.m4a"),
+                Uri.parse("content://com.zalsalin.sessions.fileprovider/export/t2.m4a")))
+            .putStringArrayListExtra("android.intent.extra.TRACK_ID", arrayListOf("t1", "t2"))
+            .putExtra("android.intent.extra.TRACK_EXPORT_FORMAT", "AUDIO")
+            .putExtra("android.intent.extra.TRACK_ACTION_SOURCE", "LIBRARY")
+        val activity = Robolectric.buildActivity(Ap3ExportToDeviceActivity::class.java, intent).setup().get()
+
+        // Several tracks always ask for a folder; the picker answers with the provider's folder.
+        awaitMain { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, "root")))
+
+        val copied = { folder.listFiles().orEmpty().map { it.readText() }.sorted() }
+        awaitMain { copied() == contents.values.sorted() }
+        assertEquals(contents.values.sorted(), copied())
     }
 }
