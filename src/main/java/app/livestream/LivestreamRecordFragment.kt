@@ -13,20 +13,20 @@ import app.fragment.StringResources
 import app.livestream.analytics.LiveStreamAnalytics
 import app.livestream.welcome.LivestreamWelcomeFragment
 import app.navigation2.Navigator
-import app.ui.getWindowInsetsController
-import app.ui.hideNavigationBars
-import app.ui.launchOnStartLifecycle
-import app.ui.setBooleanResultListener
-import app.ui.setParcelableResultListener
-import app.ui.showNavigationBars
-import app.ui2.addAccessibilityAction
+import g3.getWindowInsetsController
+import g3.hideNavigationBars
+import g3.launchOnStartLifecycle
+import app.fragment.setBooleanResultListener
+import g3.setParcelableResultListener
+import g3.showNavigationBars
+import app.ui2.setAccessibilityActionLabel as addAccessibilityAction
 import app.ui2.resolveScreenOrientation
 import com.zalsalin.dolbyon.livestream.common.dialog.YoutubeStreamUnavailableDialogConfig
 import soundcheck.SoundcheckRecordFragment
-import com.zalsalin.dolbyon.livestream.soundcheck.SoundcheckRecordResult
+import soundcheck.RecordingOutcome as SoundcheckRecordResult
 import com.zalsalin.sessions.common.dialog.CameraFailureAlertDialogConfig
 import dialog.AlertDialogResult
-import com.zalsalin.sessions.common.navigation.model.LivestreamPlatform
+import app.share.model.StreamService as LivestreamPlatform
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
 import dialog.action.observeDialogActions
 import dialog.action.onNeutralAction
@@ -60,7 +60,7 @@ class LivestreamRecordFragment : BindingFragment<LivestreamRecordViewModel, Stre
      * Lazy because the binding exists only after the view is created; first use is in onStart.
      */
     private val windowInsets by lazy {
-        getWindowInsetsController(binding.livestreamRecordContainer)
+        getWindowInsetsController(binding.root)
     }
 
     private var isSoundcheckCompleted = false
@@ -113,7 +113,7 @@ class LivestreamRecordFragment : BindingFragment<LivestreamRecordViewModel, Stre
     private fun handleDialogResult(result: AlertDialogResult) {
         result.dispatchDialogResult<CameraFailureAlertDialogConfig> {
             // Confirming the camera failure dialog ends the whole app.
-            onPositiveAction(appViewModel::killApp)
+            onPositiveAction(appViewModel::finishActivity)
         }
 
         result.dispatchDialogResult<YoutubeStreamUnavailableDialogConfig> {
@@ -131,7 +131,7 @@ class LivestreamRecordFragment : BindingFragment<LivestreamRecordViewModel, Stre
         } else {
             StringResources.switchToRearCamera
         }
-        with(binding.livestreamRecordSwitchCameraButton) {
+        with(binding.thumbnail) {
             addAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, id)
         }
     }
@@ -161,7 +161,7 @@ class LivestreamRecordFragment : BindingFragment<LivestreamRecordViewModel, Stre
     }
 
     private fun bindCameraPreview() {
-        viewModel.startPreview(binding.livestreamRecordCameraPreview)
+        viewModel.startPreview(binding.cameraPreview)
     }
 
     private fun observeViewState() {
@@ -182,10 +182,10 @@ class LivestreamRecordFragment : BindingFragment<LivestreamRecordViewModel, Stre
             analytics.logLiveStreamingRecording()
         }
 
-        setParcelableResultListener<LivestreamPlatformsFragment>(viewModel::refreshTargetPlatform)
+        setParcelableResultListener(LivestreamPlatformsFragment::class, viewModel::refreshTargetPlatform)
 
         // Result of the soundcheck record screen.
-        setParcelableResultListener<SoundcheckRecordFragment>(::onSoundCheckResult)
+        setParcelableResultListener(SoundcheckRecordFragment::class, ::onSoundCheckResult)
     }
 
     private fun onSoundCheckResult(result: SoundcheckRecordResult) {
@@ -199,7 +199,7 @@ class LivestreamRecordFragment : BindingFragment<LivestreamRecordViewModel, Stre
             // The state flow emits for every field change, so the morph runs only when the button
             // state really differs and is not restarted on unrelated updates.
             if (this.state != state) {
-                morphTo(state)
+                setButtonState(state)
             }
         }
     }

@@ -515,6 +515,11 @@ class LivestreamRecordViewModel internal constructor(
         }
     }
 
+    /** Camera or microphone access is gone: handled as a lost audio source, with its dialog. */
+    fun showAudioSourceLostError() {
+        handleLivestreamError(AudioSourceLostException("Camera or microphone permission missing"))
+    }
+
     companion object {
         /**
          * This is compared with timer.elapsedSeconds. Bitrate samples before this point are

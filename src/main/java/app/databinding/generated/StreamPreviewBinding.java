@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 
 /**
  * Base type for the stream preview layout. It holds the public view references, an included
@@ -114,5 +114,17 @@ public abstract class StreamPreviewBinding extends androidx.databinding.ViewData
         // The cast holds only if the streamPreview layout binds to this type. With attachToRoot
         // true, the inflated view is added to root.
         return (app.databinding.generated.StreamPreviewBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.streamPreview, root, attachToRoot, component);
+    }
+
+    @Nullable
+    public app.livestream.LivestreamRecordViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != app.ids2.BR.viewModel) return false;
+        setViewModel((app.livestream.LivestreamRecordViewModel) variable);
+        return true;
     }
 }

@@ -18,7 +18,7 @@ import livestream.profile.AvatarSource;
 import livestream.profile.LiveStreamCounters;
 import app.player.PlayerAdapters;
 import app.ids2.BR;
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import app.ui.view.ViewExtensionsKt;

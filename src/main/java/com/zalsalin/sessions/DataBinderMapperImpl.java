@@ -124,6 +124,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_BINDINGS.put(R.layout.avatar, app.databinding.generated.AvatarBindingImpl::new);
         register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
                 app.databinding.generated.LivestreamPlatformsBinding::new);
+        register(R.layout.stream_preview, "layout/stream_preview_0",
+                app.databinding.generated.StreamPreviewBindingImpl::new);
+        register(R.layout.view_livestream_counters, "layout/view_livestream_counters_0",
+                app.databinding.generated.LiveStreamCountersBinding::new);
     }
 
     /**

@@ -1,0 +1,86 @@
+package app.livestream
+
+import android.Manifest
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.databinding.generated.StreamPreviewBinding
+import app.navigation.AppNavigator
+import app.navigation2.Navigator
+import app.recording3.Recorder2
+import app.share.model.StreamService
+import app.startup.SessionsApplication
+import app.track.dao.RtmpPrefs
+import com.zalsalin.sessions.R
+import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
+import java.io.DataInputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import livestream.usecase.StartLivestreamUseCaseTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The live screen opened by the navigator for the chosen platform: its record button starts the stream. */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    application = SessionsApplication::class,
+    shadows = [StartLivestreamUseCaseTest.PassThroughEnhancement::class, StartLivestreamUseCaseTest.SurfaceInputCodec::class],
+    instrumentedPackages = ["com.zalsalin.arosdk.platformwrapper", "app.livestream"],
+)
+class LivestreamRecordScreenTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun recordButtonOfTheCustomRtmpLiveScreenConnectsToTheSavedDestination() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            server.soTimeout = 30_000
+            val koin = GlobalContext.get()
+            koin.get<RtmpPrefs>().apply {
+                setRtmpLink("rtmp://${server.inetAddress.hostAddress}:${server.localPort}/live/")
+                setRtmpStreamKey("key123")
+            }
+            val capture = koin.get<Recorder2>().apply { start() }
+            val navigator = koin.get<Navigator>() as AppNavigator
+            val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+            controller.get().setTheme(R.style.BaseTheme)
+            val activity = controller.setup().get()
+            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            activity.setContentView(FrameLayout(activity).apply { id = R.id.sessions_fragment_container })
+            val observing = navigator.observeActivityChanges().subscribe { event -> event(activity) }
+
+            navigator.navigateToLiveStreamingRecording(StreamService.CUSTOM_RTMP)
+            shadowOf(Looper.getMainLooper()).idle()
+            val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
+            val binding = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
+            idle { binding.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
+            binding.morphingButton.performClick()
+
+            server.accept().use { socket ->
+                assertEquals(3, DataInputStream(socket.getInputStream()).readByte().toInt()) // RTMP handshake
+            }
+            observing.dispose()
+            capture.stop()
+        }
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+}
