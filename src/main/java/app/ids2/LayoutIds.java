@@ -47,4 +47,5 @@ public final class LayoutIds {
    public static final int livestreamPlatformsBase = R.layout.livestream_platforms;
    public static final int streamPreview = R.layout.stream_preview;
    public static final int viewLivestreamCounters = R.layout.view_livestream_counters;
+   public static final int streamTargetForm = R.layout.stream_target_form;
 }

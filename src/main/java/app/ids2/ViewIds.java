@@ -515,4 +515,7 @@ public final class ViewIds {
    public static int visualization_container = R.id.visualization_container;
    public static int visualization_scroll = R.id.visualization_scroll;
    public static int summaryFlow = R.id.summaryFlow;
+   public static int root = R.id.root;
+   public static int nameLabel = R.id.nameLabel;
+   public static int urlLabel = R.id.urlLabel;
 }

@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.generated.StreamPreviewBinding
+import app.databinding.generated.StreamTargetFormBinding
+import app.livestream.rtmp.CustomRtmpStreamSettingsFragment
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
 import app.recording3.Recorder2
@@ -20,6 +22,7 @@ import java.net.ServerSocket
 import livestream.usecase.StartLivestreamUseCaseTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -74,6 +77,38 @@ class LivestreamRecordScreenTest {
             observing.dispose()
             capture.stop()
         }
+    }
+
+    @Test
+    fun customRtmpSettingsOpenedFromTheLiveScreenSaveTheDestinationAndCloseOnDone() {
+        val koin = GlobalContext.get()
+        val navigator = koin.get<Navigator>() as AppNavigator
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.BaseTheme)
+        val activity = controller.setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.sessions_fragment_container })
+        val observing = navigator.observeActivityChanges().subscribe { event -> event(activity) }
+        navigator.navigateToLiveStreamingRecording(StreamService.CUSTOM_RTMP)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
+        val live = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
+        idle { live.viewModel?.state?.value?.avatarVisible == true }
+
+        live.avatar.performClick()
+        idle { activity.supportFragmentManager.fragments.any { it is CustomRtmpStreamSettingsFragment } }
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<CustomRtmpStreamSettingsFragment>().single()
+        val form = requireNotNull(DataBindingUtil.getBinding<StreamTargetFormBinding>(settings.requireView()))
+        form.urlInput.setText("rtmp://stream.example/live")
+        form.nameInput.setText("key123")
+        idle { form.viewModel?.viewState?.value?.streamKey == "key123" }
+        form.toolbar.requireViewById<android.view.View>(R.id.doneButton).performClick()
+        idle { activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment } }
+        observing.dispose()
+
+        val prefs = koin.get<RtmpPrefs>()
+        assertEquals("rtmp://stream.example/live/" to "key123", prefs.getRtmpLink() to prefs.getRtmpStreamKey())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment })
     }
 
     private fun idle(until: () -> Boolean) {

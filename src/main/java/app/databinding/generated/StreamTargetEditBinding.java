@@ -22,7 +22,7 @@ import livestream.profile.AvatarSource;
 import header.HeaderBindings;
 import app.livestream.rtmp.CustomRtmpStreamSettingsViewModel;
 import app.livestream.rtmp.CustomRtmpStreamSettingsViewState;
-import state.LiveData2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.fragment.StringResources;
 import app.ui.view.TextInputLayoutKt;
 import app.ui.binding2.ViewUtils;
@@ -52,11 +52,11 @@ public class StreamTargetEditBinding extends StreamTargetFormBinding implements 
         sViewsWithIds = new SparseIntArray();
         // Each value is a slot index in the array that mapBindings fills. These views are only
         // cast and handed to the superclass; nothing here binds them.
-        sViewsWithIds.put(ids.ViewIds.root, 7);
-        sViewsWithIds.put(ids.ViewIds.bottomSpacer, 8);
-        sViewsWithIds.put(ids.ViewIds.topSpacer, 9);
-        sViewsWithIds.put(ids.ViewIds.nameLabel, 10);
-        sViewsWithIds.put(ids.ViewIds.urlLabel, 11);
+        sViewsWithIds.put(app.ids2.ViewIds.root, 7);
+        sViewsWithIds.put(app.ids2.ViewIds.bottomSpacer, 8);
+        sViewsWithIds.put(app.ids2.ViewIds.topSpacer, 9);
+        sViewsWithIds.put(app.ids2.ViewIds.nameLabel, 10);
+        sViewsWithIds.put(app.ids2.ViewIds.urlLabel, 11);
     }
 
     public StreamTargetEditBinding(DataBindingComponent component, View rootView) {
@@ -115,13 +115,13 @@ public class StreamTargetEditBinding extends StreamTargetFormBinding implements 
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeStreamTarget((LiveData2<CustomRtmpStreamSettingsViewState>) object, fieldId);
+        return onChangeStreamTarget((StateFlow<CustomRtmpStreamSettingsViewState>) object, fieldId);
     }
 
-    private boolean onChangeStreamTarget(LiveData2<CustomRtmpStreamSettingsViewState> liveData, int fieldId) {
+    private boolean onChangeStreamTarget(StateFlow<CustomRtmpStreamSettingsViewState> liveData, int fieldId) {
         // Only a whole-value change of the state marks the binding dirty. Returning true tells the
         // framework a rebind is needed.
-        if (fieldId != ids.BindingIds.all) {
+        if (fieldId != app.ids2.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -136,7 +136,7 @@ public class StreamTargetEditBinding extends StreamTargetFormBinding implements 
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(ids.BindingIds.viewModel);
+        notifyPropertyChanged(app.ids2.BR.viewModel);
         // Several changes made before the scheduled pass are merged into one executeBindings call.
         super.requestRebind();
     }
@@ -144,7 +144,7 @@ public class StreamTargetEditBinding extends StreamTargetFormBinding implements 
     @Override
     protected void executeBindings() {
         long j;
-        LiveData2 liveData2;
+        StateFlow liveData2;
         synchronized (this) {
             j = this.mDirtyFlags;
             // The flags are copied and cleared under the lock. Bits set by changes that arrive
@@ -217,7 +217,7 @@ public class StreamTargetEditBinding extends StreamTargetFormBinding implements 
                 this.viewModel.onBackPressed();
             }
         } else if (this.viewModel != null) {
-            this.viewModel.onDoneClick();
+            this.viewModel.onDone();
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 
 /**
  * Base type for the stream target form layout. It holds public view references and the view model
@@ -90,5 +90,17 @@ public abstract class StreamTargetFormBinding extends androidx.databinding.ViewD
         // The cast holds only if the streamTargetForm layout binds to this type. attachToRoot has
         // the usual LayoutInflater meaning.
         return (app.databinding.generated.StreamTargetFormBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.streamTargetForm, root, attachToRoot, component);
+    }
+
+    @Nullable
+    public app.livestream.rtmp.CustomRtmpStreamSettingsViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != app.ids2.BR.viewModel) return false;
+        setViewModel((app.livestream.rtmp.CustomRtmpStreamSettingsViewModel) variable);
+        return true;
     }
 }

@@ -4,10 +4,10 @@ import livestream.profile.AvatarSource
 
 data class CustomRtmpStreamSettingsViewState(
     val rtmpLink: String,
-    val rtmpLinkValid: Boolean,
+    @get:JvmName("isRtmpLinkValid") val rtmpLinkValid: Boolean,
 
     val streamKey: String,
-    val streamKeyValid: Boolean,
+    @get:JvmName("isStreamKeyValid") val streamKeyValid: Boolean,
     val platformAvatar: AvatarSource,
 ) {
     companion object {

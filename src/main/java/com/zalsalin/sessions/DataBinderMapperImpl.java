@@ -128,6 +128,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.generated.StreamPreviewBindingImpl::new);
         register(R.layout.view_livestream_counters, "layout/view_livestream_counters_0",
                 app.databinding.generated.LiveStreamCountersBinding::new);
+        register(R.layout.stream_target_form, "layout/stream_target_form_0",
+                app.databinding.generated.StreamTargetEditBinding::new);
     }
 
     /**

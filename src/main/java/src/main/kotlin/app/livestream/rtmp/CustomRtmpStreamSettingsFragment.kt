@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import app.databinding.generated.StreamTargetFormBinding
-import app.ext.getWindowInsetsController
-import app.ext.hideStatusBars
-import app.ext.setParcelableResultListener
+import g3.getWindowInsetsController
+import g3.hideStatusBars
+import g3.setParcelableResultListener
 import app.fragment.BindingFragment
 import app.insets.applyInsetPadding
 import app.insets.setInsetsListener
@@ -27,7 +27,7 @@ internal class CustomRtmpStreamSettingsFragment : BindingFragment<CustomRtmpStre
     /**
      * Resolved lazily on first use. It may first be created in onDestroyView.
      */
-    private val rtmpSettingsLayout by lazy { getWindowInsetsController(binding.customRtmpStreamSettingsContainer) }
+    private val rtmpSettingsLayout by lazy { getWindowInsetsController(binding.formContainer) }
 
     // Resolves the view model owned by this fragment's view model store and saved state.
     override fun createViewModel(): CustomRtmpStreamSettingsViewModel =
@@ -72,22 +72,22 @@ internal class CustomRtmpStreamSettingsFragment : BindingFragment<CustomRtmpStre
 
     private fun subscribeToPlatformNavigation() {
         // A platform picked in the platforms screen switches to that platform's settings.
-        setParcelableResultListener(LivestreamPlatformsFragment::class, viewModel::navigateToDifferentPlatformSettings)
+        setParcelableResultListener(LivestreamPlatformsFragment::class, viewModel::onPlatformSelected)
     }
 
     private fun setupWindowInsets() {
-        binding.customRtmpStreamSettingsContainer.setInsetsListener { _, insets ->
+        binding.formContainer.setInsetsListener { _, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val keyboard = insets.getInsets(WindowInsetsCompat.Type.ime())
 
             // The toolbar takes the left, top and right system bar insets, but no bottom inset.
-            binding.customRtmpStreamSettingsToolbarView.applyInsetPadding(systemBars.left, systemBars.top, systemBars.right)
-            binding.customRtmpStreamSettingsStartSpace.applyInsetPadding(systemBars.left)
-            binding.customRtmpStreamSettingsEndSpace.applyInsetPadding(right = systemBars.right)
+            binding.toolbar.applyInsetPadding(systemBars.left, systemBars.top, systemBars.right)
+            binding.topSpacer.applyInsetPadding(systemBars.left)
+            binding.bottomSpacer.applyInsetPadding(right = systemBars.right)
 
             // The content keeps its own side and top padding and uses the keyboard height as
             // bottom padding. With the keyboard hidden, this is 0.
-            with(binding.customRtmpStreamSettingsContent) { setPadding(paddingLeft, paddingTop, paddingRight, keyboard.bottom) }
+            with(binding.root) { setPadding(paddingLeft, paddingTop, paddingRight, keyboard.bottom) }
         }
     }
 

@@ -1,0 +1,18 @@
+package app.insets
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+
+/** Calls [listener] with each window insets pass of this view; the insets go on to the children. */
+fun View.setInsetsListener(listener: (View, WindowInsetsCompat) -> Unit) {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        listener(view, insets)
+        insets
+    }
+}
+
+/** Pads this view by the given insets; a side not named keeps no inset padding. */
+fun View.applyInsetPadding(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) {
+    setPadding(left, top, right, bottom)
+}
