@@ -134,6 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.FormPanelBindingImpl::new);
         register(R.layout.fragment_join_mailing_list, "layout-land/fragment_join_mailing_list_0",
                 app.ui.binding4.FormPanelExtendedBindingImpl::new);
+        register(R.layout.stream_preview, "layout/stream_preview_0",
+                app.databinding.generated.StreamPreviewBindingImpl::new);
+        register(R.layout.view_livestream_counters, "layout/view_livestream_counters_0",
+                app.databinding.generated.LiveStreamCountersBinding::new);
+        register(R.layout.stream_target_form, "layout/stream_target_form_0",
+                app.databinding.generated.StreamTargetEditBinding::new);
     }
 
     /**

@@ -1,0 +1,121 @@
+package app.livestream
+
+import android.Manifest
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.databinding.generated.StreamPreviewBinding
+import app.databinding.generated.StreamTargetFormBinding
+import app.livestream.rtmp.CustomRtmpStreamSettingsFragment
+import app.navigation.AppNavigator
+import app.navigation2.Navigator
+import app.recording3.Recorder2
+import app.share.model.StreamService
+import app.startup.SessionsApplication
+import app.track.dao.RtmpPrefs
+import com.zalsalin.sessions.R
+import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
+import java.io.DataInputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import livestream.usecase.StartLivestreamUseCaseTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The live screen opened by the navigator for the chosen platform: its record button starts the stream. */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    application = SessionsApplication::class,
+    shadows = [StartLivestreamUseCaseTest.PassThroughEnhancement::class, StartLivestreamUseCaseTest.SurfaceInputCodec::class],
+    instrumentedPackages = ["com.zalsalin.arosdk.platformwrapper", "app.livestream"],
+)
+class LivestreamRecordScreenTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun recordButtonOfTheCustomRtmpLiveScreenConnectsToTheSavedDestination() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            server.soTimeout = 30_000
+            val koin = GlobalContext.get()
+            koin.get<RtmpPrefs>().apply {
+                setRtmpLink("rtmp://${server.inetAddress.hostAddress}:${server.localPort}/live/")
+                setRtmpStreamKey("key123")
+            }
+            val capture = koin.get<Recorder2>().apply { start() }
+            val navigator = koin.get<Navigator>() as AppNavigator
+            val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+            controller.get().setTheme(R.style.BaseTheme)
+            val activity = controller.setup().get()
+            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            activity.setContentView(FrameLayout(activity).apply { id = R.id.sessions_fragment_container })
+            val observing = navigator.observeActivityChanges().subscribe { event -> event(activity) }
+
+            navigator.navigateToLiveStreamingRecording(StreamService.CUSTOM_RTMP)
+            shadowOf(Looper.getMainLooper()).idle()
+            val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
+            val binding = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
+            idle { binding.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
+            binding.morphingButton.performClick()
+
+            server.accept().use { socket ->
+                assertEquals(3, DataInputStream(socket.getInputStream()).readByte().toInt()) // RTMP handshake
+            }
+            observing.dispose()
+            capture.stop()
+        }
+    }
+
+    @Test
+    fun customRtmpSettingsOpenedFromTheLiveScreenSaveTheDestinationAndCloseOnDone() {
+        val koin = GlobalContext.get()
+        val navigator = koin.get<Navigator>() as AppNavigator
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.BaseTheme)
+        val activity = controller.setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.sessions_fragment_container })
+        val observing = navigator.observeActivityChanges().subscribe { event -> event(activity) }
+        navigator.navigateToLiveStreamingRecording(StreamService.CUSTOM_RTMP)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
+        val live = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
+        idle { live.viewModel?.state?.value?.avatarVisible == true }
+
+        live.avatar.performClick()
+        idle { activity.supportFragmentManager.fragments.any { it is CustomRtmpStreamSettingsFragment } }
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<CustomRtmpStreamSettingsFragment>().single()
+        val form = requireNotNull(DataBindingUtil.getBinding<StreamTargetFormBinding>(settings.requireView()))
+        form.urlInput.setText("rtmp://stream.example/live")
+        form.nameInput.setText("key123")
+        idle { form.viewModel?.viewState?.value?.streamKey == "key123" }
+        form.toolbar.requireViewById<android.view.View>(R.id.doneButton).performClick()
+        idle { activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment } }
+        observing.dispose()
+
+        val prefs = koin.get<RtmpPrefs>()
+        assertEquals("rtmp://stream.example/live/" to "key123", prefs.getRtmpLink() to prefs.getRtmpStreamKey())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment })
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+}
