@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import share.Layouts;
-import share.emailpopup.ShareInitialPopupViewModel;
+import share.emailpopup.ShareToDolbyInitialPopupViewModel;
 
 /**
  * Binding for the share input dialog: a title, an input field inside its text input layout, cancel
@@ -66,8 +66,13 @@ public abstract class InputDialogBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(
-      @Nullable ShareInitialPopupViewModel viewModel);
+      @Nullable ShareToDolbyInitialPopupViewModel viewModel);
 
   @Nullable
-  protected ShareInitialPopupViewModel viewModel;
+  protected ShareToDolbyInitialPopupViewModel viewModel;
+
+  @Nullable
+  public ShareToDolbyInitialPopupViewModel getViewModel() {
+    return viewModel;
+  }
 }

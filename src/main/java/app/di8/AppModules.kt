@@ -42,6 +42,11 @@ import tracks.TrackFileProvider
 import app.sharing.PackageChecker
 import app.sharing.ShareAnalytics
 import app.storage.DataStore
+import app.format.DateFormatter
+import app.sharing.export.ExportRepository
+import app.sharing.export.ShareToDolbyViewModel
+import app.sharing.export.TrackExportRepository
+import app.upload2.CloudUploader
 
 /**
  * Each get() is resolved by type at runtime, so every constructor parameter type needs a
@@ -287,5 +292,15 @@ val module: Module = module {
 
     factory {
         TrackSearch(get())
+    }
+
+    single { CloudUploader(androidContext()) }
+
+    factory<ExportRepository> {
+        TrackExportRepository(get(), get(), get(), get(), get(), get(), DateFormatter)
+    }
+
+    viewModel {
+        ShareToDolbyViewModel(androidApplication(), get(), get(), get())
     }
 }

@@ -116,7 +116,7 @@ class SharingFragment : BindingFragment<SoundCloudShareViewModel, SoundCloudShar
                     // Idle closes the screen with a Cancelled result.
                     IdleState -> onCancelled()
                     is AuthenticationFinished -> onAuthenticated(isAuthenticated)
-                    is Upload -> binding.uploading.progress.setProgress(progress.toFloat())
+                    is UploadProgress -> binding.uploading.progress.setProgress(progress.toFloat())
                     is Exporting -> binding.exporting.progress.setProgress(progress.toFloat())
                 }
             }

@@ -1,6 +1,6 @@
 package app.soundcloud
 
-import app.soundcloud.export.ExportResult
+import app.soundcloud.session.ExportResult
 import app.soundcloud.share.ShareEvent
 import io.reactivex.Completable
 import io.reactivex.Observable

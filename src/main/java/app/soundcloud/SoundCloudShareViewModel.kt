@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.AnalyticsTracker
-import app.analytics.event.AnalyticsEvent
-import app.auth.ErrorResult
-import app.auth.LoggedOutResult
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
+import app.soundcloud.session.ErrorResult
+import app.soundcloud.session.LoggedOutResult
 import app.base.BaseViewModel
 import app.navigation2.Navigator
 import app.network.NetworkChecker
@@ -21,8 +21,8 @@ import com.zalsalin.sessions.sharing.soundcloud.AuthorizationErrorDialogConfig
 import com.zalsalin.sessions.sharing.soundcloud.UploadErrorAlertDialog
 import com.zalsalin.sessions.sharing.soundcloud.UploadServerErrorDialogConfig
 import com.zalsalin.sessions.sharing.soundcloud.internal.SoundCloudUploadSuccessfulDialogConfig
-import com.zalsalin.sessions.sharing.soundcloud.model.ShareProgress
-import com.zalsalin.sessions.sharing.soundcloud.model.ShareResult
+import app.soundcloud.share.ShareProgress
+import app.soundcloud.share.ShareEvent as ShareResult
 import event.Event
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable

@@ -5,7 +5,7 @@ import app.export2.TrackExportersManager
 import app.logging.Logger
 import app.network.result.ErrorMapper
 import app.network.result.NetworkResult
-import app.outcome.fold
+import app.util.fold
 import app.soundcloud.mapper.TrackShareMapper
 import app.soundcloud.session.ErrorResult
 import app.soundcloud.session.ExportResult

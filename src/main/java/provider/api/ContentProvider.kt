@@ -1,5 +1,7 @@
 package provider.api
 
+import org.koin.core.scope.Scope
+
 /**
  * Implemented by types that expose their content as a Scope.
  */

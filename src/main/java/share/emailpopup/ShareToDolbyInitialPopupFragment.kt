@@ -6,9 +6,9 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.navigation2.Navigator
 import app.ui.BindingDialogFragment
-import app.ui.launchOnStartLifecycle
-import app.ui.setFragmentResult
-import binding.ShareToDolbyInitialPopupFragmentBinding
+import g3.launchOnStartLifecycle
+import g3.setFragmentResult
+import binding.InputDialogBaseBinding as ShareToDolbyInitialPopupFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -46,7 +46,7 @@ class ShareToDolbyInitialPopupFragment :
         setFragmentResult(ShareToDolbyInitialPopupAction.Cancelled)
     }
 
-    override fun initBinding(binding: ShareToDolbyInitialPopupFragmentBinding) {
+    override fun bindBinding(binding: ShareToDolbyInitialPopupFragmentBinding) {
         binding.viewModel = viewModel
     }
 

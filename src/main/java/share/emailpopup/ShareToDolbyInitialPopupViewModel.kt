@@ -13,13 +13,13 @@ class ShareToDolbyInitialPopupViewModel constructor(
   ShareToDolbyInitialPopupViewState.getEmpty(),
   mviConfig
 ) {
-  private var errorVisible = false
+  private var isVideoTrack = false
   private var trackId = ""
 
-  fun openPopup(trackId: String, errorVisible: Boolean) {
+  fun openPopup(trackId: String, isVideoTrack: Boolean) {
     run {
       this.trackId = trackId
-      this.errorVisible = errorVisible
+      this.isVideoTrack = isVideoTrack
     }
   }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.share.ShareToDolbySharingBinding
 import app.fragment.BindingFragment
-import app.result.setFragmentResult
+import g3.setFragmentResult
 import app.util.TouchTargetExpander
 import event.Event
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class ShareToDolbySharingFragment : BindingFragment<ShareToDolbyViewModel, Share
 
     override fun createViewModel(): ShareToDolbyViewModel {
         return getViewModel<ShareToDolbyViewModel>().apply {
-            setEmail(requireStringArgument(EMAIL_ARG))
+            email = requireStringArgument(EMAIL_ARG)
         }
     }
 
@@ -79,16 +79,16 @@ class ShareToDolbySharingFragment : BindingFragment<ShareToDolbyViewModel, Share
     private fun updateVisibility(binding: ShareToDolbySharingBinding, state: Event<ShareState>) {
         // A state already handled returns null here, so a redelivered state does not redraw the
         // view.
-        val shareState = state.contentIfNotHandled ?: return
+        val shareState = state.getContentIfNotHandled() ?: return
 
-        binding.exporting.container.isVisible = shareState.isExportingVisible
-        binding.uploading.container.isVisible = shareState.isUploadingVisible
+        binding.exporting.container.isVisible = shareState.exportingVisible
+        binding.uploading.container.isVisible = shareState.uploadingVisible
         // The visibility of both containers may have just changed, so the root is measured again.
         binding.root.requestLayout()
 
         when (shareState) {
             is Exporting -> binding.exporting.progress.setProgress(shareState.progress.toFloat())
-            is UploadingState -> binding.uploading.progress.setProgress(shareState.progress.toFloat())
+            is Uploading -> binding.uploading.progress.setProgress(shareState.progress.toFloat())
             else -> { /* do nothing */ }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import timber.log.Timber
 
-class ShareUploadViewModel(
+class ShareToDolbyViewModel(
     application: Application,
     private val navigator: Navigator,
     private val repository: ExportRepository,
@@ -105,7 +105,7 @@ class ShareUploadViewModel(
     override fun onCloseClicked() {
         // While exporting, the screen closes only once the export status completes; a failure is
         // just logged.
-        if (stateLiveData.value?.peekContent() is ExportingState) {
+        if (stateLiveData.value?.peekContent() is Exporting) {
             val disposable = repository.getExportStatus(this.trackId)
                 .observeOn(appRxSchedulers.main)
                 .subscribe(

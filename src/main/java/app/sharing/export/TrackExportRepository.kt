@@ -60,7 +60,7 @@ class TrackExportRepository(
     private fun exportTrackFile(track: Track, filePath: String, email: String): Observable<Double> {
         val date = dateFormatter.formatDate(track.date)
         val localTrack = filesManager.getZipOrTrackFile(track.trackId, filePath, true)
-        val uri = trackFileProvider.getUri(localTrack)
+        val uri = trackFileProvider.getContentUri(localTrack)
 
         return firebaseStorageWrapper.uploadTrack(uri, track.title, date, email)
     }

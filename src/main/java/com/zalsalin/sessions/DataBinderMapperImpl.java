@@ -124,6 +124,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_BINDINGS.put(R.layout.avatar, app.databinding.generated.AvatarBindingImpl::new);
         register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
                 app.databinding.generated.LivestreamPlatformsBinding::new);
+        register(R.layout.share_input_dialog, "layout/share_input_dialog_0", binding.InputDialogBaseBindingImpl::new);
+        register(R.layout.share_upload_panel, "layout/share_upload_panel_0", app.databinding.share.ShareUploadPanelBinding::new);
+        register(R.layout.share_to_dolby_sharing, "layout/share_to_dolby_sharing_0",
+                app.databinding.share.ShareToDolbySharingBinding::new);
     }
 
     /**
