@@ -140,6 +140,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.generated.LiveStreamCountersBinding::new);
         register(R.layout.stream_target_form, "layout/stream_target_form_0",
                 app.databinding.generated.StreamTargetEditBinding::new);
+        register(R.layout.share_input_dialog, "layout/share_input_dialog_0", binding.InputDialogBaseBindingImpl::new);
+        register(R.layout.share_upload_panel, "layout/share_upload_panel_0", app.databinding.share.ShareUploadPanelBinding::new);
+        register(R.layout.share_to_dolby_sharing, "layout/share_to_dolby_sharing_0",
+                app.databinding.share.ShareToDolbySharingBinding::new);
     }
 
     /**
