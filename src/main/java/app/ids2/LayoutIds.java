@@ -45,4 +45,9 @@ public final class LayoutIds {
    public static final int livestreamSummaryItem = R.layout.livestream_summary_item;
    public static final int avatar = R.layout.avatar;
    public static final int livestreamPlatformsBase = R.layout.livestream_platforms;
+   public static final int fragmentLibraryBottomSearch = R.layout.fragment_library_bottom_search;
+   public static final int fragmentLibraryContainer = R.layout.fragment_library_container;
+   public static final int fragmentLibraryHeader = R.layout.fragment_library_header;
+   public static final int fragmentLibraryItems = R.layout.fragment_library_items;
+   public static final int itemItems = R.layout.item_items;
 }

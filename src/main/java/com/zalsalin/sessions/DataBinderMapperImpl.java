@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +16,6 @@ import java.util.Map;
 import app.databinding.SessionsActivityBindingImpl;
 import app.ui.binding4.PlayerBindingImpl;
 import app.ids2.BR;
-import onboardingbinding.OnboardingLobbyBinding2;
 
 /**
  * The mapper of the app module's own layouts. A processed data binding layout carries the tag
@@ -40,12 +39,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<MergeBindingFactory> MERGE_BINDINGS = new SparseArray<>();
 
     static {
-        // One line a layout variant.
+        // One line a layout variant; the layouts of the module mappers that collectDependencies
+        // hands on to (onboarding, rename, the design module's avatar) are theirs.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
         register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
-        register(R.layout.fragment_onboarding_lobby, "layout/fragment_onboarding_lobby_0", OnboardingLobbyBinding2::new);
-        register(R.layout.fragment_onboarding_video, "layout/fragment_onboarding_video_0",
-                onboardingbinding.OnboardingVideoBinding2::new);
         register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
                 app.recording.databinding.RecordingBindingImpl::new);
         register(R.layout.fragment_main_container, "layout-land/fragment_main_container_0",
@@ -104,8 +101,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.share_progress_fragment, "layout/share_progress_fragment_0", binding.ShareProgressBinding::new);
         register(R.layout.share_file_unlocatable_fragment, "layout/share_file_unlocatable_fragment_0",
                 binding.ConfirmDialogBindingImpl::new);
-        register(R.layout.fragment_rename, "layout/fragment_rename_0", app.databinding.screen.ScreenPlainBinding::new);
-        register(R.layout.fragment_rename, "layout-land/fragment_rename_0", app.databinding.screen.ScreenAltBinding::new);
         register(R.layout.trim_tweak, "layout/trim_tweak_0", app.databinding.ConstrainedTrimTweakBinding::new);
         register(R.layout.track_details_top_bar, "layout/track_details_top_bar_0",
                 app.databinding.LottieSwitchBindingImpl::new);
@@ -121,7 +116,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.generated.RecordingButtonBindingImpl::new);
         register(R.layout.fragment_notification_permission_popup, "layout/fragment_notification_permission_popup_0",
                 app.recording.databinding.BottomBarBindingImpl::new);
-        MERGE_BINDINGS.put(R.layout.avatar, app.databinding.generated.AvatarBindingImpl::new);
         register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
                 app.databinding.generated.LivestreamPlatformsBinding::new);
     }
@@ -198,6 +192,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // The module mappers that are in the build, as the generated app mapper lists its modules';
+        // the merged mapper asks them (and theirs) for a layout that no register line above names.
+        return Arrays.asList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl(),
+                new com.zalsalin.sessions.onboarding.DataBinderMapperImpl(),
+                new com.zalsalin.sessions.rename.DataBinderMapperImpl());
     }
 }

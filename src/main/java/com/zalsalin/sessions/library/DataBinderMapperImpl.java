@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import librarylayout.LayoutIds;
+import app.ids2.LayoutIds;
 import app.ui.binding3.ButtonsRowBinding;
 import app.ui.binding3.ControlsPanelBinding;
 import app.ui.binding3.LibraryItemsListBinding;

@@ -76,4 +76,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/fragment_rename_0".equals(tag) || "layout-land/fragment_rename_0".equals(tag)) {
+            return RenameLayoutIds.fragmentRename;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        if (localId == app.ids2.BR.viewModel) {
+            return "viewModel";
+        }
+        return localId == app.ids2.BR._all ? "_all" : null;
+    }
 }
