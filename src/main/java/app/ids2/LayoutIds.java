@@ -49,4 +49,9 @@ public final class LayoutIds {
    public static final int streamPreview = R.layout.stream_preview;
    public static final int viewLivestreamCounters = R.layout.view_livestream_counters;
    public static final int streamTargetForm = R.layout.stream_target_form;
+   public static final int fragmentLibraryBottomSearch = R.layout.fragment_library_bottom_search;
+   public static final int fragmentLibraryContainer = R.layout.fragment_library_container;
+   public static final int fragmentLibraryHeader = R.layout.fragment_library_header;
+   public static final int fragmentLibraryItems = R.layout.fragment_library_items;
+   public static final int itemItems = R.layout.item_items;
 }
