@@ -45,4 +45,5 @@ public final class LayoutIds {
    public static final int livestreamSummaryItem = R.layout.livestream_summary_item;
    public static final int avatar = R.layout.avatar;
    public static final int livestreamPlatformsBase = R.layout.livestream_platforms;
+   public static final int recordingFragment = R.layout.fragment_main_audio;
 }

@@ -11,7 +11,7 @@ import app.ids2.ViewIds;
  * FragmentMainRecordingBinding. Each input owns one bit of mDirtyFlags, and executeBindings
  * updates only the views whose mask shares a bit with the pending flags.
  */
-public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBinding implements callback.ClickListener.ClickHandler {
+public class FragmentMainRecordingAltBindingImpl extends RecordingFragmentBinding implements callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -24,7 +24,7 @@ public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBi
         sIncludes.setIncludes(3, 
             new String[] {"main_audio_last_track"},
             new int[] {11},
-            new int[] {LayoutIds.main_audio_last_track});
+            new int[] {LayoutIds.mainAudioLastTrack});
         // Views 12 to 30 are found by id only and carry no bound expressions. Here index 13 is a
         // FrameLayout container, and the index given to each id is the array slot the constructor
         // reads it from.
@@ -126,7 +126,7 @@ public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBi
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.libraryButton.setTag(null);
-        this.thresholdAnimation.setTag(null);
+        this.thresholdAnimationView.setTag(null);
         // Done after all views are taken, so the root view maps back to this binding.
         setRootTag(root);
         // The listeners must exist before invalidateAll, because the first pass installs them
@@ -444,7 +444,7 @@ public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBi
         // A null Track passes a null sound mark to both loaders and a null item to stepIndicator.
         if ((dirtyFlags & 0xa0L) != 0) {
             if (settings != null) {
-                settingsSoundMark = settings.getSoundMark();
+                settingsSoundMark = settings.getThumbnailPath();
             }
         }
 
@@ -471,7 +471,7 @@ public class FragmentMainRecordingAltBindingImpl extends FragmentMainRecordingBi
         if ((dirtyFlags & 0xa0L) != 0) {
             app.ui.soundmark.LastTrackSoundMarkLoader.loadSoundMark(this.lastTrackAnimation, settingsSoundMark);
             this.stepIndicator.setItem(settings);
-            app.ui.soundmark.ThresholdSoundMarkLoader.loadSoundMark(this.thresholdAnimation, settingsSoundMark);
+            app.ui.soundmark.ThresholdSoundMarkLoader.loadSoundMark(this.thresholdAnimationView, settingsSoundMark);
         }
         if ((dirtyFlags & 0x82L) != 0) {
             app.ui.binding2.ViewUtils.animateVisibility(this.iconView, rightPresenterIsVisibleViewVISIBLEViewINVISIBLE, rightPresenterAnimationDuration, 0, null);

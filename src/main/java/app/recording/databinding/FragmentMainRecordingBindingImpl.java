@@ -12,7 +12,7 @@ import app.ids2.ViewIds;
  * one bit of mDirtyFlags, and executeBindings updates only the views whose mask shares a bit with
  * the pending flags.
  */
-public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBinding implements callback.ClickListener.ClickHandler {
+public class FragmentMainRecordingBindingImpl extends RecordingFragmentBinding implements callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -25,7 +25,7 @@ public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBindi
         sIncludes.setIncludes(3, 
             new String[] {"main_audio_last_track"},
             new int[] {11},
-            new int[] {LayoutIds.main_audio_last_track});
+            new int[] {LayoutIds.mainAudioLastTrack});
         // Views 12 to 29 are found by id only and carry no bound expressions. The index given to
         // each id is the array slot the constructor reads it from.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -124,7 +124,7 @@ public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBindi
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.libraryButton.setTag(null);
-        this.thresholdAnimation.setTag(null);
+        this.thresholdAnimationView.setTag(null);
         // Done after all views are taken, so the root view maps back to this binding.
         setRootTag(root);
         // The listeners must exist before invalidateAll, because the first pass installs them
@@ -442,7 +442,7 @@ public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBindi
         // A null Track passes a null sound mark to both loaders and a null item to stepIndicator.
         if ((dirtyFlags & 0xa0L) != 0) {
             if (settings != null) {
-                settingsSoundMark = settings.getSoundMark();
+                settingsSoundMark = settings.getThumbnailPath();
             }
         }
 
@@ -469,7 +469,7 @@ public class FragmentMainRecordingBindingImpl extends FragmentMainRecordingBindi
         if ((dirtyFlags & 0xa0L) != 0) {
             app.ui.soundmark.LastTrackSoundMarkLoader.loadSoundMark(this.lastTrackAnimation, settingsSoundMark);
             this.stepIndicator.setItem(settings);
-            app.ui.soundmark.ThresholdSoundMarkLoader.loadSoundMark(this.thresholdAnimation, settingsSoundMark);
+            app.ui.soundmark.ThresholdSoundMarkLoader.loadSoundMark(this.thresholdAnimationView, settingsSoundMark);
         }
         if ((dirtyFlags & 0x82L) != 0) {
             app.ui.binding2.ViewUtils.animateVisibility(this.iconView, rightPresenterIsVisibleViewVISIBLEViewINVISIBLE, rightPresenterAnimationDuration, 0, null);

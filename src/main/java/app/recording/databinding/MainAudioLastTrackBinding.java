@@ -1,5 +1,6 @@
 package app.recording.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import java.util.Locale;
 import android.widget.ImageView;
@@ -11,26 +12,49 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.audio.model.Track;
+import com.daimajia.swipe.SwipeLayout;
+import com.zalsalin.sessions.R;
 import app.ids2.BR;
 import app.ui.binding2.ViewUtils;
 
 /**
  * Binding of main_audio_last_track, the card of the last recorded track that the recording pages
- * include: its thumbnail, title and duration. The three views are found by their tags
- * binding_1 to binding_3.
+ * include: its thumbnail, title and duration, found by their tags binding_1 to binding_3, in a
+ * swipe row whose actions (rename, share, delete), favourite, size and sound mark views are found
+ * by id.
  */
 public class MainAudioLastTrackBinding extends ViewDataBinding {
 
     public final ImageView thumbnailImage;
     public final TextView titleText;
     public final TextView durationText;
+    public final SwipeLayout swipeLayout;
+    public final View lastTrackItem;
+    public final ImageView favoriteImageView;
+    public final ImageView menuImageView;
+    public final ImageView soundMarkImageView;
+    public final ImageView swipeActionRename;
+    public final ImageView swipeActionShare;
+    public final ImageView swipeActionDelete;
+
+    private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+
+    static {
+        VIEWS_WITH_IDS.put(R.id.last_track_item, 4);
+        VIEWS_WITH_IDS.put(R.id.last_track_favorite, 5);
+        VIEWS_WITH_IDS.put(R.id.last_track_menu, 6);
+        VIEWS_WITH_IDS.put(R.id.last_track_sound_mark, 7);
+        VIEWS_WITH_IDS.put(R.id.last_track_rename, 8);
+        VIEWS_WITH_IDS.put(R.id.last_track_share, 9);
+        VIEWS_WITH_IDS.put(R.id.last_track_delete, 10);
+    }
 
     @Nullable
     protected Track item;
     private long dirtyFlags = -1L;
 
     public MainAudioLastTrackBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 11, null, VIEWS_WITH_IDS));
     }
 
     private MainAudioLastTrackBinding(DataBindingComponent component, View root, Object[] views) {
@@ -38,6 +62,14 @@ public class MainAudioLastTrackBinding extends ViewDataBinding {
         thumbnailImage = (ImageView) views[1];
         titleText = (TextView) views[2];
         durationText = (TextView) views[3];
+        swipeLayout = (SwipeLayout) views[0];
+        lastTrackItem = (View) views[4];
+        favoriteImageView = (ImageView) views[5];
+        menuImageView = (ImageView) views[6];
+        soundMarkImageView = (ImageView) views[7];
+        swipeActionRename = (ImageView) views[8];
+        swipeActionShare = (ImageView) views[9];
+        swipeActionDelete = (ImageView) views[10];
         ((View) views[0]).setTag(null);
         thumbnailImage.setTag(null);
         titleText.setTag(null);

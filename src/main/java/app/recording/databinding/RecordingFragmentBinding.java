@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.ids2.BR;
 import app.ids2.LayoutIds;
 import app.audio.model.Track;
 import app.recording.screen.CounterState;
@@ -38,7 +39,7 @@ public abstract class RecordingFragmentBinding extends ViewDataBinding {
     public final Space startSpacer;
     public final PulsingClippingButton recordButton;
     public final Space endSpacer;
-    public final FrameLayout recordContainer;
+    public final FrameLayout lastTrackContainer;
     public final PercentSizeSpace leftGuide;
     public final PercentSizeSpace rightGuide;
     public final LastTrackStepAnimationView lastTrackAnimation;
@@ -54,22 +55,22 @@ public abstract class RecordingFragmentBinding extends ViewDataBinding {
     public final PercentSizeSpace guideCenter;
     public final PercentSizeSpace guideInner;
     public final PercentSizeSpace guideOuter;
-    public final ImageButton closeButton;
+    public final ImageButton libraryButton;
     public final LottieAnimationView animationView;
     public final ImageView iconView;
     public final PercentSizeSpace footerSpacer;
     public final Space headerSpacer;
     public final TooltipView tooltipView;
-    public final View divider;
+    public final View introBackground;
     public final FrameLayout thresholdContainer;
     public final TextView statusText;
     public final ScrollView scrollView;
     public final AudioVisualizationView visualizationView;
     public final PercentSizeSpace vizTop;
     public final PercentSizeSpace vizBottom;
-    public final ImageButton menuButton;
+    public final ImageButton settingsButton;
     public final Space menuSpacer;
-    public final ThresholdAnimationView thresholdAnimation;
+    public final ThresholdAnimationView thresholdAnimationView;
     public final Space thresholdSpacer;
     public final Space bottomBarSpacer;
     public final PercentSizeSpace bottomBarGuide;
@@ -118,7 +119,7 @@ public abstract class RecordingFragmentBinding extends ViewDataBinding {
         this.startSpacer = startSpacer;
         this.recordButton = recordButton;
         this.endSpacer = endSpacer;
-        this.recordContainer = recordContainer;
+        this.lastTrackContainer = recordContainer;
         this.leftGuide = leftGuide;
         this.rightGuide = rightGuide;
         this.lastTrackAnimation = lastTrackAnimation;
@@ -130,22 +131,22 @@ public abstract class RecordingFragmentBinding extends ViewDataBinding {
         this.guideCenter = guideCenter;
         this.guideInner = guideInner;
         this.guideOuter = guideOuter;
-        this.closeButton = closeButton;
+        this.libraryButton = closeButton;
         this.animationView = animationView;
         this.iconView = iconView;
         this.footerSpacer = footerSpacer;
         this.headerSpacer = headerSpacer;
         this.tooltipView = tooltipView;
-        this.divider = divider;
+        this.introBackground = divider;
         this.thresholdContainer = thresholdContainer;
         this.statusText = statusText;
         this.scrollView = scrollView;
         this.visualizationView = visualizationView;
         this.vizTop = vizTop;
         this.vizBottom = vizBottom;
-        this.menuButton = menuButton;
+        this.settingsButton = menuButton;
         this.menuSpacer = menuSpacer;
-        this.thresholdAnimation = thresholdAnimation;
+        this.thresholdAnimationView = thresholdAnimation;
         this.thresholdSpacer = thresholdSpacer;
         this.bottomBarSpacer = bottomBarSpacer;
         this.bottomBarGuide = bottomBarGuide;
@@ -184,4 +185,47 @@ public abstract class RecordingFragmentBinding extends ViewDataBinding {
      * Takes a Track, not a view model, despite the setter's name.
      */
     public abstract void setSettingsViewModel(Track track);
+    public MainRecordingViewModel getMainViewModel() {
+        return viewModel;
+    }
+
+    public ScreenState getMeterPresenter() {
+        return meterPresenter;
+    }
+
+    public Visibility getLeftPresenter() {
+        return leftPresenter;
+    }
+
+    public Visibility getRightPresenter() {
+        return rightPresenter;
+    }
+
+    public CounterState getTrackPresenter() {
+        return trackPresenter;
+    }
+
+    public Track getSettingsViewModel() {
+        return settings;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.viewModel) {
+            setMainViewModel((MainRecordingViewModel) variable);
+        } else if (variableId == BR.meterPresenter) {
+            setMeterPresenter((ScreenState) variable);
+        } else if (variableId == BR.leftPresenter) {
+            setLeftPresenter((Visibility) variable);
+        } else if (variableId == BR.rightPresenter) {
+            setRightPresenter((Visibility) variable);
+        } else if (variableId == BR.trackPresenter) {
+            setTrackPresenter((CounterState) variable);
+        } else if (variableId == BR.settings) {
+            setSettingsViewModel((Track) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

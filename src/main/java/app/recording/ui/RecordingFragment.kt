@@ -19,25 +19,25 @@ import com.daimajia.swipe.SimpleSwipeListener
 import com.daimajia.swipe.SwipeLayout
 import com.zalsalin.sessions.recording.MainRecordingViewModel
 import com.zalsalin.sessions.recording.internal.TrackActionsDialogConfig
-import accessibility.addAccessibilityAction
+import app.ui2.setAccessibilityActionLabel
 import analytics.recording.RecordingAnalytics
-import animation.animateVisibility
+import app.ui.binding2.ViewUtils.animateVisibility
 import app.fragment.BindingFragment
 import app.fragment.StringResources
 import app.recording.databinding.RecordingFragmentBinding
 import design.ThemeColorResources
-import extensions.getThemeColor
-import extensions.isAccessibilityEnabled
+import app.accessibility.getThemeColor
+import app.accessibility.isAccessibilityEnabled
 import app.audio.model.Track
 import app.navigation2.Navigator
 import app.recording.screen.ScreenState
 import app.themes.EasterEggThemes
-import themes.getThemeIcon
-import timing.nanosToMillis
-import ui.setClickListener
+import app.themes.getThemeIcon
+import g3.nanosToMillis
+import app.ui.click.setClickListener
 import app.util.ArgbColor
-import util.TouchTargets
-import util.formatTimer
+import app.util.TouchTargetExpander
+import app.util.formatTimer
 import app.visualizer.gl.GlVisualizerRenderer
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
@@ -109,8 +109,8 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
         // stored only in LastTrackStepState. Otherwise the key is absent, getLong returns 0, and
         // the restore path skips setAnimationTime.
         val binding = bindingOrNull ?: return
-        val animationTime = if (viewModel.uiStateLiveData.value?.peekContent() is ScreenState.LastTrackStepState) {
-            binding.lastTrackAnimation.currentInAnimationTime
+        val animationTime = if (viewModel.getUiStateLiveData().value?.peekContent() is ScreenState.LastTrackStepState) {
+            binding.lastTrackAnimation.getCurrentInAnimationTime()
         } else {
             null
         }
@@ -183,7 +183,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
 
         binding.stepIndicator.favoriteImageView.setClickListener {
             performAction(rowSwipeLayout, false, false) {
-                if (viewModel.currentTrack.value!!.isFavorite) {
+                if (viewModel.getCurrentTrack().value!!.isFavorite) {
                     settings.trackUnfavorited()
                 } else {
                     settings.trackFavorited()
@@ -237,7 +237,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
         }
         binding.stepIndicator.swipeActionDelete.setClickListener {
             // Delete is offered only when a current track exists.
-            val currentTrack = viewModel.currentTrack.value
+            val currentTrack = viewModel.getCurrentTrack().value
             if (currentTrack != null) {
                 performAction(rowSwipeLayout, true, false) {
                     viewModel.onDeleteTrackClicked(getString(StringResources.deleteTrackMessage))
@@ -258,8 +258,8 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
         // The long click is consumed whenever a track exists, even when accessibility is off and
         // no dialog opens. Without a track it is not consumed.
         binding.stepIndicator.root.setOnLongClickListener {
-            viewModel.currentTrack.value?.let { track ->
-                if (requireContext().isAccessibilityEnabled) {
+            viewModel.getCurrentTrack().value?.let { track ->
+                if (requireContext().isAccessibilityEnabled()) {
                     showTrackActions(track.isFavorite)
                 }
                 true
@@ -270,13 +270,13 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
     private fun setupViews() = with(binding) {
         binding.stepIndicator.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut)
         binding.stepIndicator.swipeLayout.addSwipeListener(swipeListener)
-        binding.losslessAudioIcon.setClickListener {
+        binding.iconView.setClickListener {
             binding.tooltipView.show()
         }
         binding.visualizationView.addRendererListener(visualizationListener)
 
-        TouchTargets.expandTouchTargets(
-            clippingButton,
+        TouchTargetExpander.expandTouchTargets(
+            recordButton,
             libraryButton,
             settingsButton,
             stepIndicator.swipeActionRename,
@@ -287,11 +287,11 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
     }
 
     private fun observeViewModel(savedInstanceState: Bundle?) = with(viewModel) {
-        buttonsState.observe(viewLifecycleOwner) {
+        getButtonsState().observe(viewLifecycleOwner) {
             binding.libraryButton.isEnabled = it.libraryButtonEnabled
             binding.settingsButton.isEnabled = it.settingsButtonEnabled
         }
-        uiStateLiveData.observe(viewLifecycleOwner) { splitEvent ->
+        getUiStateLiveData().observe(viewLifecycleOwner) { splitEvent ->
             val state = splitEvent.peekContent()
             binding.meterPresenter = state
 
@@ -309,7 +309,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
                     val animatorTime = savedInstanceState.getLong(LAST_TRACK_ANIMATION_TIME)
                     binding.lastTrackAnimation.isVisible = state.lastTrackStep.isVisible
                     if (animatorTime > 0) {
-                        binding.lastTrackAnimation.setAnimationTime(animatorTime)
+                        binding.lastTrackAnimation.playInAnimation(animatorTime)
                     }
                 }
             } else {
@@ -317,40 +317,41 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
             }
         }
         val statusDescription = getString(StringResources.recordingTimeDescription)
-        labelsState.observe(viewLifecycleOwner) {
+        getLabelsState().observe(viewLifecycleOwner) { event ->
+            val it = event.peekContent()
             binding.trackPresenter = it
             // Every %@ in the description is replaced with the formatted timer text. The template
             // is read once per view.
-            binding.statusText.contentDescription = (statusDescription.replace(FORMAT, it.text.formatTimer()))
+            binding.statusText.contentDescription = (statusDescription.replace(FORMAT, formatTimer(it.text)))
         }
-        hintState.observe(viewLifecycleOwner) {
+        getHintState().observe(viewLifecycleOwner) {
             binding.leftPresenter = it
         }
-        currentTrack.observe(viewLifecycleOwner) {
+        getCurrentTrack().observe(viewLifecycleOwner) {
             onTrackUpdated(binding, it)
         }
-        clippingState.observe(viewLifecycleOwner) {
-            binding.clippingButton.setClippingActive(it.peekContent())
+        getClippingState().observe(viewLifecycleOwner) {
+            binding.recordButton.clippingActive = it.peekContent()
         }
-        removeTrackCompleted.observe(viewLifecycleOwner) { event ->
+        getRemoveTrackCompleted().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 announceLastTrack()
             }
         }
-        audioLevel.observe(viewLifecycleOwner) { level ->
+        getAudioLevel().observe(viewLifecycleOwner) { level ->
             binding.visualizationView.setRms(level)
         }
-        toggleEvent.observe(viewLifecycleOwner) { event ->
+        getToggleEvent().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 scheduleSwipeHints()
             }
         }
-        secondaryHintState.observe(viewLifecycleOwner) {
+        getSecondaryHintState().observe(viewLifecycleOwner) {
             binding.rightPresenter = it
         }
 
-        beaconPresentedLiveData.observe(viewLifecycleOwner) { isBeaconPresented ->
-            with(binding.libraryButtonBeaconAnimation) {
+        getBeaconPresentedLiveData().observe(viewLifecycleOwner) { isBeaconPresented ->
+            with(binding.animationView) {
                 // Alpha doubles as the "already showing" check, so a visible beacon is not
                 // restarted.
                 if (isBeaconPresented && alpha != 1f) {
@@ -366,7 +367,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
         }
 
         // Any error event triggers the record-audio permission request.
-        errorEvent.observe(viewLifecycleOwner) { errorEvent ->
+        getErrorEvent().observe(viewLifecycleOwner) { errorEvent ->
             errorEvent.getContentIfNotHandled()?.let {
                 requestRecordAudioPermission()
             }
@@ -390,10 +391,10 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
 
     private val visualizationListener = object : GlVisualizerRenderer.Listener {
         override fun onReady() {
-            binding.visualizationView.bgStartColor =
-                ArgbColor(requireContext().getThemeColor(ThemeColorResources.visualizationBackgroundStart))
-            binding.visualizationView.bgEndColor =
-                ArgbColor(requireContext().getThemeColor(ThemeColorResources.visualizationBackgroundEnd))
+            binding.visualizationView.setBgStartColor(
+                ArgbColor(requireContext().getThemeColor(ThemeColorResources.visualizationBackgroundStart)))
+            binding.visualizationView.setBgEndColor(
+                ArgbColor(requireContext().getThemeColor(ThemeColorResources.visualizationBackgroundEnd)))
         }
     }
 
@@ -403,10 +404,10 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
         // if the view is destroyed mid-stop.
         binding.visualizationView.pauseVisualization()
         binding.stepIndicator.swipeLayout.removeSwipeListener(swipeListener)
-        binding.thresholdAnimationView.setFadeOutAnimationFinished(null)
-        binding.thresholdAnimationView.setAnimationFinished(null)
+        binding.thresholdAnimationView.fadeOutAnimationFinished = null
+        binding.thresholdAnimationView.animationFinished = null
         binding.visualizationView.removeRendererListener(visualizationListener)
-        if (viewModel.uiStateLiveData.value?.peekContent() is ScreenState.StoppingState) {
+        if (viewModel.getUiStateLiveData().value?.peekContent() is ScreenState.StoppingState) {
             viewModel.onRecordClicked()
         }
         touchExplorationListener?.let { accessibilityManager.removeTouchExplorationStateChangeListener(it) }
@@ -427,7 +428,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
                 favoriteString
             )
         )
-        dialogController.navigate(config)
+        dialogController.showAlertDialog(config)
     }
 
     private fun onTrackUpdated(binding: RecordingFragmentBinding, lastTrack: Track?) {
@@ -490,13 +491,13 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
                 }
             })
         }
-        binding.thresholdAnimationView.setAnimationFinished {
-            val state = viewModel.uiStateLiveData.value
+        binding.thresholdAnimationView.animationFinished = {
+            val state = viewModel.getUiStateLiveData().value
             if (state?.peekContent() is ScreenState.StoppingState) {
                 viewModel.onRecordClicked()
             }
         }
-        binding.thresholdAnimationView.setFadeOutAnimationFinished {
+        binding.thresholdAnimationView.fadeOutAnimationFinished = {
             binding.thresholdAnimationView.isInvisible = true
         }
     }
@@ -518,7 +519,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
 
     private fun setLastTrackHint() {
         // This runs on every track update.
-        binding.stepIndicator.lastTrackItem.addAccessibilityAction(
+        binding.stepIndicator.lastTrackItem.setAccessibilityActionLabel(
             AccessibilityNodeInfoCompat.ACTION_LONG_CLICK,
             StringResources.lastTrackActionsLabel
         )

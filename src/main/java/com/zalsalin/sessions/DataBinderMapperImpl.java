@@ -124,6 +124,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_BINDINGS.put(R.layout.avatar, app.databinding.generated.AvatarBindingImpl::new);
         register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
                 app.databinding.generated.LivestreamPlatformsBinding::new);
+        register(R.layout.fragment_main_audio, "layout/fragment_main_audio_0",
+                app.recording.databinding.FragmentMainRecordingBindingImpl::new);
     }
 
     /**
