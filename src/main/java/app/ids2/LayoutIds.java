@@ -54,4 +54,5 @@ public final class LayoutIds {
    public static final int fragmentLibraryHeader = R.layout.fragment_library_header;
    public static final int fragmentLibraryItems = R.layout.fragment_library_items;
    public static final int itemItems = R.layout.item_items;
+   public static final int recordingFragment = R.layout.fragment_main_audio;
 }

@@ -138,6 +138,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.share_upload_panel, "layout/share_upload_panel_0", app.databinding.share.ShareUploadPanelBinding::new);
         register(R.layout.share_to_dolby_sharing, "layout/share_to_dolby_sharing_0",
                 app.databinding.share.ShareToDolbySharingBinding::new);
+        register(R.layout.fragment_main_audio, "layout/fragment_main_audio_0",
+                app.recording.databinding.FragmentMainRecordingBindingImpl::new);
     }
 
     /**
