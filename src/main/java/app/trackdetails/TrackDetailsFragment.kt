@@ -661,8 +661,8 @@ class TrackDetailsFragment :
         super.onViewCreated(view, savedInstanceState)
         observeDialogActions { result -> handleDialogResult(result) }
         setPendingAction { handleBackNavigation() }
-        isDarkTheme = themes.isDarkThemeEnabled()
-        isLightTheme = themes.isLightThemeEnabled()
+        isDarkTheme = themes.isEasterEggActive()
+        isLightTheme = themes.isSecondaryEggActive()
         // True unless both themes are enabled. In that case updateEnhanceAnimation uses the
         // default animations and logs an error.
         isSingleTheme = !isDarkTheme || !isLightTheme
@@ -1062,10 +1062,10 @@ class TrackDetailsFragment :
             onCancelAction { logDeleteCancelled() }
         }
         result.dispatchDialogResult(LowDatabaseMemoryErrorDialogConfig::class) {
-            onPositiveAction { navigator.openStorageSettings() }
+            onPositiveAction { navigator.restartApp() }
         }
         result.dispatchDialogResult(ExportProgressInAppDialogConfig::class) {
-            onPositiveAction { viewModel.cancelExport() }
+            onPositiveAction { viewModel.viewPreviousExport() }
         }
     }
 
@@ -1494,8 +1494,8 @@ class TrackDetailsFragment :
     }
 
     private fun applyTweakSelection(selectedTweak: SoundProfile) {
-        if (selectedTweak !is SoundProfile.None) {
-            tweakStyleBinding.subtitleText.text = getString(selectedTweak.nameRes)
+        if (selectedTweak !is SoundProfile.Off) {
+            tweakStyleBinding.subtitleText.text = getString(selectedTweak.getTitleId())
         } else {
             tweakStyleBinding.subtitleText.text = ""
         }

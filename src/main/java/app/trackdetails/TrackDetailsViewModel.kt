@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -341,6 +342,10 @@ class TrackDetailsViewModel(
 
             is TweaksEvent.RestartClicked -> {
                 dialogEvents.postValue(Event(Unit))
+            }
+
+            is TweaksEvent.OpenOptionsClicked -> {
+                optionsEvents.postValue(Event(Unit))
             }
 
             else -> {}
@@ -839,4 +844,19 @@ class TrackDetailsViewModel(
      * opened.
      */
     val exportingLive: LiveData<Boolean> get() = exporting
+
+    private val optionsEvents = MutableLiveData<Event<Unit>>()
+
+    /** One event a tap on the options button; the screen shows the track options for it. */
+    fun showOptionsEvent(): LiveData<Event<Unit>> = optionsEvents
+
+    /** The stored size of the track in megabytes, as text. */
+    fun fileSize(): LiveData<String> = currentTrack.map { it.fileSizeInMb.toString() }
+
+    private val toneToolsShownLive = MediatorLiveData<Unit>().apply {
+        addSource(detailsState) { if (it is TweaksMenuItem.ToneTweakItem) value = Unit }
+    }
+
+    /** Emits each time the tone panel opens. */
+    fun toneToolsShown(): LiveData<Unit> = toneToolsShownLive
 }
