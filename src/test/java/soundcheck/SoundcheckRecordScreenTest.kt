@@ -11,6 +11,8 @@ import app.databinding.generated.RecordingButtonBinding
 import app.navigation2.Navigator
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.track.dao.ConfigPrefs
 import app.recording5.TrackRecorder
 import g3.setParcelableResultListener
@@ -50,15 +52,16 @@ class SoundcheckRecordScreenTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
         var outcome: RecordingOutcome? = null
         container.setParcelableResultListener<RecordingOutcome>(SoundcheckRecordFragment::class) { outcome = it }
 
         // The live stream screen opens the soundcheck through this navigator call.
         GlobalContext.get().get<Navigator>().openWhatsNew()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<SoundcheckRecordFragment>().single()
         val binding = DataBindingUtil.getBinding<RecordingButtonBinding>(screen.requireView())!!
 
@@ -69,7 +72,7 @@ class SoundcheckRecordScreenTest {
 
         // Opened again, its record button has the app's track recorder start the soundcheck recording.
         GlobalContext.get().get<Navigator>().openWhatsNew()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val again = activity.supportFragmentManager.fragments.filterIsInstance<SoundcheckRecordFragment>().single()
         DataBindingUtil.getBinding<RecordingButtonBinding>(again.requireView())!!.morphingButton.performClick()
         assertTrue(awaitMain { GlobalContext.get().get<TrackRecorder>().isRecording.takeIf { it } })

@@ -10,6 +10,8 @@ import app.settings.mainsettings.MainSettingsFragment
 import app.ui.binding4.BaseSettingsBinding
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.track.dao.ConfigPrefs
 import app.ui.binding4.EditDialogBinding
 import okhttp3.mockwebserver.MockResponse
@@ -54,15 +56,16 @@ class MailingListScreenTest {
         koin.setProperty("newsletter_base_url", server.url("/").toString())
         koin.get<ConfigPrefs>().setPassedOnboarding(true)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         // The settings screen's newsletter row opens the mailing list screen.
         koin.get<Navigator>().openSettings()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val settings = activity.supportFragmentManager.fragments.filterIsInstance<MainSettingsFragment>().single()
         DataBindingUtil.getBinding<BaseSettingsBinding>(settings.requireView())!!.settingsView.fifthSection.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<MailingListFragment>().single()
         val binding = DataBindingUtil.getBinding<EditDialogBinding>(screen.requireView())!!
 
@@ -74,14 +77,14 @@ class MailingListScreenTest {
         assertEquals("someone@example.com", koin.get<ConfigPrefs>().getMailingListJoined())
 
         binding.confirmButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         assertTrue(activity.supportFragmentManager.fragments.none { it is MailingListFragment })
     }
 
     /** The request runs on the io scheduler: waits up to 30 s. */
     private fun <T> awaitMain(read: () -> T?): T {
         repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             read()?.let { return it }
             Thread.sleep(50)
         }

@@ -13,6 +13,8 @@ import app.recording.databinding.RecordingBinding2
 import app.recording.databinding.RecordingRowBinding
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.track.dao.ConfigPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,16 +49,17 @@ class ClippingPopupTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
         GlobalContext.get().get<Navigator>().getFragmentHost().showVideoRecording()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val page = container.childFragmentManager.findFragmentById(R.id.recordingContainer)!!
 
         // The recording page's clipping button opens the popup; nothing records, so the tips link shows.
         DataBindingUtil.getBinding<RecordingBinding2>(page.requireView())!!.recordButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val popup = activity.supportFragmentManager.fragments.filterIsInstance<NordeRixFragment>().single()
         val binding = DataBindingUtil.getBinding<RecordingRowBinding>(popup.requireView())!!
         assertEquals(View.VISIBLE, binding.confirmText.visibility)
@@ -65,14 +68,14 @@ class ClippingPopupTest {
         assertEquals(app.getString(R.string.settings_recording_tips_url), awaitMain { shadowOf(app).nextStartedActivity }.dataString)
 
         binding.actionText.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         assertTrue(activity.supportFragmentManager.fragments.none { it is NordeRixFragment })
     }
 
     /** The view model opens the link on its own dispatcher: waits up to 30 s. */
     private fun <T> awaitMain(read: () -> T?): T {
         repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             read()?.let { return it }
             Thread.sleep(50)
         }

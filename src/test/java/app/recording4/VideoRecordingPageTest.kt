@@ -12,6 +12,8 @@ import app.recording.databinding.RecordingBinding2
 import app.navigation2.Navigator
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.track.dao.ConfigPrefs
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.artemis.raldezo.RaldeZoService
@@ -46,12 +48,13 @@ class VideoRecordingPageTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
 
         GlobalContext.get().get<Navigator>().getFragmentHost().showVideoRecording()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         val page = container.childFragmentManager.findFragmentById(R.id.recordingContainer)
         assertTrue(page is RecordingFragment)
@@ -62,7 +65,7 @@ class VideoRecordingPageTest {
 
         // Start: the page's view model has the controller start a video track in the recording service.
         recordButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         assertTrue(recording.isRecording())
         assertEquals(RaldeZoService::class.java.name, awaitMain { shadowOf(app).nextStartedService }.component!!.className)
     }
@@ -70,7 +73,7 @@ class VideoRecordingPageTest {
     /** The track is written on a worker thread before the service starts: waits up to 30 s. */
     private fun <T> awaitMain(read: () -> T?): T {
         repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             read()?.let { return it }
             Thread.sleep(50)
         }

@@ -7,6 +7,8 @@ import app.audio.model.Track
 import app.share.model.LaunchSource
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.storage3.TrackStorage
 import app.soundcloud.storage.SoundCloudDao
 import app.track.dao.AbstractTrackDao
@@ -57,14 +59,15 @@ class SoundCloudUploadTest {
         koin.get<TrackStorage>().getTrackFile("t1", "Song.m4a").apply { parentFile?.mkdirs() }.writeText("exported audio")
         worker.submit { koin.get<AbstractTrackDao>().insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", outputPath = "Song.m4a")) }.get()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         val viewModel = koin.get<SoundCloudShareViewModel>()
         viewModel.source = LaunchSource.LIBRARY
         worker.submit { viewModel.startShare("t1") }.get()
         for (attempt in 0 until 3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             if (activity.supportFragmentManager.fragments.any { it is AlertDialogFragment }) break
             Thread.sleep(10)
         }

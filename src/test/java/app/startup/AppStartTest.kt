@@ -44,8 +44,9 @@ class AppStartTest {
 
     private fun launch(app: Application): List<Class<*>> {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         return activity.supportFragmentManager.fragments.map { it.javaClass }
     }
 }

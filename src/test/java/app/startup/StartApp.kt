@@ -49,8 +49,9 @@ class StartApp {
             ?: error("The manifest declares no launcher activity")
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
+        pauseFrames()
         val activity = Robolectric.buildActivity(activityClass, Intent(launch)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         println("Activity: ${activity.javaClass.name}")
         if (activity is FragmentActivity) {
             activity.supportFragmentManager.fragments.forEach { println("Fragment shown: ${it.javaClass.name}") }

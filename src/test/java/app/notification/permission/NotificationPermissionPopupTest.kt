@@ -8,6 +8,8 @@ import androidx.startup.InitializationProvider
 import app.recording.databinding.PreviewBaseBinding
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.track.dao.ConfigPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +44,9 @@ class NotificationPermissionPopupTest {
         val prefs = GlobalContext.get().get<ConfigPrefs>()
         prefs.setPassedOnboarding(true)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
+        idleMain()
 
         // A second after the main screen shows, the popup asks for notifications.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -50,7 +54,7 @@ class NotificationPermissionPopupTest {
         assertTrue(prefs.isNotificationDialogShown())
 
         DataBindingUtil.getBinding<PreviewBaseBinding>(popup.requireView())!!.primaryButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         assertTrue(activity.supportFragmentManager.fragments.none { it is NotificationPermissionDialog })
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission?.requestedPermissions?.single())

@@ -9,6 +9,8 @@ import androidx.startup.InitializationProvider
 import app.databinding.OnboardingVideoBinding
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.track.dao.ConfigPrefs
 import com.zalsalin.sessions.R
 import org.junit.After
@@ -42,11 +44,12 @@ class OnboardingVideoScreenTest {
         // The device is muted: the lobby shows it so, and hands the flag on when continuing.
         app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         activity.requireViewById<View>(R.id.onboardingButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         val screen = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)!!
         assertEquals(OnboardingVideoFragment::class.java, screen.javaClass)
@@ -60,7 +63,7 @@ class OnboardingVideoScreenTest {
     /** The view models work off the main thread: waits up to 30 s for [done]. */
     private fun awaitMain(done: () -> Boolean): Boolean {
         repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             if (done()) return true
             Thread.sleep(50)
         }

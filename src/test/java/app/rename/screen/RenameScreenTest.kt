@@ -12,6 +12,8 @@ import app.rename.RenameFragment
 import app.share.model.LaunchSource
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
@@ -56,18 +58,19 @@ class RenameScreenTest {
         val audio = GlobalContext.get().get<TrackStorage>().getInputFile("t1", "Song.wav").apply { writeText("") }
         io { dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", inputAudioPath = audio.name)) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         GlobalContext.get().get<Navigator>().showRenameDialog("t1", "Song", "", "", LaunchSource.LIBRARY)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val rename = activity.supportFragmentManager.findFragmentByTag(RenameFragment::class.java.name) as RenameFragment
         val title = rename.requireView().findViewById<EditText>(R.id.rename_title_field)!!
         title.setText("Live at home")
         title.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
         repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             if (io { dao.getTrackById("t1") }.title != "Song") return@repeat
             Thread.sleep(10)
         }

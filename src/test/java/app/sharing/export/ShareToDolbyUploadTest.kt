@@ -9,6 +9,8 @@ import app.audio.model.Track
 import app.navigation2.Navigator
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
@@ -45,7 +47,7 @@ class ShareToDolbyUploadTest {
 
     private fun awaitMain(done: () -> Boolean) {
         repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             if (done()) return
             Thread.sleep(10)
         }
@@ -62,11 +64,12 @@ class ShareToDolbyUploadTest {
         koin.get<TrackStorage>().getZipOrTrackFile("t1", "Song.m4a", true).apply { parentFile?.mkdirs() }.writeText("export")
         worker.submit { koin.get<AbstractTrackDao>().insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", outputPath = "Song.m4a")) }.get()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         koin.get<Navigator>().showDolbyEmailScreen("t1", false)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val popup = activity.supportFragmentManager.fragments.single { it is ShareToDolbyInitialPopupFragment }.requireView()
         popup.requireViewById<EditText>(R.id.share_input_field).setText("not an email")
         popup.requireViewById<View>(R.id.share_input_confirm).performClick()

@@ -1,0 +1,84 @@
+package app.recording.ui
+
+import android.Manifest
+import androidx.browser.customtabs.CustomTabsService
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.startup.InitializationProvider
+import app.container.MainContainerFragment
+import app.ids2.RecordingController
+import app.navigation2.Navigator
+import app.recording.databinding.FragmentMainRecordingBindingImpl
+import app.recording5.TrackType
+import app.startup.SessionsApplication
+import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
+import app.track.dao.ConfigPrefs
+import com.zalsalin.sessions.R
+import com.zalsalin.sessions.artemis.raldezo.RaldeZoService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (instrumentedPackages): the app sets its time zone rules once per class loader.
+@Config(application = SessionsApplication::class, instrumentedPackages = ["app.recording.ui"])
+class AudioRecordingPageTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun theMainContainerShowsTheAudioPageAndItsRecordButtonStartsAnAudioRecording() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
+        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
+        idleMain()
+        val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
+
+        GlobalContext.get().get<Navigator>().getFragmentHost().showAudioRecording()
+        idleMain()
+
+        val page = container.childFragmentManager.findFragmentById(R.id.recordingContainer)
+        assertTrue(page is RecordingFragment)
+        // Its layout is bound through the app's data binding mapper.
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(page!!.requireView()) is FragmentMainRecordingBindingImpl)
+        val recordButton = container.requireView().requireViewById<android.view.View>(R.id.recordingButton)
+        val recording = GlobalContext.get().get<RecordingController>()
+
+        // Start: the page's view model has the controller start an audio track in the recording service.
+        recordButton.performClick()
+        idleMain()
+        assertTrue(recording.isRecording())
+        val started = awaitMain { shadowOf(app).nextStartedService }
+        assertEquals(RaldeZoService::class.java.name, started.component!!.className)
+        assertEquals(TrackType.AUDIO.name, started.getStringExtra("RaldeZoService&RECORDING_TYPE"))
+    }
+
+    /** The track is written on a worker thread before the service starts: waits up to 30 s. */
+    private fun <T> awaitMain(read: () -> T?): T {
+        repeat(600) {
+            idleMain()
+            read()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing arrived in 30 s")
+    }
+}
