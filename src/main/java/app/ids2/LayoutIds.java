@@ -55,4 +55,6 @@ public final class LayoutIds {
    public static final int fragmentLibraryItems = R.layout.fragment_library_items;
    public static final int itemItems = R.layout.item_items;
    public static final int recordingFragment = R.layout.fragment_main_audio;
+   public static final int livestreamWelcomeFragment = R.layout.livestream_welcome_fragment;
+   public static final int fragmentLibraryFiltersOverlay = R.layout.fragment_library_filters_overlay;
 }

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import io.alterac.blurkit.BlurLayout;
 
 import app.library.container.LibraryViewModel;
-import app.resource.LayoutIds;
+import app.ids2.LayoutIds;
 import androidx.databinding.DataBindingUtil;
 
 /**
@@ -107,8 +107,15 @@ public abstract class PlaybackSettingsBinding extends ViewDataBinding {
 	@Deprecated
 	public static PlaybackSettingsBinding inflate(LayoutInflater inflater, ViewGroup root,
 			boolean attachToRoot, Object component) {
-		return (PlaybackSettingsBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.playbackSettings, root, attachToRoot, component);
+		return (PlaybackSettingsBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragmentLibraryFiltersOverlay, root, attachToRoot, component);
 	}
 
 	public abstract void setViewModel(LibraryViewModel viewModel);
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (app.ids2.BR.viewModel != variableId) return false;
+		setViewModel((LibraryViewModel) variable);
+		return true;
+	}
 }

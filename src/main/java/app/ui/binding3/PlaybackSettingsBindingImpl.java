@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.library.container.LibraryViewModel;
-import app.filter.FilterState;
+import app.library.filter.FilterState;
 import app.ids2.BR;
 import app.resource.ViewIds;
 import app.ui.binding2.ViewUtils;
@@ -192,9 +192,9 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
         java.lang.Boolean viewModelDataIsVideo = null;
         boolean viewModelDataIsLosslessGetValue = false;
         boolean viewModelDataIsAudioGetValue = false;
-        app.filter.FilterState viewModelDataValue = null;
+        app.library.filter.FilterState viewModelDataValue = null;
         boolean viewModelDataIsLosslessNotNull = false;
-        androidx.lifecycle.LiveData<app.filter.FilterState> viewModelData = null;
+        androidx.lifecycle.LiveData<app.library.filter.FilterState> viewModelData = null;
         java.lang.Boolean viewModelDataIsFavorite = null;
         boolean viewModelDataIsVisualizationGetValue = false;
         java.lang.Boolean viewModelDataIsVisualization = null;
@@ -226,10 +226,10 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
                 if (viewModelDataValue != null) {
                     viewModelDataIsLossless = viewModelDataValue.isLossless();
                     viewModelDataIsAudio = viewModelDataValue.isAudio();
-                    viewModelDataIsHashtags = viewModelDataValue.isHashtags();
+                    viewModelDataIsHashtags = viewModelDataValue.isWithHashtags();
                     viewModelDataIsVideo = viewModelDataValue.isVideo();
                     viewModelDataIsFavorite = viewModelDataValue.isFavorite();
-                    viewModelDataIsVisualization = viewModelDataValue.isVisualization();
+                    viewModelDataIsVisualization = viewModelDataValue.isWithVisualization();
                 }
 
                 viewModelDataIsLosslessNotNull = viewModelDataIsLossless != null;
@@ -345,7 +345,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.navigateToTop();
+                    viewModel.closeFilter();
                 }
                 break;
             }
@@ -473,7 +473,7 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.applyCurrentFilter();
+                    viewModel.onApplyFilterClicked();
                 }
                 break;
             }

@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.trackdetails.LayoutIds;
+
 import com.zalsalin.sessions.cysafen.databinding.CysaFenBinding;
 import com.zalsalin.sessions.cysafen.databinding.HearTheDifferenceBinding;
 import com.zalsalin.sessions.cysafen.databinding.NoiseReductionTweakBinding;

@@ -14,7 +14,7 @@ import gdprbinding.GdprPopupFragmentLandBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import gdprlayout.LayoutIds;
+import app.ids2.LayoutIds;
 
 /**
  * Binds this module's layouts. An id not in the lookup table returns null.

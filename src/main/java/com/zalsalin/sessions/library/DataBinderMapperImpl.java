@@ -149,4 +149,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+  @Override
+  public int getLayoutId(String tag) {
+    // A tag reads "layout/NAME_0" or "layout-land/NAME_0"; both variants name the same layout.
+    String name = tag == null ? "" : tag.substring(tag.indexOf('/') + 1);
+    switch (name) {
+      case "fragment_library_bottom_search_0": return LayoutIds.fragmentLibraryBottomSearch;
+      case "fragment_library_container_0": return LayoutIds.fragmentLibraryContainer;
+      case "fragment_library_filters_overlay_0": return LayoutIds.fragmentLibraryFiltersOverlay;
+      case "fragment_library_header_0": return LayoutIds.fragmentLibraryHeader;
+      case "fragment_library_items_0": return LayoutIds.fragmentLibraryItems;
+      case "item_items_0": return LayoutIds.itemItems;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The modules share one set of variable ids (app.ids2.BR), which the app's mapper names.
+    return new com.zalsalin.sessions.DataBinderMapperImpl().convertBrIdToString(localId);
+  }
 }

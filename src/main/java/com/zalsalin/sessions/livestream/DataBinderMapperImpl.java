@@ -2,7 +2,7 @@ package com.zalsalin.sessions.livestream;
 
 import app.databinding.generated.AvatarBindingImpl;
 import app.databinding.generated.CompactControlsBindingImpl;
-import livestreamlayout.LayoutIds;
+import app.ids2.LayoutIds;
 import app.databinding.generated.LivestreamPlatformsBinding;
 import app.databinding.generated.LivestreamSummaryBindingImpl;
 import app.databinding.generated.LivestreamWelcomeFragmentBinding;

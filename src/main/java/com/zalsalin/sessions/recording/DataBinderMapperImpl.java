@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import recordingres.RecordingLayoutIds;
+import app.ids2.LayoutIds;
 
 import app.recording.databinding.FragmentMainRecordingAltBindingImpl;
 import app.recording.databinding.FragmentMainRecordingBindingImpl;
@@ -40,13 +40,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Values 1..7 are the switch cases below and must stay positive and distinct, since 0 is
         // what SparseIntArray.get returns for an unknown id.
-        viewTypeToLayoutId.put(RecordingLayoutIds.fragmentNordeRix, 1);
-        viewTypeToLayoutId.put(RecordingLayoutIds.fragmentMainAudio, 2);
-        viewTypeToLayoutId.put(RecordingLayoutIds.fragmentMainContainer, 3);
-        viewTypeToLayoutId.put(RecordingLayoutIds.fragmentMainLiveStream, 4);
-        viewTypeToLayoutId.put(RecordingLayoutIds.fragmentMainVideo, 5);
-        viewTypeToLayoutId.put(RecordingLayoutIds.fragmentNotificationPermissionPopup, 6);
-        viewTypeToLayoutId.put(RecordingLayoutIds.mainAudioLastTrack, 7);
+        viewTypeToLayoutId.put(LayoutIds.recordingRow, 1);
+        viewTypeToLayoutId.put(LayoutIds.recordingFragment, 2);
+        viewTypeToLayoutId.put(LayoutIds.recording, 3);
+        viewTypeToLayoutId.put(LayoutIds.fragmentMainLiveStream, 4);
+        viewTypeToLayoutId.put(LayoutIds.mainRecording, 5);
+        viewTypeToLayoutId.put(LayoutIds.preview_base, 6);
+        viewTypeToLayoutId.put(LayoutIds.mainAudioLastTrack, 7);
     }
 
     @Override

@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.trackdetails.LayoutIds;
+
 import com.zalsalin.sessions.songdetails.databinding.AddVideoBinding;
 import com.zalsalin.sessions.songdetails.databinding.AddVideoLandscapeBinding;
 import com.zalsalin.sessions.songdetails.databinding.SongDetailsBinding;
@@ -31,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_add_video, LAYOUT_FRAGMENTADDVIDEO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_song_details, LAYOUT_FRAGMENTSONGDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.mainPlayer, LAYOUT_FRAGMENTSONGDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_song_details_video, LAYOUT_FRAGMENTSONGDETAILSVIDEO);
   }
 
