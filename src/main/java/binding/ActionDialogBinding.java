@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.share.inappexport.ExportFinishedInAppPopupViewModel;
 
-import res.BindingIds;
+import layouts.BindingIds;
 
 public abstract class ActionDialogBinding extends ViewDataBinding {
     public final TextView messageText;
@@ -48,6 +48,19 @@ public abstract class ActionDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(ExportFinishedInAppPopupViewModel item);
+
+    public ExportFinishedInAppPopupViewModel getItem() {
+        return mItem;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel != variableId) {
+            return false;
+        }
+        setItem((ExportFinishedInAppPopupViewModel) variable);
+        return true;
+    }
 
     /**
      * Inflates with no parent and without attaching, so the caller must place the returned root

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import adapters.BindingAdapters;
 import callback.ClickListener;
 import common.Strings;
-import flow.LiveData2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.share.inappexport.ExportFinishedInAppPopupViewModel;
 import app.share.inappexport.ExportFinishedInAppPopupViewState;
 import app.mvi.MviViewModel;
@@ -68,7 +68,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
         invalidateAll();
     }
 
-    private boolean onChangeState(LiveData2<ExportFinishedInAppPopupViewState> State, int bindingVarId) {
+    private boolean onChangeState(StateFlow<ExportFinishedInAppPopupViewState> State, int bindingVarId) {
         // Only a whole-object change (BR._all) marks the state dirty; any other id returns false.
         if (bindingVarId == BR._all) {
             synchronized (this) {
@@ -103,7 +103,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingVarId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeState((LiveData2) variable, bindingVarId);
+                return onChangeState((StateFlow) variable, bindingVarId);
         }
         return false;
     }
@@ -136,7 +136,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
         int failVisibility;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            LiveData2 item;
+            StateFlow item;
             if (viewModel != null) {
                 // read viewModel.state
                 item = viewModel.getState();
@@ -154,7 +154,7 @@ public class ActionDialogBindingImpl extends ActionDialogBinding implements Clic
             boolean itemStateIsSuccess;
             if (itemState != null) {
                 // read viewModel.state.getValue().isSuccess
-                itemStateIsSuccess = itemState.isSuccess();
+                itemStateIsSuccess = itemState.getSuccess();
             } else {
                 // A missing view model, state LiveData or state value all fall through to the
                 // failure texts and buttons.

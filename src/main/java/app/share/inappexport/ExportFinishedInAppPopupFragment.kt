@@ -10,7 +10,7 @@ import app.export.ExportProgressConfig
 import app.export.ExportState
 import app.share.model.LaunchSource
 import app.ui.BindingDialogFragment
-import binding.ShareExportInappPopupFragmentBinding
+import binding.ActionDialogBinding as ShareExportInappPopupFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ExportFinishedInAppPopupFragment :
