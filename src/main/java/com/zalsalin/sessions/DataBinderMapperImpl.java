@@ -142,6 +142,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.recording.databinding.FragmentMainRecordingBindingImpl::new);
         register(R.layout.fragment_library_filters_overlay, "layout/fragment_library_filters_overlay_0",
                 app.ui.binding3.PlaybackSettingsBindingImpl::new);
+        register(R.layout.share_export_inapp_popup_fragment, "layout/share_export_inapp_popup_fragment_0",
+                binding.ActionDialogBindingImpl::new);
     }
 
     /**
