@@ -1,7 +1,6 @@
 package app.share.inappexport
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -12,6 +11,8 @@ import app.navigation2.Navigator
 import app.share.model.LaunchSource
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.track.dao.ConfigPrefs
 import com.squareup.picasso.PicassoProvider
 import com.zalsalin.sessions.R
@@ -45,14 +46,15 @@ class ExportFinishedPopupTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val progress = GlobalContext.get().get<ExportProgressManager>()
         progress.markTrackExporting("t1", "wav")
 
         GlobalContext.get().get<Navigator>()
             .exportTracks(arrayListOf("t1"), LaunchSource.LIBRARY, "audio", true, "FINISHED", "s1")
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val popup = activity.supportFragmentManager
             .findFragmentByTag(ExportFinishedInAppPopupFragment::class.java.name)!!.requireView()
         assertEquals("Export finished", popup.findViewById<TextView>(R.id.share_export_title)!!.text.toString())
@@ -60,7 +62,7 @@ class ExportFinishedPopupTest {
         assertEquals(listOf("t1"), progress.keys())
 
         popup.findViewById<Button>(R.id.share_export_primary)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         assertEquals(emptyList<String>(), progress.keys())
     }
