@@ -19,7 +19,7 @@ import app.artwork.ArtworkAdapter
 import app.artwork.ArtworkStyle
 import app.fragment.BindingFragment
 import app.fragment.StringResources
-import app.fragment.ext.setFragmentResult
+import g3.setFragmentResult
 import app.koin.getKoinScope
 import recycler.margin.MarginItemDecoration
 import app.resources2.DimenIds
@@ -28,12 +28,12 @@ import app.share.model.LaunchSource
 import app.share.model.ShareTarget
 import app.share.model.ShareType
 import app.ui.binding5.AddVideoVisualsBinding
-import app.ui2.addAccessibilityAction
+import app.ui2.addAccessibilityActionWithBlock as addAccessibilityAction
 import app.util.TouchTargetExpander
-import app.view.ViewCompatHelper
-import app.viewmodel.getViewModel
+import androidx.core.view.ViewCompat as ViewCompatHelper
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import player3.prepareRawResource
-import share.option.ShareOption
+import share.option.ShareOptionAction
 import share.target.toShareTarget
 import java.util.concurrent.TimeUnit
 
@@ -90,8 +90,7 @@ class AddVideoFragment : BindingFragment<AddVideoViewModel, AddVideoVisualsBindi
     override fun onDestroyView() {
         // Return the share target to the parent screen.
         setFragmentResult(
-            this,
-            viewModel.shareTarget?.let { ShareOption.Target(it.toShareTarget()) } ?: ShareOption.None
+            viewModel.shareTarget?.let { ShareOptionAction.ShowResult(it.toShareTarget()) } ?: ShareOptionAction.Close
         )
         // Drops a queued announcement so it cannot fire after the view is gone.
         pendingAnnouncement?.let { handler.removeCallbacks(it) }
@@ -151,7 +150,7 @@ class AddVideoFragment : BindingFragment<AddVideoViewModel, AddVideoVisualsBindi
 
             // Return selected animation to the parent screen.
             viewModel.artworkLiveData.observe(viewLifecycleOwner) {
-                setFragmentResult(this@AddVideoFragment, ShareOption.Target(it!!))
+                setFragmentResult(ShareOptionAction.ShowResult(it!!))
             }
 
             visualsAdapter.selectVisual(animationType)

@@ -46,7 +46,7 @@ class AddVideoViewModel(
     var shareTarget: ShareTarget? = null
     var isHintShown = false
     private var artworkAvailable = false
-    val isArtworkAvailable: Boolean
+    val isLoaded: Boolean
         get() = artworkAvailable
 
     private var shuffled = false
@@ -84,7 +84,7 @@ class AddVideoViewModel(
     }
 
     private fun navigateBack() {
-        navigator.openOnboarding()
+        navigator.goBack()
     }
 
     private fun trackAnimationSelected() {
@@ -136,7 +136,7 @@ class AddVideoViewModel(
         }
     }
 
-    fun onAnimationTapped() {
+    fun onTitleClick() {
         trackAnimationSelected()
         uploadArtwork()
     }
@@ -168,6 +168,9 @@ class AddVideoViewModel(
 
     fun clearShareTarget() {
         shareTarget = null
-        navigator.openOnboarding()
+        navigator.goBack()
     }
+
+    /** The screen's back arrow: leaves as the back key does, without a share target. */
+    fun onImageClick() = clearShareTarget()
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.clicks.setOnClickAction
+import click.setOnClick as setOnClickAction
 import app.fragment.StringResources
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
-import app.ui2.addAccessibilityAction
+import app.ui2.addAccessibilityActionWithBlock as addAccessibilityAction
 
 /**
  * Fixed picker of all nine artwork styles with a single selection shown by the indicator alpha.
@@ -19,9 +19,9 @@ class ArtworkAdapter :
     RecyclerView.Adapter<ArtworkAdapter.ViewHolder>() {
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val artworkImage: ImageView = view.findViewById(ViewIds.artworkImage)
+        val artworkImage: ImageView = view.requireViewById(ViewIds.artworkImage)
 
-        val selectionIndicator: View = view.findViewById(ViewIds.selectionIndicator)
+        val selectionIndicator: View = view.requireViewById(ViewIds.selectionIndicator)
 
         init {
             // Clips the image to its view outline so the artwork follows the item's background
@@ -30,7 +30,7 @@ class ArtworkAdapter :
         }
     }
 
-    private var onSelectionChanged: ((ArtworkStyle) -> Unit)? = null
+    var onSelectionChanged: ((ArtworkStyle) -> Unit)? = null
 
     private val visuals: List<ArtworkStyle> = listOf(
         ArtworkStyle.MAROON, ArtworkStyle.PURPLE_YELLOW, ArtworkStyle.SEPIA, ArtworkStyle.PURPLE,

@@ -6,4 +6,6 @@ package app.resources2;
 public final class LayoutIds {
     public static int layoutId1 = 2131558466;
     public static int layoutId2 = 2131558510;
+    public static int addVideoVisuals = com.zalsalin.sessions.R.layout.fragment_add_video;
+    public static int artworkItem = com.zalsalin.sessions.R.layout.item_artwork;
 }

@@ -48,7 +48,7 @@ fun addAccessibilityActionInfo(view: View, action: AccessibilityNodeInfoCompat.A
 fun View.addAccessibilityActionWithBlock(
     actionId: Int,
     @StringRes labelRes: Int,
-    block: AccessibilityNodeInfoCompat.() -> Unit
+    block: AccessibilityNodeInfoCompat.() -> Unit = {}
 ) {
     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {

@@ -143,4 +143,34 @@ public abstract class AddVideoVisualsBinding extends ViewDataBinding {
     // The cast throws ClassCastException if the returned binding is not an AddVideoVisualsBinding.
     return (AddVideoVisualsBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.addVideoVisuals, root, attachToRoot, component);
   }
+
+  @Nullable
+  public AddVideoViewModel getViewModel() {
+    return viewModel;
+  }
+
+  /** The views under the names the fragment reads: the back arrow, the select label and the list. */
+  @NonNull
+  public ImageView getAddVideoBack() {
+    return imageView;
+  }
+
+  @NonNull
+  public TextView getAddVideoSelectLabel() {
+    return titleText;
+  }
+
+  @NonNull
+  public VisualsRecyclerView getAddVideoVisualRecyclerview() {
+    return visualsList;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (app.ids2.BR.viewModel == variableId) {
+      setViewModel((AddVideoViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 }

@@ -140,6 +140,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.share.ShareToDolbySharingBinding::new);
         register(R.layout.fragment_main_audio, "layout/fragment_main_audio_0",
                 app.recording.databinding.FragmentMainRecordingBindingImpl::new);
+        register(R.layout.fragment_add_video, "layout/fragment_add_video_0",
+                app.ui.binding5.AddVideoVisualsBindingImpl::new);
     }
 
     /**
