@@ -144,6 +144,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding3.PlaybackSettingsBindingImpl::new);
         register(R.layout.share_export_inapp_popup_fragment, "layout/share_export_inapp_popup_fragment_0",
                 binding.ActionDialogBindingImpl::new);
+        register(R.layout.fragment_add_video, "layout/fragment_add_video_0",
+                app.ui.binding5.AddVideoVisualsBindingImpl::new);
     }
 
     /**
