@@ -55,4 +55,5 @@ public final class LayoutIds {
    public static final int fragmentLibraryItems = R.layout.fragment_library_items;
    public static final int itemItems = R.layout.item_items;
    public static final int recordingFragment = R.layout.fragment_main_audio;
+   public static final int toolbarForm = R.layout.toolbar_form;
 }

@@ -14,7 +14,7 @@ import com.zalsalin.dolbyon.livestream.common.view.ContentChangesActionToolbarVi
 import com.zalsalin.dolbyon.livestream.common.view.DisabledEditTextView;
 import com.zalsalin.dolbyon.livestream.common.view.StreamTargetHeaderView;
 import app.livestream.twitch.TwitchStreamSettingsViewModel;
-import app.resources.LayoutIds;
+import app.ids2.LayoutIds;
 
 /**
  * Holds the stream settings form views and the view model behind them. rootLayout, spaceTop and

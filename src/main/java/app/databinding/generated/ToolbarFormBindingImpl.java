@@ -15,12 +15,12 @@ import app.ids2.BR;
 import app.ids2.ViewIds;
 import app.ui.binding2.ViewUtils;
 import callback.ClickListener;
-import app.ui.header.HeaderBindings;
+import header.HeaderBindings;
 import com.zalsalin.dolbyon.livestream.common.view.ContentChangesActionToolbarView;
 import com.zalsalin.dolbyon.livestream.common.view.DisabledEditTextView;
 import com.zalsalin.dolbyon.livestream.common.view.StreamTargetHeaderView;
 import app.livestream.twitch.TwitchStreamSettingsViewModel;
-import app.livestream.twitch.StreamSettingsState;
+import livestream.TwitchStreamSettingsViewState;
 import kotlinx.coroutines.flow.StateFlow;
 import livestream.profile.AvatarSource;
 
@@ -99,7 +99,7 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickL
 	/**
 	 * Only state field changes set 0x1.
 	 */
-	private boolean onChangeViewModelState(StateFlow<StreamSettingsState> ViewModelState, int fieldId) {
+	private boolean onChangeViewModelState(StateFlow<TwitchStreamSettingsViewState> ViewModelState, int fieldId) {
 		if (fieldId == BR.state) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
@@ -126,6 +126,15 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickL
 		}
 		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (BR.viewModel == variableId) {
+			setViewModel((TwitchStreamSettingsViewModel) variable);
+			return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -196,9 +205,9 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickL
 		// viewModel
 		TwitchStreamSettingsViewModel viewModel = this.mViewModel;
 		// state
-		StateFlow<StreamSettingsState> viewModelState = null;
+		StateFlow<TwitchStreamSettingsViewState> viewModelState = null;
 		// state.value
-		StreamSettingsState viewModelStateValue = null;
+		TwitchStreamSettingsViewState viewModelStateValue = null;
 		// state.value != null
 		boolean viewModelStateValueJavaLangObjectNull = false;
 		// state.value.profileIdentifier
@@ -264,7 +273,7 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickL
 			this.thirdField.setText(viewModelStateValueStatus);
 			this.streamTargetHeader.setHeaderViewAvatarModel(viewModelStateValuePlatformAvatar);
 			// The second title argument is always null here.
-			HeaderBindings.bindTitle(this.streamTargetHeader, viewModelStateValueProfileIdentifier, null);
+			HeaderBindings.setHeaderTitle(this.streamTargetHeader, viewModelStateValueProfileIdentifier, null);
 		}
 	}
 }

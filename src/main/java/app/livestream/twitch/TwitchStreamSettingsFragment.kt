@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.generated.ToolbarFormBinding
 import app.fragment.BindingFragment
-import app.insets.doOnApplyWindowInsets
+import app.view.doOnApplyWindowInsets
 import app.insets.updateMargins
-import app.result.setParcelableResultListener
+import g3.setParcelableResultListener
 import androidx.core.view.WindowInsetsCompat
 import livestream.platforms.LivestreamPlatformsFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class TwitchStreamSettingsFragment : BindingFragment<TwitchStreamSettingsViewModel, ToolbarFormBinding>() {
     override fun bindViewModel(binding: ToolbarFormBinding, viewModel: TwitchStreamSettingsViewModel) {
-        binding.vm = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarFormBinding {
@@ -32,15 +32,15 @@ class TwitchStreamSettingsFragment : BindingFragment<TwitchStreamSettingsViewMod
     }
 
     private fun applyWindowInsets() {
-        val formContainer = binding.twitchStreamSettingsContainer
+        val formContainer = binding.rootLayout
 
         // Left/top/right insets go to the toolbar, the side insets to the start and end spaces
         formContainer.doOnApplyWindowInsets { _, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
-            binding.twitchStreamSettingsToolbarView.updateMargins(insets.left, insets.top, insets.right)
-            binding.twitchStreamSettingsStartSpace.updateMargins(insets.left)
+            binding.actionToolbar.updateMargins(insets.left, insets.top, insets.right)
+            binding.spaceTop.updateMargins(insets.left)
             // Only the right margin is set here, by name.
-            binding.twitchStreamSettingsEndSpace.updateMargins(right = insets.right)
+            binding.spaceBottom.updateMargins(right = insets.right)
         }
     }
 

@@ -140,6 +140,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.share.ShareToDolbySharingBinding::new);
         register(R.layout.fragment_main_audio, "layout/fragment_main_audio_0",
                 app.recording.databinding.FragmentMainRecordingBindingImpl::new);
+        register(R.layout.toolbar_form, "layout/toolbar_form_0",
+                app.databinding.generated.ToolbarFormBindingImpl::new);
     }
 
     /**

@@ -29,7 +29,7 @@ internal class DisabledEditTextView @JvmOverloads constructor(
         binding.hintText.text = hint
     }
 
-    fun setText(text: String) {
+    fun setText(text: String?) {
         binding.valueText.text = text
     }
 }
