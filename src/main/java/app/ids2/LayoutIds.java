@@ -57,4 +57,5 @@ public final class LayoutIds {
    public static final int recordingFragment = R.layout.fragment_main_audio;
    public static final int livestreamWelcomeFragment = R.layout.livestream_welcome_fragment;
    public static final int fragmentLibraryFiltersOverlay = R.layout.fragment_library_filters_overlay;
+   public static final int toolbarForm = R.layout.toolbar_form;
 }

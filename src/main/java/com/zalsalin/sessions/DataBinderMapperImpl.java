@@ -146,6 +146,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.ActionDialogBindingImpl::new);
         register(R.layout.fragment_add_video, "layout/fragment_add_video_0",
                 app.ui.binding5.AddVideoVisualsBindingImpl::new);
+        register(R.layout.toolbar_form, "layout/toolbar_form_0",
+                app.databinding.generated.ToolbarFormBindingImpl::new);
     }
 
     /**
