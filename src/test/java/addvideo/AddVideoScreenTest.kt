@@ -1,7 +1,6 @@
 package addvideo
 
 import android.Manifest
-import android.os.Looper
 import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
 import androidx.startup.InitializationProvider
@@ -12,6 +11,8 @@ import app.share.model.ShareTarget
 import app.share.model.ShareType
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.idleMain
+import app.startup.pauseFrames
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
@@ -73,12 +74,13 @@ class AddVideoScreenTest {
         val export = RecordingExport()
         GlobalContext.get().loadModules(listOf(module { factory<TrackExport> { export } }), allowOverride = true)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        pauseFrames()
         val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         // An audio track without artwork, shared to Instagram, first gets a visual.
         GlobalContext.get().get<Navigator>().shareTrack("t1", LaunchSource.LIBRARY, ShareType.SHARE, ShareTarget.INSTAGRAM)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val screen = activity.supportFragmentManager.findFragmentByTag(AddVideoFragment::class.java.name)!!
         val binding = DataBindingUtil.getBinding<AddVideoVisualsBinding>(screen.requireView())!!
         val list = binding.addVideoVisualRecyclerview
@@ -86,11 +88,11 @@ class AddVideoScreenTest {
         list.layout(0, 0, 1080, 300)
         // The fourth style in the picker is the purple one.
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         binding.addVideoSelectLabel.performClick()
 
         for (i in 0 until 3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             if (activity.supportFragmentManager.findFragmentByTag(AddVideoFragment::class.java.name) == null) break
             Thread.sleep(10)
         }
