@@ -76,6 +76,8 @@ class RenameTrackTest {
         viewModel.renameTrack("  Live at home ")
         // The rename writes the whole row back; the tags go after it, as two saves a moment apart.
         awaitMain { io { dao.getTrackById("t1") }.title != "Song" }
+        // Its whole-row write follows the title update on the io thread: let it land first.
+        Thread.sleep(500)
         viewModel.saveTags(viewModel.filterHashTags("#Rock b, #live #"))
         awaitMain { io { dao.getTrackById("t1") }.let { it.title != "Song" && it.tags.isNotEmpty() } }
 
