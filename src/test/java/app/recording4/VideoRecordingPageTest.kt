@@ -1,9 +1,6 @@
 package app.recording4
 
 import android.Manifest
-import android.os.Looper
-import androidx.browser.customtabs.CustomTabsService
-import androidx.startup.InitializationProvider
 import app.container.MainContainerFragment
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -11,10 +8,8 @@ import app.ids2.RecordingController
 import app.recording.databinding.RecordingBinding2
 import app.navigation2.Navigator
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
-import app.track.dao.ConfigPrefs
+import app.startup.launchMainScreen
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.artemis.raldezo.RaldeZoService
 import org.junit.After
@@ -24,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,14 +37,7 @@ class VideoRecordingPageTest {
     @Test
     fun theMainContainerShowsTheVideoPageAndItsRecordButtonStartsTheRecording() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
 
         GlobalContext.get().get<Navigator>().getFragmentHost().showVideoRecording()

@@ -14,3 +14,17 @@ import org.robolectric.shadows.ShadowChoreographer
 fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+/** Starts the app past onboarding to its main screen, with [permissions] granted, frames paused. */
+fun launchMainScreen(vararg permissions: String): SessionsBaseActivity {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    shadowOf(app).declareActionUnbindable(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+    shadowOf(app).grantPermissions(*permissions)
+    org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+    org.koin.core.context.GlobalContext.get().get<app.track.dao.ConfigPrefs>().setPassedOnboarding(true)
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    pauseFrames()
+    val activity = org.robolectric.Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
+    idleMain()
+    return activity
+}

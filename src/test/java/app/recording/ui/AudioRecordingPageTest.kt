@@ -1,20 +1,16 @@
 package app.recording.ui
 
 import android.Manifest
-import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.startup.InitializationProvider
 import app.container.MainContainerFragment
 import app.ids2.RecordingController
 import app.navigation2.Navigator
 import app.recording.databinding.FragmentMainRecordingBindingImpl
 import app.recording5.TrackType
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
-import app.track.dao.ConfigPrefs
+import app.startup.launchMainScreen
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.artemis.raldezo.RaldeZoService
 import org.junit.After
@@ -24,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,14 +38,7 @@ class AudioRecordingPageTest {
     @Test
     fun theMainContainerShowsTheAudioPageAndItsRecordButtonStartsAnAudioRecording() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.RECORD_AUDIO)
         val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
 
         GlobalContext.get().get<Navigator>().getFragmentHost().showAudioRecording()
