@@ -23,7 +23,7 @@ import share.emailpopup.ShareToDolbyInitialPopupViewModel;
 import share.emailpopup.ShareToDolbyInitialPopupViewState;
 
 /**
- * Binds share_input_dialog to the email popup's view model: typing updates the email, Send submits
+ * Binds share_to_dolby_initial_popup_fragment to the email popup's view model: typing updates the email, Send submits
  * it, Cancel closes, and the error line follows the view state's errorVisible.
  */
 public class InputDialogBaseBindingImpl extends InputDialogBaseBinding {

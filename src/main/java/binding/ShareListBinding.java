@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressViewModel;
 
-import res.BindingIds;
+import layouts.BindingIds;
 
 public abstract class ShareListBinding extends ViewDataBinding {
     public final MaterialButton actionButton;
@@ -64,5 +64,14 @@ public abstract class ShareListBinding extends ViewDataBinding {
         // ShareListBindingImpl and ShareListAltBindingImpl both extend this class, so the cast
         // accepts either.
         return (ShareListBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.shareList, root, attachToRoot, _internalBindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel != variableId) {
+            return false;
+        }
+        setItem((ShareBulkProgressViewModel) variable);
+        return true;
     }
 }

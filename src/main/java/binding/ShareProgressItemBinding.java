@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.zalsalin.ap3.share.progress.bulkexport.TrackItem;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.ShareHorizontalProgressView;
 
-import res.BindingIds;
+import layouts.BindingIds;
 
 public abstract class ShareProgressItemBinding extends ViewDataBinding {
     public final Guideline topGuideline;
@@ -82,5 +82,14 @@ public abstract class ShareProgressItemBinding extends ViewDataBinding {
         // The cast holds only while BindingIds.shareProgressItem inflates to a
         // ShareProgressItemBinding subclass; another layout id throws ClassCastException.
         return (ShareProgressItemBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.shareProgressItem, root, attachToRoot, _internalBindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.item != variableId) {
+            return false;
+        }
+        setItem((TrackItem) variable);
+        return true;
     }
 }

@@ -58,4 +58,17 @@ public final class LayoutIds {
    public static final int livestreamWelcomeFragment = R.layout.livestream_welcome_fragment;
    public static final int fragmentLibraryFiltersOverlay = R.layout.fragment_library_filters_overlay;
    public static final int toolbarForm = R.layout.toolbar_form;
+   /** The share module's layouts, under the names its mapper binds them by. */
+   public static final int item_share_bulk_items = R.layout.item_share_bulk_items;
+   public static final int share_bulk_progress_fragment = R.layout.share_bulk_progress_fragment;
+   public static final int share_export_inapp_popup_fragment = R.layout.share_export_inapp_popup_fragment;
+   public static final int share_file_unlocatable_fragment = R.layout.share_file_unlocatable_fragment;
+   public static final int share_option_fragment = R.layout.share_option_fragment;
+   public static final int share_option_item = R.layout.share_option_item;
+   public static final int share_progress_fragment = R.layout.share_progress_fragment;
+   public static final int share_target_confirmation_fragment = R.layout.share_target_confirmation_fragment;
+   public static final int share_to_dolby_initial_popup_fragment = R.layout.share_to_dolby_initial_popup_fragment;
+   /** The sharing module's layouts (the in-app upload screen and its panel). */
+   public static final int share_to_dolby_sharing = R.layout.share_to_dolby_sharing;
+   public static final int share_upload_panel = R.layout.share_upload_panel;
 }

@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         // One line a layout variant; the layouts of the module mappers that collectDependencies
-        // hands on to (onboarding, rename, the design module's avatar) are theirs.
+        // hands on to (onboarding, rename, the design module's avatar, share and sharing) are theirs.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
         register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
         register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
@@ -66,8 +66,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.DialogItemBindingImpl::new);
         register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
                 app.ui.binding4.SettingsRowBinding::new);
-        register(R.layout.share_target_confirmation_fragment, "layout/share_target_confirmation_fragment_0",
-                binding.ConfirmDialogBinding2::new);
         register(R.layout.fragment_main_video, "layout/fragment_main_video_0",
                 byName("app.recording.databinding.RecordingBindingImpl2"));
         register(R.layout.main_audio_last_track, "layout/main_audio_last_track_0",
@@ -96,11 +94,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.generated.LivestreamSummaryBindingImpl::new);
         register(R.layout.livestream_summary_item, "layout/livestream_summary_item_0",
                 app.databinding.generated.TitleIconBindingImpl::new);
-        register(R.layout.share_options_fragment, "layout/share_options_fragment_0", binding.ShareOptionsBinding::new);
-        register(R.layout.share_option_item, "layout/share_option_item_0", binding.ShareOptionItemBinding::new);
-        register(R.layout.share_progress_fragment, "layout/share_progress_fragment_0", binding.ShareProgressBinding::new);
-        register(R.layout.share_file_unlocatable_fragment, "layout/share_file_unlocatable_fragment_0",
-                binding.ConfirmDialogBindingImpl::new);
         register(R.layout.trim_tweak, "layout/trim_tweak_0", app.databinding.ConstrainedTrimTweakBinding::new);
         register(R.layout.track_details_top_bar, "layout/track_details_top_bar_0",
                 app.databinding.LottieSwitchBindingImpl::new);
@@ -134,16 +127,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.generated.LiveStreamCountersBinding::new);
         register(R.layout.stream_target_form, "layout/stream_target_form_0",
                 app.databinding.generated.StreamTargetEditBinding::new);
-        register(R.layout.share_input_dialog, "layout/share_input_dialog_0", binding.InputDialogBaseBindingImpl::new);
-        register(R.layout.share_upload_panel, "layout/share_upload_panel_0", app.databinding.share.ShareUploadPanelBinding::new);
-        register(R.layout.share_to_dolby_sharing, "layout/share_to_dolby_sharing_0",
-                app.databinding.share.ShareToDolbySharingBinding::new);
         register(R.layout.fragment_main_audio, "layout/fragment_main_audio_0",
                 app.recording.databinding.FragmentMainRecordingBindingImpl::new);
         register(R.layout.fragment_library_filters_overlay, "layout/fragment_library_filters_overlay_0",
                 app.ui.binding3.PlaybackSettingsBindingImpl::new);
-        register(R.layout.share_export_inapp_popup_fragment, "layout/share_export_inapp_popup_fragment_0",
-                binding.ActionDialogBindingImpl::new);
         register(R.layout.fragment_add_video, "layout/fragment_add_video_0",
                 app.ui.binding5.AddVideoVisualsBindingImpl::new);
         register(R.layout.toolbar_form, "layout/toolbar_form_0",
@@ -226,6 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the merged mapper asks them (and theirs) for a layout that no register line above names.
         return Arrays.asList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl(),
                 new com.zalsalin.sessions.onboarding.DataBinderMapperImpl(),
-                new com.zalsalin.sessions.rename.DataBinderMapperImpl());
+                new com.zalsalin.sessions.rename.DataBinderMapperImpl(),
+                new com.zalsalin.ap3.share.DataBinderMapperImpl());
     }
 }

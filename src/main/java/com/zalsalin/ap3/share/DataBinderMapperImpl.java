@@ -19,7 +19,7 @@ import binding.ShareOptionItemBinding;
 import binding.ShareOptionsBinding;
 import binding.ShareProgressBinding;
 import binding.ShareProgressItemBindingImpl;
-import binding.ShareInitialPopupFragmentBinding;
+import binding.InputDialogBaseBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
@@ -42,15 +42,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Keys are resource ids and values are the local constants above. A layout missing here
         // falls through to null.
-        layoutIds.put(resources.BindingIds.item_share_bulk_items, LAYOUT_ITEMSHAREBULKITEMS);
-        layoutIds.put(resources.BindingIds.share_bulk_progress_fragment, LAYOUT_SHAREBULKPROGRESSFRAGMENT);
-        layoutIds.put(resources.BindingIds.share_export_inapp_popup_fragment, LAYOUT_SHAREEXPORTINAPPPOPUPFRAGMENT);
-        layoutIds.put(resources.BindingIds.share_file_unlocatable_fragment, LAYOUT_SHAREFILEUNLOCATABLEFRAGMENT);
-        layoutIds.put(resources.BindingIds.share_option_fragment, LAYOUT_SHAREOPTIONFRAGMENT);
-        layoutIds.put(resources.BindingIds.share_option_item, LAYOUT_SHAREOPTIONITEM);
-        layoutIds.put(resources.BindingIds.share_progress_fragment, LAYOUT_SHAREPROGRESSFRAGMENT);
-        layoutIds.put(resources.BindingIds.share_target_confirmation_fragment, LAYOUT_SHARETARGETCONFIRMATIONFRAGMENT);
-        layoutIds.put(resources.BindingIds.share_to_dolby_initial_popup_fragment, LAYOUT_SHAREINITIALPOPUPFRAGMENT);
+        layoutIds.put(app.ids2.LayoutIds.item_share_bulk_items, LAYOUT_ITEMSHAREBULKITEMS);
+        layoutIds.put(app.ids2.LayoutIds.share_bulk_progress_fragment, LAYOUT_SHAREBULKPROGRESSFRAGMENT);
+        layoutIds.put(app.ids2.LayoutIds.share_export_inapp_popup_fragment, LAYOUT_SHAREEXPORTINAPPPOPUPFRAGMENT);
+        layoutIds.put(app.ids2.LayoutIds.share_file_unlocatable_fragment, LAYOUT_SHAREFILEUNLOCATABLEFRAGMENT);
+        layoutIds.put(app.ids2.LayoutIds.share_option_fragment, LAYOUT_SHAREOPTIONFRAGMENT);
+        layoutIds.put(app.ids2.LayoutIds.share_option_item, LAYOUT_SHAREOPTIONITEM);
+        layoutIds.put(app.ids2.LayoutIds.share_progress_fragment, LAYOUT_SHAREPROGRESSFRAGMENT);
+        layoutIds.put(app.ids2.LayoutIds.share_target_confirmation_fragment, LAYOUT_SHARETARGETCONFIRMATIONFRAGMENT);
+        layoutIds.put(app.ids2.LayoutIds.share_to_dolby_initial_popup_fragment, LAYOUT_SHAREINITIALPOPUPFRAGMENT);
     }
 
 
@@ -68,6 +68,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new  com.zalsalin.sessions.common.DataBinderMapperImpl());
         result.add(new  com.zalsalin.sessions.sharing.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/item_share_bulk_items_0":
+                return app.ids2.LayoutIds.item_share_bulk_items;
+            case "layout/share_bulk_progress_fragment_0":
+            case "layout-land/share_bulk_progress_fragment_0":
+                return app.ids2.LayoutIds.share_bulk_progress_fragment;
+            case "layout/share_export_inapp_popup_fragment_0":
+                return app.ids2.LayoutIds.share_export_inapp_popup_fragment;
+            case "layout/share_file_unlocatable_fragment_0":
+                return app.ids2.LayoutIds.share_file_unlocatable_fragment;
+            case "layout/share_option_fragment_0":
+                return app.ids2.LayoutIds.share_option_fragment;
+            case "layout/share_option_item_0":
+                return app.ids2.LayoutIds.share_option_item;
+            case "layout/share_progress_fragment_0":
+                return app.ids2.LayoutIds.share_progress_fragment;
+            case "layout/share_target_confirmation_fragment_0":
+                return app.ids2.LayoutIds.share_target_confirmation_fragment;
+            case "layout/share_to_dolby_initial_popup_fragment_0":
+                return app.ids2.LayoutIds.share_to_dolby_initial_popup_fragment;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The variables this module's layouts declare.
+        if (localId == app.ids2.BR.viewModel) {
+            return "viewModel";
+        }
+        if (localId == app.ids2.BR.item) {
+            return "item";
+        }
+        if (localId == app.ids2.BR.selected) {
+            return "selected";
+        }
+        if (localId == app.ids2.BR.icon) {
+            return "icon";
+        }
+        if (localId == app.ids2.BR.clickListener) {
+            return "clickListener";
+        }
+        if (localId == app.ids2.BR.text) {
+            return "text";
+        }
+        return localId == app.ids2.BR._all ? "_all" : null;
     }
 
     @Override
@@ -141,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_SHAREINITIALPOPUPFRAGMENT: {
                     if ("layout/share_to_dolby_initial_popup_fragment_0".equals(tag)) {
-                        return new ShareInitialPopupFragmentBinding(component, view);
+                        return new InputDialogBaseBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for share_to_dolby_initial_popup_fragment is invalid. Received: " + tag);
                 }
