@@ -40,7 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         // One line a layout variant; the layouts of the module mappers that collectDependencies
-        // hands on to (onboarding, rename, the design module's avatar) are theirs.
+        // hands on to (onboarding, rename, library with add
+        // video and the track details panels, the design module's avatar) are theirs.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
         register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
         register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
@@ -76,22 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.PageContentBindingImpl::new);
         register(R.layout.fragment_legal_notices, "layout-land/fragment_legal_notices_0",
                 app.ui.binding4.PageContentSwappedBindingImpl::new);
-        register(R.layout.boost_audio_tool, "layout/boost_audio_tool_0",
-                app.databinding.BoostAudioToolBindingImpl::new);
-        register(R.layout.noise_reduction_audio_tool, "layout/noise_reduction_audio_tool_0",
-                app.databinding.NoiseReductionToolBinding::new);
-        register(R.layout.style_intensity_tool, "layout/style_intensity_tool_0",
-                app.databinding.StyleIntensityBindingImpl::new);
-        register(R.layout.tone_tools, "layout/tone_tools_0",
-                app.databinding.ConstrainedToneToolsBinding::new);
-        register(R.layout.track_style, "layout/track_style_0",
-                app.databinding.ConstrainedTrackStyleBinding::new);
-        register(R.layout.recycler_panel, "layout/recycler_panel_0",
-                app.databinding.LinearRecyclerPanelBinding::new);
         register(R.layout.tweaks_info, "layout/tweaks_info_0", app.ui.binding.PercentSizeBindingImpl::new);
-        register(R.layout.item_items, "layout/item_items_0", app.ui.binding3.SwipeItemBinding::new);
-        register(R.layout.fragment_library_items, "layout/fragment_library_items_0",
-                app.ui.binding3.LibraryItemsListBinding::new);
         register(R.layout.livestream_summary, "layout/livestream_summary_0",
                 app.databinding.generated.LivestreamSummaryBindingImpl::new);
         register(R.layout.livestream_summary_item, "layout/livestream_summary_item_0",
@@ -101,17 +87,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.share_progress_fragment, "layout/share_progress_fragment_0", binding.ShareProgressBinding::new);
         register(R.layout.share_file_unlocatable_fragment, "layout/share_file_unlocatable_fragment_0",
                 binding.ConfirmDialogBindingImpl::new);
-        register(R.layout.trim_tweak, "layout/trim_tweak_0", app.databinding.ConstrainedTrimTweakBinding::new);
-        register(R.layout.track_details_top_bar, "layout/track_details_top_bar_0",
-                app.databinding.LottieSwitchBindingImpl::new);
         register(R.layout.livestream_welcome_fragment, "layout/livestream_welcome_fragment_0",
                 app.databinding.generated.LivestreamWelcomeFragmentBinding::new);
-        register(R.layout.fragment_library_container, "layout/fragment_library_container_0",
-                app.ui.binding3.PlayerControlsBinding::new);
-        register(R.layout.fragment_library_header, "layout/fragment_library_header_0",
-                app.ui.binding3.PlayerControlsBinding2::new);
-        register(R.layout.fragment_library_bottom_search, "layout/fragment_library_bottom_search_0",
-                app.ui.binding3.ButtonsRowBinding::new);
         register(R.layout.fragment_soundcheck_record, "layout/fragment_soundcheck_record_0",
                 app.databinding.generated.RecordingButtonBindingImpl::new);
         register(R.layout.fragment_notification_permission_popup, "layout/fragment_notification_permission_popup_0",
@@ -140,12 +117,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.databinding.share.ShareToDolbySharingBinding::new);
         register(R.layout.fragment_main_audio, "layout/fragment_main_audio_0",
                 app.recording.databinding.FragmentMainRecordingBindingImpl::new);
-        register(R.layout.fragment_library_filters_overlay, "layout/fragment_library_filters_overlay_0",
-                app.ui.binding3.PlaybackSettingsBindingImpl::new);
         register(R.layout.share_export_inapp_popup_fragment, "layout/share_export_inapp_popup_fragment_0",
                 binding.ActionDialogBindingImpl::new);
-        register(R.layout.fragment_add_video, "layout/fragment_add_video_0",
-                app.ui.binding5.AddVideoVisualsBindingImpl::new);
         register(R.layout.toolbar_form, "layout/toolbar_form_0",
                 app.databinding.generated.ToolbarFormBindingImpl::new);
     }
@@ -226,6 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the merged mapper asks them (and theirs) for a layout that no register line above names.
         return Arrays.asList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl(),
                 new com.zalsalin.sessions.onboarding.DataBinderMapperImpl(),
-                new com.zalsalin.sessions.rename.DataBinderMapperImpl());
+                new com.zalsalin.sessions.rename.DataBinderMapperImpl(),
+                new com.zalsalin.sessions.library.DataBinderMapperImpl());
     }
 }
