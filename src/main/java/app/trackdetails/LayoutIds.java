@@ -15,4 +15,5 @@ public final class LayoutIds {
     public static final int mainPlayer = R.layout.fragment_song_details;
     public static final int styleItem = R.layout.style_item;
     public static final int track_details_top_bar = R.layout.track_details_top_bar;
+    public static final int fragment_add_video = R.layout.fragment_add_video;
 }

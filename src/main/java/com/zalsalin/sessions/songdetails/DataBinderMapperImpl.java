@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.trackdetails.LayoutIds;
 
-import com.zalsalin.sessions.songdetails.databinding.AddVideoBinding;
-import com.zalsalin.sessions.songdetails.databinding.AddVideoLandscapeBinding;
-import com.zalsalin.sessions.songdetails.databinding.SongDetailsBinding;
+import app.ui.binding5.AddVideoVisualsBindingImpl;
+import app.ui.binding5.AddVideoVisualsAltBindingImpl;
+import app.databinding.VisualizerPlayerBinding;
 import com.zalsalin.sessions.songdetails.databinding.SongDetailsVideoBinding;
 
 import java.util.ArrayList;
@@ -62,19 +62,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTADDVIDEO: {
           // The default and layout-land variants share one layout id. The tag's resource folder
-          // decides whether AddVideoLandscapeBinding or AddVideoBinding is built.
+          // decides whether AddVideoVisualsAltBindingImpl or AddVideoVisualsBindingImpl is built.
           if ("layout-land/fragment_add_video_0".equals(tag)) {
-            return new AddVideoLandscapeBinding(bindingComponent, view);
+            return new AddVideoVisualsAltBindingImpl(bindingComponent, view);
           }
           if ("layout/fragment_add_video_0".equals(tag)) {
-            return new AddVideoBinding(bindingComponent, view);
+            return new AddVideoVisualsBindingImpl(bindingComponent, view);
           }
           // Any tag other than these two, such as one from another layout, throws.
           throw new IllegalArgumentException("The tag for fragment_add_video is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSONGDETAILS: {
           if ("layout/fragment_song_details_0".equals(tag)) {
-            return new SongDetailsBinding(bindingComponent, view);
+            return new VisualizerPlayerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_song_details is invalid. Received: " + tag);
         }
@@ -105,5 +105,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Nothing here binds several root views, so after the tag check this always returns null.
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    switch (tag == null ? "" : tag) {
+      case "layout/fragment_add_video_0":
+      case "layout-land/fragment_add_video_0": return LayoutIds.fragment_add_video;
+      case "layout/fragment_song_details_0": return LayoutIds.mainPlayer;
+      case "layout/fragment_song_details_video_0": return LayoutIds.fragment_song_details_video;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The modules share one set of variable ids (app.ids2.BR), which the app's mapper names.
+    return new com.zalsalin.sessions.DataBinderMapperImpl().convertBrIdToString(localId);
   }
 }
