@@ -58,4 +58,6 @@ public final class LayoutIds {
    public static final int livestreamWelcomeFragment = R.layout.livestream_welcome_fragment;
    public static final int fragmentLibraryFiltersOverlay = R.layout.fragment_library_filters_overlay;
    public static final int toolbarForm = R.layout.toolbar_form;
+   public static final int fragmentMainLiveStream = R.layout.fragment_main_live_stream;
+   public static final int profileHeader = R.layout.fragment_main_live_stream;
 }

@@ -8,6 +8,7 @@ data class MainLiveStreamViewState(
     val isAllAvatarsEmpty: Boolean
         get() = !isAnyAvatarSet
 
+    @get:JvmName("hasAnyAvatar")
     val hasAnyAvatar: Boolean
         get() = isAnyAvatarSet
 

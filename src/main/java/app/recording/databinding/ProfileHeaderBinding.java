@@ -178,4 +178,16 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
     public abstract void setPresenter(LiveStreamViewModel presenter);
 
     public abstract void setUiState(MainLiveStreamViewState uiState);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == app.ids2.BR.uiState) {
+            setUiState((MainLiveStreamViewState) variable);
+        } else if (variableId == app.ids2.BR.presenter) {
+            setPresenter((LiveStreamViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

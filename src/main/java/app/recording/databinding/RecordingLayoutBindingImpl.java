@@ -125,7 +125,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
         this.lastTrackStepView.setTag(null);
         this.pauseButton.setTag(null);
         this.animationView.setTag(null);
-        this.stepView.setTag(null);
+        this.stepIcon.setTag(null);
         this.overlayView.setTag(null);
         this.titleText.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -188,7 +188,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
         // The field is written before the dirty bit is set, so a pass that sees the bit also sees
         // the new model. Each setter marks only its own bit, so the next pass refreshes only views
         // that depend on that model.
-        this.mLastTrackModel = Side;
+        this.lastTrackModel = Side;
         synchronized (this) {
             mDirtyFlags |= (1L << 2);
         }
@@ -198,7 +198,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
     @Override
     public void setItemModel(@Nullable Track AudioCaptureViewHolder) {
-        this.mItemModel = AudioCaptureViewHolder;
+        this.itemModel = AudioCaptureViewHolder;
         synchronized (this) {
             mDirtyFlags |= (1L << 4);
         }
@@ -208,7 +208,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
     @Override
     public void setStepModel(@Nullable Visibility track) {
-        this.mStepModel = track;
+        this.stepModel = track;
         synchronized (this) {
             mDirtyFlags |= (1L << 1);
         }
@@ -218,7 +218,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
     @Override
     public void setSideModel(@Nullable ScreenState model) {
-        this.mSideModel = model;
+        this.sideModel = model;
         synchronized (this) {
             mDirtyFlags |= (1L << 3);
         }
@@ -228,7 +228,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
     @Override
     public void setViewModel(@Nullable MainRecordingViewModel model) {
-        this.mViewModel = model;
+        this.viewModel = model;
         synchronized (this) {
             mDirtyFlags |= (1L << 5);
         }
@@ -243,7 +243,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = mViewModel;
+                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -251,7 +251,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
 
 
-                    viewModel.onStopButtonClicked();
+                    viewModel.openSettingsScreen();
                 }
                 break;
             }
@@ -259,7 +259,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = mViewModel;
+                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -267,7 +267,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
 
 
-                    viewModel.onLastTrackClicked();
+                    viewModel.refreshUiState();
                 }
                 break;
             }
@@ -275,7 +275,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = mViewModel;
+                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -283,7 +283,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
 
 
-                    viewModel.onRecordButtonClicked();
+                    viewModel.updateRecordingActive();
                 }
                 break;
             }
@@ -291,7 +291,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = mViewModel;
+                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -299,7 +299,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
 
 
-                    viewModel.onStatusIconClicked();
+                    viewModel.toggleCameraFacing();
                 }
                 break;
             }
@@ -307,7 +307,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = mViewModel;
+                com.zalsalin.sessions.recording.MainRecordingViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -315,7 +315,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
 
 
-                    viewModel.onPauseButtonClicked();
+                    viewModel.openLibrary();
                 }
                 break;
             }
@@ -333,11 +333,11 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
         }
         // Models are read once into locals, so one pass uses a single consistent set even if a
         // setter replaces a field meanwhile.
-        Visibility stepModel = mStepModel;
-        CounterState lastTrackModel = mLastTrackModel;
-        ScreenState sideModel = mSideModel;
-        Track itemModel = mItemModel;
-        MainRecordingViewModel viewModel = mViewModel;
+        Visibility stepModel = this.stepModel;
+        CounterState lastTrackModel = this.lastTrackModel;
+        ScreenState sideModel = this.sideModel;
+        Track itemModel = this.itemModel;
+        MainRecordingViewModel viewModel = this.viewModel;
         // These defaults apply when a model or one of its visibilities is null: flag false,
         // duration and delay 0. The view then goes INVISIBLE (the overlay GONE) with duration 0.
         int stepModelDuration = 0;
@@ -374,9 +374,9 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
             if (stepModel != null) {
                 // read stepModel.duration
-                stepModelDuration = stepModel.getDuration();
+                stepModelDuration = stepModel.getAnimationDuration();
                 // read stepModel.shouldAnimateVisibility
-                stepModelShouldAnimateVisibility = stepModel.shouldAnimateVisibility();
+                stepModelShouldAnimateVisibility = stepModel.isVisible();
             }
             if((dirtyFlags & 0x42l) != 0) {
                 if(stepModelShouldAnimateVisibility) {
@@ -402,15 +402,15 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                 // read lastTrackModel.visibility
                 lastTrackModelVisibility = lastTrackModel.getVisibility();
                 // read lastTrackModel.title
-                lastTrackModelTitle = lastTrackModel.getTitle();
+                lastTrackModelTitle = lastTrackModel.getText();
             }
             if (lastTrackModelVisibility != null) {
                 // read lastTrackModel.visibility.delay
-                lastTrackModelDelay = lastTrackModelVisibility.getDelay();
+                lastTrackModelDelay = lastTrackModelVisibility.getAnimationDelay();
                 // read lastTrackModel.visibility.shouldAnimateVisibility
-                lastTrackModelShouldAnimateVisibility = lastTrackModelVisibility.shouldAnimateVisibility();
+                lastTrackModelShouldAnimateVisibility = lastTrackModelVisibility.isVisible();
                 // read lastTrackModel.visibility.duration
-                lastTrackModelDuration = lastTrackModelVisibility.getDuration();
+                lastTrackModelDuration = lastTrackModelVisibility.getAnimationDuration();
             }
             if((dirtyFlags & 0x44l) != 0) {
                 if(lastTrackModelShouldAnimateVisibility) {
@@ -436,14 +436,14 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
             if ((dirtyFlags & 0x48l) != 0) {
 
                 if (sideModel != null) {
-                    sideModelControls = sideModel.getControlsVisibility();
-                    sideModelRecordButton = sideModel.getRecordButtonVisibility();
-                    sideModelOverlay = sideModel.getOverlayVisibility();
+                    sideModelControls = sideModel.getLibraryAndSettingsVisibility();
+                    sideModelRecordButton = sideModel.getClippingButtonVisibility();
+                    sideModelOverlay = sideModel.getIntroBackgroundVisibility();
                 }
 
                 if (sideModelControls != null) {
-                    sideModelControlsDuration = sideModelControls.getDuration();
-                    sideModelControlsShouldAnimateVisibility = sideModelControls.shouldAnimateVisibility();
+                    sideModelControlsDuration = sideModelControls.getAnimationDuration();
+                    sideModelControlsShouldAnimateVisibility = sideModelControls.isVisible();
                 }
                 if((dirtyFlags & 0x48l) != 0) {
                     if(sideModelControlsShouldAnimateVisibility) {
@@ -455,8 +455,8 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                 }
 
                 if (sideModelRecordButton != null) {
-                    sideModelRecordButtonDuration = sideModelRecordButton.getDuration();
-                    sideModelRecordButtonShouldAnimateVisibility = sideModelRecordButton.shouldAnimateVisibility();
+                    sideModelRecordButtonDuration = sideModelRecordButton.getAnimationDuration();
+                    sideModelRecordButtonShouldAnimateVisibility = sideModelRecordButton.isVisible();
                 }
                 if((dirtyFlags & 0x48l) != 0) {
                     if(sideModelRecordButtonShouldAnimateVisibility) {
@@ -468,8 +468,8 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                 }
 
                 if (sideModelOverlay != null) {
-                    sideModelOverlayShouldAnimateVisibility = sideModelOverlay.shouldAnimateVisibility();
-                    sideModelOverlayDuration = sideModelOverlay.getDuration();
+                    sideModelOverlayShouldAnimateVisibility = sideModelOverlay.isVisible();
+                    sideModelOverlayDuration = sideModelOverlay.getAnimationDuration();
                 }
                 if((dirtyFlags & 0x48l) != 0) {
                     if(sideModelOverlayShouldAnimateVisibility) {
@@ -508,11 +508,11 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
             // Read outside the 0x48 block so that a change to viewModel alone still has the status
             // icon's visibility.
             if (sideModel != null) {
-                sideModelStatusIcon = sideModel.getStatusIconVisibility();
+                sideModelStatusIcon = sideModel.getSwitchCameraButtonVisibility();
             }
             if (sideModelStatusIcon != null) {
-                sideModelStatusIconDuration = sideModelStatusIcon.getDuration();
-                sideModelStatusIconShouldAnimateVisibility = sideModelStatusIcon.shouldAnimateVisibility();
+                sideModelStatusIconDuration = sideModelStatusIcon.getAnimationDuration();
+                sideModelStatusIconShouldAnimateVisibility = sideModelStatusIcon.isVisible();
             }
             // Bit 0x1000 records that the side model allows the status icon; only then is the view
             // model consulted below.
@@ -529,14 +529,14 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
 
             if (itemModel != null) {
                 // read itemModel.thumbnail
-                itemModelThumbnail = itemModel.getThumbnail();
+                itemModelThumbnail = itemModel.getThumbnailPath();
             }
         }
         // isStatusIconEnabled is not called when the side model hides the icon or viewModel is
         // null; the flag then stays false.
         if ((dirtyFlags & 0x1000l) != 0) {
             if (viewModel != null) {
-                viewModelStatusIconEnabled = viewModel.isStatusIconEnabled();
+                viewModelStatusIconEnabled = viewModel.isCameraAvailable();
             }
         }
         if ((dirtyFlags & 0x68l) != 0) {
@@ -567,43 +567,43 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
         // model when clicked.
         if ((dirtyFlags & 0x40l) != 0) {
 
-            ViewUtils.setOnClick(this.statusIcon, this.mCallback2);
-            ViewUtils.setOnClick(this.recordButton, this.mCallback1);
-            ViewUtils.setOnClick(this.lastTrackStepView, this.mCallback5);
-            ViewUtils.setOnClick(this.pauseButton, this.mCallback3);
-            ViewUtils.setOnClick(this.stopButton, this.mCallback4);
+            ViewUtils.setClickListener(this.statusIcon, this.mCallback2);
+            ViewUtils.setClickListener(this.recordButton, this.mCallback1);
+            ViewUtils.setClickListener(this.lastTrackStepView, this.mCallback5);
+            ViewUtils.setClickListener(this.pauseButton, this.mCallback3);
+            ViewUtils.setClickListener(this.stopButton, this.mCallback4);
         }
         if ((dirtyFlags & 0x68l) != 0) {
 
-            ViewUtils.setAnimatedVisibility(this.statusIcon, statusIconVISIBLEInvisible, sideModelStatusIconDuration, 0, null);
+            ViewUtils.animateVisibility(this.statusIcon, statusIconVISIBLEInvisible, sideModelStatusIconDuration, 0, null);
         }
         if ((dirtyFlags & 0x48l) != 0) {
 
-            ViewUtils.setAnimatedVisibility(this.recordButton, sideModelRecordButtonVISIBLEInvisible, sideModelRecordButtonDuration, 0, null);
+            ViewUtils.animateVisibility(this.recordButton, sideModelRecordButtonVISIBLEInvisible, sideModelRecordButtonDuration, 0, null);
             // Pause, animation and stop views share the controls visibility and duration, so they
             // always change together.
-            ViewUtils.setAnimatedVisibility(this.pauseButton, sideModelControlsVISIBLEInvisible, sideModelControlsDuration, 0, null);
-            ViewUtils.setAnimatedVisibility(this.animationView, sideModelControlsVISIBLEInvisible, sideModelControlsDuration, 0, null);
-            ViewUtils.setAnimatedVisibility(this.overlayView, sideModelOverlayVISIBLEGone, sideModelOverlayDuration, 0, null);
-            TextShadowHelper.apply(this.titleText, applyGrayscaleColorMatrixFilter);
-            ViewUtils.setAnimatedVisibility(this.stopButton, sideModelControlsVISIBLEInvisible, sideModelControlsDuration, 0, null);
+            ViewUtils.animateVisibility(this.pauseButton, sideModelControlsVISIBLEInvisible, sideModelControlsDuration, 0, null);
+            ViewUtils.animateVisibility(this.animationView, sideModelControlsVISIBLEInvisible, sideModelControlsDuration, 0, null);
+            ViewUtils.animateVisibility(this.overlayView, sideModelOverlayVISIBLEGone, sideModelOverlayDuration, 0, null);
+            TextShadowHelper.setShadowVisible(this.titleText, applyGrayscaleColorMatrixFilter);
+            ViewUtils.animateVisibility(this.stopButton, sideModelControlsVISIBLEInvisible, sideModelControlsDuration, 0, null);
         }
         // 0x50 is itemModel or full rebind. A null item or thumbnail passes null to both loaders.
         if ((dirtyFlags & 0x50l) != 0) {
 
-            LastTrackSoundMarkLoader.load(this.lastTrackStepView, itemModelThumbnail);
-            ThresholdSoundMarkLoader.load(this.thresholdView, itemModelThumbnail);
+            LastTrackSoundMarkLoader.loadSoundMark(this.lastTrackStepView, itemModelThumbnail);
+            ThresholdSoundMarkLoader.loadSoundMark(this.thresholdView, itemModelThumbnail);
         }
         if ((dirtyFlags & 0x42l) != 0) {
 
-            ViewUtils.setAnimatedVisibility(this.stepView, stepModelVISIBLEInvisible, stepModelDuration, 0, null);
+            ViewUtils.animateVisibility(this.stepIcon, stepModelVISIBLEInvisible, stepModelDuration, 0, null);
         }
         if ((dirtyFlags & 0x44l) != 0) {
 
             BindingAdapters.setText(this.titleText, lastTrackModelTitle);
             // Only the title gets a delay, taken from the last-track visibility; every other view
             // starts with delay 0.
-            ViewUtils.setAnimatedVisibility(this.titleText, lastTrackModelVISIBLEInvisible, lastTrackModelDuration, lastTrackModelDelay, null);
+            ViewUtils.animateVisibility(this.titleText, lastTrackModelVISIBLEInvisible, lastTrackModelDuration, lastTrackModelDelay, null);
         }
     }
 
@@ -615,4 +615,21 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.lastTrackModel) {
+            setLastTrackModel((CounterState) variable);
+        } else if (variableId == BR.itemModel) {
+            setItemModel((Track) variable);
+        } else if (variableId == BR.stepModel) {
+            setStepModel((Visibility) variable);
+        } else if (variableId == BR.sideModel) {
+            setSideModel((ScreenState) variable);
+        } else if (variableId == BR.viewModel) {
+            setViewModel((MainRecordingViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

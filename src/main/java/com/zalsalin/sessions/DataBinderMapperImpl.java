@@ -148,6 +148,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding5.AddVideoVisualsBindingImpl::new);
         register(R.layout.toolbar_form, "layout/toolbar_form_0",
                 app.databinding.generated.ToolbarFormBindingImpl::new);
+        register(R.layout.main_audio_last_track, "layout-land/main_audio_last_track_0",
+                app.recording.databinding.MainAudioLastTrackLandBinding::new);
+        register(R.layout.fragment_main_video, "layout-land/fragment_main_video_0",
+                app.recording.databinding.RecordingLayoutBindingImpl::new);
+        register(R.layout.fragment_main_live_stream, "layout/fragment_main_live_stream_0",
+                app.recording.databinding.ProfileHeaderBindingImpl::new);
+        register(R.layout.fragment_main_live_stream, "layout-land/fragment_main_live_stream_0",
+                app.recording.databinding.ProfileHeaderTabletBindingImpl::new);
     }
 
     /**

@@ -13,7 +13,7 @@ import app.recording.databinding.FragmentMainRecordingAltBindingImpl;
 import app.recording.databinding.FragmentMainRecordingBindingImpl;
 import app.recording.databinding.BottomBarAltBindingImpl;
 import app.recording.databinding.BottomBarBindingImpl;
-import recordingbinding.MainAudioLastTrackBinding;
+import app.recording.databinding.MainAudioLastTrackBinding;
 import app.recording.databinding.MainAudioLastTrackLandBinding;
 import app.recording.databinding.ProfileHeaderBindingImpl;
 import app.recording.databinding.ProfileHeaderTabletBindingImpl;
@@ -158,5 +158,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // Both variants of a layout, "layout/NAME_0" and "layout-land/NAME_0", give its one id.
+        String name = tag == null ? "" : tag.startsWith("layout/") ? tag.substring(7)
+                : tag.startsWith("layout-land/") ? tag.substring(12) : "";
+        switch (name) {
+            case "fragment_audio_clipping_popup_0": return LayoutIds.recordingRow;
+            case "fragment_main_audio_0": return LayoutIds.recordingFragment;
+            case "fragment_main_container_0": return LayoutIds.recording;
+            case "fragment_main_live_stream_0": return LayoutIds.fragmentMainLiveStream;
+            case "fragment_main_video_0": return LayoutIds.mainRecording;
+            case "fragment_notification_permission_popup_0": return LayoutIds.preview_base;
+            case "main_audio_last_track_0": return LayoutIds.mainAudioLastTrack;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The modules share one set of variable ids (app.ids2.BR), which the app's mapper names.
+        return new com.zalsalin.sessions.DataBinderMapperImpl().convertBrIdToString(localId);
     }
 }
