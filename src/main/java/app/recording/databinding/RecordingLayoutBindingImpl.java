@@ -373,9 +373,9 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
         if ((dirtyFlags & 0x42l) != 0) {
 
             if (stepModel != null) {
-                // read stepModel.duration
+                // read stepModel.animationDuration
                 stepModelDuration = stepModel.getAnimationDuration();
-                // read stepModel.shouldAnimateVisibility
+                // read stepModel.isVisible
                 stepModelShouldAnimateVisibility = stepModel.isVisible();
             }
             if((dirtyFlags & 0x42l) != 0) {
@@ -386,7 +386,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                     dirtyFlags |= 0x8000l;
                 }
             }
-            // shouldAnimateVisibility picks the target state: true shows the view, false hides it
+            // isVisible picks the target state: true shows the view, false hides it
             // but keeps its layout space.
             if(stepModelShouldAnimateVisibility) {
                 stepModelVISIBLEInvisible = android.view.View.VISIBLE;
@@ -401,15 +401,15 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
             if (lastTrackModel != null) {
                 // read lastTrackModel.visibility
                 lastTrackModelVisibility = lastTrackModel.getVisibility();
-                // read lastTrackModel.title
+                // read lastTrackModel.text
                 lastTrackModelTitle = lastTrackModel.getText();
             }
             if (lastTrackModelVisibility != null) {
-                // read lastTrackModel.visibility.delay
+                // read lastTrackModel.visibility.animationDelay
                 lastTrackModelDelay = lastTrackModelVisibility.getAnimationDelay();
-                // read lastTrackModel.visibility.shouldAnimateVisibility
+                // read lastTrackModel.visibility.isVisible
                 lastTrackModelShouldAnimateVisibility = lastTrackModelVisibility.isVisible();
-                // read lastTrackModel.visibility.duration
+                // read lastTrackModel.visibility.animationDuration
                 lastTrackModelDuration = lastTrackModelVisibility.getAnimationDuration();
             }
             if((dirtyFlags & 0x44l) != 0) {
@@ -493,7 +493,7 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                     sideModelRecordButtonVISIBLEInvisible = android.view.View.INVISIBLE;
                 }
                 // The grayscale flag is the inverse of the overlay flag. With the overlay hidden,
-                // TextShadowHelper.apply receives true for titleText.
+                // TextShadowHelper.setShadowVisible receives true for titleText.
                 applyGrayscaleColorMatrixFilter = !(sideModelOverlayShouldAnimateVisibility);
                 // Unlike the other views, the overlay becomes GONE rather than INVISIBLE, so it
                 // gives up its layout space when hidden.
@@ -528,11 +528,11 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
         if ((dirtyFlags & 0x50l) != 0) {
 
             if (itemModel != null) {
-                // read itemModel.thumbnail
+                // read itemModel.thumbnailPath
                 itemModelThumbnail = itemModel.getThumbnailPath();
             }
         }
-        // isStatusIconEnabled is not called when the side model hides the icon or viewModel is
+        // isCameraAvailable is not called when the side model hides the icon or viewModel is
         // null; the flag then stays false.
         if ((dirtyFlags & 0x1000l) != 0) {
             if (viewModel != null) {
@@ -552,8 +552,8 @@ public class RecordingLayoutBindingImpl extends RecordingBinding2 implements Cli
                     dirtyFlags |= 0x2000l;
                 }
             }
-            // Example: side flag true and isStatusIconEnabled true gives VISIBLE. Side flag true
-            // and isStatusIconEnabled false gives INVISIBLE, animated over the side model's status
+            // Example: side flag true and isCameraAvailable true gives VISIBLE. Side flag true
+            // and isCameraAvailable false gives INVISIBLE, animated over the side model's status
             // icon duration.
             if(viewModelStatusIconEnabled) {
                 statusIconVISIBLEInvisible = android.view.View.VISIBLE;
