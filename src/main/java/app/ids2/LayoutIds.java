@@ -71,4 +71,6 @@ public final class LayoutIds {
    /** The sharing module's layouts (the in-app upload screen and its panel). */
    public static final int share_to_dolby_sharing = R.layout.share_to_dolby_sharing;
    public static final int share_upload_panel = R.layout.share_upload_panel;
+   public static final int fragmentMainLiveStream = R.layout.fragment_main_live_stream;
+   public static final int profileHeader = R.layout.fragment_main_live_stream;
 }
