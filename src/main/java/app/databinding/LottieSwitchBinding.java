@@ -31,9 +31,13 @@ public abstract class LottieSwitchBinding extends ViewDataBinding {
 
     public final TextView subtitle;
 
+    public final ImageView closeButton;
+
+    public final ImageView fileSizeButton;
+
     protected TrackDetailsViewModel viewModel;
 
-    protected LottieSwitchBinding(Object bindingComponent, View view, int localFieldCount, ImageView guideline, TextView title, LottieAnimationView animation, ImageView divider, Switch timeline, TextView leftBottomBody) {
+    protected LottieSwitchBinding(Object bindingComponent, View view, int localFieldCount, ImageView guideline, TextView title, LottieAnimationView animation, ImageView divider, Switch timeline, TextView leftBottomBody, ImageView closeButton, ImageView fileSizeButton) {
         super(bindingComponent, view, localFieldCount);
         this.icon = guideline;
         this.title = title;
@@ -41,6 +45,8 @@ public abstract class LottieSwitchBinding extends ViewDataBinding {
         this.indicator = divider;
         this.toggle = timeline;
         this.subtitle = leftBottomBody;
+        this.closeButton = closeButton;
+        this.fileSizeButton = fileSizeButton;
     }
 
     public abstract void setViewModel(@Nullable TrackDetailsViewModel viewModel);

@@ -52,18 +52,20 @@ public class LottieSwitchBindingImpl extends LottieSwitchBinding implements Clic
     private final ConstraintLayout root;
 
     public LottieSwitchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
     private LottieSwitchBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The count of 4 local fields matches the slots 0..3 handled in onFieldChange.
-        super(bindingComponent, view, 4, (ImageView) objects[5], (TextView) objects[2], (LottieAnimationView) objects[6], (ImageView) objects[3], (Switch) objects[4], (TextView) objects[1]);
+        super(bindingComponent, view, 4, (ImageView) objects[5], (TextView) objects[2], (LottieAnimationView) objects[6], (ImageView) objects[3], (Switch) objects[4], (TextView) objects[1], (ImageView) objects[7], (ImageView) objects[8]);
         this.root = (ConstraintLayout) objects[0];
         this.root.setTag(null);
         this.title.setTag(null);
         this.indicator.setTag(null);
         this.toggle.setTag(null);
         this.subtitle.setTag(null);
+        this.closeButton.setTag(null);
+        this.fileSizeButton.setTag(null);
         setRootTag(view);
         this.clickListener = new ClickListener(this, 1);
         // Each listener has its own handler method, so the ids 1 and 2 are not checked when

@@ -89,6 +89,21 @@ public abstract class MainPlayerBinding extends ViewDataBinding {
    public final FrameLayout visualizationBottomBackground;
    public final View visualizationBottomLine;
    public final FrameLayout visualizationView;
+   /** The track details screen's tooltips, buttons and the tool panel container. */
+   public final TooltipView exportingTooltip;
+   public final TooltipView fileSizeTooltip;
+   public final TooltipView waveformTooltip;
+   public final TooltipView controlsTooltip;
+   public final TooltipView styleTooltip;
+   public final TooltipView noiseReductionTooltip;
+   public final TooltipView optionsTooltip;
+   public final ImageView shareButton;
+   public final ImageView favoriteButton;
+   public final ImageView moreButton;
+   public final ImageView trackDetailsPlayButton;
+   public final FrameLayout tweakContainer;
+   public final View playbackView;
+   public final View controlsBackground;
    /**
     * Stays null until a subclass assigns it.
     */
@@ -99,7 +114,7 @@ public abstract class MainPlayerBinding extends ViewDataBinding {
     * changing this signature and every subclass call together. localFieldCount sizes the
     * observable slots the base class tracks.
     */
-   protected MainPlayerBinding(Object bindingComponent, View root, int localFieldCount, View bottomContent, LottieAnimationView lottieTest, TooltipView tooltipBuffering, AudioVisualizationView audioVisualizationView, Space backgroundCenterGuide, Space bottomGuide, TwoTextBinding titleAndArtistBinding, Space centerGuide, CircleMaskView circleMaskView, ConstraintLayout constraintLayout, TextView dropDownRecordView, TooltipView tooltipBufferingSlow, TextView infoText, Space dropDown100Guide, TextView labelText, ImageView gradientView, TooltipView tooltipDuration, Space endGuide, Space endGuide10, Space endGuide50, Space endGuide75, TooltipView tooltipDuration50, ImageView iconView, MotionLayout motionLayout, ImageView nextSkip, PlayerView playerView, Space progressStartGuide, Space progressStartGuide5, Space seekGestureEndGuide, Space seekGestureEndGuide50, Space seekGestureEndGuide80, Space seekGestureStartGuide, Space seekGestureStartGuide5, Space seekGestureStartGuide50, Space seekGestureStartGuide85, SeekBar seekbar, Space startGuide, View contentDividerTop, Space statusBottomSpace, TooltipView tooltipDuration80, Space seekGestureStartGuide90, Space topBarBottomGuide, Space topBarTopGuide, Space topGuide, ImageView tempo, Space upperGuide, ImageView thumbnailView, TooltipView tooltipDuration95, TooltipView tooltipView, TextView titleText, LottieSwitchBinding use3dSpatials, Space verticalCenterGuide, FrameLayout visualizationBottomBackground, View visualizationBottomLine, FrameLayout visualizationView) {
+   protected MainPlayerBinding(Object bindingComponent, View root, int localFieldCount, View bottomContent, LottieAnimationView lottieTest, TooltipView tooltipBuffering, AudioVisualizationView audioVisualizationView, Space backgroundCenterGuide, Space bottomGuide, TwoTextBinding titleAndArtistBinding, Space centerGuide, CircleMaskView circleMaskView, ConstraintLayout constraintLayout, TextView dropDownRecordView, TooltipView tooltipBufferingSlow, TextView infoText, Space dropDown100Guide, TextView labelText, ImageView gradientView, TooltipView tooltipDuration, Space endGuide, Space endGuide10, Space endGuide50, Space endGuide75, TooltipView tooltipDuration50, ImageView iconView, MotionLayout motionLayout, ImageView nextSkip, PlayerView playerView, Space progressStartGuide, Space progressStartGuide5, Space seekGestureEndGuide, Space seekGestureEndGuide50, Space seekGestureEndGuide80, Space seekGestureStartGuide, Space seekGestureStartGuide5, Space seekGestureStartGuide50, Space seekGestureStartGuide85, SeekBar seekbar, Space startGuide, View contentDividerTop, Space statusBottomSpace, TooltipView tooltipDuration80, Space seekGestureStartGuide90, Space topBarBottomGuide, Space topBarTopGuide, Space topGuide, ImageView tempo, Space upperGuide, ImageView thumbnailView, TooltipView tooltipDuration95, TooltipView tooltipView, TextView titleText, LottieSwitchBinding use3dSpatials, Space verticalCenterGuide, FrameLayout visualizationBottomBackground, View visualizationBottomLine, FrameLayout visualizationView, TooltipView exportingTooltip, TooltipView fileSizeTooltip, TooltipView waveformTooltip, TooltipView controlsTooltip, TooltipView styleTooltip, TooltipView noiseReductionTooltip, TooltipView optionsTooltip, ImageView shareButton, ImageView favoriteButton, ImageView moreButton, ImageView trackDetailsPlayButton, FrameLayout tweakContainer, View playbackView, View controlsBackground) {
       super(bindingComponent, root, localFieldCount);
       this.bottomContent = bottomContent;
       this.lottieTest = lottieTest;
@@ -156,6 +171,20 @@ public abstract class MainPlayerBinding extends ViewDataBinding {
       this.visualizationBottomBackground = visualizationBottomBackground;
       this.visualizationBottomLine = visualizationBottomLine;
       this.visualizationView = visualizationView;
+      this.exportingTooltip = exportingTooltip;
+      this.fileSizeTooltip = fileSizeTooltip;
+      this.waveformTooltip = waveformTooltip;
+      this.controlsTooltip = controlsTooltip;
+      this.styleTooltip = styleTooltip;
+      this.noiseReductionTooltip = noiseReductionTooltip;
+      this.optionsTooltip = optionsTooltip;
+      this.shareButton = shareButton;
+      this.favoriteButton = favoriteButton;
+      this.moreButton = moreButton;
+      this.trackDetailsPlayButton = trackDetailsPlayButton;
+      this.tweakContainer = tweakContainer;
+      this.playbackView = playbackView;
+      this.controlsBackground = controlsBackground;
    }
 
    /**
@@ -208,5 +237,10 @@ public abstract class MainPlayerBinding extends ViewDataBinding {
 
    public TwoTextBinding getTrackInfo() {
       return titleAndArtistBinding;
+   }
+
+   /** The enhancement icon; a tap turns the enhancement on or off. */
+   public ImageView getEnhanceLabel() {
+      return nextSkip;
    }
 }

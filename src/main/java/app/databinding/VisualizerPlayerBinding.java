@@ -14,6 +14,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.media3.ui.PlayerView;
+import android.widget.FrameLayout;
+
+import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.TooltipView;
 
 import adapters.ImageBindingAdapters;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
@@ -35,11 +38,15 @@ import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.audiovisual
  */
 public class VisualizerPlayerBinding extends MainPlayerBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        // The top bar is included under the root, into slot 24.
+        sIncludes = new ViewDataBinding.IncludedLayouts(25);
+        sIncludes.setIncludes(0, new String[]{"track_details_top_bar"}, new int[]{24},
+                new int[]{app.trackdetails.LayoutIds.trackDetailsTopBar});
         sViewsWithIds = new SparseIntArray();
         // Only the overlay is found by resource id, and it goes into slot 9. The other slots are
         // filled from the layout's binding tags.
@@ -51,9 +58,9 @@ public class VisualizerPlayerBinding extends MainPlayerBinding {
 
 
     public VisualizerPlayerBinding(DataBindingComponent bindingComponent, @NonNull View view) {
-        // The count 10 must cover the highest slot used (0..9), or mapBindings has no place for
-        // the overlay.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
+        // The count 25 must cover the highest slot used (0..24), or mapBindings has no place for
+        // the overlay and the tagged views after it.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 25, sIncludes, sViewsWithIds));
     }
 
     private VisualizerPlayerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
@@ -71,10 +78,10 @@ public class VisualizerPlayerBinding extends MainPlayerBinding {
                 null, null, null, null,
                 null, (SeekBar) objects[5], null, (View) objects[9],
                 null, null, null, null,
-                null, null, (ImageView) objects[8], null,
                 null, null, null, null,
-                null, null, null, null,
-                null);
+                (ImageView) objects[8], null, null, null,
+                (LottieSwitchBinding) objects[24], null, null, null,
+                null, (TooltipView) objects[10], (TooltipView) objects[11], (TooltipView) objects[12], (TooltipView) objects[13], (TooltipView) objects[14], (TooltipView) objects[15], (TooltipView) objects[16], (ImageView) objects[17], (ImageView) objects[18], (ImageView) objects[19], (ImageView) objects[20], (FrameLayout) objects[21], (View) objects[22], (View) objects[23]);
         // The binding tags are only needed while mapBindings locates the views, so they are
         // cleared once the views are captured.
         this.constraintLayout.setTag(null);
@@ -86,6 +93,20 @@ public class VisualizerPlayerBinding extends MainPlayerBinding {
         this.bottomContent.setTag(null);
         this.seekbar.setTag(null);
         this.thumbnailView.setTag(null);
+        this.exportingTooltip.setTag(null);
+        this.fileSizeTooltip.setTag(null);
+        this.waveformTooltip.setTag(null);
+        this.controlsTooltip.setTag(null);
+        this.styleTooltip.setTag(null);
+        this.noiseReductionTooltip.setTag(null);
+        this.optionsTooltip.setTag(null);
+        this.shareButton.setTag(null);
+        this.favoriteButton.setTag(null);
+        this.moreButton.setTag(null);
+        this.trackDetailsPlayButton.setTag(null);
+        this.tweakContainer.setTag(null);
+        this.playbackView.setTag(null);
+        this.controlsBackground.setTag(null);
         setRootTag(view);
         // This sets the full-rebind bit, so the first executeBindings fills every view.
         invalidateAll();

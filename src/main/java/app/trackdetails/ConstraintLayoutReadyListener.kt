@@ -18,7 +18,7 @@ class ConstraintLayoutReadyListener(
             // non-ConstraintLayout view.
             layout.viewTreeObserver.removeOnGlobalLayoutListener(this)
             if (view is ConstraintLayout) {
-                fragment.onConstraintLayoutReady(view)
+                fragment.measureChildren(view)
             }
         }
     }

@@ -14,4 +14,5 @@ public final class LayoutIds {
     public static final int trimTweakView = R.layout.trim_tweak_view;
     public static final int mainPlayer = R.layout.fragment_song_details;
     public static final int styleItem = R.layout.style_item;
+    public static final int trackDetailsTopBar = R.layout.track_details_top_bar;
 }

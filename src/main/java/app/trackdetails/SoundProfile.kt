@@ -148,4 +148,7 @@ sealed class SoundProfile(
         }
       }
     }
+
+    /** True when the profile survives a round trip through its engine name (see Factory). */
+    val isAvailable: Boolean get() = fromProfileName(profileName)::class == this::class
 }

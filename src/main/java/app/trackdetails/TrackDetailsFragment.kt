@@ -171,39 +171,6 @@ class BackButtonHandler(
     }
 }
 
-class ApplyKeepScreenOn(
-    val viewModel: TrackDetailsViewModel,
-    val fragment: TrackDetailsFragment
-) : (Boolean) -> Unit {
-    fun applyKeepScreenOn(keepScreenOn: Boolean) {
-        // A null exporting value counts as not exporting.
-        val exporting = this.viewModel.exportingLive.value
-        // 128: WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-        if ((exporting != null) && exporting && this.fragment.isViewAttached()) {
-            if (keepScreenOn) {
-                this.fragment.requireActivity().getWindow().addFlags(128)
-            } else {
-                this.fragment.requireActivity().getWindow().clearFlags(128)
-            }
-        } else {
-            this.fragment.requireActivity().getWindow().clearFlags(128)
-        }
-        // Visibility and the feedback intro follow keepScreenOn whether or not an export is
-        // running.
-        if (keepScreenOn) {
-            this.fragment.setTrackDetailsVisible(true)
-            this.fragment.setPlayerVisible(true)
-            this.fragment.playFeedbackIntro()
-        } else {
-            this.fragment.stopFeedbackIntro()
-        }
-        this.fragment.updateFeedbackFocus(keepScreenOn)
-    }
-    override fun invoke(p0: Boolean) {
-        this.applyKeepScreenOn(p0)
-    }
-}
-
 class UpdateRmsLevels(
     val viewModel: TrackDetailsViewModel,
     val binding: MainPlayerBinding
@@ -241,41 +208,6 @@ class UpdateRmsLevels(
     }
 }
 
-class ActionClickListener(
-    val actionType: Int,
-    val fragment: TrackDetailsFragment
-) : (View) -> Unit {
-    fun onActionClick(view: View) {
-        // Type 1 toggles playback. Every other value toggles the track details.
-        if (this.actionType == 1) {
-            this.fragment.viewModel.togglePlayback()
-        } else {
-            this.fragment.toggleTrackDetails()
-        }
-    }
-    override fun invoke(p0: View) {
-        this.onActionClick(p0)
-    }
-}
-
-class TransitionEndListener(
-    val fragment: TrackDetailsFragment
-) : AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator) {
-        super.onAnimationEnd(animation)
-        val layout = this.fragment.binding.motionLayout
-        // A missing motion layout yields -1, so the collapsed check below fails and nothing
-        // happens.
-        val currentState = if (layout != null) layout.currentState else -1
-        // Both conditions are required: the transition must end in the collapsed state and a
-        // transition must currently be allowed.
-        if ((currentState == R.id.collapsed) && !this.fragment.isTransitionInProgress) {
-            this.fragment.viewModel.hideTopBar()
-            this.fragment.setTrackDetailsExpanded(false)
-        }
-    }
-}
-
 class DialogResultHandler(
     val fragment: TrackDetailsFragment
 ) : (AlertDialogResult) -> Unit {
@@ -287,34 +219,12 @@ class DialogResultHandler(
     }
 }
 
-class UpdateTrackContentDescription(
-    val binding: MainPlayerBinding,
-    val fragment: TrackDetailsFragment
-) : (TrackDate?) -> Unit {
-    fun updateContentDescription(trackDate: TrackDate?) {
-        // A null date, a missing tone binding or a missing title leaves the description unchanged.
-        if (trackDate != null) {
-            val tweakToneBinding = this.binding.tweakToneBinding
-            val trackName = if (tweakToneBinding != null) tweakToneBinding.title else null
-            if (trackName != null) {
-                val string = this.fragment.requireContext().getString(StringResources.trackDateDescription)
-                // Every "%@" in the resource string is replaced by the date parts joined without
-                // separators. The only exception is the colon before seconds.
-                trackName.setContentDescription(string.replace("%@", "" + trackDate.hours() + trackDate.format() + trackDate.quality() + trackDate.minutes() + ":" + trackDate.seconds()))
-            }
-        }
-    }
-    override fun invoke(p0: TrackDate?) {
-        this.updateContentDescription(p0)
-    }
-}
-
-class UpdateTweakItems(
-    val adapter: TweaksAdapter
+internal class UpdateTweakItems(
+    val adapter: StyleListAdapter
 ) : (List<SoundProfile>) -> Unit {
     fun updateTweakItems(list: List<SoundProfile>) {
         // The whole list is handed over on each emission.
-        this.adapter.submit(list)
+        this.adapter.submitList(list)
     }
     override fun invoke(p0: List<SoundProfile>) {
         this.updateTweakItems(p0)
@@ -471,22 +381,6 @@ class ToggleTrackDetailsVisibility(
     }
 }
 
-class ActionClickListenerCopy(
-    val actionType: Int,
-    val fragment: TrackDetailsFragment
-) : (View) -> Unit {
-    fun onActionClickCopy(view: View) {
-        if (this.actionType == 1) {
-            this.fragment.viewModel.togglePlayback()
-        } else {
-            this.fragment.toggleTrackDetails()
-        }
-    }
-    override fun invoke(p0: View) {
-        this.onActionClickCopy(p0)
-    }
-}
-
 class DiscardTweaksChangesAction(
     val viewModel: TrackDetailsViewModel
 ) : () -> Unit {
@@ -524,8 +418,8 @@ class TrackDetailsFragment :
     private lateinit var tweakStyleBinding: TrackStyleBinding
     private lateinit var tweakBoostBinding: BoostAudioToolBinding
     private lateinit var tweakNoiseReductionBinding: NoiseReductionAudioToolBinding
-    private lateinit var tweakTrimBinding: TrimTweakBinding
-    private lateinit var tweakToneBinding: ToneToolsBinding
+    internal lateinit var tweakTrimBinding: TrimTweakBinding
+    internal lateinit var tweakToneBinding: ToneToolsBinding
     private lateinit var tweakStyleIntensityBinding: StyleIntensityBinding
 
     /**
@@ -1098,7 +992,7 @@ class TrackDetailsFragment :
      * Each state's constraint set holds its own copy of the alpha, so the value is written to all
      * four. A state added to the scene needs a line here and in showPlayerAspect.
      */
-    private fun updateShareIconAlpha(shareIconId: Int, alpha: Float) {
+    internal fun updateShareIconAlpha(shareIconId: Int, alpha: Float) {
         val motionLayout = binding.motionLayout
         if (motionLayout != null) {
             motionLayout.getConstraintSet(R.id.state_enhanced)?.setAlpha(shareIconId, alpha)
@@ -1244,7 +1138,7 @@ class TrackDetailsFragment :
      * height, then asks the parent for a new layout pass. measure alone does not change width or
      * height; only layout sets them.
      */
-    private fun measureChildren(constraintLayout: ConstraintLayout) {
+    internal fun measureChildren(constraintLayout: ConstraintLayout) {
         var index = 0
         val childCount: Int = constraintLayout.childCount
         while (index < childCount) {
@@ -1518,7 +1412,7 @@ class TrackDetailsFragment :
         }
     }
 
-    private fun resetTrimControl() {
+    internal fun resetTrimControl() {
         // The pause listeners are removed first, so the handle positions assigned below do not
         // pause playback. They are reinstalled at the end, so only user drags pause.
         tweakTrimBinding.trimTweak.onStartValueChanged = null

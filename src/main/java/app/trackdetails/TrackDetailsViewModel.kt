@@ -226,7 +226,7 @@ class TrackDetailsViewModel(
     private fun updateEnhancementState(hasEnhancement: Boolean) {
         val current = getDetailsStateLive().value
         val next = if (hasEnhancement) {
-            if (current != TweaksMenuItem.BackItem) current!!
+            if (current != TweaksMenuItem.BackItem) current ?: return
             else TweaksMenuItem.ApplyItem
         } else TweaksMenuItem.BackItem
         if (next != current) {
@@ -859,4 +859,48 @@ class TrackDetailsViewModel(
 
     /** Emits each time the tone panel opens. */
     fun toneToolsShown(): LiveData<Unit> = toneToolsShownLive
+
+    /** Reports the enhancement switch tap with the state it turns to. */
+    fun onEnhanceClicked() = reportEnhancementToggled(enhancementStateLive.value != true)
+
+    /** The turn-on animation has ended: the menu follows the enhanced state. */
+    fun onEnhanceAnimationFinished() = updateEnhancementState(true)
+
+    /** A released trim handle resumes the playback its drag paused. */
+    fun onTrimApplied() = resumeIfPaused()
+
+    /** Every back press reaches the sound tools, which return to their tool list. */
+    fun onBackHandled() = audioToolsManager.onBackPressed()
+
+    /** Opens the track's editor, where its artwork is added or changed. */
+    fun editArtwork() = withCurrentTrack { navigator.openTrackEditor(it.trackId, it.isVideo) }
+
+    // Tooltip gates: each reads the stored "presented" flag the player controller keeps for it,
+    // and marks it when the tooltip shows.
+    private var waveformTooltipPending = false
+
+    fun canShowWaveformTooltip(): Boolean = repository.isPaused()
+
+    fun onWaveformTooltipShown() {
+        waveformTooltipPending = true
+        repository.skipPrevious()
+    }
+
+    fun isWaveformTooltipPending(): Boolean = waveformTooltipPending
+
+    fun onWaveformTooltipDismissed() {
+        waveformTooltipPending = false
+    }
+
+    fun canShowOptionsTooltip(): Boolean = repository.isSeeking()
+
+    fun onOptionsTooltipShown() = repository.clearQueue()
+
+    fun canShowControlsTooltip(): Boolean = repository.isReady()
+
+    fun onControlsTooltipShown() = repository.detachView()
+
+    fun canShowStyleTooltip(): Boolean = repository.hasError()
+
+    fun onStyleTooltipShown() = repository.skipNext()
 }

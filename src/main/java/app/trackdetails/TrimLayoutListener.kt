@@ -17,8 +17,8 @@ class TrimLayoutListener(private val fragment: TrackDetailsFragment, private val
     ) {
         // Removes itself first so this runs once, on the first layout pass after it is added.
         v.removeOnLayoutChangeListener(this)
-        fragment.tweakTrimBinding.trimTweak.n()
-        fragment.onTrimShown()
+        fragment.tweakTrimBinding.trimTweak.initScale()
+        fragment.resetTrimControl()
         // The view is shown only after the trim tweak has run its layout-dependent setup.
         view.visibility = View.VISIBLE
     }

@@ -5,10 +5,10 @@ import app.databinding.MainPlayerBinding
 class ViewAlphaObserver(private val binding: MainPlayerBinding, private val fragment: TrackDetailsFragment) :
     Function1<Boolean?, Unit> {
     override fun invoke(visible: Boolean?) {
-        val alphaView = binding.alphaView
+        val alphaView = binding.shareButton
         if (alphaView != null) {
             // True dims the view to half alpha, false restores full opacity.
-            fragment.setViewAlpha(alphaView.id, if (visible!!) 0.5f else 1.0f)
+            fragment.updateShareIconAlpha(alphaView.id, if (visible!!) 0.5f else 1.0f)
         }
     }
 }

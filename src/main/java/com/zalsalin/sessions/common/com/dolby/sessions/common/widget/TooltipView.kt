@@ -375,4 +375,9 @@ class TooltipView @JvmOverloads constructor(
   }
 
   companion object
+
+  /** Runs [listener] once the tooltip has faded out; null removes it. */
+  fun setOnHideListener(listener: (() -> Unit)?) {
+    onHideListener = listener?.let { Runnable(it) }
+  }
 }
