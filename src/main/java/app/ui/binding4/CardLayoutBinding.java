@@ -131,4 +131,11 @@ public abstract class CardLayoutBinding extends ViewDataBinding {
         // With attachToRoot false, root only supplies layout params and is not given the new view.
         return ViewDataBinding.inflateInternal(inflater, LayoutIds.losslessAudio, root, attachToRoot, component);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (app.ids2.BR.handler != variableId) return false;
+        setHandler((CardHandler) variable);
+        return true;
+    }
 }

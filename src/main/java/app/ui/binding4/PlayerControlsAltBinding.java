@@ -16,7 +16,7 @@ import callback.ClickListener;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import device.DeviceActionsViewModel;
-import res.BindingFlags;
+import app.res.BindingFlags;
 import app.ids2.ViewIds;
 import androidx.databinding.DataBindingComponent;
 
@@ -164,7 +164,7 @@ public class PlayerControlsAltBinding extends SettingsBinding implements ClickLi
             // the field when clicked.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingFlags.viewModel);
+        notifyPropertyChanged(BindingFlags.VIEW_MODEL);
         super.requestRebind();
     }
     // Listener Stub Implementations

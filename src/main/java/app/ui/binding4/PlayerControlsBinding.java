@@ -16,7 +16,7 @@ import callback.ClickListener;
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
 import com.zalsalin.sessions.common.widget.PercentSizeSpace;
 import device.DeviceActionsViewModel;
-import res.BindingFlags;
+import app.res.BindingFlags;
 import app.ids2.ViewIds;
 import androidx.databinding.DataBindingComponent;
 
@@ -165,7 +165,7 @@ public class PlayerControlsBinding extends SettingsBinding implements ClickListe
             // field at click time instead.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingFlags.viewModel);
+        notifyPropertyChanged(BindingFlags.VIEW_MODEL);
         super.requestRebind();
     }
     // Listener Stub Implementations

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.deviceactions.DeviceActionsViewModel;
+import device.DeviceActionsViewModel;
 import app.ids2.LayoutIds;
 
 import com.zalsalin.sessions.common.com.dolby.sessions.common.widget.FadingScrollView;
@@ -124,4 +124,11 @@ public abstract class SettingsBinding extends ViewDataBinding {
      * Implementations must store the model and schedule a rebind so views pick it up.
      */
     public abstract void setViewModel(DeviceActionsViewModel deviceActionsViewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.ids2.BR.viewModel != variableId) return false;
+        setViewModel((DeviceActionsViewModel) variable);
+        return true;
+    }
 }

@@ -187,4 +187,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The tags above are "layout/NAME_0" or "layout-land/NAME_0".
+        String name = tag == null ? "" : tag.substring(tag.indexOf('/') + 1);
+        switch (name) {
+            case "fragment_demo_video_0": return LayoutIds.demoVideo;
+            case "fragment_dolby_sound_0": return LayoutIds.dolbySound;
+            case "fragment_export_settings_0": return LayoutIds.exportSettings;
+            case "fragment_join_mailing_list_0": return LayoutIds.joinMailingList;
+            case "fragment_legal_notices_0": return LayoutIds.legalNotices;
+            case "fragment_legal_notices_analytics_0": return LayoutIds.legalNoticesAnalytics;
+            case "fragment_lossless_audio_0": return LayoutIds.losslessAudio;
+            case "fragment_lossless_audio_popup_0": return LayoutIds.losslessAudioPopup;
+            case "fragment_main_settings_0": return LayoutIds.mainSettings;
+            case "settings_view_0": return LayoutIds.settingsView;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The variables the settings layouts declare.
+        if (localId == app.ids2.BR.handler) {
+            return "handler";
+        }
+        if (localId == app.ids2.BR.state) {
+            return "state";
+        }
+        if (localId == app.ids2.BR.viewModel) {
+            return "viewModel";
+        }
+        return localId == app.ids2.BR._all ? "_all" : null;
+    }
 }
