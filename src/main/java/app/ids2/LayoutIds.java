@@ -58,4 +58,24 @@ public final class LayoutIds {
    public static final int livestreamWelcomeFragment = R.layout.livestream_welcome_fragment;
    public static final int fragmentLibraryFiltersOverlay = R.layout.fragment_library_filters_overlay;
    public static final int toolbarForm = R.layout.toolbar_form;
+
+   /**
+    * The livestream module's layouts under the names its mapper reads; the common livestream views'
+    * layouts are bound by that mapper too.
+    */
+   public static final int fragmentLivestreamRecord = R.layout.stream_preview;
+   public static final int livestreamCustomRtmpStreamSettingsFragment = R.layout.stream_target_form;
+   public static final int livestreamNormeVikSummaryFragment = R.layout.livestream_summary;
+   public static final int livestreamPlatformsFragment = R.layout.livestream_platforms;
+   public static final int livestreamPlatformsItem = R.layout.avatar;
+   public static final int livestreamSoundcheckRecordFragment = R.layout.fragment_soundcheck_record;
+   public static final int livestreamTwitchStreamSettingsFragment = R.layout.toolbar_form;
+   public static final int viewContentChangesActionToolbar = R.layout.content_changes_action_toolbar;
+   public static final int viewDisabledEditText = R.layout.disabled_edit_text;
+   public static final int viewShareTargetContainer = R.layout.view_share_target_container;
+   public static final int viewStreamTargetHeader = R.layout.stream_target_header;
+   public static final int fragmentLiveStreamNoiseReduction = R.layout.fragment_live_stream_noise_reduction;
+   public static final int fragmentLiveStreamNoiseReductionFullscreenState = R.layout.fragment_live_stream_noise_reduction_fullscreen_state;
+   public static final int livestreamNormeVikSettingsFragment = R.layout.livestream_facebook_stream_settings_fragment;
+   public static final int livestreamYoutubeStreamSettingsFragment = R.layout.livestream_youtube_stream_settings_fragment;
 }

@@ -86,6 +86,12 @@ public class CompactControlsBindingImpl extends CompactControlsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables: every id is accepted and ignored.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed slots, there is never a field change to report.
         return false;

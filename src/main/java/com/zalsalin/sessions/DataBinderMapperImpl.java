@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         // One line a layout variant; the layouts of the module mappers that collectDependencies
-        // hands on to (onboarding, rename, the design module's avatar) are theirs.
+        // hands on to (onboarding, rename, livestream) are theirs.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
         register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
         register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
@@ -92,10 +92,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.item_items, "layout/item_items_0", app.ui.binding3.SwipeItemBinding::new);
         register(R.layout.fragment_library_items, "layout/fragment_library_items_0",
                 app.ui.binding3.LibraryItemsListBinding::new);
-        register(R.layout.livestream_summary, "layout/livestream_summary_0",
-                app.databinding.generated.LivestreamSummaryBindingImpl::new);
-        register(R.layout.livestream_summary_item, "layout/livestream_summary_item_0",
-                app.databinding.generated.TitleIconBindingImpl::new);
         register(R.layout.share_options_fragment, "layout/share_options_fragment_0", binding.ShareOptionsBinding::new);
         register(R.layout.share_option_item, "layout/share_option_item_0", binding.ShareOptionItemBinding::new);
         register(R.layout.share_progress_fragment, "layout/share_progress_fragment_0", binding.ShareProgressBinding::new);
@@ -104,20 +100,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.trim_tweak, "layout/trim_tweak_0", app.databinding.ConstrainedTrimTweakBinding::new);
         register(R.layout.track_details_top_bar, "layout/track_details_top_bar_0",
                 app.databinding.LottieSwitchBindingImpl::new);
-        register(R.layout.livestream_welcome_fragment, "layout/livestream_welcome_fragment_0",
-                app.databinding.generated.LivestreamWelcomeFragmentBinding::new);
         register(R.layout.fragment_library_container, "layout/fragment_library_container_0",
                 app.ui.binding3.PlayerControlsBinding::new);
         register(R.layout.fragment_library_header, "layout/fragment_library_header_0",
                 app.ui.binding3.PlayerControlsBinding2::new);
         register(R.layout.fragment_library_bottom_search, "layout/fragment_library_bottom_search_0",
                 app.ui.binding3.ButtonsRowBinding::new);
-        register(R.layout.fragment_soundcheck_record, "layout/fragment_soundcheck_record_0",
-                app.databinding.generated.RecordingButtonBindingImpl::new);
         register(R.layout.fragment_notification_permission_popup, "layout/fragment_notification_permission_popup_0",
                 app.recording.databinding.BottomBarBindingImpl::new);
-        register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
-                app.databinding.generated.LivestreamPlatformsBinding::new);
         register(R.layout.fragment_song_details, "layout/fragment_song_details_0",
                 app.databinding.VisualizerPlayerBinding::new);
         register(R.layout.fragment_audio_clipping_popup, "layout/fragment_audio_clipping_popup_0",
@@ -128,12 +118,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 app.ui.binding4.FormPanelBindingImpl::new);
         register(R.layout.fragment_join_mailing_list, "layout-land/fragment_join_mailing_list_0",
                 app.ui.binding4.FormPanelExtendedBindingImpl::new);
-        register(R.layout.stream_preview, "layout/stream_preview_0",
-                app.databinding.generated.StreamPreviewBindingImpl::new);
-        register(R.layout.view_livestream_counters, "layout/view_livestream_counters_0",
-                app.databinding.generated.LiveStreamCountersBinding::new);
-        register(R.layout.stream_target_form, "layout/stream_target_form_0",
-                app.databinding.generated.StreamTargetEditBinding::new);
         register(R.layout.share_input_dialog, "layout/share_input_dialog_0", binding.InputDialogBaseBindingImpl::new);
         register(R.layout.share_upload_panel, "layout/share_upload_panel_0", app.databinding.share.ShareUploadPanelBinding::new);
         register(R.layout.share_to_dolby_sharing, "layout/share_to_dolby_sharing_0",
@@ -146,8 +130,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.ActionDialogBindingImpl::new);
         register(R.layout.fragment_add_video, "layout/fragment_add_video_0",
                 app.ui.binding5.AddVideoVisualsBindingImpl::new);
-        register(R.layout.toolbar_form, "layout/toolbar_form_0",
-                app.databinding.generated.ToolbarFormBindingImpl::new);
     }
 
     /**
@@ -226,6 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the merged mapper asks them (and theirs) for a layout that no register line above names.
         return Arrays.asList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl(),
                 new com.zalsalin.sessions.onboarding.DataBinderMapperImpl(),
-                new com.zalsalin.sessions.rename.DataBinderMapperImpl());
+                new com.zalsalin.sessions.rename.DataBinderMapperImpl(),
+                new com.zalsalin.sessions.livestream.DataBinderMapperImpl());
     }
 }

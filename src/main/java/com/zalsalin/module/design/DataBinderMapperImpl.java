@@ -9,15 +9,13 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.databinding.generated.AvatarBindingImpl;
 import app.ids2.BR;
 
-import com.zalsalin.sessions.R;
-
 /**
- * The design module's mapper, which the other modules' mappers name as a dependency. Its one data
- * binding layout is the avatar widget's, a <merge> layout: its views are bound as an array, and
- * each root carries a "layout/avatar_N" tag.
+ * The design module's mapper, which the other modules' mappers name as a dependency. Its widgets
+ * (the AvatarView among them) inflate plain layouts; the platform row layout that AvatarBinding
+ * binds is the livestream module's (livestream_platforms_item), so it binds none and hands every
+ * id on (null), as the common module's mapper does.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -35,18 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        if (views == null || views.length == 0 || layoutId != R.layout.avatar) {
-            return null;
-        }
-        if (views[0].getTag() == null) {
-            throw new RuntimeException("view must have a tag");
-        }
-        return new AvatarBindingImpl(component, views);
+        return null;
     }
 
     @Override
     public int getLayoutId(String tag) {
-        return tag != null && tag.startsWith("layout/avatar_") ? R.layout.avatar : 0;
+        return 0;
     }
 
     @Override

@@ -6,19 +6,16 @@ import app.ids2.LayoutIds;
 import app.databinding.generated.LivestreamPlatformsBinding;
 import app.databinding.generated.LivestreamSummaryBindingImpl;
 import app.databinding.generated.LivestreamWelcomeFragmentBinding;
-import app.databinding.generated.LivestreamYoutubeStreamSettingsFragmentBinding;
-import app.databinding.generated.PlaybackControlsBindingImpl;
 import app.databinding.generated.RecordingButtonBindingImpl;
-import app.databinding.generated.ShareTargetEditBinding;
 import app.databinding.generated.StreamPreviewBindingImpl;
 import app.databinding.generated.StreamTargetEditBinding;
 import app.databinding.generated.TitleIconBindingImpl;
 import app.databinding.generated.ToolbarFormBindingImpl;
-import app.databinding.generated.ViewContentChangesActionToolbarBinding;
-import app.databinding.generated.ViewDisabledEditTextBinding;
-import app.databinding.generated.ViewLivestreamCountersBinding;
-import app.databinding.generated.ViewShareTargetContainerBinding;
-import app.databinding.generated.ViewStreamTargetHeaderBinding;
+import app.databinding.generated.ContentChangesActionToolbarBinding;
+import app.databinding.generated.DisabledEditTextBinding;
+import app.databinding.generated.LiveStreamCountersBinding;
+import app.databinding.generated.ShareTargetContainerBinding;
+import app.databinding.generated.StreamTargetHeaderBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -130,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Each layout in this switch has only a portrait tag. A landscape tag, or a tag that is
           // not a String, fails equals and throws IllegalArgumentException naming the layout.
           if("layout/fragment_live_stream_noise_reduction_0".equals(tag)) {
-            return new PlaybackControlsBindingImpl(component, view);
+            return byName("app.databinding.generated.PlaybackControlsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_live_stream_noise_reduction is invalid. Received: " + tag);
         }
@@ -154,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIVESTREAMFACEBOOKSTREAMSETTINGSFRAGMENT: {
           if("layout/livestream_facebook_stream_settings_fragment_0".equals(tag)) {
-            return new ShareTargetEditBinding(component, view);
+            return byName("app.databinding.generated.ShareTargetEditBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for livestream_facebook_stream_settings_fragment is invalid. Received: " + tag);
         }
@@ -204,7 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIVESTREAMYOUTUBESTREAMSETTINGSFRAGMENT: {
           if("layout/livestream_youtube_stream_settings_fragment_0".equals(tag)) {
-            return new LivestreamYoutubeStreamSettingsFragmentBinding(component, view);
+            return byName("app.databinding.generated.YoutubeStreamSettingsBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for livestream_youtube_stream_settings_fragment is invalid. Received: " + tag);
         }
@@ -212,31 +209,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/view_content_changes_action_toolbar_0".equals(tag)) {
             // Same one-element wrapping as the platforms item. This layout is matched again in the
             // View-array overload.
-            return new ViewContentChangesActionToolbarBinding(component, new View[]{view});
+            return new ContentChangesActionToolbarBinding(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for view_content_changes_action_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWDISABLEDEDITTEXT: {
           if("layout/view_disabled_edit_text_0".equals(tag)) {
-            return new ViewDisabledEditTextBinding(component, new View[]{view});
+            return new DisabledEditTextBinding(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for view_disabled_edit_text is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWLIVESTREAMCOUNTERS: {
           if("layout/view_livestream_counters_0".equals(tag)) {
-            return new ViewLivestreamCountersBinding(component, view);
+            return new LiveStreamCountersBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_livestream_counters is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWSHARETARGETCONTAINER: {
           if("layout/view_share_target_container_0".equals(tag)) {
-            return new ViewShareTargetContainerBinding(component, new View[]{view});
+            return new ShareTargetContainerBinding(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for view_share_target_container is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWSTREAMTARGETHEADER: {
           if("layout/view_stream_target_header_0".equals(tag)) {
-            return new ViewStreamTargetHeaderBinding(component, new View[]{view});
+            return new StreamTargetHeaderBinding(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for view_stream_target_header is invalid. Received: " + tag);
         }
@@ -271,30 +268,96 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWCONTENTCHANGESACTIONTOOLBAR: {
           if("layout/view_content_changes_action_toolbar_0".equals(tag)) {
-            return new ViewContentChangesActionToolbarBinding(component, views);
+            return new ContentChangesActionToolbarBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for view_content_changes_action_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWDISABLEDEDITTEXT: {
           if("layout/view_disabled_edit_text_0".equals(tag)) {
-            return new ViewDisabledEditTextBinding(component, views);
+            return new DisabledEditTextBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for view_disabled_edit_text is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWSHARETARGETCONTAINER: {
           if("layout/view_share_target_container_0".equals(tag)) {
-            return new ViewShareTargetContainerBinding(component, views);
+            return new ShareTargetContainerBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for view_share_target_container is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWSTREAMTARGETHEADER: {
           if("layout/view_stream_target_header_0".equals(tag)) {
-            return new ViewStreamTargetHeaderBinding(component, views);
+            return new StreamTargetHeaderBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for view_stream_target_header is invalid. Received: " + tag);
         }
       }
     }
     return null;
+  }
+
+
+  /**
+   * A binding named by its class, as the app mapper names the bindings whose screens are not in
+   * the build yet: it is looked up when its layout is inflated.
+   */
+  private static ViewDataBinding byName(String className, DataBindingComponent component, View view) {
+    try {
+      return (ViewDataBinding) Class.forName(className)
+          .getConstructor(DataBindingComponent.class, View.class)
+          .newInstance(component, view);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("The binding " + className + " is not in the build", e);
+    }
+  }
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(7);
+
+    static {
+      sKeys.put(app.ids2.BR._all, "_all");
+      sKeys.put(app.ids2.BR.icon, "icon");
+      sKeys.put(app.ids2.BR.state, "state");
+      sKeys.put(app.ids2.BR.subtitle, "subtitle");
+      sKeys.put(app.ids2.BR.title, "title");
+      sKeys.put(app.ids2.BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(18);
+
+    static {
+      sKeys.put("layout/fragment_live_stream_noise_reduction_0", LayoutIds.fragmentLiveStreamNoiseReduction);
+      sKeys.put("layout/fragment_live_stream_noise_reduction_fullscreen_state_0", LayoutIds.fragmentLiveStreamNoiseReductionFullscreenState);
+      sKeys.put("layout/fragment_livestream_record_0", LayoutIds.fragmentLivestreamRecord);
+      sKeys.put("layout/livestream_custom_rtmp_stream_settings_fragment_0", LayoutIds.livestreamCustomRtmpStreamSettingsFragment);
+      sKeys.put("layout/livestream_facebook_stream_settings_fragment_0", LayoutIds.livestreamNormeVikSettingsFragment);
+      sKeys.put("layout/livestream_facebook_stream_summary_fragment_0", LayoutIds.livestreamNormeVikSummaryFragment);
+      sKeys.put("layout/livestream_platforms_fragment_0", LayoutIds.livestreamPlatformsFragment);
+      sKeys.put("layout/livestream_platforms_item_0", LayoutIds.livestreamPlatformsItem);
+      sKeys.put("layout/livestream_soundcheck_record_fragment_0", LayoutIds.livestreamSoundcheckRecordFragment);
+      sKeys.put("layout/livestream_summary_item_0", LayoutIds.livestreamSummaryItem);
+      sKeys.put("layout/livestream_twitch_stream_settings_fragment_0", LayoutIds.livestreamTwitchStreamSettingsFragment);
+      sKeys.put("layout/livestream_welcome_fragment_0", LayoutIds.livestreamWelcomeFragment);
+      sKeys.put("layout/livestream_youtube_stream_settings_fragment_0", LayoutIds.livestreamYoutubeStreamSettingsFragment);
+      sKeys.put("layout/view_content_changes_action_toolbar_0", LayoutIds.viewContentChangesActionToolbar);
+      sKeys.put("layout/view_disabled_edit_text_0", LayoutIds.viewDisabledEditText);
+      sKeys.put("layout/view_livestream_counters_0", LayoutIds.viewLivestreamCounters);
+      sKeys.put("layout/view_share_target_container_0", LayoutIds.viewShareTargetContainer);
+      sKeys.put("layout/view_stream_target_header_0", LayoutIds.viewStreamTargetHeader);
+    }
   }
 }
