@@ -11,16 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.ViewModelStoreOwner
-import app.audio.model.PrivacyStatus
+import app.audio.model.PrivacyStatus2 as PrivacyStatus
 import app.databinding.generated.YoutubeStreamSettingsBinding
-import app.extensions.getWindowInsetsController
-import app.extensions.hideStatusBars
-import app.extensions.launchOnStartLifecycle
-import app.extensions.setParcelableResultListener
+import g3.getWindowInsetsController
+import g3.hideStatusBars
+import g3.launchOnStartLifecycle
+import g3.setParcelableResultListener
 import app.fragment.BindingFragment
 import app.livestream.R
 import app.view.doOnApplyWindowInsets
-import app.view.updateMargins
+import app.insets.updateMargins
 import com.zalsalin.dolbyon.livestream.common.dialog.DiscardChangesDialogConfig
 import dialog.AlertDialogResult
 import dialog.action.observeDialogActions
@@ -90,7 +90,7 @@ class YoutubeStreamSettingsFragment: BindingFragment<YoutubeStreamSettingsViewMo
     }
 
     private fun observeNavigation() {
-        setParcelableResultListener(LivestreamPlatformsFragment::class, viewModel::navigateToDifferentPlatformSettings)
+        setParcelableResultListener(LivestreamPlatformsFragment::class, viewModel::onPlatformSelected)
     }
 
     private fun observeSideEffects() {
@@ -108,7 +108,7 @@ class YoutubeStreamSettingsFragment: BindingFragment<YoutubeStreamSettingsViewMo
         // Only DiscardChangesDialogConfig results are handled, and only their positive action
         // reaches the view model.
         result.dispatchDialogResult(DiscardChangesDialogConfig::class) {
-            onPositiveAction(viewModel::handleDialogResult)
+            onPositiveAction(viewModel::onContinueClicked)
         }
     }
 
@@ -132,7 +132,7 @@ class YoutubeStreamSettingsFragment: BindingFragment<YoutubeStreamSettingsViewMo
 
         observeDialogActions(::handleDialogResult)
 
-        setPendingAction(viewModel::onClose)
+        setPendingAction(viewModel::onCloseRequested)
     }
 
     override fun createViewModel(): YoutubeStreamSettingsViewModel {

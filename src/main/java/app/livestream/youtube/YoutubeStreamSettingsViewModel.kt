@@ -11,7 +11,7 @@ import app.track.dao.YouTubePreferences
 import com.zalsalin.dolbyon.livestream.common.dialog.DiscardChangesDialogConfig
 import livestream.profile.AvatarSource
 
-internal class YoutubeStreamSettingsViewModel(
+class YoutubeStreamSettingsViewModel(
     mviConfig: MviConfig,
     private val navigator: Navigator,
     private val youtubeDao: YouTubePreferences,

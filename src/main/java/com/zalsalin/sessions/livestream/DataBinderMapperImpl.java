@@ -11,6 +11,7 @@ import app.databinding.generated.StreamPreviewBindingImpl;
 import app.databinding.generated.StreamTargetEditBinding;
 import app.databinding.generated.TitleIconBindingImpl;
 import app.databinding.generated.ToolbarFormBindingImpl;
+import app.databinding.generated.YoutubeStreamSettingsBinding;
 import app.databinding.generated.ContentChangesActionToolbarBinding;
 import app.databinding.generated.DisabledEditTextBinding;
 import app.databinding.generated.LiveStreamCountersBinding;
@@ -201,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIVESTREAMYOUTUBESTREAMSETTINGSFRAGMENT: {
           if("layout/livestream_youtube_stream_settings_fragment_0".equals(tag)) {
-            return byName("app.databinding.generated.YoutubeStreamSettingsBinding", component, view);
+            return new YoutubeStreamSettingsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for livestream_youtube_stream_settings_fragment is invalid. Received: " + tag);
         }
