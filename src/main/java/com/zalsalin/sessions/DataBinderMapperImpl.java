@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.databinding.SessionsActivityBindingImpl;
-import app.ui.binding4.PlayerBindingImpl;
 import app.ids2.BR;
 
 /**
@@ -41,81 +40,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // One line a layout variant; the layouts of the module mappers that collectDependencies
         // hands on to (onboarding, rename, library with add video and the track details panels,
-        // the design module's avatar, share and sharing) are theirs.
+        // share and sharing, livestream, recording, settings) are theirs.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
-        register(R.layout.fragment_demo_video, "layout/fragment_demo_video_0", PlayerBindingImpl::new);
-        register(R.layout.fragment_main_container, "layout/fragment_main_container_0",
-                app.recording.databinding.RecordingBindingImpl::new);
-        register(R.layout.fragment_main_container, "layout-land/fragment_main_container_0",
-                app.recording.databinding.RecordingTabletBindingImpl::new);
         register(R.layout.tooltip, "layout/tooltip_0", byName("app.ui.binding.TooltipBindingImpl"));
         register(R.layout.import_progress_fragment, "layout/import_progress_fragment_0",
                 com.zalsalin.dolbyon.importing.databinding.ImportProgressFragmentBindingImpl::new);
-        register(R.layout.fragment_main_settings, "layout/fragment_main_settings_0",
-                app.ui.binding4.ProcessingSettingsBinding::new);
-        register(R.layout.fragment_main_settings, "layout-land/fragment_main_settings_0",
-                app.ui.binding4.ProcessingSettingsAltBinding::new);
-        register(R.layout.settings_view, "layout/settings_view_0",
-                app.ui.binding4.SettingsDetailBindingImpl::new);
-        register(R.layout.fragment_export_settings, "layout/fragment_export_settings_0",
-                app.ui.binding4.SwitchSectionBinding::new);
-        register(R.layout.fragment_legal_notices_analytics, "layout/fragment_legal_notices_analytics_0",
-                app.ui.binding4.SwitchRowBindingImpl::new);
-        register(R.layout.fragment_legal_notices_analytics, "layout-land/fragment_legal_notices_analytics_0",
-                app.ui.binding4.SwitchRowAltBindingImpl::new);
-        register(R.layout.fragment_lossless_audio_popup, "layout/fragment_lossless_audio_popup_0",
-                app.ui.binding4.DialogItemBindingImpl::new);
-        register(R.layout.fragment_lossless_audio_popup, "layout-land/fragment_lossless_audio_popup_0",
-                app.ui.binding4.SettingsRowBinding::new);
-        register(R.layout.fragment_main_video, "layout/fragment_main_video_0",
-                byName("app.recording.databinding.RecordingBindingImpl2"));
-        register(R.layout.main_audio_last_track, "layout/main_audio_last_track_0",
-                app.recording.databinding.MainAudioLastTrackBinding::new);
-        register(R.layout.fragment_legal_notices, "layout/fragment_legal_notices_0",
-                app.ui.binding4.PageContentBindingImpl::new);
-        register(R.layout.fragment_legal_notices, "layout-land/fragment_legal_notices_0",
-                app.ui.binding4.PageContentSwappedBindingImpl::new);
         register(R.layout.tweaks_info, "layout/tweaks_info_0", app.ui.binding.PercentSizeBindingImpl::new);
-        register(R.layout.livestream_summary, "layout/livestream_summary_0",
-                app.databinding.generated.LivestreamSummaryBindingImpl::new);
-        register(R.layout.livestream_summary_item, "layout/livestream_summary_item_0",
-                app.databinding.generated.TitleIconBindingImpl::new);
-        register(R.layout.livestream_welcome_fragment, "layout/livestream_welcome_fragment_0",
-                app.databinding.generated.LivestreamWelcomeFragmentBinding::new);
-        register(R.layout.fragment_soundcheck_record, "layout/fragment_soundcheck_record_0",
-                app.databinding.generated.RecordingButtonBindingImpl::new);
-        register(R.layout.fragment_notification_permission_popup, "layout/fragment_notification_permission_popup_0",
-                app.recording.databinding.BottomBarBindingImpl::new);
-        register(R.layout.livestream_platforms, "layout/livestream_platforms_0",
-                app.databinding.generated.LivestreamPlatformsBinding::new);
         register(R.layout.fragment_song_details, "layout/fragment_song_details_0",
                 app.databinding.VisualizerPlayerBinding::new);
-        register(R.layout.fragment_audio_clipping_popup, "layout/fragment_audio_clipping_popup_0",
-                app.recording.databinding.RecordingRowBindingImpl::new);
-        register(R.layout.fragment_audio_clipping_popup, "layout-land/fragment_audio_clipping_popup_0",
-                app.recording.databinding.RecordingRowAltBindingImpl::new);
-        register(R.layout.fragment_join_mailing_list, "layout/fragment_join_mailing_list_0",
-                app.ui.binding4.FormPanelBindingImpl::new);
-        register(R.layout.fragment_join_mailing_list, "layout-land/fragment_join_mailing_list_0",
-                app.ui.binding4.FormPanelExtendedBindingImpl::new);
-        register(R.layout.stream_preview, "layout/stream_preview_0",
-                app.databinding.generated.StreamPreviewBindingImpl::new);
-        register(R.layout.view_livestream_counters, "layout/view_livestream_counters_0",
-                app.databinding.generated.LiveStreamCountersBinding::new);
-        register(R.layout.stream_target_form, "layout/stream_target_form_0",
-                app.databinding.generated.StreamTargetEditBinding::new);
-        register(R.layout.fragment_main_audio, "layout/fragment_main_audio_0",
-                app.recording.databinding.FragmentMainRecordingBindingImpl::new);
-        register(R.layout.toolbar_form, "layout/toolbar_form_0",
-                app.databinding.generated.ToolbarFormBindingImpl::new);
-        register(R.layout.main_audio_last_track, "layout-land/main_audio_last_track_0",
-                app.recording.databinding.MainAudioLastTrackLandBinding::new);
-        register(R.layout.fragment_main_video, "layout-land/fragment_main_video_0",
-                app.recording.databinding.RecordingLayoutBindingImpl::new);
-        register(R.layout.fragment_main_live_stream, "layout/fragment_main_live_stream_0",
-                app.recording.databinding.ProfileHeaderBindingImpl::new);
-        register(R.layout.fragment_main_live_stream, "layout-land/fragment_main_live_stream_0",
-                app.recording.databinding.ProfileHeaderTabletBindingImpl::new);
     }
 
     /**
@@ -196,6 +128,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 new com.zalsalin.sessions.onboarding.DataBinderMapperImpl(),
                 new com.zalsalin.sessions.rename.DataBinderMapperImpl(),
                 new com.zalsalin.ap3.share.DataBinderMapperImpl(),
-                new com.zalsalin.sessions.library.DataBinderMapperImpl());
+                new com.zalsalin.sessions.library.DataBinderMapperImpl(),
+                new com.zalsalin.sessions.livestream.DataBinderMapperImpl(),
+                new com.zalsalin.sessions.recording.DataBinderMapperImpl(),
+                new com.zalsalin.sessions.settings.DataBinderMapperImpl());
     }
 }
