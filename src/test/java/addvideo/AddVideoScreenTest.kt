@@ -1,28 +1,23 @@
 package addvideo
 
 import android.Manifest
-import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
-import androidx.startup.InitializationProvider
 import app.audio.model.Track
 import app.navigation2.Navigator
 import app.share.model.LaunchSource
 import app.share.model.ShareTarget
 import app.share.model.ShareType
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
+import app.startup.launchMainScreen
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
-import app.track.dao.ConfigPrefs
 import app.export2.TrackExport
 import app.export2.TrackExporterConfig
 import io.reactivex.Completable
 import io.reactivex.Observable
 import org.koin.dsl.module
 import app.ui.binding5.AddVideoVisualsBinding
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +27,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
@@ -62,21 +55,12 @@ class AddVideoScreenTest {
 
     @Test
     fun theChosenVisualBecomesTheTracksArtworkAndTheScreenCloses() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
         val dao = GlobalContext.get().get<AbstractTrackDao>()
         val audio = GlobalContext.get().get<TrackStorage>().getInputFile("t1", "Song.wav").apply { writeText("") }
         io { dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", inputAudioPath = audio.name)) }
         val export = RecordingExport()
         GlobalContext.get().loadModules(listOf(module { factory<TrackExport> { export } }), allowOverride = true)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         // An audio track without artwork, shared to Instagram, first gets a visual.
         GlobalContext.get().get<Navigator>().shareTrack("t1", LaunchSource.LIBRARY, ShareType.SHARE, ShareTarget.INSTAGRAM)

@@ -3,17 +3,13 @@ package soundcheck
 import android.Manifest
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
-import androidx.startup.InitializationProvider
 import app.container.MainContainerFragment
 import app.databinding.generated.RecordingButtonBinding
 import app.navigation2.Navigator
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
-import app.track.dao.ConfigPrefs
+import app.startup.launchMainScreen
 import app.recording5.TrackRecorder
 import g3.setParcelableResultListener
 import org.junit.After
@@ -24,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,17 +39,8 @@ class SoundcheckRecordScreenTest {
     @Test
     fun closingUnrecordedReturnsCanceledAndTheRecordButtonStartsTheRecorder() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         // Notifications allowed: no permission popup comes between the screens.
-        shadowOf(app).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS
-        )
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
         var outcome: RecordingOutcome? = null
         container.setParcelableResultListener<RecordingOutcome>(SoundcheckRecordFragment::class) { outcome = it }

@@ -1,17 +1,13 @@
 package app.email
 
 import android.Manifest
-import android.os.Looper
-import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
-import androidx.startup.InitializationProvider
 import app.navigation2.Navigator
 import app.settings.mainsettings.MainSettingsFragment
 import app.ui.binding4.BaseSettingsBinding
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
+import app.startup.launchMainScreen
 import app.track.dao.ConfigPrefs
 import app.ui.binding4.EditDialogBinding
 import okhttp3.mockwebserver.MockResponse
@@ -23,10 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,21 +37,11 @@ class MailingListScreenTest {
 
     @Test
     fun aValidAddressJoinsTheListIsStoredAndDoneLeavesTheScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS
-        )
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         server.enqueue(MockResponse().setResponseCode(200))
         server.start()
         val koin = GlobalContext.get()
         koin.setProperty("newsletter_base_url", server.url("/").toString())
-        koin.get<ConfigPrefs>().setPassedOnboarding(true)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
 
         // The settings screen's newsletter row opens the mailing list screen.
         koin.get<Navigator>().openSettings()

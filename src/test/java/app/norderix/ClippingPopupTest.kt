@@ -1,21 +1,16 @@
 package app.norderix
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
-import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
-import androidx.startup.InitializationProvider
 import app.R
 import app.container.MainContainerFragment
 import app.navigation2.Navigator
 import app.recording.databinding.RecordingBinding2
 import app.recording.databinding.RecordingRowBinding
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
-import app.track.dao.ConfigPrefs
+import app.startup.launchMainScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,16 +36,7 @@ class ClippingPopupTest {
     @Test
     fun theClippingButtonOpensThePopupWhoseLinkOpensTheTipsAndOkClosesIt() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS
-        )
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
         GlobalContext.get().get<Navigator>().getFragmentHost().showVideoRecording()
         idleMain()

@@ -1,18 +1,13 @@
 package app.soundcloud
 
-import android.os.Looper
-import androidx.browser.customtabs.CustomTabsService
-import androidx.startup.InitializationProvider
 import app.audio.model.Track
 import app.share.model.LaunchSource
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
+import app.startup.launchMainScreen
 import app.storage3.TrackStorage
 import app.soundcloud.storage.SoundCloudDao
 import app.track.dao.AbstractTrackDao
-import app.track.dao.ConfigPrefs
 import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogFragment
 import com.zalsalin.sessions.sharing.soundcloud.internal.SoundCloudUploadSuccessfulDialogConfig
 import okhttp3.mockwebserver.MockResponse
@@ -24,10 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
@@ -47,21 +39,14 @@ class SoundCloudUploadTest {
 
     @Test
     fun aSignedInShareChecksTheAccountUploadsTheExportedTrackAndShowsTheSuccess() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         server.enqueue(MockResponse().setBody("{}"))
         server.enqueue(MockResponse().setResponseCode(201).setBody("{}"))
         val koin = GlobalContext.get()
         koin.setProperty("upload_base_url", server.url("/").toString())
-        koin.get<ConfigPrefs>().setPassedOnboarding(true)
         koin.get<SoundCloudDao>().saveAccessToken("token-1")
         koin.get<TrackStorage>().getTrackFile("t1", "Song.m4a").apply { parentFile?.mkdirs() }.writeText("exported audio")
         worker.submit { koin.get<AbstractTrackDao>().insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", outputPath = "Song.m4a")) }.get()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen()
 
         val viewModel = koin.get<SoundCloudShareViewModel>()
         viewModel.source = LaunchSource.LIBRARY

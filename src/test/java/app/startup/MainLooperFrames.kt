@@ -21,6 +21,7 @@ fun launchMainScreen(vararg permissions: String): SessionsBaseActivity {
     shadowOf(app).declareActionUnbindable(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
     shadowOf(app).grantPermissions(*permissions)
     org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+    org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
     org.koin.core.context.GlobalContext.get().get<app.track.dao.ConfigPrefs>().setPassedOnboarding(true)
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     pauseFrames()

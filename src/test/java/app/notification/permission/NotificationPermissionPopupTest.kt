@@ -2,14 +2,11 @@ package app.notification.permission
 
 import android.Manifest
 import android.os.Looper
-import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
-import androidx.startup.InitializationProvider
 import app.recording.databinding.PreviewBaseBinding
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
+import app.startup.launchMainScreen
 import app.track.dao.ConfigPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,9 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -37,16 +32,9 @@ class NotificationPermissionPopupTest {
 
     @Test
     fun theMainScreenAsksOnceAndAllowClosesThePopupAndAsksTheSystem() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val prefs = GlobalContext.get().get<ConfigPrefs>()
         prefs.setPassedOnboarding(true)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         // A second after the main screen shows, the popup asks for notifications.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -1,23 +1,17 @@
 package app.rename.screen
 
 import android.Manifest
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.browser.customtabs.CustomTabsService
-import androidx.startup.InitializationProvider
 import app.audio.model.Track
 import app.navigation2.Navigator
 import app.rename.RenameFragment
 import app.share.model.LaunchSource
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
+import app.startup.launchMainScreen
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
-import app.track.dao.ConfigPrefs
-import com.squareup.picasso.PicassoProvider
 import com.zalsalin.sessions.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,10 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
@@ -48,19 +39,10 @@ class RenameScreenTest {
 
     @Test
     fun aTitleTypedOnTheRenameScreenRenamesTheStoredTrack() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
         val dao = GlobalContext.get().get<AbstractTrackDao>()
         val audio = GlobalContext.get().get<TrackStorage>().getInputFile("t1", "Song.wav").apply { writeText("") }
         io { dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", inputAudioPath = audio.name)) }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         GlobalContext.get().get<Navigator>().showRenameDialog("t1", "Song", "", "", LaunchSource.LIBRARY)
         idleMain()

@@ -4,17 +4,12 @@ import android.Manifest
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.browser.customtabs.CustomTabsService
-import androidx.startup.InitializationProvider
 import app.export.notification.ExportProgressManager
 import app.navigation2.Navigator
 import app.share.model.LaunchSource
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
-import app.track.dao.ConfigPrefs
-import com.squareup.picasso.PicassoProvider
+import app.startup.launchMainScreen
 import com.zalsalin.sessions.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,10 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,16 +31,7 @@ class ExportFinishedPopupTest {
 
     @Test
     fun closingTheFinishedExportPopupClearsTheStoredExportProgress() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        GlobalContext.get().get<ConfigPrefs>().setPassedOnboarding(true)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val progress = GlobalContext.get().get<ExportProgressManager>()
         progress.markTrackExporting("t1", "wav")
 

@@ -1,19 +1,14 @@
 package app.sharing.export
 
-import android.os.Looper
 import android.widget.EditText
 import android.view.View
-import androidx.browser.customtabs.CustomTabsService
-import androidx.startup.InitializationProvider
 import app.audio.model.Track
 import app.navigation2.Navigator
 import app.startup.SessionsApplication
-import app.startup.SessionsBaseActivity
 import app.startup.idleMain
-import app.startup.pauseFrames
+import app.startup.launchMainScreen
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
-import app.track.dao.ConfigPrefs
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogFragment
 import com.zalsalin.sessions.sharing.sharetodolby.internal.UploadSuccessfulDialogConfig
@@ -24,10 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import share.emailpopup.ShareToDolbyInitialPopupFragment
 import java.io.File
@@ -56,17 +49,11 @@ class ShareToDolbyUploadTest {
     @Test
     fun anEmailEnteredInThePopupUploadsTheTracksExportAndShowsTheSuccess() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val koin = GlobalContext.get()
-        koin.get<ConfigPrefs>().setPassedOnboarding(true)
         // The export for the in-app upload leaves a zip beside the track's output file.
         koin.get<TrackStorage>().getZipOrTrackFile("t1", "Song.m4a", true).apply { parentFile?.mkdirs() }.writeText("export")
         worker.submit { koin.get<AbstractTrackDao>().insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", outputPath = "Song.m4a")) }.get()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        pauseFrames()
-        val activity = Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
-        idleMain()
+        val activity = launchMainScreen()
 
         koin.get<Navigator>().showDolbyEmailScreen("t1", false)
         idleMain()
