@@ -518,4 +518,5 @@ public final class ViewIds {
    public static int root = R.id.root;
    public static int nameLabel = R.id.nameLabel;
    public static int urlLabel = R.id.urlLabel;
+   public static int libraryButton = R.id.libraryButton;
 }

@@ -201,8 +201,8 @@ class LiveStreamViewModel(
         requestPlatform(StreamService.YOUTUBE)
     }
 
-    fun showSettingsDialog(titleRes: Int, messageRes: Int) {
-        navigator.showAlertDialog(AppSettingsDialogConfig(titleRes, messageRes))
+    fun showSettingsDialog(titleStrategy: Int, messageStrategy: Int) {
+        navigator.showAlertDialog(AppSettingsDialogConfig(titleStrategy, messageStrategy))
     }
 
     fun openPermissionPrompt() {
@@ -220,5 +220,10 @@ class LiveStreamViewModel(
     fun startStreamIfPermitted() {
         if(hasPermissions())
             openPlatform(null)
+    }
+
+    /** The app's page in the system settings, where a denied permission can be granted. */
+    fun navigateToAppSettings() {
+        navigator.openPermissions()
     }
 }

@@ -67,7 +67,7 @@ class SettingsFragment : BindingFragment<LiveStreamViewModel, ProfileHeaderBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeDialogActions(this) { result -> handleDialogResult(result) }
+        observeDialogActions { result -> handleDialogResult(result) }
 
         viewModel.doNothing()
 
@@ -82,7 +82,7 @@ class SettingsFragment : BindingFragment<LiveStreamViewModel, ProfileHeaderBindi
 
     private fun observeDismissEvents() {
         viewModel.permissionRequests.observe(viewLifecycleOwner) {
-            if (it.contentIfNotHandled != null) {
+            if (it.getContentIfNotHandled() != null) {
                 requestPermissions()
             }
         }
@@ -112,7 +112,7 @@ class SettingsFragment : BindingFragment<LiveStreamViewModel, ProfileHeaderBindi
         // Only results from AppSettingsDialogConfig dialogs are handled; other results are
         // ignored.
         result.dispatchDialogResult(AppSettingsDialogConfig::class) {
-            onPositiveAction(this, viewModel::navigateToAppSettings)
+            onPositiveAction(viewModel::navigateToAppSettings)
         }
     }
 

@@ -42,6 +42,8 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
 
     public final ImageButton settingsButton;
 
+    public final ImageButton libraryButton;
+
     public final Space leftSpace;
 
     public final Space rightSpace;
@@ -121,7 +123,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
                                    PercentSizeSpace spaceTwelve, PercentSizeSpace spaceThirteen, PercentSizeSpace spaceFourteen,
                                    ImageButton helpButton, TextView nameText, Space spaceFifteen, TextView subtitleText, Space spaceSixteen,
                                    TextView statusText, Space spaceSeventeen, PercentSizeSpace spaceEighteen, PercentSizeSpace spaceNineteen,
-                                   PercentSizeSpace spaceTwenty) {
+                                   PercentSizeSpace spaceTwenty, ImageButton libraryButton) {
         super(bindingComponent, root, localFieldCount);
         this.backgroundImage = backgroundImage;
         this.topSpace = topSpace;
@@ -156,6 +158,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
         this.spaceEighteen = spaceEighteen;
         this.spaceNineteen = spaceNineteen;
         this.spaceTwenty = spaceTwenty;
+        this.libraryButton = libraryButton;
     }
 
     /**
@@ -178,6 +181,10 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
     public abstract void setPresenter(LiveStreamViewModel presenter);
 
     public abstract void setUiState(MainLiveStreamViewState uiState);
+
+    public MainLiveStreamViewState getUiState() {
+        return uiState;
+    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

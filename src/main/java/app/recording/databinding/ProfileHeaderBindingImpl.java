@@ -51,6 +51,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         sViewsWithIds.put(ViewIds.headerSpaceEight, 21);
         sViewsWithIds.put(ViewIds.headerRightSpace, 22);
         sViewsWithIds.put(ViewIds.headerAnimation, 23);
+        sViewsWithIds.put(ViewIds.libraryButton, 24);
     }
 
     private final View.OnClickListener clickListenerOne;
@@ -64,12 +65,12 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
     private long mDirtyFlags = -1L;
 
     public ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 24 is the size of the bindings array: the highest slot, 23, plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        // 25 is the size of the bindings array: the highest slot, 24, plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
     private ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Every slot from 1 to 23 is read exactly once. The ten nulls are spacing fields this
+        // Every slot from 1 to 24 is read exactly once. The ten nulls are spacing fields this
         // layout does not contain.
         super(bindingComponent, root, 0, (ImageView) bindings[12], (PercentSizeSpace) bindings[16],
                 null, null, (Space) bindings[22], (PercentSizeSpace) bindings[18],
@@ -80,7 +81,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
                 (PercentSizeSpace) bindings[11], null, null, null, (ImageButton) bindings[7],
                 (TextView) bindings[3], (Space) bindings[14], (TextView) bindings[1],
                 (Space) bindings[13], (TextView) bindings[2], (Space) bindings[15],
-                null, (PercentSizeSpace) bindings[9], (PercentSizeSpace) bindings[8]);
+                null, (PercentSizeSpace) bindings[9], (PercentSizeSpace) bindings[8], (ImageButton) bindings[24]);
         // These fields must be non-null here, because a null from bindings would throw before
         // rootLayout is assigned.
         this.settingsButton.setTag(null);

@@ -51,6 +51,7 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
         sViewsWithIds.put(ViewIds.headerSpaceNine, 21);
         sViewsWithIds.put(ViewIds.headerSpaceSix, 22);
         sViewsWithIds.put(ViewIds.headerAnimation, 23);
+        sViewsWithIds.put(ViewIds.libraryButton, 24);
     }
 
     private final View.OnClickListener clickListenerOne;
@@ -64,12 +65,12 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
     private long mDirtyFlags = -1L;
 
     public ProfileHeaderTabletBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 24 is the size of the bindings array: the highest slot, 23, plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        // 25 is the size of the bindings array: the highest slot, 24, plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
     private ProfileHeaderTabletBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Every slot from 1 to 23 is read exactly once. The ten nulls are spacing fields this
+        // Every slot from 1 to 24 is read exactly once. The ten nulls are spacing fields this
         // layout does not contain, and they form a different set from the phone header's.
         super(bindingComponent, root, 0, (ImageView) bindings[13], null, (PercentSizeSpace) bindings[15], (Space) bindings[18],
                 null, null, (PercentSizeSpace) bindings[10], null, (PercentSizeSpace) bindings[9],
@@ -80,7 +81,7 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
                 (PercentSizeSpace) bindings[11], (PercentSizeSpace) bindings[17], (PercentSizeSpace) bindings[14],
                 (ImageButton) bindings[7], (TextView) bindings[1],
                 null, (TextView) bindings[2], null, (TextView) bindings[3],
-                null, (PercentSizeSpace) bindings[16], (PercentSizeSpace) bindings[8], null);
+                null, (PercentSizeSpace) bindings[16], (PercentSizeSpace) bindings[8], null, (ImageButton) bindings[24]);
         // These fields must be non-null here, because a null from bindings would throw before
         // rootLayout is assigned.
         this.settingsButton.setTag(null);
