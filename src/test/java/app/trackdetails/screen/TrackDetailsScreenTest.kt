@@ -38,8 +38,15 @@ class TrackDetailsScreenTest {
         worker.shutdown()
     }
 
+    // Robolectric gives the panel area no size; the list is laid out so its items exist.
+    private fun layOut(list: android.view.View) {
+        val spec = android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY)
+        list.measure(spec, spec)
+        list.layout(0, 0, 1080, 1080)
+    }
+
     @Test
-    fun aTrackOpenedAsTheLibraryOpensItShowsTheTrackDetailsScreen() {
+    fun aTrackOpenedAsTheLibraryOpensItShowsTheDetailsScreenAndAStyleChosenAndSavedIsStored() {
         val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val dao = GlobalContext.get().get<AbstractTrackDao>()
         val track = Track(trackId = "t", creationSessionId = "s1", title = "Take", durationUs = 10_000_000,
@@ -55,26 +62,6 @@ class TrackDetailsScreenTest {
         // Its player and the container its sound tool panels are swapped into.
         assertEquals(R.id.tweakContainer, binding.tweakContainer.id)
         assertTrue(binding.trackDetailsPlayer.isAttachedToWindow)
-    }
-
-    // Robolectric gives the panel area no size; the list is laid out so its items exist.
-    private fun layOut(list: android.view.View) {
-        val spec = android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY)
-        list.measure(spec, spec)
-        list.layout(0, 0, 1080, 1080)
-    }
-
-    @Test
-    fun aStyleChosenFromTheSoundToolsAndSavedIsStoredOnTheTrack() {
-        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val dao = GlobalContext.get().get<AbstractTrackDao>()
-        val track = Track(trackId = "t", creationSessionId = "s1", title = "Take", durationUs = 10_000_000,
-            trackTweaks = TrackTweaks(tweak = CysaFen()))
-        io { dao.insertTrack(track) }
-        GlobalContext.get().get<Navigator>().openTrackPlayer(track, IntArray(2), 0, false)
-        idleMain()
-        val details = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)!!
-        val binding = DataBindingUtil.getBinding<MainPlayerBinding>(details.requireView())!!
         val vm = app.fragment.BindingFragment::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(details) as app.trackdetails.TrackDetailsViewModel
         // The tool list, as the player's collapse opens it.
         vm.hideTopBar()
