@@ -82,6 +82,10 @@ class LivestreamRecordScreenTest {
     @Test
     fun customRtmpSettingsOpenedFromTheLiveScreenSaveTheDestinationAndCloseOnDone() {
         val koin = GlobalContext.get()
+        koin.get<RtmpPrefs>().apply {
+            setRtmpLink("rtmp://old.example/live/")
+            setRtmpStreamKey("old")
+        }
         val navigator = koin.get<Navigator>() as AppNavigator
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.BaseTheme)
@@ -99,9 +103,13 @@ class LivestreamRecordScreenTest {
         idle { activity.supportFragmentManager.fragments.any { it is CustomRtmpStreamSettingsFragment } }
         val settings = activity.supportFragmentManager.fragments.filterIsInstance<CustomRtmpStreamSettingsFragment>().single()
         val form = requireNotNull(DataBindingUtil.getBinding<StreamTargetFormBinding>(settings.requireView()))
+        // The form's state is written off the main thread and bound back into the fields: each
+        // edit waits for the state (and its rebind) before the next, as typing does.
+        idle { form.urlInput.text.toString() == "rtmp://old.example/live/" && form.nameInput.text.toString() == "old" }
         form.urlInput.setText("rtmp://stream.example/live")
+        idle { form.viewModel?.viewState?.value?.rtmpLink == "rtmp://stream.example/live" }
         form.nameInput.setText("key123")
-        idle { form.viewModel?.viewState?.value?.streamKey == "key123" }
+        idle { form.viewModel?.viewState?.value?.let { it.streamKey == "key123" && it.rtmpLink == "rtmp://stream.example/live" } == true }
         form.toolbar.requireViewById<android.view.View>(R.id.doneButton).performClick()
         idle { activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment } }
         observing.dispose()
