@@ -243,4 +243,9 @@ public abstract class MainPlayerBinding extends ViewDataBinding {
    public ImageView getEnhanceLabel() {
       return nextSkip;
    }
+
+   /** The animation LottieVisibilityObserver shows and hides; null where the layout has none. */
+   public LottieAnimationView getLottieView() {
+      return lottieTest;
+   }
 }

@@ -662,6 +662,12 @@ class TrackDetailsFragment :
 
         setupClickableViews()
 
+        // The sound tools button opens the tool list.
+        binding.root.findViewById<View>(R.id.soundToolsButton)?.setClickListener {
+            viewModel.onSoundToolsButtonTapped()
+            viewModel.hideTopBar()
+        }
+
         val currentOrientation = resources.configuration.orientation
         viewModel.setPortraitMode(currentOrientation == Configuration.ORIENTATION_PORTRAIT)
 
@@ -964,6 +970,7 @@ class TrackDetailsFragment :
     }
 
     private fun onScreenStateChanged(state: TweaksMenuItem?) {
+        attachSliderHandlers(state)
         when (state) {
             is TweaksMenuItem.LoadingItem -> {
                 // Returning to the tool list drops all restored tool and trim values, so later
@@ -984,6 +991,45 @@ class TrackDetailsFragment :
                 showTweakContent(tweakToneBinding)
             }
             is TweaksMenuItem.ResetItem -> swapTrimContent(tweakTrimBinding)
+            else -> {}
+        }
+    }
+
+    /**
+     * Sets the opened tool's sliders to the level restored with the screen, else to the tool's
+     * value, then attaches their value handlers. A handler is detached while its level is set, so
+     * restoring a level sends no change.
+     */
+    private fun attachSliderHandlers(state: TweaksMenuItem?) {
+        when (state) {
+            is TweaksMenuItem.StyleIntensityTweakItem -> with(tweakStyleIntensityBinding.intensityView) {
+                onValueChanged = null
+                level = savedStyleIntensityValue ?: state.styleTweaksTool.intensity
+                onValueChanged = IntensityChangeHandler(viewModel, state)
+            }
+            is TweaksMenuItem.BoostTweakItem -> with(tweakBoostBinding.boostTool) {
+                onValueChanged = null
+                level = savedBoostValue ?: state.tweak.value
+                onValueChanged = BoostChangeHandler(viewModel)
+            }
+            is TweaksMenuItem.NoiseReductionTweakItem -> with(tweakNoiseReductionBinding.noiseTool) {
+                onValueChanged = null
+                level = savedNoiseReductionValue ?: state.tweak.value
+                onValueChanged = NoiseReductionChangeHandler(viewModel)
+            }
+            // The treble slider carries the mids and the mid slider the treble, as their handlers
+            // send them.
+            is TweaksMenuItem.ToneTweakItem -> with(tweakToneBinding) {
+                bassTool.onValueChanged = null
+                bassTool.level = savedBassValue ?: state.tweak.bass
+                bassTool.onValueChanged = ToneBassChangeHandler(viewModel, this@TrackDetailsFragment)
+                trebleTool.onValueChanged = null
+                trebleTool.level = savedTrebleValue ?: state.tweak.mids
+                trebleTool.onValueChanged = ToneTrebleChangeHandler(viewModel, this@TrackDetailsFragment)
+                midTool.onValueChanged = null
+                midTool.level = savedMidsValue ?: state.tweak.treble
+                midTool.onValueChanged = ToneMidChangeHandler(viewModel, this@TrackDetailsFragment)
+            }
             else -> {}
         }
     }
@@ -1634,6 +1680,10 @@ class TrackDetailsFragment :
             binding.trackDetailsPlayer.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         }
     }
+
+    /** Runs [action] on the main thread after [timeout]; dropped with the screen's other work. */
+    internal fun runDelayed(timeout: Long, unit: TimeUnit, action: () -> Unit) =
+        scheduleDelayedAction(timeout, unit, action)
 
     companion object {
         private const val TRACK = "TrackDetailsFragment&Track"

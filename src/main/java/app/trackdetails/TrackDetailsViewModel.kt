@@ -287,10 +287,9 @@ class TrackDetailsViewModel(
                 }
             }
 
+            // Sent only when Trim is chosen in the tool list: the trim panel opens.
             TweaksEvent.SaveClicked -> {
-                reportSoundToolsCancel()
-                audioToolsManager.loadTrack(trackId)
-                detailsState.postValue(TweaksMenuItem.ApplyItem)
+                detailsState.postValue(TweaksMenuItem.ResetItem)
             }
 
             // On failure the error is logged and recorded, and the menu state is left unchanged.
