@@ -10,17 +10,20 @@ import app.audio.model.Track
 import app.audio.model.TrackTweaks
 import app.databinding.BoostAudioToolBinding
 import app.databinding.MainPlayerBinding
+import app.databinding.TrackStyleBinding
 import app.databinding.TrimTweakBinding
 import app.navigation2.Navigator
 import app.startup.SessionsApplication
 import app.startup.idleMain
 import app.startup.launchMainScreen
 import app.track.dao.AbstractTrackDao
+import app.trackdetails.TrackDetailsFragment
 import com.zalsalin.sessions.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -65,8 +68,12 @@ class SoundToolsTest {
         io { dao.insertTrack(track) }
         GlobalContext.get().get<Navigator>().openTrackPlayer(track, IntArray(2), 0, false)
         idleMain()
-        val details = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)!!
-        val binding = DataBindingUtil.getBinding<MainPlayerBinding>(details.requireView())!!
+        val details = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)
+        assertTrue(details is TrackDetailsFragment)
+        val binding = DataBindingUtil.getBinding<MainPlayerBinding>(details!!.requireView())!!
+        // Its player and the container its sound tool panels are swapped into.
+        assertEquals(R.id.tweakContainer, binding.tweakContainer.id)
+        assertTrue(binding.trackDetailsPlayer.isAttachedToWindow)
         binding.root.findViewById<View>(R.id.soundToolsButton)!!.performClick()
         settle()
         val panels = binding.tweakContainer
@@ -75,6 +82,19 @@ class SoundToolsTest {
         tools.getChildAt(index).performClick()
         settle()
         return panels
+    }
+
+    @Test
+    fun aStyleChosenInTheToolListAndSavedWithTheStylePanelsDoneIsStored() {
+        val panels = openTool(0) as android.view.ViewGroup
+        val styles = panels.getChildAt(0).findViewById<RecyclerView>(R.id.styleList)!!
+        layOut(styles)
+        styles.getChildAt(1).performClick()
+        settle()
+        DataBindingUtil.getBinding<TrackStyleBinding>(panels.getChildAt(0))!!.badgeImage.performClick()
+        settle()
+        // The second style, then the style panel's done: the stored track carries the style.
+        assertNotEquals(CysaFen().profile, io { dao.getTrackByIdSafely("t").trackTweaks!!.tweak!!.profile })
     }
 
     @Test
