@@ -92,4 +92,8 @@ public abstract class ShareProgressItemBinding extends ViewDataBinding {
         setItem((TrackItem) variable);
         return true;
     }
+
+    public TrackItem getItem() {
+        return mItem;
+    }
 }

@@ -8,4 +8,13 @@ import com.zalsalin.ap3.share.progress.bulkexport.TrackItem
 abstract class ExportBase private constructor() {
     abstract fun getExporter(): TrackItem
 
+    /** A tap on an exporting row's state icon: that track's export stops. */
+    class CancelTrackExport(private val trackItem: TrackItem) : ExportBase() {
+        override fun getExporter(): TrackItem = trackItem
+    }
+
+    /** A tap on a failed or stopped row's state icon: that track is exported again. */
+    class RetryTrackExport(private val trackItem: TrackItem) : ExportBase() {
+        override fun getExporter(): TrackItem = trackItem
+    }
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import binding.ShareProgressItemBinding
-import events.CancelTrackExport
+import app.export.notification.ExportBase.CancelTrackExport
 import app.export.notification.ExportBase
-import events.RetryTrackExport
+import app.export.notification.ExportBase.RetryTrackExport
 import app.export2.ExportType
-import extensions.ViewClickExtensions
+import app.ui.binding2.ViewUtils as ViewClickExtensions
 import app.fragment.StringResources
-import sharing.ShareTargetUtils
-import target.ShareTargetType
+import share.mapping.toExportType
+import share.target.TargetType as ShareTargetType
 import kotlin.math.floor
 
 class ShareBulkItemAdapter : ListAdapter<TrackItem, ShareBulkItemAdapter.TrackViewHolder>(
@@ -100,7 +100,7 @@ class ShareBulkItemAdapter : ListAdapter<TrackItem, ShareBulkItemAdapter.TrackVi
 
     class TrackDiffCallback : DiffUtil.ItemCallback<TrackItem>() {
         override fun areItemsTheSame(oldItem: TrackItem, newItem: TrackItem): Boolean {
-            return newItem.track.id() == oldItem.track.id()
+            return newItem.track.trackId == oldItem.track.trackId
         }
 
         override fun areContentsTheSame(oldItem: TrackItem, newItem: TrackItem): Boolean {
@@ -152,21 +152,21 @@ class ShareBulkItemAdapter : ListAdapter<TrackItem, ShareBulkItemAdapter.TrackVi
             itemItemsBinding.executePendingBindings()
         }
 
-        val shareProgressActionView: ImageView get() = itemItemsBinding.shareProgressActionView
+        val shareProgressActionView: ImageView get() = itemItemsBinding.shareIcon
 
         fun updateActionVisibility(
             trackItem: TrackItem,
             exportQuality: ExportExitOption,
             shareTargetType: ShareTargetType
         ) {
-            // && binds tighter than ||. The icon shows for an available, unprotected track in a
+            // && binds tighter than ||. The icon shows for a lossless audio track in a
             // bulk export with ExitChoice, or for a single export whose target is lossless audio.
-            if (trackItem.track.isAvailable()
+            if (trackItem.track.isLossless
                 && isBulkExport
-                && !trackItem.track.isProtected
+                && !trackItem.track.isVideo
                 && exportQuality == ExportExitOption.ExitChoice
                 || !isBulkExport
-                    && ShareTargetUtils.getExportType(shareTargetType) == ExportType.LOSSLESS_AUDIO) {
+                    && shareTargetType.toExportType() == ExportType.LOSSLESS_AUDIO) {
                 itemItemsBinding.statusIcon.visibility = View.VISIBLE
             } else {
                 itemItemsBinding.statusIcon.visibility = View.GONE
@@ -190,7 +190,7 @@ class ShareBulkItemAdapter : ListAdapter<TrackItem, ShareBulkItemAdapter.TrackVi
                 ExportState.Completed -> {
                     // Only Completed forces the bar full. Other states leave the bar to the data
                     // binding.
-                    itemItemsBinding.progressView.progress = 1f
+                    itemItemsBinding.progressView.setProgress(1f)
                     context.getString(StringResources.exportCompleted)
                 }
                 is ExportState.Failed -> {
@@ -218,7 +218,7 @@ class ShareBulkItemAdapter : ListAdapter<TrackItem, ShareBulkItemAdapter.TrackVi
                     }
                 }
             }
-            itemItemsBinding.titleText.text = statusText
+            itemItemsBinding.subtitleText.text = statusText
         }
     }
 
