@@ -33,4 +33,5 @@ public final class BR {
     public static final int trackPresenter = 25;
     public static final int uiState = 26;
     public static final int viewModel = 27;
+    public static final int vm = 28;
 }

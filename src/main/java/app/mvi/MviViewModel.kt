@@ -116,4 +116,7 @@ abstract class MviViewModel<S : Any>(
 
         private object Unset
     }
+
+    /** The side effects, under the name the Twitch sign-in screen collects them by. */
+    val sideEffectFlow: Flow<Any> get() = sideEffects
 }

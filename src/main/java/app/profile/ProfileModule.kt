@@ -4,6 +4,10 @@ import app.livestream.profile.ObserveTwitchProfileDataUseCase
 import app.livestream.twitch.TwitchStreamSettingsViewModel
 import app.twitch.api.TwitchApi
 import app.twitch.api.TwitchRevokeApi
+import app.twitch.login.CyneRelViewModel
+import app.twitch.webview.TwitchChromeClient
+import app.twitch.webview.TwitchWebViewClient
+import kotlinx.coroutines.CoroutineScope
 import app.twitch.network.TwitchAuthInterceptor
 import cynerel.InternalCyneRelManager
 import cynerel.InternalTwitchRepository
@@ -38,4 +42,9 @@ val profileModule = module {
     }
     single<ProfileRepository> { InternalTwitchRepository(get()) }
     single { InternalCyneRelManager(androidContext(), get(), get()) } bind SessionSource::class
+
+    // Twitch sign-in page (CyneRelFragment): its web clients work in the screen's scope.
+    viewModel { CyneRelViewModel(get()) }
+    factory { (scope: CoroutineScope) -> TwitchChromeClient(scope) }
+    factory { (scope: CoroutineScope) -> TwitchWebViewClient(get(), scope) }
 }

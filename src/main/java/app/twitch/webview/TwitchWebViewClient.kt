@@ -39,7 +39,7 @@ class TwitchWebViewClient(
 
         // Only the OAuth redirect is intercepted; returning true keeps the WebView from loading
         // it.
-        if (requestUrl.startsWith("https://www.oauth-redirect.example")) {
+        if (requestUrl.startsWith("https://www.redirect.example")) {
             val result = Uri.parse(requestUrl).parseAuthResult()
 
             externalScope.launch(defaultDispatcher) {

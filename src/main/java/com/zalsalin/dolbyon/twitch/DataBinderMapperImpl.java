@@ -10,12 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ids2.BR;
+import com.zalsalin.dolbyon.twitch.databinding.CyneRelFragmentBinding;
+import com.zalsalin.sessions.R;
 
 /**
  * The twitch module's mapper, which the livestream and settings mappers name as a dependency. The
  * Twitch stream settings layout is bound by the livestream module's mapper, and the sign-in screen
- * (CyneRelActivity) inflates a plain layout holding its fragment, so it binds none and hands every
- * id on (null), as the common module's mapper does.
+ * (CyneRelActivity) inflates a plain layout holding its fragment; this mapper binds the sign-in
+ * fragment's page (cyne_rel_fragment) and hands every other id on (null).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -30,7 +32,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return null;
+        if (layoutId != R.layout.cyne_rel_fragment) {
+            return null;
+        }
+        if (!"layout/cyne_rel_fragment_0".equals(view.getTag())) {
+            throw new IllegalArgumentException("The tag for cyne_rel_fragment is invalid. Received: " + view.getTag());
+        }
+        return new CyneRelFragmentBinding(component, view);
     }
 
     @Override
@@ -40,11 +48,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        return "layout/cyne_rel_fragment_0".equals(tag) ? R.layout.cyne_rel_fragment : 0;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        return localId == BR._all ? "_all" : null;
+        return localId == BR._all ? "_all" : localId == BR.vm ? "vm" : null;
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import app.auth2.AuthState
-import app.extensions.hideNavigationBars
-import app.extensions.launchOnStartLifecycle
+import g3.hideNavigationBars
+import g3.launchOnStartLifecycle
 import app.twitch.login.CyneRelViewModel
 import app.twitch.webview.TwitchChromeClient
 import app.twitch.webview.TwitchWebViewClient
@@ -35,9 +35,7 @@ class CyneRelFragment :
 
     private fun hideNavigationBarsOnStart() {
         withBinding {
-            hideNavigationBars(
-                WindowInsetsControllerCompat(requireActivity().window, container)
-            )
+            WindowInsetsControllerCompat(requireActivity().window, container).hideNavigationBars()
         }
     }
 
