@@ -96,14 +96,7 @@ class TwitchSignInTest {
         assertEquals(CyneRelActivity::class.java.name, started.intent.component!!.className)
 
         val signIn = Robolectric.buildActivity(CyneRelActivity::class.java, started.intent).setup().get()
-        val page = signIn.supportFragmentManager.fragments.filterIsInstance<CyneRelFragment>().single()
-        val webView = page.requireView().requireViewById<WebView>(R.id.webView)
-        val redirect = redirect("https://www.redirect.example/#access_token=abc123&scope=channel%3Aread%3Astream_key")
-        idleUntil {
-            // the page's login observer starts on a background dispatcher: redirect until it answers
-            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
-            signIn.isFinishing
-        }
+        redirectUntilFinished(signIn, "https://www.redirect.example/#access_token=abc123&scope=channel%3Aread%3Astream_key")
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
         val twitch = koin.get<TwitchPreferences>()
         assertEquals("abc123", twitch.accessToken)
@@ -114,6 +107,26 @@ class TwitchSignInTest {
         assertEquals(listOf(StreamService.TWITCH), liveScreen.chosen)
         assertEquals("live_42_key", twitch.streamKey)
         assertEquals("my_login", twitch.userLogin)
+    }
+
+    @Test
+    fun deniedSignInReturnsCanceledAndStoresNoToken() {
+        val signIn = Robolectric.buildActivity(CyneRelActivity::class.java).setup().get()
+
+        redirectUntilFinished(signIn, "https://www.redirect.example/?error=access_denied&error_description=The+user+denied")
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(signIn).resultCode)
+        assertEquals("", GlobalContext.get().get<TwitchPreferences>().accessToken)
+    }
+
+    /** Twitch's redirect reaches the sign-in page's WebView client; the page's login observer starts on a background dispatcher, so it is repeated until the page answers. */
+    private fun redirectUntilFinished(signIn: CyneRelActivity, url: String) {
+        val page = signIn.supportFragmentManager.fragments.filterIsInstance<CyneRelFragment>().single()
+        val webView = page.requireView().requireViewById<WebView>(R.id.webView)
+        idleUntil {
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect(url))
+            signIn.isFinishing
+        }
     }
 
     private fun redirect(url: String) = object : WebResourceRequest {
