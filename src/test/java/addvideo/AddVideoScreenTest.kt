@@ -16,6 +16,8 @@ import app.export2.TrackExport
 import app.export2.TrackExporterConfig
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.subjects.CompletableSubject
+import app.exporting.ExportingPopupFragment
 import org.koin.dsl.module
 import app.ui.binding5.AddVideoVisualsBinding
 import org.junit.After
@@ -38,13 +40,14 @@ class AddVideoScreenTest {
 
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
 
-    /** The export engine does not run under Robolectric: this one records its config and completes. */
+    /** The export engine does not run under Robolectric: this one records its config and ends when the test says. */
     private class RecordingExport : TrackExport {
         var config: TrackExporterConfig? = null
+        val finish: CompletableSubject = CompletableSubject.create()
         override fun export(config: TrackExporterConfig) = Completable.fromAction { this.config = config }
-        override fun getProgress(): Observable<Float> = Observable.just(1f)
+        override fun getProgress(): Observable<Float> = Observable.just(1f).concatWith(finish)
         override fun cancel() {}
-        override fun getStatus(): Completable = Completable.complete()
+        override fun getStatus(): Completable = finish
     }
 
     @After
@@ -53,11 +56,20 @@ class AddVideoScreenTest {
         worker.shutdown()
     }
 
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 3000) {
+            idleMain()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun theChosenVisualBecomesTheTracksArtworkAndTheScreenCloses() {
         val dao = GlobalContext.get().get<AbstractTrackDao>()
         val audio = GlobalContext.get().get<TrackStorage>().getInputFile("t1", "Song.wav").apply { writeText("") }
-        io { dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", inputAudioPath = audio.name)) }
+        io { dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song", inputAudioPath = audio.name,
+            areAllFilesSavedToDisk = true)) }
         val export = RecordingExport()
         GlobalContext.get().loadModules(listOf(module { factory<TrackExport> { export } }), allowOverride = true)
         val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -74,12 +86,12 @@ class AddVideoScreenTest {
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         idleMain()
         binding.addVideoSelectLabel.performClick()
+        // The export popup opens over the screen and closes once the export reaches its end.
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(ExportingPopupFragment::class.java.name)?.view != null }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(ExportingPopupFragment::class.java.name) == null }
+        export.finish.onComplete()
 
-        for (i in 0 until 3000) {
-            idleMain()
-            if (activity.supportFragmentManager.findFragmentByTag(AddVideoFragment::class.java.name) == null) break
-            Thread.sleep(10)
-        }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(AddVideoFragment::class.java.name) == null }
         val stored = io { dao.getTrackById("t1") }
         assertEquals("purple_artwork_animation.mp4", stored.inputArtworkPath)
         assertTrue(stored.isVideo)

@@ -3,6 +3,8 @@ package app.di
 import org.koin.dsl.module
 import addvideo.AddVideoViewModel
 import app.artwork.ArtworkVideoCopier
+import app.exporting.ExportingPopupViewModel
+import app.exporting.ExportingRepository
 import app.resources2.TrackArtworkController
 import app.resources2.TrackArtworkManager
 import app.metadata.TrackMetadataRetriever
@@ -17,4 +19,7 @@ val module = module {
     factory<TrackMetadataProvider> { TrackThumbnailCreator(get(), get(), get()) }
     factory { TrackMetadataRetriever(get()) }
     factory { ArtworkVideoCopier(get(), get(), get()) }
+    // The export popup that AddVideoViewModel opens while the chosen visual is exported.
+    factory { ExportingPopupViewModel(androidApplication(), get(), get(), get()) }
+    factory { ExportingRepository(get(), get(), get()) }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
-import app.databinding.share.ShareHorizontalBinding
+import app.databinding.share.ExportingPopupBinding
 import app.fragment.BindingFragment
 import app.util.TouchTargetExpander
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * Popup showing export progress for one track. Create it through newInstance so every argument
  * read below is present.
  */
-class ExportingPopupFragment : BindingFragment<ExportingPopupViewModel, ShareHorizontalBinding>() {
+class ExportingPopupFragment : BindingFragment<ExportingPopupViewModel, ExportingPopupBinding>() {
 
     override fun createViewModel(): ExportingPopupViewModel =
         getViewModel(null, ExportingPopupViewModel::class, { ViewModelOwner.from(this as ViewModelStoreOwner, this as? SavedStateRegistryOwner) }, null)
@@ -45,11 +45,11 @@ class ExportingPopupFragment : BindingFragment<ExportingPopupViewModel, ShareHor
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ShareHorizontalBinding {
-        return ShareHorizontalBinding.inflate(inflater, container, false)
+    ): ExportingPopupBinding {
+        return ExportingPopupBinding.inflate(inflater, container, false)
     }
 
-    override fun bindViewModel(binding: ShareHorizontalBinding, viewModel: ExportingPopupViewModel) {
+    override fun bindViewModel(binding: ExportingPopupBinding, viewModel: ExportingPopupViewModel) {
         // The output URI may be null. In that case cancelling an export deletes nothing.
         viewModel.setTrackInfo(requireArguments().getBoolean(KEY_ARGUMENT_IS_VIDEO_TRACK), requireArguments().getBoolean(
             KEY_ARGUMENT_IS_LOSSLESS_TRACK), requireArguments().getBoolean(KEY_ARGUMENT_IS_ARTWORK_TRACK), requireArguments().getString(

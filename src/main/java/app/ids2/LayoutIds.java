@@ -93,4 +93,5 @@ public final class LayoutIds {
    public static final int fragmentLiveStreamNoiseReductionFullscreenState = R.layout.fragment_live_stream_noise_reduction_fullscreen_state;
    public static final int livestreamNormeVikSettingsFragment = R.layout.livestream_facebook_stream_settings_fragment;
    public static final int livestreamYoutubeStreamSettingsFragment = R.layout.livestream_youtube_stream_settings_fragment;
+   public static final int exporting_popup_fragment = R.layout.exporting_popup_fragment;
 }

@@ -10,23 +10,26 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.databinding.share.ExportingPopupBinding;
 import app.databinding.share.ShareToDolbySharingBinding;
 import app.databinding.share.ShareUploadPanelBinding;
 import app.ids2.BR;
 import app.ids2.LayoutIds;
 
 /**
- * Maps the sharing module's layouts (the in-app upload screen and its upload panel) to their
- * binding classes; any other id returns null so one of the dependency mappers can answer instead.
+ * Maps the sharing module's layouts (the in-app upload screen, its upload panel and the one-track
+ * export popup) to their binding classes; any other id returns null so one of the dependency
+ * mappers can answer instead.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray viewTypeToLayoutId = new SparseIntArray(2);
+    private static final SparseIntArray viewTypeToLayoutId = new SparseIntArray(3);
 
     static {
         // Values start at 1 because SparseIntArray.get yields 0 for a missing key, and 0 must stay
         // free to mean "not ours".
         viewTypeToLayoutId.put(LayoutIds.share_to_dolby_sharing, 1);
         viewTypeToLayoutId.put(LayoutIds.share_upload_panel, 2);
+        viewTypeToLayoutId.put(LayoutIds.exporting_popup_fragment, 3);
     }
 
     @Override
@@ -36,6 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/share_upload_panel_0".equals(tag)) {
             return LayoutIds.share_upload_panel;
+        }
+        if ("layout/exporting_popup_fragment_0".equals(tag)) {
+            return LayoutIds.exporting_popup_fragment;
         }
         return 0;
     }
@@ -80,6 +86,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for share_upload_panel is invalid. Received: " + tag);
                 }
+                case  3: {
+                    if("layout/exporting_popup_fragment_0".equals(tag)) {
+                        return new ExportingPopupBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for exporting_popup_fragment is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -87,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-        // Neither layout has a <merge> root: returns null for every input, and throws only when
+        // No layout here has a <merge> root: returns null for every input, and throws only when
         // the first view of one of them has no tag.
         if(views == null || views.length == 0) {
             return null;
