@@ -93,4 +93,7 @@ public final class LayoutIds {
    public static final int fragmentLiveStreamNoiseReductionFullscreenState = R.layout.fragment_live_stream_noise_reduction_fullscreen_state;
    public static final int livestreamNormeVikSettingsFragment = R.layout.livestream_facebook_stream_settings_fragment;
    public static final int livestreamYoutubeStreamSettingsFragment = R.layout.livestream_youtube_stream_settings_fragment;
+   /** The SoundCloud share screen and its login panel (sharing module). */
+   public static final int sound_cloud_sharing = R.layout.sound_cloud_sharing;
+   public static final int sound_cloud_login_panel = R.layout.sound_cloud_login_panel;
 }

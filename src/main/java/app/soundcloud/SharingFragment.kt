@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.auth.AuthWebViewInitializer
 import app.databinding.share.SoundCloudSharingBinding
 import app.fragment.BindingFragment
-import app.fragment.setFragmentResult
+import g3.setFragmentResult
 import app.share.model.LaunchSource
 import app.upload.applyConfig
 import app.util.TouchTargetExpander
@@ -46,10 +46,10 @@ class SharingFragment : BindingFragment<SoundCloudShareViewModel, SoundCloudShar
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getBindingOrNull()?.let { binding ->
+        bindingOrNull?.let { binding ->
             outState.putFloat("SoundCloudSharingFragment&AUTH_PROGRESS_ARG", binding.login.authProgress.progress)
             // With no animator nothing was animating, so false is saved.
-            outState.putBoolean("SoundCloudSharingFragment&AUTH_IN_PROGRESS_ARG", binding.login.authProgress.currentAnimator?.isRunning ?: false)
+            outState.putBoolean("SoundCloudSharingFragment&AUTH_IN_PROGRESS_ARG", binding.login.authProgress.getCurrentAnimator()?.isRunning ?: false)
         }
     }
 
@@ -66,11 +66,11 @@ class SharingFragment : BindingFragment<SoundCloudShareViewModel, SoundCloudShar
             // Only on first creation; after recreation the share is not started again.
             savedInstanceState == null && arguments != null -> {
                 val args = requireArguments()
-                viewModel.setVideo(args.getBoolean("SoundCloudSharingFragment&IsVideoTrack_ARG"))
+                viewModel.isVideo = args.getBoolean("SoundCloudSharingFragment&IsVideoTrack_ARG")
                 // valueOf throws IllegalArgumentException unless this is a LaunchSource name, as
                 // newInstance stores.
-                viewModel.setSource(LaunchSource.valueOf(getStringArgument("SoundCloudSharingFragment&ActionSource_ARG")))
-                currentAction = SharingAction.find(getStringArgument("SoundCloudSharingFragment&Action_ARG"))
+                viewModel.source = LaunchSource.valueOf(requireStringArgument("SoundCloudSharingFragment&ActionSource_ARG"))
+                currentAction = SharingAction.find(requireStringArgument("SoundCloudSharingFragment&Action_ARG"))
                 if (currentAction == SharingAction.AUTHENTICATE) {
                     viewModel.retryShare()
                 } else {
@@ -85,15 +85,15 @@ class SharingFragment : BindingFragment<SoundCloudShareViewModel, SoundCloudShar
                 // Restore the login progress animation after recreation
                 val progress = savedInstanceState.getFloat("SoundCloudSharingFragment&AUTH_PROGRESS_ARG", 0f)
                 val inProgress = savedInstanceState.getBoolean("SoundCloudSharingFragment&AUTH_IN_PROGRESS_ARG", false)
-                getBinding().login.authProgress.setProgress(progress)
+                binding.login.authProgress.progress = progress
                 // Resume the animation only if it was running when the state was saved.
                 if (inProgress)
-                    getBinding().login.authProgress.animateProgress(progress)
+                    binding.login.authProgress.animateFrom(progress)
             }
         }
 
-        val binding = getBinding()
-        TouchTargetExpander.expand(arrayOf<View>(binding.exporting.closeImageView, binding.uploading.closeImageView))
+        val binding = this.binding
+        TouchTargetExpander.expandTouchTargets(arrayOf<View>(binding.exporting.closeImageView, binding.uploading.closeImageView))
     }
 
     override fun createViewModel() = getViewModel<SoundCloudShareViewModel>()

@@ -7,11 +7,13 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The upload server's client: signs the user in with an authorization code, renews the tokens,
  * checks the access token and uploads a track, reporting its progress in percent. The app's
- * client credentials are string resources.
+ * client credentials are string resources. Each request runs on the io scheduler, never on the
+ * thread that subscribes (the main thread, for the share screen).
  */
 class TrackUploader(
     private val uploadService: UploadService,
@@ -26,12 +28,13 @@ class TrackUploader(
                 "redirect_uri" to context.getString(R.string.upload_redirect_uri),
                 "code" to authorizationCode
             )
-        )
+        ).subscribeOn(Schedulers.io())
 
     fun refreshAccessToken(refreshToken: String): Single<AccessToken> =
         uploadService.requestToken(credentials() + mapOf("grant_type" to "refresh_token", "refresh_token" to refreshToken))
+            .subscribeOn(Schedulers.io())
 
-    fun getCurrentUser(accessToken: String): Completable = uploadService.getCurrentUser(authorization(accessToken))
+    fun getCurrentUser(accessToken: String): Completable = uploadService.getCurrentUser(authorization(accessToken)).subscribeOn(Schedulers.io())
 
     fun uploadTrack(accessToken: String, data: TrackShareData, private: Boolean): Flowable<Double> =
         Flowable.create({ emitter ->
@@ -40,7 +43,7 @@ class TrackUploader(
                 uploadService.uploadTrack(authorization(accessToken), form)
                     .subscribe(emitter::onComplete) { emitter.tryOnError(it) }
             )
-        }, BackpressureStrategy.LATEST)
+        }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
 
     private fun credentials() = mapOf(
         "client_id" to context.getString(R.string.upload_client_id),

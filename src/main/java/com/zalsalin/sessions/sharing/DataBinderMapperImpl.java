@@ -12,21 +12,26 @@ import java.util.List;
 
 import app.databinding.share.ShareToDolbySharingBinding;
 import app.databinding.share.ShareUploadPanelBinding;
+import app.databinding.share.SoundCloudLoginPanelBinding;
+import app.databinding.share.SoundCloudSharingBinding;
 import app.ids2.BR;
 import app.ids2.LayoutIds;
 
 /**
- * Maps the sharing module's layouts (the in-app upload screen and its upload panel) to their
+ * Maps the sharing module's layouts (the in-app upload screen and its upload panel, the
+ * SoundCloud share screen and its login panel) to their
  * binding classes; any other id returns null so one of the dependency mappers can answer instead.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray viewTypeToLayoutId = new SparseIntArray(2);
+    private static final SparseIntArray viewTypeToLayoutId = new SparseIntArray(4);
 
     static {
         // Values start at 1 because SparseIntArray.get yields 0 for a missing key, and 0 must stay
         // free to mean "not ours".
         viewTypeToLayoutId.put(LayoutIds.share_to_dolby_sharing, 1);
         viewTypeToLayoutId.put(LayoutIds.share_upload_panel, 2);
+        viewTypeToLayoutId.put(LayoutIds.sound_cloud_sharing, 3);
+        viewTypeToLayoutId.put(LayoutIds.sound_cloud_login_panel, 4);
     }
 
     @Override
@@ -37,12 +42,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/share_upload_panel_0".equals(tag)) {
             return LayoutIds.share_upload_panel;
         }
+        if ("layout/sound_cloud_sharing_0".equals(tag)) {
+            return LayoutIds.sound_cloud_sharing;
+        }
+        if ("layout/sound_cloud_login_panel_0".equals(tag)) {
+            return LayoutIds.sound_cloud_login_panel;
+        }
         return 0;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        // The upload screen's one variable; the panels are set by the screen's binding.
+        // The upload screens' one variable; the panels are set by the screen's binding.
         if (localId == BR.viewModel) {
             return "viewModel";
         }
@@ -80,6 +91,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for share_upload_panel is invalid. Received: " + tag);
                 }
+                case  3: {
+                    if("layout/sound_cloud_sharing_0".equals(tag)) {
+                        return new SoundCloudSharingBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sound_cloud_sharing is invalid. Received: " + tag);
+                }
+                case  4: {
+                    if("layout/sound_cloud_login_panel_0".equals(tag)) {
+                        return new SoundCloudLoginPanelBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sound_cloud_login_panel is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -87,7 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-        // Neither layout has a <merge> root: returns null for every input, and throws only when
+        // No layout here has a <merge> root: returns null for every input, and throws only when
         // the first view of one of them has no tag.
         if(views == null || views.length == 0) {
             return null;

@@ -166,4 +166,10 @@ open class ShareCircleProgressView @JvmOverloads constructor(
 				squareSide - strokeWidth / 2,
 		)
 	}
+
+	/** Starts the progress over from zero. */
+	fun reset() {
+		progress = 0F
+		startAnimation()
+	}
 }
