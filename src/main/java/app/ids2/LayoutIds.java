@@ -94,4 +94,7 @@ public final class LayoutIds {
    public static final int livestreamNormeVikSettingsFragment = R.layout.livestream_facebook_stream_settings_fragment;
    public static final int livestreamYoutubeStreamSettingsFragment = R.layout.livestream_youtube_stream_settings_fragment;
    public static final int exporting_popup_fragment = R.layout.exporting_popup_fragment;
+   /** The SoundCloud share screen and its login panel (sharing module). */
+   public static final int sound_cloud_sharing = R.layout.sound_cloud_sharing;
+   public static final int sound_cloud_login_panel = R.layout.sound_cloud_login_panel;
 }

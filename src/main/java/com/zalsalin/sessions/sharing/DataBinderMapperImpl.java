@@ -13,16 +13,18 @@ import java.util.List;
 import app.databinding.share.ExportingPopupBinding;
 import app.databinding.share.ShareToDolbySharingBinding;
 import app.databinding.share.ShareUploadPanelBinding;
+import app.databinding.share.SoundCloudLoginPanelBinding;
+import app.databinding.share.SoundCloudSharingBinding;
 import app.ids2.BR;
 import app.ids2.LayoutIds;
 
 /**
- * Maps the sharing module's layouts (the in-app upload screen, its upload panel and the one-track
- * export popup) to their binding classes; any other id returns null so one of the dependency
- * mappers can answer instead.
+ * Maps the sharing module's layouts (the in-app upload screen and its upload panel, the
+ * one-track export popup, the SoundCloud share screen and its login panel) to their
+ * binding classes; any other id returns null so one of the dependency mappers can answer instead.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray viewTypeToLayoutId = new SparseIntArray(3);
+    private static final SparseIntArray viewTypeToLayoutId = new SparseIntArray(5);
 
     static {
         // Values start at 1 because SparseIntArray.get yields 0 for a missing key, and 0 must stay
@@ -30,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         viewTypeToLayoutId.put(LayoutIds.share_to_dolby_sharing, 1);
         viewTypeToLayoutId.put(LayoutIds.share_upload_panel, 2);
         viewTypeToLayoutId.put(LayoutIds.exporting_popup_fragment, 3);
+        viewTypeToLayoutId.put(LayoutIds.sound_cloud_sharing, 4);
+        viewTypeToLayoutId.put(LayoutIds.sound_cloud_login_panel, 5);
     }
 
     @Override
@@ -43,12 +47,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/exporting_popup_fragment_0".equals(tag)) {
             return LayoutIds.exporting_popup_fragment;
         }
+        if ("layout/sound_cloud_sharing_0".equals(tag)) {
+            return LayoutIds.sound_cloud_sharing;
+        }
+        if ("layout/sound_cloud_login_panel_0".equals(tag)) {
+            return LayoutIds.sound_cloud_login_panel;
+        }
         return 0;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        // The upload screen's one variable; the panels are set by the screen's binding.
+        // The upload screens' one variable; the panels are set by the screen's binding.
         if (localId == BR.viewModel) {
             return "viewModel";
         }
@@ -91,6 +101,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ExportingPopupBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for exporting_popup_fragment is invalid. Received: " + tag);
+                }
+                case  4: {
+                    if("layout/sound_cloud_sharing_0".equals(tag)) {
+                        return new SoundCloudSharingBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sound_cloud_sharing is invalid. Received: " + tag);
+                }
+                case  5: {
+                    if("layout/sound_cloud_login_panel_0".equals(tag)) {
+                        return new SoundCloudLoginPanelBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sound_cloud_login_panel is invalid. Received: " + tag);
                 }
             }
         }
