@@ -35,7 +35,7 @@ val settingsModule = module {
     single { PromoWindowChecker() }
     single { EasterEggThemes(get(), get()) }
 
-    single { SoundCloudSession() }
+    single { SoundCloudSession(get()) }
     factory { ObserveSoundCloudLoginUseCase(get()) }
     factory { FeatureFlagStreamReader(get()) }
     factory { FeatureFlagReader(get()) }

@@ -22,6 +22,8 @@ import app.ui.binding4.BaseSettingsBinding
 import app.youtube.youtubeModule
 import com.zalsalin.sessions.R
 import network.module as networkModule
+import app.soundcloud.storage.SoundCloudDao
+import app.upload.uploadModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,14 +59,14 @@ class MainSettingsScreenTest {
     }
 
     @Test
-    fun mainSettingsOpenedThroughTheNavigatorShowTheStoredTwitchSessionAndNoiseReduction() {
+    fun mainSettingsOpenedThroughTheNavigatorShowTheStoredTwitchAndSoundCloudSessionsAndNoiseReduction() {
         val app = RuntimeEnvironment.getApplication()
         val navigator = AppNavigator(app)
         startKoin {
             androidContext(app)
             modules(
                 coreModule, appModule, serviceModule, onboardingModule, tracksModule, exportModule, networkModule,
-                profileModule, youtubeModule, settingsModule,
+                profileModule, youtubeModule, settingsModule, uploadModule,
             )
             modules(module {
                 storageBindings()
@@ -79,6 +81,7 @@ class MainSettingsScreenTest {
         }
         get<TwitchPreferences>(TwitchPreferences::class.java).accessToken = "twitch-token"
         get<ConfigPrefs>(ConfigPrefs::class.java).setNoiseReductionEnabled(true)
+        get<SoundCloudDao>(SoundCloudDao::class.java).saveAccessToken("soundcloud-token")
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.BaseTheme)
         val activity = controller.setup().get()
@@ -90,10 +93,15 @@ class MainSettingsScreenTest {
         val root = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)!!.requireView()
         val settings = DataBindingUtil.getBinding<BaseSettingsBinding>(root)!!.settingsView
         val signedIn = activity.getString(StringResources.twitchLoggedIn)
-        awaitMain { settings.secondButton.text.toString() == signedIn && settings.thirdSwitch.isChecked }
+        val soundCloudSignedIn = activity.getString(StringResources.soundCloudLoggedIn)
+        awaitMain {
+            settings.secondButton.text.toString() == signedIn && settings.thirdSwitch.isChecked &&
+                settings.firstButton.text.toString() == soundCloudSignedIn
+        }
         observing.dispose()
 
         assertEquals(signedIn, settings.secondButton.text.toString())
         assertTrue(settings.thirdSwitch.isChecked)
+        assertEquals(soundCloudSignedIn, settings.firstButton.text.toString())
     }
 }

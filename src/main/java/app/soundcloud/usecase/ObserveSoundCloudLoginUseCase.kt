@@ -3,9 +3,7 @@ package app.soundcloud.usecase
 import app.soundcloud.SoundCloudSession
 import kotlinx.coroutines.flow.Flow
 
-/**
- * Stand-in beside the SoundCloud session stand-in: emits whether that session is logged in.
- */
+/** Emits whether the SoundCloud session is signed in, at once and on every change. */
 class ObserveSoundCloudLoginUseCase(private val session: SoundCloudSession) {
     suspend operator fun invoke(input: Unit): Flow<Boolean> = session.loginState
 }
