@@ -1,6 +1,5 @@
 package cysafen
 
-import android.os.Looper
 import app.analytics2.AnalyticsTracker
 import app.audio.model.CysaFen
 import app.audio.model.TimeRange
@@ -14,6 +13,7 @@ import app.di5.appModule
 import app.di7.CacheModule
 import app.media.mediaModule
 import app.navigation2.Navigator
+import app.startup.awaitMain
 import app.track.dao.AbstractTrackDao
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +26,6 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import player2.playerModule
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
@@ -38,14 +37,6 @@ class SoundToolsSaveTest {
 
     // Room refuses blocking calls on the main thread, which is the test thread here.
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     // Collaborators of other areas (navigation, analytics) answer nothing.
     private inline fun <reified T> idle(): T =

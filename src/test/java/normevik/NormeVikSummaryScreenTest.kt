@@ -15,6 +15,7 @@ import app.media.mediaModule
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
 import app.settings.settingsModule
+import app.startup.awaitMain
 import app.system.SharedPrefsWrapper
 import com.zalsalin.sessions.R
 import org.junit.After
@@ -37,15 +38,6 @@ class NormeVikSummaryScreenTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    // The view model reads the prefs on a background dispatcher and the screen rebinds on the main looper.
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     // The value is the first text of the item's text column.

@@ -1,7 +1,6 @@
 package app.importprogress
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -18,6 +17,7 @@ import app.media.mediaModule
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
 import app.share.model.OpenTarget
+import app.startup.awaitMain
 import com.zalsalin.sessions.R
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +34,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tasks.TaskExecutor
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,15 +50,6 @@ class ImportProgressScreenTest {
         override suspend fun runTasks(tasks: List<CalmeFenInput>): Flow<ImportResult> = flowOf(ImportResult.Running(0.4f))
 
         override val isRunning = false
-    }
-
-    // The view model works on the default dispatcher and the screen on the main looper.
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     @After

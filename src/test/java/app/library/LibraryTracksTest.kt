@@ -1,6 +1,5 @@
 package app.library
 
-import android.os.Looper
 import app.analytics2.AnalyticsTracker
 import app.audio.model.Track
 import app.data.DATABASE_NAME
@@ -12,6 +11,7 @@ import app.di7.CacheModule
 import app.library.container.ItemListState
 import app.library.container.LibraryViewModel
 import app.navigation2.Navigator
+import app.startup.awaitMain
 import app.storage.DataStore
 import app.track.dao.AbstractTrackDao
 import org.junit.After
@@ -25,7 +25,6 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.OffsetDateTime
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
@@ -37,15 +36,6 @@ class LibraryTracksTest {
 
     // Room refuses blocking calls on the main thread, which is the test thread here.
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
-
-    // The view model queries on io and publishes on the main looper.
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     // Collaborators of other areas (navigation, analytics, export progress) answer nothing.
     private inline fun <reified T> idle(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ ->

@@ -13,6 +13,7 @@ import app.navigation2.Navigator
 import app.recording3.Recorder2
 import app.share.model.StreamService
 import app.startup.SessionsApplication
+import app.startup.awaitMain
 import app.track.dao.RtmpPrefs
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
@@ -68,7 +69,7 @@ class LivestreamRecordScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
             val binding = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
-            idle { binding.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
+            awaitMain { binding.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
             binding.morphingButton.performClick()
 
             server.accept().use { socket ->
@@ -97,33 +98,25 @@ class LivestreamRecordScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
         val live = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
-        idle { live.viewModel?.state?.value?.avatarVisible == true }
+        awaitMain { live.viewModel?.state?.value?.avatarVisible == true }
 
         live.avatar.performClick()
-        idle { activity.supportFragmentManager.fragments.any { it is CustomRtmpStreamSettingsFragment } }
+        awaitMain { activity.supportFragmentManager.fragments.any { it is CustomRtmpStreamSettingsFragment } }
         val settings = activity.supportFragmentManager.fragments.filterIsInstance<CustomRtmpStreamSettingsFragment>().single()
         val form = requireNotNull(DataBindingUtil.getBinding<StreamTargetFormBinding>(settings.requireView()))
         // The form's state is written off the main thread and bound back into the fields: each
         // edit waits for the state (and its rebind) before the next, as typing does.
-        idle { form.urlInput.text.toString() == "rtmp://old.example/live/" && form.nameInput.text.toString() == "old" }
+        awaitMain { form.urlInput.text.toString() == "rtmp://old.example/live/" && form.nameInput.text.toString() == "old" }
         form.urlInput.setText("rtmp://stream.example/live")
-        idle { form.viewModel?.viewState?.value?.rtmpLink == "rtmp://stream.example/live" }
+        awaitMain { form.viewModel?.viewState?.value?.rtmpLink == "rtmp://stream.example/live" }
         form.nameInput.setText("key123")
-        idle { form.viewModel?.viewState?.value?.let { it.streamKey == "key123" && it.rtmpLink == "rtmp://stream.example/live" } == true }
+        awaitMain { form.viewModel?.viewState?.value?.let { it.streamKey == "key123" && it.rtmpLink == "rtmp://stream.example/live" } == true }
         form.toolbar.requireViewById<android.view.View>(R.id.doneButton).performClick()
-        idle { activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment } }
+        awaitMain { activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment } }
         observing.dispose()
 
         val prefs = koin.get<RtmpPrefs>()
         assertEquals("rtmp://stream.example/live/" to "key123", prefs.getRtmpLink() to prefs.getRtmpStreamKey())
         assertTrue(activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment })
-    }
-
-    private fun idle(until: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
     }
 }

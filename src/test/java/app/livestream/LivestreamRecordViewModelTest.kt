@@ -1,9 +1,9 @@
 package app.livestream
 
-import android.os.Looper
 import app.recording3.Recorder2
 import app.share.model.StreamService
 import app.startup.SessionsApplication
+import app.startup.awaitMain
 import app.track.dao.RtmpPrefs
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
 import java.io.DataInputStream
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The live screen's record button: a tap with a custom RTMP destination opens the stream. */
@@ -48,7 +47,7 @@ class LivestreamRecordViewModelTest {
             val viewModel = koin.get<LivestreamRecordViewModel>()
 
             viewModel.refreshTargetPlatform(StreamService.CUSTOM_RTMP)
-            idle { viewModel.state.value.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
+            awaitMain { viewModel.state.value.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
             viewModel.onButtonStateClicked(MorphingButtonState.TextWithDescriptionState)
 
             server.accept().use { socket ->
@@ -56,14 +55,6 @@ class LivestreamRecordViewModelTest {
             }
             assertTrue(viewModel.state.value.isConnecting)
             capture.stop()
-        }
-    }
-
-    private fun idle(until: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
         }
     }
 }

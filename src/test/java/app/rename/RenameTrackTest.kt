@@ -1,6 +1,5 @@
 package app.rename
 
-import android.os.Looper
 import app.audio.model.Track
 import app.data.DATABASE_NAME
 import app.data.storageBindings
@@ -9,6 +8,7 @@ import app.di3.module as coreModule
 import app.di5.appModule
 import app.navigation2.Navigator
 import app.share.model.LaunchSource
+import app.startup.awaitMain
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import org.junit.After
@@ -23,7 +23,6 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import player.PlayerNotificationManager
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
@@ -36,15 +35,6 @@ class RenameTrackTest {
 
     // Room refuses blocking calls on the main thread, which is the test thread here.
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
-
-    // The view model works on the io scheduler and answers on the main looper.
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     @After
     fun tearDown() {

@@ -14,6 +14,7 @@ import app.di3.module as coreModule
 import app.di5.appModule
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
+import app.startup.awaitMain
 import app.track.dao.ExportPrefs
 import app.ui.binding4.DeviceSectionBinding
 import com.zalsalin.sessions.R
@@ -39,15 +40,6 @@ class ExportSettingsScreenTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    // The view model reads the folders on a background dispatcher and the screen rebinds on the main looper.
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.fragment.StringResources
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
 import app.profile.profileModule
+import app.startup.awaitMain
 import app.track.dao.ConfigPrefs
 import app.track.dao.TwitchPreferences
 import app.ui.binding4.BaseSettingsBinding
@@ -47,15 +48,6 @@ class MainSettingsScreenTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    // The view model seeds its state on a background dispatcher and the screen rebinds on the main looper.
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     @Test

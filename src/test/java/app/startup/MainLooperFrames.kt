@@ -29,3 +29,12 @@ fun launchMainScreen(vararg permissions: String): SessionsBaseActivity {
     idleMain()
     return activity
 }
+
+/** Runs the main looper's due tasks until [done] holds, for at most 30 s: work off the main thread posts back to it. */
+fun awaitMain(done: () -> Boolean) {
+    repeat(3000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(10)
+    }
+}

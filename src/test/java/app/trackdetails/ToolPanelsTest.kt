@@ -28,6 +28,7 @@ import app.ids2.BR
 import app.media.mediaModule
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
+import app.startup.awaitMain
 import app.track.dao.AbstractTrackDao
 import app.ui.binding.PercentSizeBinding
 import app.ui.dialog.DialogConfig
@@ -57,14 +58,6 @@ import java.util.concurrent.Executors
 class ToolPanelsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val worker = Executors.newSingleThreadExecutor()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     // Collaborators of other areas (navigation, analytics) answer nothing.
     private inline fun <reified T> idle(): T =

@@ -12,6 +12,7 @@ import app.navigation.AppNavigator
 import app.navigation2.Navigator
 import app.share.model.StreamService
 import app.startup.SessionsApplication
+import app.startup.awaitMain
 import com.zalsalin.sessions.R
 import g3.setParcelableResultListener
 import org.junit.After
@@ -43,16 +44,6 @@ class LivestreamPlatformsChooserTest {
         }
     }
 
-    /** The view model works on a background dispatcher: run the main looper until [done] or 30 s pass. */
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done() || System.currentTimeMillis() > until) return
-            Thread.sleep(10)
-        }
-    }
-
     @After
     fun tearDown() {
         stopKoin()
@@ -74,11 +65,11 @@ class LivestreamPlatformsChooserTest {
         val chooser = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamPlatformsFragment>().single()
         val customRow = chooser.requireView().requireViewById<View>(R.id.firstPlatformItem)
         val youtubeCheck = chooser.requireView().requireViewById<View>(R.id.thirdPlatformItem).requireViewById<View>(R.id.avatarImage)
-        idleUntil { youtubeCheck.isSelected }
+        awaitMain { youtubeCheck.isSelected }
         assertTrue(youtubeCheck.isSelected)
 
         customRow.performClick()
-        idleUntil { liveScreen.chosen.isNotEmpty() }
+        awaitMain { liveScreen.chosen.isNotEmpty() }
         observing.dispose()
         assertEquals(listOf(StreamService.CUSTOM_RTMP), liveScreen.chosen)
         assertTrue(activity.supportFragmentManager.fragments.none { it is LivestreamPlatformsFragment })

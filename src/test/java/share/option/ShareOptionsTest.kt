@@ -1,7 +1,6 @@
 package share.option
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -12,6 +11,7 @@ import app.analytics.analyticsModule
 import app.di5.appModule
 import app.billing.billingModule
 import app.camera.di.cameraModule
+import app.startup.awaitMain
 import di.captureModule
 import app.config.configModule
 import app.di3.module as coreModule
@@ -55,7 +55,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import share.progress.ShareProgressFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,15 +63,6 @@ class ShareOptionsTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    // The view model works on the default dispatcher and the screens on the main looper.
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     /** The screen the sheet opens over. */

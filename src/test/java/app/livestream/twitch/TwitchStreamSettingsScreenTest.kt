@@ -11,6 +11,7 @@ import app.navigation2.Navigator
 import app.platform.PlatformSource
 import app.share.model.StreamService
 import app.startup.SessionsApplication
+import app.startup.awaitMain
 import app.track.dao.TwitchPreferences
 import com.zalsalin.sessions.R
 import kotlinx.coroutines.CoroutineScope
@@ -62,22 +63,14 @@ class TwitchStreamSettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<TwitchStreamSettingsFragment>().single()
         val form = requireNotNull(DataBindingUtil.getBinding<ToolbarFormBinding>(screen.requireView()))
-        idle { form.firstField.requireViewById<TextView>(R.id.valueText).text.toString() == "my_channel" }
+        awaitMain { form.firstField.requireViewById<TextView>(R.id.valueText).text.toString() == "my_channel" }
         val shown = listOf(form.firstField, form.secondField, form.thirdField)
             .map { it.requireViewById<TextView>(R.id.valueText).text.toString() }
         assertEquals(listOf("my_channel", "Frankfurt", "Jamming"), shown)
 
         observing.dispose() // the main screen it goes back to is left unopened here
         form.actionToolbar.requireViewById<android.view.View>(R.id.doneButton).performClick()
-        idle { selected.isCompleted }
+        awaitMain { selected.isCompleted }
         assertEquals(StreamService.TWITCH, runBlocking { selected.await() })
-    }
-
-    private fun idle(until: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
     }
 }

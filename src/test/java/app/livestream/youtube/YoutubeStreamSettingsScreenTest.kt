@@ -11,6 +11,7 @@ import app.navigation2.Navigator
 import app.platform.PlatformSource
 import app.share.model.StreamService
 import app.startup.SessionsApplication
+import app.startup.awaitMain
 import app.track.dao.YouTubePreferences
 import com.zalsalin.sessions.R
 import kotlinx.coroutines.CoroutineScope
@@ -62,24 +63,16 @@ class YoutubeStreamSettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<YoutubeStreamSettingsFragment>().single()
         val form = requireNotNull(DataBindingUtil.getBinding<YoutubeStreamSettingsBinding>(screen.requireView()))
-        idle { form.titleInput.text.toString() == "Morning jam" }
+        awaitMain { form.titleInput.text.toString() == "Morning jam" }
         assertEquals("Live from the garage", form.descriptionInput.text.toString())
 
         observing.dispose()
         form.titleInput.setText("Evening jam")
-        idle { form.viewModel.state.value.streamTitle == "Evening jam" }
+        awaitMain { form.viewModel.state.value.streamTitle == "Evening jam" }
         form.youtubeStreamSettingsToolbarView.requireViewById<android.view.View>(R.id.doneButton).performClick()
-        idle { selected.isCompleted }
+        awaitMain { selected.isCompleted }
         assertEquals(StreamService.YOUTUBE, runBlocking { selected.await() })
         assertEquals("Evening jam", prefs.title)
         assertEquals(PrivacyStatus2.UNLISTED, prefs.privacyStatus)
-    }
-
-    private fun idle(until: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
     }
 }

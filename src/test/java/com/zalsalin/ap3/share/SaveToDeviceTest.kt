@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.DocumentsContract
 import app.audio.model.Track
+import app.startup.awaitMain
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import java.io.File
 import java.util.concurrent.Executors
 import org.threeten.bp.OffsetDateTime
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import app.analytics.analyticsModule
@@ -67,15 +67,6 @@ class SaveToDeviceTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    // The view model works on the default dispatcher and the screen on the main looper.
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     private val app = RuntimeEnvironment.getApplication()

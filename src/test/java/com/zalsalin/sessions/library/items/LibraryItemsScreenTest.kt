@@ -20,6 +20,7 @@ import app.di7.CacheModule
 import app.navigation2.Navigator
 import app.platform.systemModule
 import app.settings.settingsModule
+import app.startup.awaitMain
 import app.storage.DataStore
 import app.track.dao.AbstractTrackDao
 import com.zalsalin.sessions.R
@@ -41,7 +42,6 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.OffsetDateTime
 import java.lang.reflect.Proxy
@@ -56,14 +56,6 @@ class LibraryItemsScreenTest {
     private val dialogs = mutableListOf<Any?>()
 
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     // Collaborators of other areas answer nothing; the navigator records the dialogs it is asked for.
     private inline fun <reified T> idle(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
