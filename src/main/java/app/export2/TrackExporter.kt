@@ -99,7 +99,6 @@ internal class TrackExporter(
     ) {
         val setOutputAndWaitExported =
             trackExportingWorker.getResults()
-                .subscribeOn(appRxSchedulers.io)
                 .observeOn(appRxSchedulers.main)
                 // A failed result is rethrown as a runtime exception
                 .map { result ->

@@ -1,5 +1,6 @@
 package app.export2
 
+import android.media.MediaFormat
 import app.audio.model.TimeRange as TrackTrim
 import app.audio.model.Track
 import app.audio.model.TrackTweaks
@@ -9,9 +10,14 @@ import app.di3.module as coreModule
 import app.di5.appModule
 import app.media.TimeRange
 import app.rx.AppRxSchedulers
+import app.startup.SessionsApplication
+import app.startup.awaitClock
+import app.startup.launchMainScreen
+import app.startup.writeWave
 import app.state.NoTrackExportState
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
+import com.zalsalin.arosdk.platformwrapper.wave.WaveFileReader
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -30,6 +36,9 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import org.threeten.bp.OffsetDateTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +88,33 @@ class TrackExportManagerTest {
         // Once its status completes the exporter is released, so there is nothing left to stop.
         assertFalse(manager.isExporting("t1"))
         manager.getExporter("t1").test().assertError { it is NoTrackExportState.NoTrackExportingRunning }
+    }
+
+    @Test
+    @Config(application = SessionsApplication::class, instrumentedPackages = ["app.export2"])
+    fun aStoredWaveTrackExportsToItsLosslessOutputFile() {
+        launchMainScreen()
+        val dao = get<AbstractTrackDao>(AbstractTrackDao::class.java)
+        val storage = get<TrackStorage>(TrackStorage::class.java)
+        val input = writeWave(storage.getInputFile("t2", "Take.wav"), frames = 44100)
+        // The host's media extractor knows a file only by the track it is given.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.path), MediaFormat.createAudioFormat("audio/raw", 44100, 2), input.readBytes())
+        worker.submit {
+            dao.insertTrack(Track(trackId = "t2", creationSessionId = "s1", title = "Take", inputAudioPath = "Take.wav",
+                date = OffsetDateTime.now(), durationUs = 1_000_000))
+        }.get()
+
+        // The export ends on the main thread, which the test runs.
+        val export = get<TrackExportersManager>(TrackExportersManager::class.java).createExporter(TrackExportersManagerExportingConfig(
+            trackId = "t2", videoExporting = false, shareToDolbyExporting = false, losslessExporting = true)).test()
+        awaitClock { export.completions() + export.errorCount() > 0 }
+        export.assertComplete()
+
+        val output = storage.getTrackFile("t2", "Take.wav")
+        WaveFileReader.open(output.path).use { reader ->
+            assertEquals(44100, reader.audioFormat.sampleRate)
+            assertEquals(2, reader.audioFormat.channelCount)
+            assertTrue(reader.duration >= 1_000_000.0)
+        }
     }
 }

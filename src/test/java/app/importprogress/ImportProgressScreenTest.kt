@@ -1,5 +1,6 @@
 package app.importprogress
 
+import android.media.MediaFormat
 import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
@@ -17,8 +18,14 @@ import app.media.mediaModule
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
 import app.share.model.OpenTarget
+import app.startup.SessionsApplication
+import app.startup.awaitClock
 import app.startup.awaitMain
+import app.startup.launchMainScreen
+import app.startup.writeWave
+import app.track.dao.AbstractTrackDao
 import com.zalsalin.sessions.R
+import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -28,12 +35,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import tasks.TaskExecutor
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +101,26 @@ class ImportProgressScreenTest {
         assertTrue(cancelled)
         assertEquals(null, popup())
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    @Config(application = SessionsApplication::class, instrumentedPackages = ["app.importprogress"])
+    fun twoWaveFilesImportedFromTheLibraryBecomeTwoTracks() {
+        val activity = launchMainScreen()
+        val files = listOf("Birds", "Rain").map { name ->
+            val file = writeWave(File(app.cacheDir, "picked/$name.wav"), frames = 30_000)
+            // The host's media extractor knows a file only by the track it is given.
+            val format = MediaFormat.createAudioFormat("audio/raw", 44100, 2)
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, Uri.fromFile(file)), format, file.readBytes())
+            Uri.fromFile(file)
+        }
+        val dao = GlobalContext.get().get<AbstractTrackDao>()
+
+        GlobalContext.get().get<Navigator>().importTracks(files, OpenTarget.LIBRARY)
+        val titles = { dao.observeAllTracks().blockingFirst().map { it.title } }
+        awaitClock { titles().containsAll(listOf("Birds", "Rain")) }
+
+        assertTrue(titles().containsAll(listOf("Birds", "Rain")))
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ImportProgressFragment::class.java.name))
     }
 }

@@ -38,3 +38,12 @@ fun awaitMain(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** As [awaitMain], moving the main looper's clock on too, for work that waits on it (delays, timers): at most 30 s. */
+fun awaitClock(done: () -> Boolean) {
+    repeat(600) {
+        idleMain()
+        if (done()) return
+        Thread.sleep(50)
+    }
+}

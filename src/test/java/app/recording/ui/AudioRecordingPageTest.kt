@@ -3,6 +3,7 @@ package app.recording.ui
 import android.Manifest
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import app.capture.AudioCapture
 import app.container.MainContainerFragment
 import app.ids2.RecordingController
 import app.navigation2.Navigator
@@ -11,6 +12,8 @@ import app.recording5.TrackType
 import app.startup.SessionsApplication
 import app.startup.idleMain
 import app.startup.launchMainScreen
+import app.track.dao.ConfigPrefs
+import com.zalsalin.arosdk.platformwrapper.wave.WaveFileReader
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.artemis.raldezo.RaldeZoService
 import org.junit.After
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,6 +62,38 @@ class AudioRecordingPageTest {
         val started = awaitMain { shadowOf(app).nextStartedService }
         assertEquals(RaldeZoService::class.java.name, started.component!!.className)
         assertEquals(TrackType.AUDIO.name, started.getStringExtra("RaldeZoService&RECORDING_TYPE"))
+    }
+
+    @Test
+    fun aLosslessTakeThroughTheCaptureChainWritesAWaveFileThatReadsBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = launchMainScreen(Manifest.permission.RECORD_AUDIO)
+        GlobalContext.get().get<ConfigPrefs>().setLosslessAudioEnabled(true)
+        GlobalContext.get().get<Navigator>().getFragmentHost().showAudioRecording()
+        idleMain()
+        val recordButton = activity.requireViewById<android.view.View>(R.id.recordingButton)
+
+        // Record about a second from the host's microphone, through the recording service.
+        recordButton.performClick()
+        val service = Robolectric.buildService(RaldeZoService::class.java, awaitMain { shadowOf(app).nextStartedService })
+            .create().startCommand(0, 1)
+        repeat(20) { idleMain(); Thread.sleep(50) }
+        recordButton.performClick()
+        awaitMain { shadowOf(app).nextStoppedService }
+        service.destroy()
+
+        // The file's header gets its sizes once the writer is done.
+        val take = awaitMain {
+            app.filesDir.walkTopDown().firstOrNull { it.name.endsWith(".wav") }
+                ?.takeIf { WaveFileReader.open(it.path).use { reader -> reader.duration > 0 } }
+        }
+        WaveFileReader.open(take.path).use { reader ->
+            val capture = AudioCapture.createFormat()
+            assertEquals(capture.sampleRate, reader.audioFormat.sampleRate)
+            assertEquals(capture.channelCount, reader.audioFormat.channelCount)
+            val frames = (take.length() - 44) / 2
+            assertEquals(frames * 1_000_000.0 / capture.sampleRate, reader.duration, 1.0)
+        }
     }
 
     /** The track is written on a worker thread before the service starts: waits up to 30 s. */
