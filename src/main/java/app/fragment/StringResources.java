@@ -183,6 +183,8 @@ public final class StringResources {
     public static final int leavingRecordingTitle = R.string.leavingRecordingTitle;
     public static final int legalNoticesCopyright = R.string.legalNoticesCopyright;
     public static final int libraryButtonActionLabel = R.string.libraryButtonActionLabel;
+    public static final int licensesMessage = R.string.licenses_message;
+    public static final int licensesTitle = R.string.licenses_title;
     public static final int libraryHeaderSelectedCount = R.string.libraryHeaderSelectedCount;
     public static final int livestream_dialog_confirm = R.string.livestream_dialog_confirm;
     public static final int longClickActionLabel = R.string.longClickActionLabel;

@@ -138,11 +138,11 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
     }
 
     /**
-     * Only a change to BR.state marks bit 0. Any other field id returns false, so no rebind is
-     * scheduled.
+     * Only a whole-object change (BR._all, as the state flow reports each new state) marks bit 0.
+     * Any other field id returns false, so no rebind is scheduled.
      */
     private boolean onStateChanged(StateFlow<MainSettingsViewState> state, int fieldId) {
-        if (fieldId != BR.state) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -437,8 +437,9 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
         // (bit 2). invalidateAll sets that bit at construction.
         if ((dirtyFlags & 4) != 0) {
             // This switch routes to handler 12 (export state). thirdSwitch and firstSection both
-            // route to noise reduction.
+            // route to noise reduction, firstSwitch and thirdSection both to lossless audio.
             ViewUtils.setClickListener(this.secondSwitch, this.mClick12);
+            ViewUtils.setClickListener(this.firstSwitch, this.mClick9);
             ViewUtils.setClickListener(this.firstSection, this.mClick7);
             ViewUtils.setClickListener(this.thirdSwitch, this.mClick8);
             ImageViewKt.setClipped(this.firstIcon, true);
