@@ -69,7 +69,8 @@ public final class StringResources {
     public static final int dolbyOffDescription = R.string.dolbyOffDescription;
     public static final int dolbyOnDescription = R.string.dolbyOnDescription;
     public static final int durationDescriptionFormat = R.string.durationDescriptionFormat;
-    public static final int E = R.string.delete_track_message;
+    // The delete dialog's message: its callers hand it the whole text ("Delete Take 4?").
+    public static final int E = R.string.delete_track_dialog_message;
     public static final int e = R.string.delete;
     public static final int e0 = R.string.network_alert_message;
     public static final int effect_boost = R.string.effect_boost;

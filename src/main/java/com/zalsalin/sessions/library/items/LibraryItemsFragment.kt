@@ -59,7 +59,6 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
     private val adapter: TrackAdapter by lazy {
         TrackAdapter(hostService, preferences.getThemeIcon(true), preferences.getThemeIcon(false))
     }
-    private val layoutManager: LinearLayoutManager by lazy { ItemsLayoutManager(requireContext()) }
     private var selectedTrack: Track? = null
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -158,7 +157,8 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
     }
 
     private fun setupRecyclerView(): LibraryItemsRecyclerView = binding.itemsRecyclerView.apply {
-        layoutManager = this@LibraryItemsFragment.layoutManager
+        // A layout manager serves one RecyclerView: a rebuilt view gets its own.
+        layoutManager = ItemsLayoutManager(requireContext())
         (itemAnimator as? SimpleItemAnimator)?.let {
             it.supportsChangeAnimations = false
         }

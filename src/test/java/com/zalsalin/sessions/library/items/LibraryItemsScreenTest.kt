@@ -125,6 +125,7 @@ class LibraryItemsScreenTest {
         oldRow.getDeleteButton().performClick()
         awaitMain { dialogs.isNotEmpty() }
         val config = dialogs.single() as DeleteTrackDialogConfig
-        assertEquals("Delete Old?", config.messageParameter)
+        // The dialog's message names the track once.
+        assertEquals("Delete Old?", app.getString(config.messageResId!!, config.messageParameter))
     }
 }
