@@ -696,6 +696,8 @@ class TrackDetailsFragment :
                 viewModel.openShareOptions()
             }
         }
+        binding.moreButton?.setClickListener { showTrackOptionsDialog() }
+        binding.favoriteButton?.setClickListener { viewModel.toggleFavorite() }
 
         binding.trackDetailsAudioVisualizationView.addRendererListener(audioVisualizationViewListener)
 

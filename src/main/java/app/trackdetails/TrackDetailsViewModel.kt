@@ -627,6 +627,17 @@ class TrackDetailsViewModel(
         }
     }
 
+    /** The heart: the stored track turns favourite or back; the screen follows the stored track. */
+    fun toggleFavorite() {
+        withCurrentTrack { track ->
+            disposables.add(
+                repository.setFavorite(track.trackId, !track.isFavorite)
+                    .subscribeOn(appRxSchedulers.io)
+                    .subscribe({}, { Logger.e("Error when setting favorite in track details: $it") })
+            )
+        }
+    }
+
     /**
      * resumePending marks that this call did the pausing. resumeIfPaused then resumes only in that
      * case.

@@ -57,5 +57,6 @@ class DolbyExoPlayer(
                 else -> timeRange.endPositionUs + noiseDurationUs
             }
         setMediaSource(ClippingMediaSource(mediaSource, startUs, endUs))
+        prepare()
     }
 }

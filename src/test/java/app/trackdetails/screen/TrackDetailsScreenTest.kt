@@ -1,0 +1,124 @@
+package app.trackdetails.screen
+
+import android.Manifest
+import android.app.Dialog
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import app.audio.model.Track
+import app.databinding.MainPlayerBinding
+import app.navigation2.Navigator
+import app.rename.RenameFragment
+import app.startup.SessionsApplication
+import app.startup.SessionsBaseActivity
+import app.startup.awaitMain
+import app.startup.idleMain
+import app.startup.launchMainScreen
+import app.storage3.TrackStorage
+import app.track.dao.AbstractTrackDao
+import app.trackdetails.TrackDetailsFragment
+import com.zalsalin.sessions.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (instrumentedPackages): the app sets its time zone rules once per class loader.
+@Config(application = SessionsApplication::class, instrumentedPackages = ["app.trackdetails.screen"])
+class TrackDetailsScreenTest {
+    private val worker = Executors.newSingleThreadExecutor()
+    private val dao get() = GlobalContext.get().get<AbstractTrackDao>()
+    private lateinit var activity: SessionsBaseActivity
+
+    private fun <T> io(block: () -> T): T = worker.submit(block).get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        worker.shutdown()
+    }
+
+    /** Four seconds of 8 kHz mono 16-bit silence. */
+    private fun writeWav(file: File) {
+        val samples = 8000 * 4
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(samples * 2)
+        file.writeBytes(header.array() + ByteArray(samples * 2))
+    }
+
+    /** Starts the app, stores a track, "Take 4", and opens it as the library does. */
+    private fun openTrack(): MainPlayerBinding {
+        val audio = GlobalContext.get().get<TrackStorage>().getInputFile("t", "Take 4.wav").apply(::writeWav)
+        val track = Track(trackId = "t", creationSessionId = "s1", title = "Take 4", inputAudioPath = audio.name, durationUs = 4_000_000)
+        activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The start's own work settles first (it shows the main screen again once it is done).
+        repeat(20) { idleMain(); Thread.sleep(50) }
+        io { dao.insertTrack(track) }
+        GlobalContext.get().get<Navigator>().openTrackPlayer(track, IntArray(2), 0, false)
+        idleMain()
+        val details = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container) as TrackDetailsFragment
+        return DataBindingUtil.getBinding(details.requireView())!!
+    }
+
+    /** The dialog shown last, once one other than [previous] shows. */
+    private fun dialog(previous: Dialog? = null): AlertDialog {
+        until { ShadowDialog.getLatestDialog().let { it != null && it !== previous && it.isShowing } }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** Taps the more button and the options' item at [index]; answers the options. */
+    private fun chooseOption(binding: MainPlayerBinding, index: Int): Dialog {
+        binding.moreButton.performClick()
+        idleMain()
+        val options = dialog()
+        options.listView.performItemClick(null, index, index.toLong())
+        idleMain()
+        return options
+    }
+
+    /** Runs the main looper, the clock moving on, until [done] holds. */
+    private fun until(done: () -> Boolean) {
+        for (attempt in 0 until 600) {
+            idleMain()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theHeartStoresTheTrackAsFavourite() {
+        val binding = openTrack()
+
+        binding.favoriteButton.performClick()
+        awaitMain { io { dao.getTrackById("t") }.isFavorite }
+        assertTrue(io { dao.getTrackById("t") }.isFavorite)
+    }
+
+    @Test
+    fun renameFromTheOptionsRenamesTheStoredTrack() {
+        val binding = openTrack()
+
+        chooseOption(binding, 1)
+        val rename = activity.supportFragmentManager.findFragmentByTag(RenameFragment::class.java.name)!!
+        val title = rename.requireView().findViewById<EditText>(R.id.rename_title_field)!!
+        title.setText("Take 5")
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitMain { io { dao.getTrackById("t") }.title != "Take 4" }
+
+        assertEquals("Take 5", io { dao.getTrackById("t") }.title)
+    }
+}
