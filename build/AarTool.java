@@ -25,7 +25,8 @@ import java.util.zip.ZipInputStream;
  *   attributes listed twice in a styleable). It writes R.java for the app
  *   package, for each of APP_PACKAGES (colon-separated: the app's R under the other package
  *   names its code imports it from) and for each AAR's package (--extra-packages) into GEN_DIR, the resource APK
- *   to RES_APK and Robolectric's com/android/tools/test_config.properties to TEST_CONFIG.
+ *   to RES_APK (with the app's assets/ beside RES_DIR, when there is one: -A) and Robolectric's
+ *   com/android/tools/test_config.properties to TEST_CONFIG.
  *   Does nothing when RES_DIR or MANIFEST is missing.
  *
  * unpack LIST CLASSES_DIR AAR_DIR
@@ -188,6 +189,10 @@ public class AarTool {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", manifest.toString(), "-S", res.toString(), "-I", framework.toString(),
                 "-I", stub.toString(), "-J", gen.toString(), "-F", apk.toString()));
+        if (Files.isDirectory(res.resolveSibling("assets"))) {
+            cmd.add("-A");
+            cmd.add(res.resolveSibling("assets").toString());
+        }
         List<String> packages = new ArrayList<>(List.of(appPackages.split(":")));
         if (Files.isDirectory(aarDir)) {
             try (var dirs = Files.list(aarDir)) {

@@ -1,6 +1,7 @@
 package g3
 
 import android.os.Parcelable
+import backstack.ExcludedFragment
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
@@ -40,9 +41,10 @@ fun Fragment.launchOnStartLifecycle(block: suspend CoroutineScope.() -> Unit) {
 private fun Fragment.requestKey(target: KClass<*>) =
     "${javaClass.canonicalName ?: ""}>${target.java.canonicalName}"
 
-// Key built from the most recently added sibling fragment other than this one
+// Key built from the most recently added sibling fragment other than this one and those shown over
+// the screens (ExcludedFragment), so the screen below takes the result
 private fun Fragment.previousFragmentKey() =
-    parentFragmentManager.fragments.last { it != this }.run {
+    parentFragmentManager.fragments.last { it != this && it !is ExcludedFragment }.run {
         "${javaClass.canonicalName ?: ""}>${this@previousFragmentKey.javaClass.canonicalName ?: ""}"
     }
 

@@ -38,6 +38,8 @@ public final class LayoutIds {
    public static final int viewThresholdAnimation = R.layout.view_threshold_animation;
    public static final int lastTrackStepAnimation = R.layout.view_last_track_step_animation;
    public static final int mainRecording = R.layout.fragment_main_video;
+   public static final int fragmentGdprPopup = R.layout.fragment_gdpr_popup;
+   public static final int layoutGdprContent = R.layout.layout_gdpr_content;
    public static final int recordingButton = R.layout.fragment_soundcheck_record;
    public static final int preview_base = R.layout.fragment_notification_permission_popup;
    public static final int mainAudioLastTrack = R.layout.main_audio_last_track;

@@ -99,8 +99,8 @@ open class SessionsBaseActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             logUserRegion()
             initSessionStore()
-            handleIntent(intent)
             setupStartNavigation()
+            handleIntent(intent)
         }
         supportFragmentManager.setupForAccessibility()
 

@@ -122,7 +122,7 @@ class OnboardingLobbyFragment : BindingFragment<OnboardingLobbyViewModel, Onboar
                     override fun onAnimationEnd(animator: Animator) {
                         // Android also calls onAnimationEnd after a cancel, so a cancelled intro
                         // is recorded as finished too and is not replayed.
-                        binding.viewModel?.onAnimationFinished()
+                        viewModel.onAnimationFinished()
                     }
 
                     override fun onAnimationRepeat(animator: Animator) {}
@@ -149,6 +149,9 @@ class OnboardingLobbyFragment : BindingFragment<OnboardingLobbyViewModel, Onboar
                 // Side effects of other types are ignored here.
                 if (it is OnboardingLobbyAction) handleActions(it)
             }
+        }
+        launchOnStartLifecycle {
+            viewModel.state.collect { player.volume = if (it.deviceMuted) 0f else 1f }
         }
     }
 

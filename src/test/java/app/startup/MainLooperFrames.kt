@@ -15,17 +15,17 @@ fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-/** Starts the app past onboarding to its main screen, with [permissions] granted, frames paused. */
-fun launchMainScreen(vararg permissions: String): SessionsBaseActivity {
+/** Starts the app past onboarding to its main screen (by [intent], or as the launcher does), with [permissions] granted, frames paused. */
+fun launchMainScreen(vararg permissions: String, intent: android.content.Intent? = null): SessionsBaseActivity {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     shadowOf(app).declareActionUnbindable(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
     shadowOf(app).grantPermissions(*permissions)
     org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
     org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
     org.koin.core.context.GlobalContext.get().get<app.track.dao.ConfigPrefs>().setPassedOnboarding(true)
-    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val start = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     pauseFrames()
-    val activity = org.robolectric.Robolectric.buildActivity(SessionsBaseActivity::class.java, intent).setup().get()
+    val activity = org.robolectric.Robolectric.buildActivity(SessionsBaseActivity::class.java, start).setup().get()
     idleMain()
     return activity
 }

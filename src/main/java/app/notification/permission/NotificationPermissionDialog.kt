@@ -4,9 +4,10 @@ import android.content.DialogInterface
 import android.os.Bundle
 import app.recording.databinding.PreviewBaseBinding
 import app.ui.BindingDialogFragment
+import backstack.ExcludedFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class NotificationPermissionDialog : BindingDialogFragment<PreviewBaseBinding>(PreviewBaseBinding::inflate) {
+class NotificationPermissionDialog : BindingDialogFragment<PreviewBaseBinding>(PreviewBaseBinding::inflate), ExcludedFragment {
     companion object {
         fun create() = NotificationPermissionDialog()
     }

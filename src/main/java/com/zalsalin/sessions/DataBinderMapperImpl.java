@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // One line a layout variant; the layouts of the module mappers that collectDependencies
         // hands on to (onboarding, rename, library with add video and the track details panels,
-        // share and sharing, livestream, recording, settings) are theirs.
+        // share and sharing, livestream, recording, settings, gdpr) are theirs.
         register(R.layout.parent_activity, "layout/parent_activity_0", SessionsActivityBindingImpl::new);
         register(R.layout.tooltip, "layout/tooltip_0", byName("app.ui.binding.TooltipBindingImpl"));
         register(R.layout.import_progress_fragment, "layout/import_progress_fragment_0",
@@ -131,6 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 new com.zalsalin.sessions.library.DataBinderMapperImpl(),
                 new com.zalsalin.sessions.livestream.DataBinderMapperImpl(),
                 new com.zalsalin.sessions.recording.DataBinderMapperImpl(),
-                new com.zalsalin.sessions.settings.DataBinderMapperImpl());
+                new com.zalsalin.sessions.settings.DataBinderMapperImpl(),
+                new com.zalsalin.sessions.gdpr.DataBinderMapperImpl());
     }
 }

@@ -75,6 +75,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    switch (tag == null ? "" : tag) {
+      case "layout/fragment_gdpr_popup_0":
+      case "layout-land/fragment_gdpr_popup_0": return LayoutIds.fragmentGdprPopup;
+      case "layout/layout_gdpr_content_0": return LayoutIds.layoutGdprContent;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The modules share one set of variable ids (app.ids2.BR), which the app's mapper names.
+    return new com.zalsalin.sessions.DataBinderMapperImpl().convertBrIdToString(localId);
+  }
+
+  @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // No layout here is bound from several root views. Even a known, tagged id ends in null.
     if(views == null || views.length == 0) {
