@@ -9,6 +9,7 @@ import app.navigation2.CancelledException
 import app.navigation2.Navigator
 import app.sharing.ShareAnalytics
 import app.share.model.LaunchSource
+import app.soundcloud.SharingAction
 import app.state.DebugExportState
 import app.storage4.ScopeStorageManager
 import app.mvi.MviViewModel
@@ -296,6 +297,9 @@ internal class ShareProgressViewModel(
 
         TargetType.SAVE_AUDIO_FILE,
         TargetType.SAVE_VIDEO_FILE -> saveToUserDirectory()
+
+        TargetType.SOUNDCLOUD ->
+            navigator.shareToSoundCloud(trackId, format.isVideo(), actionSource, SharingAction.UPLOAD.action)
 
         else -> Unit
     }

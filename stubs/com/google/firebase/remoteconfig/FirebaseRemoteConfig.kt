@@ -1,8 +1,11 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which no registry
-// here serves: only the members the app calls. No server can be reached from here, so a fetch
-// activates nothing and each value reads as the SDK's static default.
+// here serves: only the members the app calls. No server can be reached from here: a fetch
+// activates the values of the settings file that ships with the app (res/xml/remote_config.xml),
+// and a key it does not hold reads as the SDK's static default.
 package com.google.firebase.remoteconfig
 
+import android.content.Context
+import android.content.res.XmlResourceParser
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.Firebase
@@ -25,17 +28,41 @@ class FirebaseRemoteConfig internal constructor() {
         return Tasks.forResult(null)
     }
 
-    /** With no server to fetch from, nothing new is activated: the task answers false. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    @Volatile
+    private var activated = emptyMap<String, String>()
 
-    // Nothing is ever activated, so every key reads as the SDK's static default for its type.
-    fun getString(key: String): String = ""
+    /** Activates the settings file's values; the task answers whether they were new. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val fetched = readSettings(org.koin.core.context.GlobalContext.get().get<Context>())
+        val changed = fetched != activated
+        activated = fetched
+        return Tasks.forResult(changed)
+    }
 
-    fun getBoolean(key: String): Boolean = false
+    private fun readSettings(context: Context): Map<String, String> {
+        val values = mutableMapOf<String, String>()
+        val parser = context.resources.getXml(app.R.xml.remote_config)
+        var tag = ""
+        var key = ""
+        while (parser.next() != XmlResourceParser.END_DOCUMENT) {
+            when (parser.eventType) {
+                XmlResourceParser.START_TAG -> tag = parser.name
+                XmlResourceParser.TEXT -> if (tag == "key") key = parser.text.trim() else if (tag == "value") values[key] = parser.text.trim()
+                XmlResourceParser.END_TAG -> tag = ""
+            }
+        }
+        parser.close()
+        return values
+    }
 
-    fun getLong(key: String): Long = 0L
+    // A key that nothing activated reads as the SDK's static default for its type.
+    fun getString(key: String): String = activated[key] ?: ""
 
-    fun getDouble(key: String): Double = 0.0
+    fun getBoolean(key: String): Boolean = activated[key]?.lowercase() in setOf("1", "true", "t", "yes", "y", "on")
+
+    fun getLong(key: String): Long = activated[key]?.toLongOrNull() ?: 0L
+
+    fun getDouble(key: String): Double = activated[key]?.toDoubleOrNull() ?: 0.0
 
     internal companion object {
         val instance by lazy { FirebaseRemoteConfig() }

@@ -53,7 +53,8 @@ class ExportProgressManager(
         private set
 
     override suspend fun load(): ExportProgressConfig? = withContext(Dispatchers.IO) {
-        // Use WorkManager directly to find active export work
+        // Use WorkManager directly to find active export work; a running coordinator publishes its
+        // session in its progress (its output only comes when it ends)
         val workInfos = workManager.getWorkInfosByTag("coordinator_export").awaitFuture()
         // ENQUEUED counts as active, so a coordinator waiting to start still yields a config. Only
         // the first matching work info is used.
@@ -62,17 +63,17 @@ class ExportProgressManager(
         }
 
         if (activeWork != null) {
-            val sessionId = activeWork.outputData.getString("key_session_id")
+            val sessionId = activeWork.progress.getString("key_session_id")
 
             // The stored track list is looked up by the manager's current session, not the worker's
             val trackTotal = configDao.getSessionExportTracks(this@ExportProgressManager.sessionId ?: "")
 
-            val isHighQuality = activeWork.outputData.getBoolean(
+            val isHighQuality = activeWork.progress.getBoolean(
                 "key_is_high_exporting_quality",
                 false
             )
-            val targetType = activeWork.outputData.getString("key_target_type")
-            val actionSource = activeWork.outputData.getString("key_action_source")
+            val targetType = activeWork.progress.getString("key_target_type")
+            val actionSource = activeWork.progress.getString("key_action_source")
 
             // Null unless the session id, target type and action source are all present and the
             // stored track list is non-empty. The returned state is always NOT_STARTED.

@@ -30,7 +30,8 @@ class ExportLosslessToDeviceActivity : AppCompatActivity() {
         }
 
         val localStreamUri: Uri? = intent.getParcelableExtra(Intent.EXTRA_STREAM)
-        trackId = intent.getStringExtra("android.intent.extra.TRACK_ID")
+        // The share intent carries the track id in a one-item list.
+        trackId = intent.getStringArrayListExtra("android.intent.extra.TRACK_ID")?.firstOrNull()
         val exportFormatString = intent.getStringExtra("android.intent.extra.TRACK_EXPORT_FORMAT")
         // valueOf throws for a name that isn't an ExportFormat constant, so an unknown format
         // string crashes here instead of reaching finish(). A missing extra gives null.

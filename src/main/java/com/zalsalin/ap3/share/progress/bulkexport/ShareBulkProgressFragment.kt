@@ -21,7 +21,14 @@ import dialog.action.onNegativeAction
 import dialog.action.onPositiveAction
 import export.MediaExportLauncher
 import g3.launchOnStartLifecycle
+import g3.setParcelableResultListener
 import g3.setStringResultListener
+import app.soundcloud.SharingFragment
+import app.soundcloud.SharingResult
+import share.emailpopup.ShareToDolbyInitialPopupAction
+import share.emailpopup.ShareToDolbyInitialPopupFragment
+import share.option.ShareOptionAction
+import share.option.ShareOptionFragment
 import lanvinor.ShareLanviNorFragment
 import lanvinor.ShareTargetEvent
 import org.koin.android.ext.android.inject
@@ -79,6 +86,16 @@ class ShareBulkProgressFragment : Fragment() {
         observeDialogActions(::handleDialogResult)
         setStringResultListener(ShareLanviNorFragment::class) {
             viewModel.handleLanviNorResult(ShareTargetEvent.valueOf(it))
+        }
+        // The target picked for a single track, the upload's email and the SoundCloud sign-in.
+        setParcelableResultListener<ShareOptionAction>(ShareOptionFragment::class) {
+            if (it is ShareOptionAction.ShowResult) viewModel.updateShareTargetAndStartExporting(it.targetType)
+        }
+        setParcelableResultListener<ShareToDolbyInitialPopupAction>(ShareToDolbyInitialPopupFragment::class) {
+            if (it is ShareToDolbyInitialPopupAction.EmailSubmitted) viewModel.onDolbyEmailEntered(it.email)
+        }
+        setParcelableResultListener<SharingResult>(SharingFragment::class) {
+            viewModel.onSoundCloudAuthenticated(it is SharingResult.Authenticated && it.authenticated)
         }
         launchOnStartLifecycle {
             viewModel.state.collect {
