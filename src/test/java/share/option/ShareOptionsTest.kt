@@ -72,7 +72,7 @@ class ShareOptionsTest {
     }
 
     @Test
-    fun shareOptionsOfATrackOpenAndShareToAppsHandsTheTrackToTheShareProgress() {
+    fun shareOptionsOfATrackOpenAndShareToAppsHandsTheTrackToTheShareProgressAndClose() {
         val app = RuntimeEnvironment.getApplication()
         startKoin {
             androidContext(app)
@@ -110,8 +110,10 @@ class ShareOptionsTest {
         val label = ArrayList<View>()
         sheet()!!.requireView().findViewsWithText(label, moreAudioApps, View.FIND_VIEWS_WITH_TEXT)
         (label.single().parent as View).performClick()
-        awaitMain { started.any { it is ShareProgressFragment } }
+        awaitMain { started.any { it is ShareProgressFragment } && sheet() == null }
         observing.dispose()
+        // The sheet closes once the choice is made.
+        assertEquals(null, sheet())
 
         val progress = started.filterIsInstance<ShareProgressFragment>().single().requireArguments()
         assertEquals("track-1", progress.getString("ShareProgressFragment&TrackId_ARG"))

@@ -13,6 +13,7 @@ import app.startup.launchMainScreen
 import com.zalsalin.sessions.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,7 +31,7 @@ class ExportFinishedPopupTest {
     }
 
     @Test
-    fun closingTheFinishedExportPopupClearsTheStoredExportProgress() {
+    fun closingTheFinishedExportPopupClosesItAndClearsTheStoredExportProgress() {
         val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val progress = GlobalContext.get().get<ExportProgressManager>()
         progress.markTrackExporting("t1", "wav")
@@ -48,5 +49,7 @@ class ExportFinishedPopupTest {
         idleMain()
 
         assertEquals(emptyList<String>(), progress.keys())
+        // The popup is gone.
+        assertNull(activity.supportFragmentManager.findFragmentByTag(ExportFinishedInAppPopupFragment::class.java.name))
     }
 }

@@ -147,4 +147,34 @@ class SaveToDeviceTest {
         awaitMain { copied() == contents.values.sorted() }
         assertEquals(contents.values.sorted(), copied())
     }
+
+    @Test
+    fun theChoosersSaveLosslessEntrySavesTheTrackIntoTheExportFolder() {
+        startApp()
+        val folder = File(app.cacheDir, "lossless").apply { deleteRecursively(); mkdirs() }
+        FolderDocumentsProvider.folder = folder
+        Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(FolderDocumentsProvider.AUTHORITY)
+        GlobalContext.get().get<ExportPrefs>().apply {
+            setExportToUserDirectoryEnabled(true)
+            setAudioDirectoryPath(DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, "root").toString())
+        }
+        Executors.newSingleThreadExecutor().submit {
+            GlobalContext.get().get<AbstractTrackDao>().insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "t1",
+                inputAudioPath = "t1.wav", outputPath = "t1.wav", date = OffsetDateTime.now(), durationUs = 1_000_000, isLossless = true))
+            GlobalContext.get().get<TrackStorage>().getTrackFile("t1", "t1.wav").apply { parentFile?.mkdirs() }.writeText("lossless take")
+        }.get()
+        // The share intent as the lossless share hands it to the system chooser.
+        val share = Intent(Intent.ACTION_SEND).setType("audio/*")
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalsalin.sessions.fileprovider/export/t1.wav"))
+            .putStringArrayListExtra("android.intent.extra.TRACK_ID", arrayListOf("t1"))
+            .putExtra("android.intent.extra.TRACK_EXPORT_FORMAT", "LOSSLESS_AUDIO")
+            .putExtra("android.intent.extra.TRACK_ACTION_SOURCE", "LIBRARY")
+        val entry = app.packageManager.queryIntentActivities(share, 0)
+            .single { it.activityInfo.name == ExportLosslessToDeviceActivity::class.java.name }
+        Robolectric.buildActivity(ExportLosslessToDeviceActivity::class.java, share.setClassName(app, entry.activityInfo.name)).setup()
+
+        val saved = { folder.listFiles().orEmpty().map { it.readText() } }
+        awaitMain { saved() == listOf("lossless take") }
+        assertEquals(listOf("lossless take"), saved())
+    }
 }

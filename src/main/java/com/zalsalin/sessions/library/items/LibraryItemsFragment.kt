@@ -59,7 +59,6 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
     private val adapter: TrackAdapter by lazy {
         TrackAdapter(hostService, preferences.getThemeIcon(true), preferences.getThemeIcon(false))
     }
-    private val layoutManager: LinearLayoutManager by lazy { ItemsLayoutManager(requireContext()) }
     private var selectedTrack: Track? = null
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -158,7 +157,8 @@ class LibraryItemsFragment : BindingFragment<LibraryViewModel, LibraryItemsBindi
     }
 
     private fun setupRecyclerView(): LibraryItemsRecyclerView = binding.itemsRecyclerView.apply {
-        layoutManager = this@LibraryItemsFragment.layoutManager
+        // One a view: the list's view is made again when the library comes back from the back stack.
+        layoutManager = ItemsLayoutManager(requireContext())
         (itemAnimator as? SimpleItemAnimator)?.let {
             it.supportsChangeAnimations = false
         }

@@ -3,6 +3,14 @@ package com.zalsalin.ap3.share.progress.bulkexport
 import android.Manifest
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.container.MainContainerFragment
+import app.library.header.LibraryHeaderFragment
+import app.recording.databinding.RecordingBinding2
+import app.startup.SessionsBaseActivity
+import app.ui.binding3.TooltipBinding
+import com.zalsalin.sessions.library.items.LibraryItemsFragment
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -52,6 +60,29 @@ class BulkExportScreenTest {
         worker.shutdown()
     }
 
+    /** Opens the library from the main screen, selects all tracks (a long press, then select all) and shares them. */
+    private fun shareAllFromTheLibrary(activity: SessionsBaseActivity) {
+        GlobalContext.get().get<Navigator>().getFragmentHost().showVideoRecording()
+        idleMain()
+        val container = activity.supportFragmentManager.fragments.first { it is MainContainerFragment }
+        val page = container.childFragmentManager.findFragmentById(R.id.recordingContainer)!!
+        // The video page's notice that this device has no camera, left with back.
+        activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().forEach { it.requireDialog().cancel() }
+        DataBindingUtil.getBinding<RecordingBinding2>(page.requireView())!!.pauseButton.performClick()
+        idleMain()
+        val library = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)!!
+        val list = library.childFragmentManager.fragments.filterIsInstance<LibraryItemsFragment>().single().requireView() as RecyclerView
+        awaitMain { list.childCount == 2 }
+        list.getChildAt(0).performLongClick()
+        idleMain()
+        val header = DataBindingUtil.getBinding<TooltipBinding>(
+            library.childFragmentManager.fragments.filterIsInstance<LibraryHeaderFragment>().single().requireView())!!
+        header.selectButton.performClick()
+        // The multi-selection's share button shows while bulk export is on (Remote Config).
+        awaitMain { header.exportButton.visibility == View.VISIBLE }
+        header.exportButton.performClick()
+    }
+
     @Test
     fun selectedTracksSharedFromTheLibraryShowTheirRowsExportInTheChosenQualityAndLeavingCancels() {
         val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -63,11 +94,10 @@ class BulkExportScreenTest {
         val manager = activity.supportFragmentManager
         val progress = GlobalContext.get().get<ExportProgressManager>()
 
-        // As the library's share of two selected tracks does.
-        GlobalContext.get().get<Navigator>().showShareBulkProgressDialog(
-            arrayListOf("t1", "t2"), LaunchSource.LIBRARY, "SHARE_TO_AUDIO_APPS", totalTracksSize = 0.1
-        )
-        awaitMain { manager.fragments.any { it is AlertDialogFragment } }
+        shareAllFromTheLibrary(activity)
+        val quality = { manager.fragments.filterIsInstance<AlertDialogFragment>().singleOrNull {
+            it.dialog?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == "Export quality" } }
+        awaitMain { quality() != null }
         val screen = manager.findFragmentById(R.id.sessions_fragment_container) as ShareBulkProgressFragment
         val binding = DataBindingUtil.getBinding<ShareListBinding>(screen.requireView())!!
         awaitMain { binding.recyclerView.childCount == 2 }
@@ -77,9 +107,7 @@ class BulkExportScreenTest {
         assertEquals(listOf("Pending", "Pending"), rows.map { it.requireViewById<TextView>(R.id.subtitleText).text.toString() })
 
         // The quality asked for a bulk export: standard.
-        val quality = manager.fragments.single { it is AlertDialogFragment } as DialogFragment
-        assertEquals("Export quality", quality.requireDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        (quality.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        (quality()!!.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         awaitMain { progress.totalTracks.isNotEmpty() }
         assertEquals(listOf("t1", "t2"), progress.totalTracks)
         assertEquals(setOf("t1", "t2"), progress.keys().toSet())
@@ -88,7 +116,7 @@ class BulkExportScreenTest {
         binding.actionButton.performClick()
         awaitMain { manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name) == null ||
             manager.fragments.any { it is AlertDialogFragment } }
-        (manager.fragments.singleOrNull { it is AlertDialogFragment } as DialogFragment?)?.let {
+        (manager.fragments.lastOrNull { it is AlertDialogFragment } as DialogFragment?)?.let {
             (it.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         awaitMain { manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name) == null }
