@@ -372,6 +372,13 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
                 requestRecordAudioPermission()
             }
         }
+
+        // A record tap without the microphone permission asks for it.
+        getPermissionRequestEvent().observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let {
+                requestRecordAudioPermission()
+            }
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.recording.ui
 
 import android.Manifest
+import android.content.ComponentName
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.capture.AudioCapture
@@ -10,8 +11,10 @@ import app.navigation2.Navigator
 import app.recording.databinding.FragmentMainRecordingBindingImpl
 import app.recording5.TrackType
 import app.startup.SessionsApplication
+import app.startup.awaitClock
 import app.startup.idleMain
 import app.startup.launchMainScreen
+import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
 import com.zalsalin.arosdk.platformwrapper.wave.WaveFileReader
 import com.zalsalin.sessions.R
@@ -65,7 +68,20 @@ class AudioRecordingPageTest {
     }
 
     @Test
-    fun aLosslessTakeThroughTheCaptureChainWritesAWaveFileThatReadsBack() {
+    fun aRecordTapWithoutTheMicrophonePermissionAsksForIt() {
+        val activity = launchMainScreen()
+        GlobalContext.get().get<Navigator>().getFragmentHost().showAudioRecording()
+        idleMain()
+
+        activity.requireViewById<android.view.View>(R.id.recordingButton).performClick()
+        idleMain()
+
+        assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
+    }
+
+    @Test
+    fun aLosslessTakeThroughTheCaptureChainWritesAWaveFileThatReadsBackAndShowsOnTheCard() {
         val app = RuntimeEnvironment.getApplication()
         val activity = launchMainScreen(Manifest.permission.RECORD_AUDIO)
         GlobalContext.get().get<ConfigPrefs>().setLosslessAudioEnabled(true)
@@ -73,11 +89,12 @@ class AudioRecordingPageTest {
         idleMain()
         val recordButton = activity.requireViewById<android.view.View>(R.id.recordingButton)
 
-        // Record about a second from the host's microphone, through the recording service.
+        // Record from the host's microphone, through the recording service, past the noise
+        // measurement's countdown (a stop within it discards the take).
         recordButton.performClick()
         val service = Robolectric.buildService(RaldeZoService::class.java, awaitMain { shadowOf(app).nextStartedService })
             .create().startCommand(0, 1)
-        repeat(20) { idleMain(); Thread.sleep(50) }
+        repeat(100) { idleMain(); Thread.sleep(50) }
         recordButton.performClick()
         awaitMain { shadowOf(app).nextStoppedService }
         service.destroy()
@@ -94,6 +111,15 @@ class AudioRecordingPageTest {
             val frames = (take.length() - 44) / 2
             assertEquals(frames * 1_000_000.0 / capture.sampleRate, reader.duration, 1.0)
         }
+        // The service that recorded it is the manifest's; the take's row has its duration and
+        // the page's last-take card shows it.
+        app.packageManager.getServiceInfo(ComponentName(app, RaldeZoService::class.java), 0)
+        val dao = GlobalContext.get().get<AbstractTrackDao>()
+        val row = { dao.observeAllTracks().blockingFirst().firstOrNull { it.inputAudioPath == take.name } }
+        val card = activity.requireViewById<android.view.View>(R.id.last_track_item)
+        awaitClock { (row()?.durationUs ?: 0) > 0 && card.contentDescription?.contains(row()!!.title) == true }
+        assertTrue(row()!!.durationUs > 0)
+        assertTrue(card.contentDescription.contains(row()!!.title))
     }
 
     /** The track is written on a worker thread before the service starts: waits up to 30 s. */

@@ -633,9 +633,11 @@ class MainRecordingViewModel(
             .observeOn(appRxSchedulers.main)
             .subscribe(
                 { tracks ->
-                    val lastTrack = tracks.first()
-                    currentTrack.value = lastTrack
-                    updateHintState(withAnimation = false)
+                    // A fresh session has no take yet: the card waits for its first one.
+                    tracks.firstOrNull()?.let { lastTrack ->
+                        currentTrack.value = lastTrack
+                        updateHintState(withAnimation = false)
+                    }
                 },
                 { error ->
                     Timber.e("Observe last track error: $error")
