@@ -13,6 +13,6 @@ class NavigationDispatcher(
 ) {
     fun dispatch() {
         val navigator = sessionStore.navigator ?: return
-        if (configPrefs.isPassedOnboarding()) navigator.openMain() else navigator.openOnboarding()
+        if (configPrefs.isPassedOnboarding()) navigator.openStart() else navigator.openOnboarding()
     }
 }

@@ -15,6 +15,7 @@ import app.share.model.StreamService
 import app.startup.SessionsApplication
 import app.startup.awaitMain
 import app.track.dao.RtmpPrefs
+import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogFragment
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
 import java.io.DataInputStream
@@ -78,6 +79,37 @@ class LivestreamRecordScreenTest {
             observing.dispose()
             capture.stop()
         }
+    }
+
+    @Test
+    fun aStartTheServerRefusesShowsTheFailureDialog() {
+        val refusedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        val koin = GlobalContext.get()
+        koin.get<RtmpPrefs>().apply {
+            setRtmpLink("rtmp://127.0.0.1:$refusedPort/live/")
+            setRtmpStreamKey("key123")
+        }
+        val capture = koin.get<Recorder2>().apply { start() }
+        val navigator = koin.get<Navigator>() as AppNavigator
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.BaseTheme)
+        val activity = controller.setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.sessions_fragment_container })
+        val observing = navigator.observeActivityChanges().subscribe { event -> event(activity) }
+
+        navigator.navigateToLiveStreamingRecording(StreamService.CUSTOM_RTMP)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
+        val binding = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
+        awaitMain { binding.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
+        binding.morphingButton.performClick()
+
+        // The error goes through the crash reporter (Firebase initialized from the app's settings) to its dialog.
+        awaitMain { activity.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is AlertDialogFragment })
+        observing.dispose()
+        capture.stop()
     }
 
     @Test

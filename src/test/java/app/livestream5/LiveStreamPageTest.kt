@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.container.MainContainerFragment
 import app.container.RecordingSource
 import app.livestream.LivestreamRecordFragment
+import app.library.container.MainFragment
+import app.navigation2.Navigator
+import app.settings.mainsettings.MainSettingsFragment
 import app.recording.databinding.ProfileHeaderBinding
 import app.startup.SessionsApplication
 import app.startup.idleMain
@@ -16,10 +19,14 @@ import app.startup.launchMainScreen
 import app.ui.carousel.CarouselAdapter
 import com.zalsalin.sessions.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -53,6 +60,30 @@ class LiveStreamPageTest {
         liveItem.performClick()
         idleMain()
         assertTrue(activity.supportFragmentManager.fragments.any { it is LivestreamRecordFragment })
+    }
+
+    @Test
+    fun theLiveTabsHeaderButtonsOpenTheSettingsTheLibraryAndTheHelpPage() {
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
+        GlobalContext.get().get<Navigator>().getFragmentHost().showLiveStreamRecording()
+        idleMain()
+        val page = container.childFragmentManager.findFragmentById(R.id.recordingContainer)!!
+        val header = DataBindingUtil.getBinding<ProfileHeaderBinding>(page.requireView())!!
+
+        header.settingsButton.performClick()
+        idleMain()
+        assertTrue(activity.supportFragmentManager.fragments.single() is MainSettingsFragment)
+        activity.supportFragmentManager.popBackStackImmediate()
+
+        header.libraryButton.performClick()
+        idleMain()
+        assertTrue(activity.supportFragmentManager.fragments.single() is MainFragment)
+        activity.supportFragmentManager.popBackStackImmediate()
+
+        header.helpButton.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.other_url_1), shadowOf(app).nextStartedActivity.dataString)
     }
 
     private fun findCarousel(view: View): RecyclerView? = when {

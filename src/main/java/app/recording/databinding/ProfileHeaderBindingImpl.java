@@ -58,6 +58,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
     private final View.OnClickListener clickListenerTwo;
     private final View.OnClickListener clickListenerThree;
     private final View.OnClickListener clickListenerFour;
+    private final View.OnClickListener clickListenerFive;
     private final ConstraintLayout rootLayout;
     /**
      * Starts with every bit set, so y() reports pending work before the first A().
@@ -101,6 +102,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         this.clickListenerTwo = new ClickListener(this, 4);
         this.clickListenerThree = new ClickListener(this, 1);
         this.clickListenerFour = new ClickListener(this, 2);
+        this.clickListenerFive = new ClickListener(this, 5);
         invalidateAll();
     }
 
@@ -159,7 +161,8 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
     }
 
     /**
-     * clickId 1 comes from twitchAvatar and 2 from youTubeAvatar. The presenter is read once into
+     * clickId 1 comes from twitchAvatar and 2 from youTubeAvatar, 3 from libraryButton (the view
+     * model's openHelp opens the library), 4 from settingsButton, 5 from helpButton. The presenter is read once into
      * a local. A click before setPresenter, or after it is set to null, does nothing, and any
      * unknown clickId is ignored.
      */
@@ -191,6 +194,13 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
                 LiveStreamViewModel presenter = this.presenter;
                 if (presenter != null) {
                     presenter.openAccountSettings();
+                }
+                break;
+            }
+            case 5: {
+                LiveStreamViewModel presenter = this.presenter;
+                if (presenter != null) {
+                    presenter.openSettingsScreen();
                 }
                 break;
             }
@@ -308,10 +318,11 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding implements Cl
         // Listeners are attached only when bit 4 is set by A(), never on a uiState or presenter
         // change alone.
         if ((4L & dirtyFlags) != 0) {
-            ViewUtils.setClickListener(this.settingsButton, this.clickListenerOne);
+            ViewUtils.setClickListener(this.settingsButton, this.clickListenerTwo);
             ViewUtils.setClickListener(this.twitchAvatar, this.clickListenerThree);
             ViewUtils.setClickListener(this.youTubeAvatar, this.clickListenerFour);
-            ViewUtils.setClickListener(this.helpButton, this.clickListenerTwo);
+            ViewUtils.setClickListener(this.helpButton, this.clickListenerFive);
+            ViewUtils.setClickListener(this.libraryButton, this.clickListenerOne);
         }
         // All five visibilities are applied together from the single uiState read at the start of
         // the pass.

@@ -58,6 +58,7 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
     private final View.OnClickListener clickListenerTwo;
     private final View.OnClickListener clickListenerThree;
     private final View.OnClickListener clickListenerFour;
+    private final View.OnClickListener clickListenerFive;
     private final ConstraintLayout rootLayout;
     /**
      * Starts with every bit set, so y() reports pending work before the first A().
@@ -101,6 +102,7 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
         this.clickListenerTwo = new ClickListener(this, 3);
         this.clickListenerThree = new ClickListener(this, 2);
         this.clickListenerFour = new ClickListener(this, 4);
+        this.clickListenerFive = new ClickListener(this, 5);
         invalidateAll();
     }
 
@@ -159,7 +161,8 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
     }
 
     /**
-     * clickId 1 comes from twitchAvatar and 2 from youTubeAvatar. The presenter is read once into
+     * clickId 1 comes from twitchAvatar and 2 from youTubeAvatar, 3 from libraryButton (the view
+     * model's openHelp opens the library), 4 from settingsButton, 5 from helpButton. The presenter is read once into
      * a local. A click before setPresenter, or after it is set to null, does nothing, and any
      * unknown clickId is ignored.
      */
@@ -191,6 +194,13 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
                 LiveStreamViewModel presenter = this.presenter;
                 if (presenter != null) {
                     presenter.openAccountSettings();
+                }
+                break;
+            }
+            case 5: {
+                LiveStreamViewModel presenter = this.presenter;
+                if (presenter != null) {
+                    presenter.openSettingsScreen();
                 }
                 break;
             }
@@ -308,10 +318,11 @@ public class ProfileHeaderTabletBindingImpl extends ProfileHeaderBinding impleme
         // Listeners are attached only when bit 4 is set by A(), never on a uiState or presenter
         // change alone.
         if ((4L & dirtyFlags) != 0) {
-            ViewUtils.setClickListener(this.settingsButton, this.clickListenerTwo);
+            ViewUtils.setClickListener(this.settingsButton, this.clickListenerFour);
             ViewUtils.setClickListener(this.twitchAvatar, this.clickListenerOne);
             ViewUtils.setClickListener(this.youTubeAvatar, this.clickListenerThree);
-            ViewUtils.setClickListener(this.helpButton, this.clickListenerFour);
+            ViewUtils.setClickListener(this.helpButton, this.clickListenerFive);
+            ViewUtils.setClickListener(this.libraryButton, this.clickListenerTwo);
         }
         // All five visibilities are applied together from the single uiState read at the start of
         // the pass.

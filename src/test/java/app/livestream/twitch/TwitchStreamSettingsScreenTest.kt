@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Twitch stream settings the navigator opens: the stored stream data shown, Done selects Twitch. */
+/** The Twitch stream settings the navigator opens: the stored stream data shown, Done selects Twitch and goes back to the live screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SessionsApplication::class, instrumentedPackages = ["app.livestream.twitch"])
 class TwitchStreamSettingsScreenTest {
@@ -59,6 +59,8 @@ class TwitchStreamSettingsScreenTest {
             koin.get<PlatformSource>().platforms.first()
         }
 
+        val liveScreen = androidx.fragment.app.Fragment() // stands for the live screen the settings lie over
+        activity.supportFragmentManager.beginTransaction().add(R.id.sessions_fragment_container, liveScreen).commitNow()
         navigator.swapFragmentsAnimated(false)
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<TwitchStreamSettingsFragment>().single()
@@ -68,9 +70,12 @@ class TwitchStreamSettingsScreenTest {
             .map { it.requireViewById<TextView>(R.id.valueText).text.toString() }
         assertEquals(listOf("my_channel", "Frankfurt", "Jamming"), shown)
 
-        observing.dispose() // the main screen it goes back to is left unopened here
         form.actionToolbar.requireViewById<android.view.View>(R.id.doneButton).performClick()
         awaitMain { selected.isCompleted }
         assertEquals(StreamService.TWITCH, runBlocking { selected.await() })
+        // Done closes the settings back to the live screen below them.
+        awaitMain { activity.supportFragmentManager.fragments.none { it is TwitchStreamSettingsFragment } }
+        assertEquals(listOf(liveScreen), activity.supportFragmentManager.fragments)
+        observing.dispose()
     }
 }

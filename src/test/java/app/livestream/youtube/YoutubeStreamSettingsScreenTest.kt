@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The YouTube stream settings the navigator opens: the stored title shown, an edit saved by Done, YouTube selected. */
+/** The YouTube stream settings the navigator opens: the stored title shown, an edit saved by Done, YouTube selected, back to the live screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SessionsApplication::class, instrumentedPackages = ["app.livestream.youtube"])
 class YoutubeStreamSettingsScreenTest {
@@ -59,6 +59,8 @@ class YoutubeStreamSettingsScreenTest {
             koin.get<PlatformSource>().platforms.first()
         }
 
+        val liveScreen = androidx.fragment.app.Fragment() // stands for the live screen the settings lie over
+        activity.supportFragmentManager.beginTransaction().add(R.id.sessions_fragment_container, liveScreen).commitNow()
         navigator.swapFragments(false)
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<YoutubeStreamSettingsFragment>().single()
@@ -66,7 +68,6 @@ class YoutubeStreamSettingsScreenTest {
         awaitMain { form.titleInput.text.toString() == "Morning jam" }
         assertEquals("Live from the garage", form.descriptionInput.text.toString())
 
-        observing.dispose()
         form.titleInput.setText("Evening jam")
         awaitMain { form.viewModel.state.value.streamTitle == "Evening jam" }
         form.youtubeStreamSettingsToolbarView.requireViewById<android.view.View>(R.id.doneButton).performClick()
@@ -74,5 +75,9 @@ class YoutubeStreamSettingsScreenTest {
         assertEquals(StreamService.YOUTUBE, runBlocking { selected.await() })
         assertEquals("Evening jam", prefs.title)
         assertEquals(PrivacyStatus2.UNLISTED, prefs.privacyStatus)
+        // Done closes the settings back to the live screen below them.
+        awaitMain { activity.supportFragmentManager.fragments.none { it is YoutubeStreamSettingsFragment } }
+        assertEquals(listOf(liveScreen), activity.supportFragmentManager.fragments)
+        observing.dispose()
     }
 }
