@@ -118,9 +118,10 @@ class ImportProgressScreenTest {
 
         GlobalContext.get().get<Navigator>().importTracks(files, OpenTarget.LIBRARY)
         val titles = { dao.observeAllTracks().blockingFirst().map { it.title } }
-        awaitClock { titles().containsAll(listOf("Birds", "Rain")) }
+        val popup = { activity.supportFragmentManager.findFragmentByTag(ImportProgressFragment::class.java.name) }
+        awaitClock { titles().containsAll(listOf("Birds", "Rain")) && popup() == null }
 
         assertTrue(titles().containsAll(listOf("Birds", "Rain")))
-        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ImportProgressFragment::class.java.name))
+        assertEquals(null, popup())
     }
 }
