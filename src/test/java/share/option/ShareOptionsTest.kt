@@ -44,7 +44,24 @@ import app.navigation2.Navigator
 import app.share.model.LaunchSource
 import app.share.model.ShareType
 import com.zalsalin.sessions.R
+import android.content.Intent
+import android.media.MediaFormat
+import app.audio.model.Track
+import app.startup.SessionsApplication
+import app.startup.awaitClock
+import app.startup.launchMainScreen
+import app.startup.writeWave
+import app.storage3.TrackStorage
+import app.track.dao.AbstractTrackDao
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import org.threeten.bp.OffsetDateTime
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,5 +135,44 @@ class ShareOptionsTest {
         val progress = started.filterIsInstance<ShareProgressFragment>().single().requireArguments()
         assertEquals("track-1", progress.getString("ShareProgressFragment&TrackId_ARG"))
         assertEquals("SHARE_TO_AUDIO_APPS", progress.getString("ShareProgressFragment&ActionTarget_ARG"))
+    }
+
+    @Test
+    @Config(application = SessionsApplication::class, instrumentedPackages = ["share.option"])
+    fun aStoredTrackSharedToAudioAppsIsExportedAndHandedToTheSystemChooser() {
+        val activity = launchMainScreen()
+        // The host reports no free space; the export asks for 150 MB.
+        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
+        val app = RuntimeEnvironment.getApplication()
+        val dao = GlobalContext.get().get<AbstractTrackDao>()
+        val storage = GlobalContext.get().get<TrackStorage>()
+        val input = writeWave(storage.getInputFile("t1", "Take.wav"), frames = 44100)
+        // The host's media extractor knows a file only by the track it is given.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.path), MediaFormat.createAudioFormat("audio/raw", 44100, 2), input.readBytes())
+        val worker = Executors.newSingleThreadExecutor()
+        worker.submit {
+            dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Take", inputAudioPath = "Take.wav",
+                date = OffsetDateTime.now(), durationUs = 1_000_000))
+        }.get()
+        worker.shutdown()
+        val manager = activity.supportFragmentManager
+        val screen = manager.findFragmentById(R.id.sessions_fragment_container)
+
+        GlobalContext.get().get<Navigator>().showShareOptions("t1", LaunchSource.LIBRARY, ShareType.EXPLICIT, null)
+        val sheet = { manager.findFragmentByTag(ShareOptionFragment::class.java.name) }
+        awaitClock { sheet()?.view != null }
+        val label = ArrayList<View>()
+        sheet()!!.requireView().findViewsWithText(label, app.getString(R.string.share_more_audio_apps), View.FIND_VIEWS_WITH_TEXT)
+        (label.single().parent as View).performClick()
+        var chooser: Intent? = null
+        awaitClock { chooser = chooser ?: shadowOf(activity).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val shared = storage.getTrackFile("t1", "Take.m4a")
+        assertTrue(shared.isFile)
+
+        // The progress closes over the screen it was opened from.
+        awaitClock { manager.findFragmentByTag(ShareProgressFragment::class.java.name) == null }
+        assertEquals(null, manager.findFragmentByTag(ShareProgressFragment::class.java.name))
+        assertEquals(screen, manager.findFragmentById(R.id.sessions_fragment_container))
     }
 }
