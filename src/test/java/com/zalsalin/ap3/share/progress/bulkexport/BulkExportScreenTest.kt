@@ -26,7 +26,17 @@ import app.track.dao.AbstractTrackDao
 import binding.ShareListBinding
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogFragment
+import android.media.MediaFormat
+import app.share.inappexport.ExportFinishedInAppPopupFragment
+import app.startup.awaitClock
+import app.startup.writeWave
+import app.storage3.TrackStorage
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.util.DataSource
+import org.threeten.bp.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -122,5 +132,32 @@ class BulkExportScreenTest {
         awaitMain { manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name) == null }
         assertNull(manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name))
         assertEquals(emptyList<String>(), progress.keys())
+    }
+
+    @Test
+    fun twoStoredTracksExportedFromTheLibraryReachTheirFilesAndTheFinishedPopup() {
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The host reports no free space; an export asks for 150 MB.
+        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
+        val dao = GlobalContext.get().get<AbstractTrackDao>()
+        val storage = GlobalContext.get().get<TrackStorage>()
+        listOf("t1" to "First", "t2" to "Second").forEach { (id, title) ->
+            val input = writeWave(storage.getInputFile(id, "$title.wav"), frames = 44100)
+            // The host's media extractor knows a file only by the track it is given.
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.path), MediaFormat.createAudioFormat("audio/raw", 44100, 2), input.readBytes())
+            io { dao.insertTrack(Track(trackId = id, creationSessionId = "s1", title = title, inputAudioPath = "$title.wav",
+                date = OffsetDateTime.now(), durationUs = 1_000_000)) }
+        }
+        val manager = activity.supportFragmentManager
+
+        shareAllFromTheLibrary(activity)
+        val quality = { manager.fragments.filterIsInstance<AlertDialogFragment>().singleOrNull {
+            it.dialog?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == "Export quality" } }
+        awaitMain { quality() != null }
+        (quality()!!.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitClock { manager.findFragmentByTag(ExportFinishedInAppPopupFragment::class.java.name) != null }
+        assertTrue(manager.findFragmentByTag(ExportFinishedInAppPopupFragment::class.java.name) != null)
+        assertTrue(storage.getTrackFile("t1", "First.m4a").isFile)
+        assertTrue(storage.getTrackFile("t2", "Second.m4a").isFile)
     }
 }
