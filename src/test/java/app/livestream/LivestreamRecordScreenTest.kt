@@ -13,7 +13,15 @@ import app.navigation2.Navigator
 import app.recording3.Recorder2
 import app.share.model.StreamService
 import app.startup.SessionsApplication
+import app.container.MainContainerFragment
+import app.container.RecordingSource
+import app.startup.awaitClock
 import app.startup.awaitMain
+import app.startup.idleMain
+import app.startup.launchMainScreen
+import app.ui.carousel.CarouselAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogFragment
 import app.track.dao.RtmpPrefs
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
@@ -81,6 +89,44 @@ class LivestreamRecordScreenTest {
     }
 
     @Test
+    fun fromTheAppsStartAStartTheServerRefusesShowsTheFailureDialog() {
+        // A port on this machine that nothing listens on: the stream's connection is refused.
+        val loopback = InetAddress.getLoopbackAddress()
+        val refusedPort = ServerSocket(0, 1, loopback).use { it.localPort }
+        GlobalContext.get().get<RtmpPrefs>().apply {
+            setRtmpLink("rtmp://${loopback.hostAddress}:$refusedPort/live/")
+            setRtmpStreamKey("key123")
+        }
+        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
+        val carousel = findCarousel(container.requireView())!!
+        val liveItem = (0 until carousel.childCount).map(carousel::getChildAt).first {
+            (carousel.adapter as CarouselAdapter<*>).getItem(carousel.getChildAdapterPosition(it)) == RecordingSource.RECORD_LIVE_STREAM
+        }
+        liveItem.performClick() // selects the live page
+        idleMain()
+        liveItem.performClick() // opens the live screen
+        idleMain()
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
+        val live = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
+
+        // No platform yet: the button opens the chooser, whose custom RTMP row picks the saved server.
+        awaitMain { live.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.LabeledTextState }
+        live.morphingButton.performClick()
+        awaitClock { activity.supportFragmentManager.fragments.any { it is livestream.platforms.LivestreamPlatformsFragment } }
+        activity.supportFragmentManager.fragments.filterIsInstance<livestream.platforms.LivestreamPlatformsFragment>().single()
+            .requireView().requireViewById<android.view.View>(R.id.firstPlatformItem).performClick()
+        awaitClock { live.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
+        live.morphingButton.performClick()
+
+        // The error goes through the crash reporter (Firebase initialized from the app's settings) to its dialog.
+        awaitClock { activity.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        val title = dialog.requireDialog().findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)
+        assertEquals(activity.getString(R.string.genericFailureTitle), title?.text.toString())
+    }
+
+    @Test
     fun customRtmpSettingsOpenedFromTheLiveScreenSaveTheDestinationAndCloseOnDone() {
         val koin = GlobalContext.get()
         koin.get<RtmpPrefs>().apply {
@@ -118,5 +164,11 @@ class LivestreamRecordScreenTest {
         val prefs = koin.get<RtmpPrefs>()
         assertEquals("rtmp://stream.example/live/" to "key123", prefs.getRtmpLink() to prefs.getRtmpStreamKey())
         assertTrue(activity.supportFragmentManager.fragments.none { it is CustomRtmpStreamSettingsFragment })
+    }
+
+    private fun findCarousel(view: android.view.View): RecyclerView? = when {
+        view is RecyclerView && view.adapter is CarouselAdapter<*> -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findCarousel(view.getChildAt(it)) }
+        else -> null
     }
 }
