@@ -45,12 +45,15 @@ class ExportingPopupTest {
 
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
 
-    /** The export engine does not run under Robolectric: this one runs until the test ends it or it is cancelled. */
+    /**
+     * The export engine does not run under Robolectric: like the app's exporter, export returns once started and the
+     * status runs until the test ends it or it is cancelled.
+     */
     private class RunningExport : TrackExport {
         val progress: BehaviorSubject<Float> = BehaviorSubject.createDefault(0f)
         val done: CompletableSubject = CompletableSubject.create()
         var cancelled = false
-        override fun export(config: TrackExporterConfig): Completable = done
+        override fun export(config: TrackExporterConfig): Completable = Completable.complete()
         override fun getProgress(): Observable<Float> = progress
         override fun cancel() {
             cancelled = true
