@@ -10,11 +10,13 @@ import app.export.ExportProgressConfig
 import app.export.ExportState
 import app.share.model.LaunchSource
 import app.ui.BindingDialogFragment
+import backstack.ExcludedFragment
 import binding.ActionDialogBinding as ShareExportInappPopupFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+// Shown over the screens: the screen below it still takes the results of the dialogs shown after it.
 class ExportFinishedInAppPopupFragment :
-    BindingDialogFragment<ShareExportInappPopupFragmentBinding>(ShareExportInappPopupFragmentBinding::inflate){
+    BindingDialogFragment<ShareExportInappPopupFragmentBinding>(ShareExportInappPopupFragmentBinding::inflate), ExcludedFragment {
 
     private val viewModel: ExportFinishedInAppPopupViewModel by viewModel()
 
