@@ -198,6 +198,9 @@ class CysaFenViewModel(
     }
 
     fun setEnhanceEnabled(isEnhanceEnabled: Boolean) {
+        // The header's switch shows the opened track's state before its tweaks are loaded, and
+        // binding that state calls back here.
+        if (!::editedTweaks.isInitialized) return
         val audioTweak = editedTweaks.tweak ?: return
         if (audioTweak.enhancedAudioEnabled == isEnhanceEnabled) return
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.media3.ui.PlayerView;
 import android.widget.FrameLayout;
@@ -215,6 +216,13 @@ public class VisualizerPlayerBinding extends MainPlayerBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // The included top bar observes its own LiveData (the track's title), so it needs the same owner.
+        this.use3dSpatials.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -6,12 +6,18 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import app.audio.model.CysaFen
 import app.audio.model.Track
+import app.audio.model.TrackTweaks
 import app.databinding.MainPlayerBinding
 import app.navigation2.Navigator
 import app.rename.RenameFragment
 import app.startup.SessionsApplication
 import app.startup.SessionsBaseActivity
+import app.startup.awaitClock
 import app.startup.awaitMain
 import app.startup.idleMain
 import app.startup.launchMainScreen
@@ -46,6 +52,10 @@ class TrackDetailsScreenTest {
 
     @After
     fun tearDown() {
+        // The screens close, so the details screen releases its player and its media session (ids are process-wide).
+        activity.supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        activity.supportFragmentManager.beginTransaction().replace(R.id.sessions_fragment_container, androidx.fragment.app.Fragment()).commitNow()
+        idleMain()
         stopKoin()
         worker.shutdown()
     }
@@ -63,7 +73,8 @@ class TrackDetailsScreenTest {
     /** Starts the app, stores a track, "Take 4", and opens it as the library does. */
     private fun openTrack(): MainPlayerBinding {
         val audio = GlobalContext.get().get<TrackStorage>().getInputFile("t", "Take 4.wav").apply(::writeWav)
-        val track = Track(trackId = "t", creationSessionId = "s1", title = "Take 4", inputAudioPath = audio.name, durationUs = 4_000_000)
+        val track = Track(trackId = "t", creationSessionId = "s1", title = "Take 4", inputAudioPath = audio.name, durationUs = 4_000_000,
+            trackTweaks = TrackTweaks(tweak = CysaFen()))
         activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         // The start's own work settles first (it shows the main screen again once it is done).
         repeat(20) { idleMain(); Thread.sleep(50) }
@@ -120,5 +131,51 @@ class TrackDetailsScreenTest {
         awaitMain { io { dao.getTrackById("t") }.title != "Take 4" }
 
         assertEquals("Take 5", io { dao.getTrackById("t") }.title)
+    }
+
+    @Test
+    fun artworkFromTheOptionsOpensTheAddVideoScreenForTheTrack() {
+        val binding = openTrack()
+
+        chooseOption(binding, 0)
+        val addVideo = { activity.supportFragmentManager.findFragmentByTag(addvideo.AddVideoFragment::class.java.name) }
+        awaitMain { addVideo() != null }
+        assertEquals("t", addVideo()!!.requireArguments().getString("AddVideoFragment&TrackId_ARG"))
+    }
+
+    @Test
+    fun deleteFromTheOptionsConfirmedRemovesTheStoredTrack() {
+        val binding = openTrack()
+
+        val options = chooseOption(binding, 2)
+        dialog(options).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { io { dao.getAllTracks() }.none { it.trackId == "t" } }
+        assertTrue(io { dao.getAllTracks() }.none { it.trackId == "t" })
+    }
+
+    @Test
+    fun theHeaderShowsTheTracksName() {
+        val binding = openTrack()
+
+        awaitClock { binding.header!!.subtitle.text.toString() == "Take 4" }
+        assertEquals("Take 4", binding.header!!.subtitle.text.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container) is TrackDetailsFragment)
+    }
+
+    @Test
+    fun playStartsThePlayerPreparedWithTheTracksFile() {
+        val binding = openTrack()
+        val details = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)!!
+        // The player the screen's view model plays through (PlaybackController2 over the app's PlaybackController).
+        val player = { listOf("viewModel", "repository", "artemisPlayer", "player").fold(details as Any?) { owner, name ->
+            owner?.let { generateSequence<Class<*>>(it.javaClass) { c -> c.superclass }
+                .firstNotNullOf { c -> c.declaredFields.firstOrNull { f -> f.name == name } }.apply { isAccessible = true }.get(it) } } as ExoPlayer? }
+        awaitClock { player() != null }
+        assertTrue(player()!!.currentMediaItem!!.localConfiguration!!.uri.path!!.endsWith("/Take 4.wav"))
+        assertTrue(player()!!.playbackState != Player.STATE_IDLE)
+
+        binding.trackDetailsPlayButton.performClick()
+        idleMain()
+        assertTrue(player()!!.playWhenReady)
     }
 }
