@@ -73,6 +73,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import share.progress.ShareProgressFragment
+import app.soundcloud.SharingFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ShareOptionsTest {
@@ -141,29 +142,11 @@ class ShareOptionsTest {
     @Config(application = SessionsApplication::class, instrumentedPackages = ["share.option"])
     fun aStoredTrackSharedToAudioAppsIsExportedAndHandedToTheSystemChooser() {
         val activity = launchMainScreen()
-        // The host reports no free space; the export asks for 150 MB.
-        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
-        val app = RuntimeEnvironment.getApplication()
-        val dao = GlobalContext.get().get<AbstractTrackDao>()
         val storage = GlobalContext.get().get<TrackStorage>()
-        val input = writeWave(storage.getInputFile("t1", "Take.wav"), frames = 44100)
-        // The host's media extractor knows a file only by the track it is given.
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.path), MediaFormat.createAudioFormat("audio/raw", 44100, 2), input.readBytes())
-        val worker = Executors.newSingleThreadExecutor()
-        worker.submit {
-            dao.insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Take", inputAudioPath = "Take.wav",
-                date = OffsetDateTime.now(), durationUs = 1_000_000))
-        }.get()
-        worker.shutdown()
         val manager = activity.supportFragmentManager
         val screen = manager.findFragmentById(R.id.sessions_fragment_container)
 
-        GlobalContext.get().get<Navigator>().showShareOptions("t1", LaunchSource.LIBRARY, ShareType.EXPLICIT, null)
-        val sheet = { manager.findFragmentByTag(ShareOptionFragment::class.java.name) }
-        awaitClock { sheet()?.view != null }
-        val label = ArrayList<View>()
-        sheet()!!.requireView().findViewsWithText(label, app.getString(R.string.share_more_audio_apps), View.FIND_VIEWS_WITH_TEXT)
-        (label.single().parent as View).performClick()
+        shareStoredTrack(manager, R.string.share_more_audio_apps)
         var chooser: Intent? = null
         awaitClock { chooser = chooser ?: shadowOf(activity).nextStartedActivity; chooser != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
@@ -174,5 +157,37 @@ class ShareOptionsTest {
         awaitClock { manager.findFragmentByTag(ShareProgressFragment::class.java.name) == null }
         assertEquals(null, manager.findFragmentByTag(ShareProgressFragment::class.java.name))
         assertEquals(screen, manager.findFragmentById(R.id.sessions_fragment_container))
+    }
+
+    /** Stores a one-second WAV track, "t1", opens its share options as the library does and taps the choice named [choice]. */
+    private fun shareStoredTrack(manager: FragmentManager, choice: Int) {
+        // The host reports no free space; the export asks for 150 MB.
+        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
+        val input = writeWave(GlobalContext.get().get<TrackStorage>().getInputFile("t1", "Take.wav"), frames = 44100)
+        // The host's media extractor knows a file only by the track it is given.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.path), MediaFormat.createAudioFormat("audio/raw", 44100, 2), input.readBytes())
+        val worker = Executors.newSingleThreadExecutor()
+        worker.submit {
+            GlobalContext.get().get<AbstractTrackDao>().insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Take",
+                inputAudioPath = "Take.wav", date = OffsetDateTime.now(), durationUs = 1_000_000))
+        }.get()
+        worker.shutdown()
+        GlobalContext.get().get<Navigator>().showShareOptions("t1", LaunchSource.LIBRARY, ShareType.EXPLICIT, null)
+        val sheet = { manager.findFragmentByTag(ShareOptionFragment::class.java.name) }
+        awaitClock { sheet()?.view != null }
+        val label = ArrayList<View>()
+        sheet()!!.requireView().findViewsWithText(label, RuntimeEnvironment.getApplication().getString(choice), View.FIND_VIEWS_WITH_TEXT)
+        (label.single().parent as View).performClick()
+    }
+
+    @Test
+    @Config(application = SessionsApplication::class, instrumentedPackages = ["share.option"])
+    fun soundCloudChosenForAStoredTrackOpensTheSoundCloudScreenForIt() {
+        val manager = launchMainScreen().supportFragmentManager
+
+        shareStoredTrack(manager, R.string.share_soundcloud)
+        val soundCloud = { manager.findFragmentByTag(SharingFragment::class.java.name) }
+        awaitClock { soundCloud() != null }
+        assertEquals("t1", soundCloud()!!.requireArguments().getString("SoundCloudSharingFragment&TrackId_ARG"))
     }
 }

@@ -10,6 +10,7 @@ import app.audio.model.Track
 import app.audio.model.TrackTweaks
 import app.databinding.BoostAudioToolBinding
 import app.databinding.MainPlayerBinding
+import app.databinding.NoiseReductionAudioToolBinding
 import app.databinding.TrackStyleBinding
 import app.databinding.TrimTweakBinding
 import app.navigation2.Navigator
@@ -118,5 +119,16 @@ class SoundToolsTest {
         trim.rightIcon.performClick()
         settle()
         assertEquals(2_000_000L, io { dao.getTrackByIdSafely("t").trackTweaks!!.trimRange!!.startPositionUs })
+    }
+
+    @Test
+    fun theNoiseReductionSliderMovedToZeroAndDoneStoresIntensityZero() {
+        val panel = openTool(2).let { (it as android.view.ViewGroup).getChildAt(0) }
+        val noise = DataBindingUtil.getBinding<NoiseReductionAudioToolBinding>(panel)!!
+        noise.noiseTool.findViewById<SeekBar>(R.id.noiseReductionSeekBar)!!.progress = 0
+        // Its done button (the centre one is reset).
+        noise.iconRight.performClick()
+        settle()
+        assertEquals(0f, io { dao.getTrackByIdSafely("t").trackTweaks!!.tweak!!.noiseReductionIntensity }, 0f)
     }
 }
