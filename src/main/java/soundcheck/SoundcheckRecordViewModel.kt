@@ -81,10 +81,10 @@ class SoundcheckRecordViewModel(
     }
 
     private fun handleSoundcheckRecordingState(state: RecordingState) {
-        // Failed is logged and then handled like Idle. All other states leave the screen
+        // Failed is logged and then handled like Done. All other states leave the screen
         // unchanged.
         when (state) {
-            is RecordingState.Idle -> handleSoundcheckRecordingFinished()
+            is RecordingState.Done -> handleSoundcheckRecordingFinished()
             is RecordingState.Recording -> handleSoundcheckRecordingStarted()
             is RecordingState.Failed -> {
                 Logger.e(state.error, "Soundcheck recording failed")
@@ -96,7 +96,7 @@ class SoundcheckRecordViewModel(
 
     private fun handleSoundcheckRecordingFinished() = launch {
         timer.stop()
-        // Only cancelSoundcheckRecording sets stopRequested, and only while recording. Idle or
+        // Only cancelSoundcheckRecording sets stopRequested, and only while recording. Done or
         // Failed after such a cancel forwards StopRecording; any other finish forwards
         // CancelRecording.
         if (stopRequested) {
