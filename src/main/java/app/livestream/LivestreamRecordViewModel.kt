@@ -435,7 +435,7 @@ class LivestreamRecordViewModel internal constructor(
 
     fun handleSoundcheckRecordResult(soundcheckResult: RecordingOutcome) {
         launch {
-            // A recorded take opens the license screen and reopens the preview. A cancel during
+            // A recorded take opens the noise reduction screen and reopens the preview. A cancel during
             // recording only reopens the preview. Any other outcome leaves the preview untouched,
             // and in every case the controls are re-enabled.
             when (soundcheckResult) {

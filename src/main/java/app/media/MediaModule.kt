@@ -38,6 +38,8 @@ import streamconfig.GenerateCustomRtmpStreamConfigUseCase
 import streamconfig.GenerateLivestreamConfigUseCase
 import tasks.TaskExecutor
 import app.livestream.LivestreamRecordViewModel
+import app.livestream.noisereduction.LivestreamNoiseReductionViewModel
+import app.noisereduction.domain.GetLastSoundcheckTrackUseCase
 import app.livestream.profile.CustomUrlAvailabilityUseCase
 import app.timer.ElapsedTimer
 import app.timer.TimerOrchestrator
@@ -64,6 +66,9 @@ val mediaModule = module {
     factory { ResolveDestinationUseCase(get(), get(), get()) }
     factory { ShouldShowWelcomePopupUseCase(get(), get(), get()) }
     factory { ApplyDrainingConfigUseCase(get(), get()) }
+    // The noise reduction screen that opens after a recorded soundcheck, playing its take.
+    factory { GetLastSoundcheckTrackUseCase(get()) }
+    viewModel { LivestreamNoiseReductionViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel {
         LivestreamRecordViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(),

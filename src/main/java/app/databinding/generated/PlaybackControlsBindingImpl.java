@@ -85,7 +85,7 @@ public class PlaybackControlsBindingImpl extends PlaybackControlsBinding impleme
         // Bound views have their layout lookup tag cleared once mapped. setRootTag then stores
         // this binding on the root.
         this.cancelButton.setTag(null);
-        this.root.setTag(null);
+        this.rootLayout.setTag(null);
         this.positionText.setTag(null);
         this.noiseReductionButton.setTag(null);
         this.durationText.setTag(null);

@@ -18,15 +18,15 @@ import app.audio.model.Track
 import app.databinding.generated.PlaybackControlsBinding
 import app.resources.ColorResources
 import app.designsystem.TextAppearances
-import app.extensions.launchOnStartLifecycle
-import app.extensions.setFragmentResult
 import app.fragment.BindingFragment
 import app.fragment.StringResources
 import app.livestream.analytics.LiveStreamAnalytics
-import app.livestream.res.LayoutIds
+import app.ids2.LayoutIds
 import app.transition.TransitionListenerAdapter
 import app.ui2.resolveScreenOrientation
-import app.view.setOnClick
+import click.setOnClick
+import g3.launchOnStartLifecycle
+import g3.setFragmentResult
 import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -181,7 +181,7 @@ class LivestreamNoiseReductionFragment : BindingFragment<LivestreamNoiseReductio
 	 * to preserve the aspect ratio.
 	 */
 	private fun updateResizeMode() {
-		when (resolveScreenOrientation(requireActivity())) {
+		when (requireActivity().resolveScreenOrientation()) {
 			ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
 				binding.noiseReductionPlayer.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
 			}
@@ -210,7 +210,7 @@ class LivestreamNoiseReductionFragment : BindingFragment<LivestreamNoiseReductio
 		slider.onValueChanged = ::handleSliderViewProgressChange
 		// The slider starts from the view model's level. The label is set directly below, and
 		// later changes reach it through handleSliderViewProgressChange.
-		slider.progressValue = viewModel.noiseReductionLevel
+		slider.progressValue = viewModel.getNoiseReductionLevel()
 		slider.setSliderAccessibility(StringResources.sliderAccessibility)
 		binding.sliderValueText.text = slider.progressValue.toString()
 	}
@@ -220,7 +220,7 @@ class LivestreamNoiseReductionFragment : BindingFragment<LivestreamNoiseReductio
 			if (viewModel.state.value.isPlaying) StringResources.pause else StringResources.play
 		// Play/Pause button has contentDescription to specify the action of the button
 		binding.noiseReductionPlayer.videoSurfaceView?.contentDescription = getString(descriptionId)
-		announceForAccessibility(requireContext(), descriptionId)
+		requireContext().announceForAccessibility(descriptionId)
 	}
 
 	private fun applyTransition(set: ConstraintSet) {
@@ -249,7 +249,7 @@ class LivestreamNoiseReductionFragment : BindingFragment<LivestreamNoiseReductio
 		val set = ConstraintSet()
 		// Only the constraints are taken from the fullscreen layout resource; the views stay those
 		// of the current binding.
-		set.load(requireContext(), LayoutIds.fullscreen)
+		set.load(requireContext(), LayoutIds.fragmentLiveStreamNoiseReductionFullscreenState)
 		applyTransition(set)
 	}
 

@@ -2,7 +2,6 @@ package app.livestream.noisereduction
 
 import android.app.Activity
 import android.net.Uri
-import androidx.lifecycle.asFlow
 import androidx.media3.ui.PlayerView
 import app.audio.model.CysaFen
 import app.audio.model.Track
@@ -10,7 +9,6 @@ import app.audio5.AudioTweakMode
 import app.mapper.toLayoutConfig
 import app.mvi.MviConfig
 import app.mvi.MviViewModel
-import app.mvi.ext.runAction
 import app.navigation2.Navigator
 import app.noisereduction.domain.GetLastSoundcheckTrackUseCase
 import app.storage3.TrackStorage
@@ -18,6 +16,7 @@ import app.track.dao.LiveStreamNoisePrefs
 import app.units.ValueConverter
 import app.metadata.TrackMetadataRetriever
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asFlow
 import player.PlaybackController
 
 class LivestreamNoiseReductionViewModel(
@@ -46,10 +45,10 @@ class LivestreamNoiseReductionViewModel(
     fun initialize() {
         getSoundCheckTrack()
 
-        scope().runAction(action = ::observePlayerStatus)
+        observePlayerStatus()
     }
 
-    fun toggleFullscreen() = runSuspend {
+    fun toggleFullscreen() = launch {
         val newFullscreen = !state.value.isFullscreen
         // Latches true the first time fullscreen is entered and never resets, so
         // wasFullScreenModeOpened stays true after leaving fullscreen.
@@ -65,13 +64,13 @@ class LivestreamNoiseReductionViewModel(
 
     fun onBackPressed() = navigator.openEditor()
 
-    fun onSetNoiseReduction() = runSuspend {
+    fun onSetNoiseReduction() = launch {
         // If the level was never changed, nothing is stored, but Done is still emitted.
         soundCheckGain?.let { liveStreamDao.setNoiseReduction(it) }
         emitState(LivestreamNoiseReductionAction.Done)
     }
 
-    fun cancelNoiseReduction() = runSuspend {
+    fun cancelNoiseReduction() = launch {
         emitState(LivestreamNoiseReductionAction.Cancel)
     }
 
@@ -98,7 +97,7 @@ class LivestreamNoiseReductionViewModel(
         artemisPlayer.play()
     }
 
-    private fun observePlayerStatus() = runSuspend {
+    private fun observePlayerStatus() = launch {
         artemisPlayer.progressChanges().asFlow().collect { progress ->
             updateState {
                 it.copy(
@@ -120,8 +119,8 @@ class LivestreamNoiseReductionViewModel(
             artemisPlayer.prepare(
                 activityClass = activityClass,
                 track = track,
-                isForEditor = false,
-                isNoisereductionOnly = false
+                audioOnly = false,
+                trim = false
             )
             settingsLaunched = true
         }
@@ -165,7 +164,7 @@ class LivestreamNoiseReductionViewModel(
         }
     }
 
-    private fun getSoundCheckTrack() = runSuspend {
+    private fun getSoundCheckTrack() = launch {
         // A track already loaded is shown again without another fetch.
         currentTrack?.let {
             emitState(LivestreamNoiseReductionAction.ShowTrack(it))
@@ -179,7 +178,7 @@ class LivestreamNoiseReductionViewModel(
 
     fun retrieveTrackMetadata(inputVideoPath: String?, trackId: String): String {
         val inputUri = inputVideoPath
-            ?.let { filesManager.getInputFileReadonly(trackId, it) }
+            ?.let { filesManager.getInputFile(trackId, it) }
             ?.let { Uri.fromFile(it) }
 
         val (width, height) = trackMetadataRetriever.getDimensions(inputUri)

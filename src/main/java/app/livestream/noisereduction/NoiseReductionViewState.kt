@@ -1,6 +1,6 @@
 package app.livestream.noisereduction
 
-data class LivestreamNoiseReductionViewState(
+data class NoiseReductionViewState(
     val isFullscreen: Boolean,
     val isPlaying: Boolean,
     val trackDurationUs: Long,
@@ -13,7 +13,7 @@ data class LivestreamNoiseReductionViewState(
          * never opened.
          */
         @JvmStatic
-        val default = LivestreamNoiseReductionViewState(
+        val default = NoiseReductionViewState(
             false,
             false,
             0L,

@@ -6,6 +6,7 @@ import app.ids2.LayoutIds;
 import app.databinding.generated.LivestreamPlatformsBinding;
 import app.databinding.generated.LivestreamSummaryBindingImpl;
 import app.databinding.generated.LivestreamWelcomeFragmentBinding;
+import app.databinding.generated.PlaybackControlsBindingImpl;
 import app.databinding.generated.RecordingButtonBindingImpl;
 import app.databinding.generated.StreamPreviewBindingImpl;
 import app.databinding.generated.StreamTargetEditBinding;
@@ -128,7 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Each layout in this switch has only a portrait tag. A landscape tag, or a tag that is
           // not a String, fails equals and throws IllegalArgumentException naming the layout.
           if("layout/fragment_live_stream_noise_reduction_0".equals(tag)) {
-            return byName("app.databinding.generated.PlaybackControlsBindingImpl", component, view);
+            return new PlaybackControlsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_live_stream_noise_reduction is invalid. Received: " + tag);
         }
