@@ -48,6 +48,8 @@ import livestream.usecase.StartLivestreamUseCase
 import playback.StreamStateSource
 import soundcheck.RecordingOutcome
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class LivestreamRecordViewModel internal constructor(
     mviConfig: MviConfig,
@@ -440,7 +442,9 @@ class LivestreamRecordViewModel internal constructor(
             // and in every case the controls are re-enabled.
             when (soundcheckResult) {
                 RecordingOutcome.RECORDED -> {
-                    onRecordingCompleted()
+                    // On the main thread, behind the soundcheck's own back navigation that follows
+                    // its result, so that pop closes the soundcheck and not the screen opened here.
+                    withContext(Dispatchers.Main) { onRecordingCompleted() }
                     detachPreview()
                 }
 
