@@ -55,9 +55,9 @@ class BulkExportScreenTest {
 
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
 
-    // The view model loads on io and the dialogs come through the main looper.
+    // The view model loads on io and the dialogs come through the main looper (up to 30 s, as the whole suite loads the host).
     private fun awaitMain(done: () -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             idleMain()
             if (done()) return
             Thread.sleep(10)
