@@ -123,6 +123,6 @@ class ShareToDolbyUploadTest {
         assertTrue(uploads[0].name.endsWith("-me@example.com-Song.zip") && uploads[0].length() > 0)
         // The popup and the upload screen have closed over the bulk screen.
         assertTrue(manager.fragments.none { it is ShareToDolbyInitialPopupFragment || it is ShareToDolbySharingFragment })
-        assertTrue(manager.findFragmentById(R.id.sessions_fragment_container) is ShareBulkProgressFragment)
+        assertTrue(manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name)!!.isVisible)
     }
 }

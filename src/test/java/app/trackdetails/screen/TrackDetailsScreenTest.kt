@@ -81,7 +81,7 @@ class TrackDetailsScreenTest {
         io { dao.insertTrack(track) }
         GlobalContext.get().get<Navigator>().openTrackPlayer(track, IntArray(2), 0, false)
         idleMain()
-        val details = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container) as TrackDetailsFragment
+        val details = activity.supportFragmentManager.findFragmentByTag(TrackDetailsFragment::class.java.name) as TrackDetailsFragment
         return DataBindingUtil.getBinding(details.requireView())!!
     }
 

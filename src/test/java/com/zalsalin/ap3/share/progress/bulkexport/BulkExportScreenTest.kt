@@ -108,7 +108,7 @@ class BulkExportScreenTest {
         val quality = { manager.fragments.filterIsInstance<AlertDialogFragment>().singleOrNull {
             it.dialog?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == "Export quality" } }
         awaitMain { quality() != null }
-        val screen = manager.findFragmentById(R.id.sessions_fragment_container) as ShareBulkProgressFragment
+        val screen = manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name) as ShareBulkProgressFragment
         val binding = DataBindingUtil.getBinding<ShareListBinding>(screen.requireView())!!
         awaitMain { binding.recyclerView.childCount == 2 }
         // Each row: the track's title under its state.
