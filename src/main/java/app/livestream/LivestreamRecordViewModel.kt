@@ -48,6 +48,8 @@ import livestream.usecase.StartLivestreamUseCase
 import playback.StreamStateSource
 import soundcheck.RecordingOutcome
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class LivestreamRecordViewModel internal constructor(
     mviConfig: MviConfig,
@@ -435,12 +437,14 @@ class LivestreamRecordViewModel internal constructor(
 
     fun handleSoundcheckRecordResult(soundcheckResult: RecordingOutcome) {
         launch {
-            // A recorded take opens the license screen and reopens the preview. A cancel during
+            // A recorded take opens the noise reduction screen and reopens the preview. A cancel during
             // recording only reopens the preview. Any other outcome leaves the preview untouched,
             // and in every case the controls are re-enabled.
             when (soundcheckResult) {
                 RecordingOutcome.RECORDED -> {
-                    onRecordingCompleted()
+                    // On the main thread, behind the soundcheck's own back navigation that follows
+                    // its result, so that pop closes the soundcheck and not the screen opened here.
+                    withContext(Dispatchers.Main) { onRecordingCompleted() }
                     detachPreview()
                 }
 

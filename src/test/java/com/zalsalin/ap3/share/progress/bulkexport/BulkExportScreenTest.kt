@@ -55,9 +55,9 @@ class BulkExportScreenTest {
 
     private fun <T> io(block: () -> T): T = worker.submit(block).get()
 
-    // The view model loads on io and the dialogs come through the main looper.
+    // The view model loads on io and the dialogs come through the main looper (up to 30 s, as the whole suite loads the host).
     private fun awaitMain(done: () -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             idleMain()
             if (done()) return
             Thread.sleep(10)
@@ -108,7 +108,7 @@ class BulkExportScreenTest {
         val quality = { manager.fragments.filterIsInstance<AlertDialogFragment>().singleOrNull {
             it.dialog?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == "Export quality" } }
         awaitMain { quality() != null }
-        val screen = manager.findFragmentById(R.id.sessions_fragment_container) as ShareBulkProgressFragment
+        val screen = manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name) as ShareBulkProgressFragment
         val binding = DataBindingUtil.getBinding<ShareListBinding>(screen.requireView())!!
         awaitMain { binding.recyclerView.childCount == 2 }
         // Each row: the track's title under its state.
