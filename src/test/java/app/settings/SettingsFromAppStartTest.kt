@@ -122,7 +122,7 @@ class SettingsFromAppStartTest {
     }
 
     @Test
-    fun theLegalNoticesThirdRowOpensTheAnalyticsConsentShowingTheStoredChoice() {
+    fun theLegalNoticesThirdRowOpensTheAnalyticsConsentWhoseSwitchStoresTheChoice() {
         val settings = openSettings()
         GlobalContext.get().get<FensaLio>().isAnalyticsEnabled = true
 
@@ -132,6 +132,10 @@ class SettingsFromAppStartTest {
 
         // The switch shows the stored choice once it is read (on the io scheduler).
         assertTrue(awaitMain { consent.mSwitch.isChecked.takeIf { it } })
+
+        // Turning it off stores the choice and turns Crashlytics' collection off with it.
+        tap(consent.mSwitch)
+        assertFalse(GlobalContext.get().get<FensaLio>().isAnalyticsEnabled)
     }
 
     @Test
