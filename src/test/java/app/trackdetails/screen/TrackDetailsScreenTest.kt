@@ -2,6 +2,7 @@ package app.trackdetails.screen
 
 import android.Manifest
 import android.app.Dialog
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +22,7 @@ import app.startup.awaitClock
 import app.startup.awaitMain
 import app.startup.idleMain
 import app.startup.launchMainScreen
+import app.startup.writeWave
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.trackdetails.TrackDetailsFragment
@@ -35,9 +37,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,19 +59,9 @@ class TrackDetailsScreenTest {
         worker.shutdown()
     }
 
-    /** Four seconds of 8 kHz mono 16-bit silence. */
-    private fun writeWav(file: File) {
-        val samples = 8000 * 4
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
-            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(samples * 2)
-        file.writeBytes(header.array() + ByteArray(samples * 2))
-    }
-
     /** Starts the app, stores a track, "Take 4", and opens it as the library does. */
     private fun openTrack(): MainPlayerBinding {
-        val audio = GlobalContext.get().get<TrackStorage>().getInputFile("t", "Take 4.wav").apply(::writeWav)
+        val audio = GlobalContext.get().get<TrackStorage>().getInputFile("t", "Take 4.wav").also { writeWave(it, 44100 * 4) }
         val track = Track(trackId = "t", creationSessionId = "s1", title = "Take 4", inputAudioPath = audio.name, durationUs = 4_000_000,
             trackTweaks = TrackTweaks(tweak = CysaFen()))
         activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -163,7 +152,7 @@ class TrackDetailsScreenTest {
     }
 
     @Test
-    fun playStartsThePlayerPreparedWithTheTracksFile() {
+    fun playPlaysTheTracksFileAndTheSeekBarMovesThePlayer() {
         val binding = openTrack()
         val details = activity.supportFragmentManager.findFragmentById(R.id.sessions_fragment_container)!!
         // The player the screen's view model plays through (PlaybackController2 over the app's PlaybackController).
@@ -174,8 +163,22 @@ class TrackDetailsScreenTest {
         assertTrue(player()!!.currentMediaItem!!.localConfiguration!!.uri.path!!.endsWith("/Take 4.wav"))
         assertTrue(player()!!.playbackState != Player.STATE_IDLE)
 
+        var played = false
+        player()!!.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) { played = played || isPlaying }
+        })
+
         binding.trackDetailsPlayButton.performClick()
+        // It plays to the end, where the app pauses it back at the start.
+        awaitClock { played && !player()!!.playWhenReady }
+        assertTrue(played)
+
+        // A tap at three quarters of the seek bar moves the player three seconds into the four.
+        val bar = binding.tweakSeekBar
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 0.75f
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, bar.height / 2f, 0)) }
         idleMain()
-        assertTrue(player()!!.playWhenReady)
+        assertEquals(3000.0, player()!!.currentPosition.toDouble(), 50.0)
     }
 }
