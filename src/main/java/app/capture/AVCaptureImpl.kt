@@ -520,15 +520,15 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
         streamer
     )
 
-    val rvC = VideoRecorder(
-        config, configuration.videoConfig, streamer
-    )
+    // Video only with a preview: INIT_RECORDING starts video recorders only then, and a recorder
+    // never started never stops, which would hold FINISH_RECORDING for good.
+    val rvC = previewConfig?.let { VideoRecorder(config, configuration.videoConfig, streamer) }
 
     // Recording is not requested here; handleLiveStreamSuccess does that once the stream reports
     // success.
     recorders.clear()
     recorders.add(c)
-    recorders.add(rvC)
+    rvC?.let(recorders::add)
   }
 
   private fun handleLiveStreamSuccess() {

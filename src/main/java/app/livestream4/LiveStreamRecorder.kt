@@ -20,16 +20,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Enhances captured audio, encodes it, and sends audio and delayed video to every writer; the
- * default writers are opened while this object is built.
+ * Enhances captured audio, encodes it, and sends audio and delayed video to every writer; its
+ * writers are opened while this object is built.
  */
 class LiveStreamRecorder(
     private val liveStreamConfig: LiveStreamConfig,
     outAudioFormat: AudioFormat,
     private val liveStreamEventMapper: LiveStreamEventListener,
-    private val mediaWriters: MediaWriterSet = MediaWriterSet()
-        .addStreamWriter(liveStreamConfig, outAudioFormat, liveStreamEventMapper)
-        .addFileWriter(liveStreamConfig)
 ) : SampleWriter, AudioEncoder.AudioEncoderListener {
     private var progress = 0.0
 
@@ -63,6 +60,11 @@ class LiveStreamRecorder(
             true
         )
     }
+
+    // Opened after the enhancement, so a start that fails there opens no stream connection.
+    private val mediaWriters = MediaWriterSet()
+        .addStreamWriter(liveStreamConfig, outAudioFormat, liveStreamEventMapper)
+        .addFileWriter(liveStreamConfig)
 
     private val frameLength = SdkInfo.framesPerBlock
     private val sampleRate = SdkInfo.samplingRates.max()

@@ -10,17 +10,39 @@ import app.databinding.generated.StreamTargetFormBinding
 import app.livestream.rtmp.CustomRtmpStreamSettingsFragment
 import app.navigation.AppNavigator
 import app.navigation2.Navigator
-import app.recording3.Recorder2
 import app.share.model.StreamService
 import app.startup.SessionsApplication
+import app.startup.awaitClock
 import app.startup.awaitMain
+import app.startup.idleMain
+import app.startup.launchMainScreen
+import amf.codec.AmfNull
+import amf.codec.AmfNumber
+import amf.codec.AmfObject
+import amf.codec.AmfString
+import androidx.recyclerview.widget.RecyclerView
+import app.container.MainContainerFragment
+import app.container.RecordingSource
+import app.livestream4.acceptHandshake
+import app.livestream4.readCommand
+import app.livestream4.readMessage
+import app.livestream4.sendCommand
+import app.ui.carousel.CarouselAdapter
+import com.zalsalin.arosdk.platformwrapper.Enhancement
+import java.io.EOFException
+import java.net.SocketTimeoutException
+import java.nio.ByteBuffer
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import app.track.dao.RtmpPrefs
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
 import java.io.DataInputStream
 import java.net.InetAddress
 import java.net.ServerSocket
-import livestream.usecase.StartLivestreamUseCaseTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,8 +59,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(
     application = SessionsApplication::class,
-    shadows = [StartLivestreamUseCaseTest.PassThroughEnhancement::class, StartLivestreamUseCaseTest.SurfaceInputCodec::class],
-    instrumentedPackages = ["com.zalsalin.arosdk.platformwrapper", "app.livestream"],
+    instrumentedPackages = ["app.livestream"],
 )
 class LivestreamRecordScreenTest {
 
@@ -48,36 +69,119 @@ class LivestreamRecordScreenTest {
     }
 
     @Test
-    fun recordButtonOfTheCustomRtmpLiveScreenConnectsToTheSavedDestination() {
+    fun fromTheAppsStartAStreamToTheLocalServerSendsAudioGoesLiveAndStops() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
             server.soTimeout = 30_000
-            val koin = GlobalContext.get()
-            koin.get<RtmpPrefs>().apply {
+            GlobalContext.get().get<RtmpPrefs>().apply {
                 setRtmpLink("rtmp://${server.inetAddress.hostAddress}:${server.localPort}/live/")
                 setRtmpStreamKey("key123")
             }
-            val capture = koin.get<Recorder2>().apply { start() }
-            val navigator = koin.get<Navigator>() as AppNavigator
-            val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-            controller.get().setTheme(R.style.BaseTheme)
-            val activity = controller.setup().get()
-            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-            activity.setContentView(FrameLayout(activity).apply { id = R.id.sessions_fragment_container })
-            val observing = navigator.observeActivityChanges().subscribe { event -> event(activity) }
+            val live = openCustomRtmpLiveScreen(launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
+            // Twice: a stop leaves the capture ready for the next stream.
+            repeat(2) {
+                val received = servePublish(server)
+                live.morphingButton.performClick()
+                // Live once the first bitrate report arrives.
+                awaitClock { live.viewModel?.state?.value?.isStreaming == true }
+                assertEquals(MorphingButtonState.IconWithDescriptionState, live.viewModel?.state?.value?.morphingButtonState)
+                live.morphingButton.performClick()
+                awaitClock { live.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
 
-            navigator.navigateToLiveStreamingRecording(StreamService.CUSTOM_RTMP)
-            shadowOf(Looper.getMainLooper()).idle()
-            val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
-            val binding = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
-            awaitMain { binding.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
-            binding.morphingButton.performClick()
-
-            server.accept().use { socket ->
-                assertEquals(3, DataInputStream(socket.getInputStream()).readByte().toInt()) // RTMP handshake
+                // The host's camera gives no preview surface, so the stream is audio only: AAC frames
+                // as FLV audio tags, then the stream's deletion, then the end of the connection.
+                val messages = received.get(30, TimeUnit.SECONDS)
+                assertTrue(messages.any { (type, body) -> type == 8 && body[1].toInt() == 1 && body.size > 2 })
+                assertEquals(20, messages.last().first)
+                assertEquals(false, live.viewModel?.state?.value?.isStreaming)
             }
-            observing.dispose()
-            capture.stop()
         }
+    }
+
+    @Test
+    @Config(shadows = [RefusingEngine::class])
+    fun aStartTheAudioEngineRefusesOpensNoConnectionToTheServer() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            GlobalContext.get().get<RtmpPrefs>().apply {
+                setRtmpLink("rtmp://${server.inetAddress.hostAddress}:${server.localPort}/live/")
+                setRtmpStreamKey("key123")
+            }
+            val live = openCustomRtmpLiveScreen(launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
+            live.morphingButton.performClick()
+
+            server.soTimeout = 10_000
+            assertTrue(runCatching { server.accept().close() }.exceptionOrNull() is SocketTimeoutException)
+            awaitClock { live.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
+            assertEquals(false, live.viewModel?.state?.value?.isConnecting)
+        }
+    }
+
+    /** An audio engine that cannot set up the enhancement. */
+    @Implements(Enhancement::class)
+    class RefusingEngine {
+        @Implementation
+        protected fun create(analysisData: ByteBuffer?, isInputFloat: Boolean, isOutputFloat: Boolean, inputChannelCount: Int,
+                             inputSampleRate: Int, inputFrameCount: Int, isOutputMono: Boolean, normBypassdB: Int): ByteBuffer =
+            throw IllegalStateException("The engine refused the enhancement")
+    }
+
+    /** The server's side: it accepts the publish, then keeps what it receives until the client closes. */
+    private fun servePublish(server: ServerSocket): CompletableFuture<List<Pair<Int, ByteArray>>> {
+        val received = CompletableFuture<List<Pair<Int, ByteArray>>>()
+        thread {
+            runCatching {
+                server.accept().use { socket ->
+                    val input = DataInputStream(socket.getInputStream())
+                    val output = socket.getOutputStream()
+                    acceptHandshake(input, output)
+                    readMessage(input) // set chunk size
+                    readCommand(input) // connect
+                    sendCommand(output, AmfString("_result"), AmfNumber(1.0), AmfNull(), AmfObject().apply {
+                        putString("code", "NetConnection.Connect.Success")
+                    })
+                    repeat(3) { readCommand(input) } // releaseStream, FCPublish, createStream
+                    sendCommand(output, AmfString("_result"), AmfNumber(4.0), AmfNull(), AmfNumber(1.0))
+                    readCommand(input) // publish
+                    sendCommand(output, AmfString("onStatus"), AmfNumber(0.0), AmfNull(), AmfObject().apply {
+                        putString("code", "NetStream.Publish.Start")
+                    })
+                    val messages = mutableListOf<Pair<Int, ByteArray>>()
+                    try {
+                        while (true) messages += readMessage(input)
+                    } catch (end: EOFException) {
+                    }
+                    messages
+                }
+            }.fold(received::complete, received::completeExceptionally)
+        }
+        return received
+    }
+
+    /** The carousel's live item, then the chooser's custom RTMP row: the live screen ready to start. */
+    private fun openCustomRtmpLiveScreen(activity: androidx.fragment.app.FragmentActivity): StreamPreviewBinding {
+        val container = activity.supportFragmentManager.fragments.single() as MainContainerFragment
+        val carousel = findCarousel(container.requireView())!!
+        val liveItem = (0 until carousel.childCount).map(carousel::getChildAt).first {
+            (carousel.adapter as CarouselAdapter<*>).getItem(carousel.getChildAdapterPosition(it)) == RecordingSource.RECORD_LIVE_STREAM
+        }
+        liveItem.performClick() // selects the live page
+        idleMain()
+        liveItem.performClick() // opens the live screen
+        idleMain()
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<LivestreamRecordFragment>().single()
+        val live = requireNotNull(DataBindingUtil.getBinding<StreamPreviewBinding>(screen.requireView()))
+        awaitMain { live.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.LabeledTextState }
+        live.morphingButton.performClick()
+        awaitClock { activity.supportFragmentManager.fragments.any { it is livestream.platforms.LivestreamPlatformsFragment } }
+        activity.supportFragmentManager.fragments.filterIsInstance<livestream.platforms.LivestreamPlatformsFragment>().single()
+            .requireView().requireViewById<android.view.View>(R.id.firstPlatformItem).performClick()
+        awaitClock { live.viewModel?.state?.value?.morphingButtonState == MorphingButtonState.TextWithDescriptionState }
+        return live
+    }
+
+    private fun findCarousel(view: android.view.View): RecyclerView? = when {
+        view is RecyclerView && view.adapter is CarouselAdapter<*> -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findCarousel(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
