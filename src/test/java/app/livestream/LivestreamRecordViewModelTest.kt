@@ -9,7 +9,6 @@ import com.zalsalin.sessions.common.widget.morphingbutton.MorphingButtonState
 import java.io.DataInputStream
 import java.net.InetAddress
 import java.net.ServerSocket
-import livestream.usecase.StartLivestreamUseCaseTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(
     application = SessionsApplication::class,
-    shadows = [StartLivestreamUseCaseTest.PassThroughEnhancement::class, StartLivestreamUseCaseTest.SurfaceInputCodec::class],
     instrumentedPackages = ["com.zalsalin.arosdk.platformwrapper", "app.livestream"],
 )
 class LivestreamRecordViewModelTest {

@@ -24,44 +24,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import com.zalsalin.arosdk.platformwrapper.Enhancement
-import java.nio.ByteBuffer
-import android.graphics.SurfaceTexture
-import android.media.MediaCodec
-import android.view.Surface
-import org.robolectric.shadows.ShadowMediaCodec
 
 /** Going live to a custom RTMP destination, an RTMP server on this machine (loopback). */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    application = SessionsApplication::class,
-    shadows = [StartLivestreamUseCaseTest.PassThroughEnhancement::class, StartLivestreamUseCaseTest.SurfaceInputCodec::class],
-    instrumentedPackages = ["com.zalsalin.arosdk.platformwrapper"],
-)
+@Config(application = SessionsApplication::class)
 class StartLivestreamUseCaseTest {
-
-    /** The audio engine's native library cannot be had here: it passes audio through unchanged. */
-    @Implements(Enhancement::class)
-    class PassThroughEnhancement {
-        @Implementation
-        fun create(analysisData: ByteBuffer?, isInputFloat: Boolean, isOutputFloat: Boolean, inputChannelCount: Int,
-                   inputSampleRate: Int, inputFrameCount: Int, isOutputMono: Boolean, normBypassdB: Int): ByteBuffer =
-            ByteBuffer.allocateDirect(1)
-
-        @Implementation
-        fun process(handle: ByteBuffer, input: ByteBuffer, output: ByteBuffer) {
-            output.put(input)
-        }
-    }
-
-    /** The video encoder takes its frames from a surface, which the shadow codec lacks. */
-    @Implements(MediaCodec::class)
-    class SurfaceInputCodec : ShadowMediaCodec() {
-        @Implementation
-        protected fun createInputSurface(): Surface = Surface(SurfaceTexture(false))
-    }
 
     @After
     fun tearDown() {
