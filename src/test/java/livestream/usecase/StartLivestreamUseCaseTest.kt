@@ -26,8 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Going live to a custom RTMP destination, an RTMP server on this machine (loopback). */
+// A sandbox of its own (instrumentedPackages): the app sets its time zone rules once per class loader.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SessionsApplication::class)
+@Config(application = SessionsApplication::class, instrumentedPackages = ["livestream.usecase"])
 class StartLivestreamUseCaseTest {
 
     @After
