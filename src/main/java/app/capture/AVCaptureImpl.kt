@@ -315,8 +315,11 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
               // The analysis result is taken once and the analysis cleared. With no result, audio
               // recorders get a null buffer and Tweaks(false).
               val result = takeAnalysisResult()
+              // This take's recorders: the state is RUNNING again, so a stream or take configured
+              // before this runs on the main thread brings recorders of its own.
+              val finished = recorders.toList()
               scope.launch {
-                recorders.forEach {
+                finished.forEach {
                   when (it) {
                     is AudioRecorder -> {
                       it.setBuffer(result?.analysisData)
@@ -520,15 +523,15 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
         streamer
     )
 
-    val rvC = VideoRecorder(
-        config, configuration.videoConfig, streamer
-    )
+    // Video only with a preview: INIT_RECORDING starts video recorders only then, and a recorder
+    // never started never stops, which would hold FINISH_RECORDING for good.
+    val rvC = previewConfig?.let { VideoRecorder(config, configuration.videoConfig, streamer) }
 
     // Recording is not requested here; handleLiveStreamSuccess does that once the stream reports
     // success.
     recorders.clear()
     recorders.add(c)
-    recorders.add(rvC)
+    rvC?.let(recorders::add)
   }
 
   private fun handleLiveStreamSuccess() {
