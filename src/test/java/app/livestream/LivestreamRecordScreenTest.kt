@@ -74,10 +74,7 @@ class LivestreamRecordScreenTest {
     fun fromTheAppsStartAStreamToTheLocalServerSendsAudioGoesLiveAndStops() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
             server.soTimeout = 30_000
-            GlobalContext.get().get<RtmpPrefs>().apply {
-                setRtmpLink("rtmp://${server.inetAddress.hostAddress}:${server.localPort}/live/")
-                setRtmpStreamKey("key123")
-            }
+            saveCustomRtmpServer(server.localPort)
             val live = openCustomRtmpLiveScreen(launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
             // Twice: a stop leaves the capture ready for the next stream.
             repeat(2) {
@@ -102,30 +99,19 @@ class LivestreamRecordScreenTest {
     @Test
     fun fromTheAppsStartAStartTheServerRefusesShowsTheFailureDialog() {
         // A port on this machine that nothing listens on: the stream's connection is refused.
-        val loopback = InetAddress.getLoopbackAddress()
-        val refusedPort = ServerSocket(0, 1, loopback).use { it.localPort }
-        GlobalContext.get().get<RtmpPrefs>().apply {
-            setRtmpLink("rtmp://${loopback.hostAddress}:$refusedPort/live/")
-            setRtmpStreamKey("key123")
-        }
+        saveCustomRtmpServer(ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort })
         val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         openCustomRtmpLiveScreen(activity).morphingButton.performClick()
 
         // The error goes through the crash reporter (Firebase initialized from the app's settings) to its dialog.
-        awaitClock { activity.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
-        val title = dialog.requireDialog().findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)
-        assertEquals(activity.getString(R.string.genericFailureTitle), title?.text.toString())
+        assertEquals(activity.getString(R.string.genericFailureTitle), shownDialogTitle(activity))
     }
 
     @Test
     fun sendingTheAppToTheBackgroundWhileLiveEndsTheStreamAndShowsItsDialog() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
             server.soTimeout = 30_000
-            GlobalContext.get().get<RtmpPrefs>().apply {
-                setRtmpLink("rtmp://${server.inetAddress.hostAddress}:${server.localPort}/live/")
-                setRtmpStreamKey("key123")
-            }
+            saveCustomRtmpServer(server.localPort)
             val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             val live = openCustomRtmpLiveScreen(activity)
             val received = servePublish(server)
@@ -133,10 +119,7 @@ class LivestreamRecordScreenTest {
             awaitClock { live.viewModel?.state?.value?.isStreaming == true }
 
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
-            awaitClock { activity.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
-            val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
-            val title = dialog.requireDialog().findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)
-            assertEquals(activity.getString(R.string.app_moved_to_background_title), title?.text.toString())
+            assertEquals(activity.getString(R.string.app_moved_to_background_title), shownDialogTitle(activity))
             // The stream ends at once: the server sees the connection close.
             received.get(30, TimeUnit.SECONDS)
         }
@@ -146,10 +129,7 @@ class LivestreamRecordScreenTest {
     @Config(shadows = [RefusingEngine::class])
     fun aStartTheAudioEngineRefusesOpensNoConnectionToTheServer() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
-            GlobalContext.get().get<RtmpPrefs>().apply {
-                setRtmpLink("rtmp://${server.inetAddress.hostAddress}:${server.localPort}/live/")
-                setRtmpStreamKey("key123")
-            }
+            saveCustomRtmpServer(server.localPort)
             val live = openCustomRtmpLiveScreen(launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
             live.morphingButton.performClick()
 
@@ -199,6 +179,19 @@ class LivestreamRecordScreenTest {
             }.fold(received::complete, received::completeExceptionally)
         }
         return received
+    }
+
+    /** The custom RTMP settings as saved: a server on this machine at [port]. */
+    private fun saveCustomRtmpServer(port: Int) = GlobalContext.get().get<RtmpPrefs>().apply {
+        setRtmpLink("rtmp://${InetAddress.getLoopbackAddress().hostAddress}:$port/live/")
+        setRtmpStreamKey("key123")
+    }
+
+    /** The title of the alert dialog the screen shows, once it shows. */
+    private fun shownDialogTitle(activity: androidx.fragment.app.FragmentActivity): String {
+        awaitClock { activity.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        return dialog.requireDialog().findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString()
     }
 
     /** The carousel's live item, then the chooser's custom RTMP row: the live screen ready to start. */
