@@ -7,7 +7,7 @@ import recording.result.RecordResult
 fun Recorder.toRecordingInfo() = RecordResult(
     state = state.toRecordingState(),
     destination = config.destination,
-    trackDuration = (elapsedSeconds * 1_000_000).toLong() - config.noiseDurationUs,
+    trackDuration = elapsedSeconds.toLong() - config.noiseDurationUs,
     noiseDurationUs = config.noiseDurationUs,
     recommendedTweak = tweaks?.toSettingsState(),
     analysisData = audioBuffer

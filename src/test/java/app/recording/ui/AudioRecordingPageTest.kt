@@ -89,12 +89,13 @@ class AudioRecordingPageTest {
         idleMain()
         val recordButton = activity.requireViewById<android.view.View>(R.id.recordingButton)
 
-        // Record from the host's microphone, through the recording service, past the noise
-        // measurement's countdown (a stop within it discards the take).
+        // Record from the host's microphone, through the recording service, about five seconds past
+        // the noise measurement's three-second countdown (a stop within it discards the take).
         recordButton.performClick()
         val service = Robolectric.buildService(RaldeZoService::class.java, awaitMain { shadowOf(app).nextStartedService })
             .create().startCommand(0, 1)
-        repeat(100) { idleMain(); Thread.sleep(50) }
+        val stopAt = System.currentTimeMillis() + 8_000
+        while (System.currentTimeMillis() < stopAt) { idleMain(); Thread.sleep(50) }
         recordButton.performClick()
         awaitMain { shadowOf(app).nextStoppedService }
         service.destroy()
@@ -118,7 +119,9 @@ class AudioRecordingPageTest {
         val row = { dao.observeAllTracks().blockingFirst().firstOrNull { it.inputAudioPath == take.name } }
         val card = activity.requireViewById<android.view.View>(R.id.last_track_item)
         awaitClock { (row()?.durationUs ?: 0) > 0 && card.contentDescription?.contains(row()!!.title) == true }
-        assertTrue(row()!!.durationUs > 0)
+        // The row holds the take's length in µs less the countdown, the card its seconds.
+        assertTrue(row()!!.durationUs in 4_000_000L..6_000_000L)
+        assertTrue(card.contentDescription.contains(Regex("0 minutes [4-6] seconds$")))
         assertTrue(card.contentDescription.contains(row()!!.title))
     }
 
