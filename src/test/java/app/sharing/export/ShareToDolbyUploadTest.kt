@@ -1,49 +1,18 @@
 package app.sharing.export
 
-import android.Manifest
-import android.content.DialogInterface
-import android.media.MediaFormat
 import android.view.View
-import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.RecyclerView
-import app.audio.model.CysaFen
-import app.audio.model.Track
-import app.audio.model.TrackTweaks
-import app.container.MainContainerFragment
 import app.library.header.LibraryHeaderFragment
-import app.navigation2.Navigator
-import app.recording.databinding.RecordingBinding2
 import app.startup.SessionsApplication
 import app.startup.awaitClock
 import app.startup.idleMain
-import app.startup.launchMainScreen
-import app.startup.writeWave
-import app.storage3.TrackStorage
-import app.track.dao.AbstractTrackDao
 import app.ui.binding3.TooltipBinding
-import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressFragment
-import com.zalsalin.sessions.R
-import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogFragment
-import com.zalsalin.sessions.library.items.LibraryItemsFragment
-import com.zalsalin.sessions.sharing.sharetodolby.internal.UploadSuccessfulDialogConfig
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.util.DataSource
-import org.threeten.bp.OffsetDateTime
-import share.emailpopup.ShareToDolbyInitialPopupFragment
-import share.option.ShareOptionFragment
-import java.io.File
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,32 +29,10 @@ class ShareToDolbyUploadTest {
 
     @Test
     fun aTakeSelectedInTheLibraryAndUploadedRunsItsZipExportThenTheUploadForTheEnteredEmail() {
-        val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        // The host reports no free space; an export asks for 150 MB.
-        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
-        val koin = GlobalContext.get()
-        val input = writeWave(koin.get<TrackStorage>().getInputFile("t1", "Song.wav"), frames = 44100)
-        // The host's media extractor knows a file only by the track it is given.
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.path), MediaFormat.createAudioFormat("audio/raw", 44100, 2), input.readBytes())
-        worker.submit { koin.get<AbstractTrackDao>().insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song",
-            inputAudioPath = "Song.wav", date = OffsetDateTime.now(), durationUs = 1_000_000,
-            // A take keeps its analysis and tweak, which the upload's zip carries.
-            trackTweaks = TrackTweaks(analysisData = ByteArray(16), tweak = CysaFen()))) }.get()
-        val manager = activity.supportFragmentManager
+        val (activity, library, row) = openLibraryWithTheTake(worker)
 
-        // The library from the video page; a long press selects the take and its share opens the bulk screen.
-        koin.get<Navigator>().getFragmentHost().showVideoRecording()
-        idleMain()
-        val container = manager.fragments.first { it is MainContainerFragment }
-        val page = container.childFragmentManager.findFragmentById(R.id.recordingContainer)!!
-        // The video page's notice that this device has no camera, left with back.
-        manager.fragments.filterIsInstance<AlertDialogFragment>().forEach { it.requireDialog().cancel() }
-        DataBindingUtil.getBinding<RecordingBinding2>(page.requireView())!!.pauseButton.performClick()
-        idleMain()
-        val library = manager.findFragmentById(R.id.sessions_fragment_container)!!
-        val list = library.childFragmentManager.fragments.filterIsInstance<LibraryItemsFragment>().single().requireView() as RecyclerView
-        awaitClock { list.childCount == 1 }
-        list.getChildAt(0).performLongClick()
+        // A long press selects the take and its share opens the bulk screen.
+        row.performLongClick()
         idleMain()
         val header = DataBindingUtil.getBinding<TooltipBinding>(
             library.childFragmentManager.fragments.filterIsInstance<LibraryHeaderFragment>().single().requireView())!!
@@ -93,36 +40,7 @@ class ShareToDolbyUploadTest {
         header.exportButton.performClick()
 
         // One track: the bulk screen asks for its target, here the upload, which asks for an email.
-        val sheet = { manager.findFragmentByTag(ShareOptionFragment::class.java.name) }
-        awaitClock { sheet()?.view != null }
-        val label = ArrayList<View>()
-        sheet()!!.requireView().findViewsWithText(label, activity.getString(R.string.share_upload_link), View.FIND_VIEWS_WITH_TEXT)
-        (label.single().parent as View).performClick()
-        val popup = { manager.findFragmentByTag(ShareToDolbyInitialPopupFragment::class.java.name)?.view }
-        awaitClock { popup() != null }
-        popup()!!.requireViewById<EditText>(R.id.share_input_field).setText("not an email")
-        idleMain()
-        popup()!!.requireViewById<View>(R.id.share_input_confirm).performClick()
-        awaitClock { popup()!!.requireViewById<View>(R.id.share_input_error).visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, popup()!!.requireViewById<View>(R.id.share_input_error).visibility)
-        popup()!!.requireViewById<EditText>(R.id.share_input_field).setText("me@example.com")
-        idleMain()
-        popup()!!.requireViewById<View>(R.id.share_input_confirm).performClick()
-
-        // The export makes the zip; the complete popup's share goes on to the upload.
-        val complete = { manager.fragments.filterIsInstance<AlertDialogFragment>().singleOrNull { dialog ->
-            dialog.requireArguments().keySet().any { dialog.requireArguments().get(it)?.javaClass?.simpleName == "ExportCompleteDialogConfig" } } }
-        awaitClock { complete() != null }
-        (complete()!!.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val success = { manager.fragments.filterIsInstance<AlertDialogFragment>().any { dialog ->
-            dialog.requireArguments().keySet().any { dialog.requireArguments().get(it) == UploadSuccessfulDialogConfig } } }
-        awaitClock { success() }
-        assertTrue(success())
-        val uploads = File(activity.filesDir, "uploads").listFiles().orEmpty()
-        assertEquals(1, uploads.size)
-        assertTrue(uploads[0].name.endsWith("-me@example.com-Song.zip") && uploads[0].length() > 0)
-        // The popup and the upload screen have closed over the bulk screen.
-        assertTrue(manager.fragments.none { it is ShareToDolbyInitialPopupFragment || it is ShareToDolbySharingFragment })
-        assertTrue(manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name)!!.isVisible)
+        chooseUpload(activity)
+        uploadForTheEnteredEmail(activity)
     }
 }
