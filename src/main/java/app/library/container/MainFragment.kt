@@ -80,9 +80,9 @@ internal class MainFragment : BindingFragment<LibraryViewModel, BaseControlsBind
         setPendingAction(::onBackPressed)
         viewModel.setFirstLaunchDone()
 
-        // Only on first creation. After recreation the child fragment manager restores both
-        // children itself, and adding them again would stack duplicates.
-        if (savedInstanceState == null) {
+        // Only once. After recreation, or back from the back stack, the child fragment manager
+        // still holds both children, and adding them again would stack duplicates.
+        if (childFragmentManager.findFragmentById(ViewIds.libraryHeaderContainer) == null) {
             addLibraryFragment()
         }
 
