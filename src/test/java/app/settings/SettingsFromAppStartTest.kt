@@ -82,12 +82,22 @@ class SettingsFromAppStartTest {
         openSettings()
         val settings = top<MainSettingsFragment>()!!
 
-        // Its library button, then the library's settings button.
+        // Its library button, then the library's settings button: back to the same settings screen.
         tap(DataBindingUtil.getBinding<BaseSettingsBinding>(settings.requireView())!!.firstButton)
         val library = top<MainFragment>()!!
         tap(DataBindingUtil.getBinding<PlayerControlsBinding>(library.requireView())!!.secondaryButton)
 
-        assertNotNull(top<MainSettingsFragment>())
+        assertTrue(top<MainSettingsFragment>() === settings)
+        assertEquals(listOf(settings), activity.supportFragmentManager.fragments.filterIsInstance<MainSettingsFragment>())
+        // Lossless on shows one popup; back from there goes where back went from the first settings screen.
+        tap(DataBindingUtil.getBinding<BaseSettingsBinding>(settings.requireView())!!.settingsView.thirdSection)
+        awaitMain { activity.supportFragmentManager.fragments.filterIsInstance<LosslessAudioPopupFragment>().firstOrNull() }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is LosslessAudioPopupFragment })
+        activity.supportFragmentManager.fragments.filterIsInstance<LosslessAudioPopupFragment>().single().dismiss()
+        idleMain()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleMain()
+        assertNotNull(top<MainContainerFragment>())
     }
 
     @Test
