@@ -58,7 +58,7 @@ public class AarTool {
         }
         Files.createDirectories(classes);
         Files.createDirectories(aarDir);
-        // An AAR no longer listed (a version changed): remove the classes it had put in CLASSES_DIR.
+        // An AAR no longer listed (a version changed): remove the classes it had put in CLASSES_DIR and its AAR_DIR folder.
         List<String> names = new ArrayList<>();
         for (Path aar : aars) names.add(aar.getFileName().toString().replaceFirst("\\.aar$", ""));
         try (var dirs = Files.list(aarDir)) {
@@ -66,7 +66,9 @@ public class AarTool {
                 Path marker = old.resolve(".unpacked");
                 if (names.contains(old.getFileName().toString()) || !Files.exists(marker)) continue;
                 for (String f : Files.readAllLines(marker)) if (!f.isBlank()) Files.deleteIfExists(classes.resolve(f));
-                Files.delete(marker);
+                try (var walk = Files.walk(old)) {
+                    for (Path p : (Iterable<Path>) walk.sorted(Collections.reverseOrder())::iterator) Files.delete(p);
+                }
                 System.out.println("[AarTool] removed the classes of " + old.getFileName());
             }
         }
