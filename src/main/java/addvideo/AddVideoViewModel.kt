@@ -51,6 +51,9 @@ class AddVideoViewModel(
 
     private var shuffled = false
 
+    /** Set when the screen is gone; the artwork upload still finishes, but goes back no more. */
+    private var cleared = false
+
     private val selectedVisualData = MutableLiveData<ArtworkStyle>()
     /**
      * Setting the same style again emits nothing. If shuffle picks the current style, nothing is
@@ -84,7 +87,7 @@ class AddVideoViewModel(
     }
 
     private fun navigateBack() {
-        navigator.goBack()
+        if (!cleared) navigator.goBack()
     }
 
     private fun trackAnimationSelected() {
@@ -173,4 +176,9 @@ class AddVideoViewModel(
 
     /** The screen's back arrow: leaves as the back key does, without a share target. */
     fun onImageClick() = clearShareTarget()
+
+    override fun onCleared() {
+        cleared = true
+        super.onCleared()
+    }
 }
