@@ -20,8 +20,8 @@ class FirebaseAnalyticsTracker(
     private val analyticsDao: FensaLio
 ) : AnalyticsTracker {
     /**
-     * Starts false, so the first setAnalyticsEnabled(false) is ignored even if the stored setting
-     * is true.
+     * Starts false; setAnalyticsEnabled also compares against the stored setting, so a first
+     * setAnalyticsEnabled(false) still applies when the stored setting is true.
      */
     private var analyticsEnabled = false
 
@@ -144,7 +144,7 @@ class FirebaseAnalyticsTracker(
      * Acts only on a change. It persists the setting, then updates telemetry to match.
      */
     override fun setAnalyticsEnabled(context: Context, analyticsEnabled: Boolean) {
-        if (this.analyticsEnabled != analyticsEnabled) {
+        if (this.analyticsEnabled != analyticsEnabled || analyticsDao.isAnalyticsEnabled != analyticsEnabled) {
             val enabledState = if (analyticsEnabled) "enabled" else "disabled"
             Logger.log("Updating analytics enabled state to: $enabledState")
             this.analyticsEnabled = analyticsEnabled
