@@ -36,8 +36,7 @@ class ZipBuilder : AutoCloseable {
             .forEach {
                 putEntry(it.name)
                 val stream = it.inputStream()
-                stream.copyTo(zipOutputStream)
-                stream.close()
+                stream.use { stream.copyTo(zipOutputStream) }
             }
         return this
     }
