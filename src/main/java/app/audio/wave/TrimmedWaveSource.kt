@@ -39,8 +39,6 @@ class TrimmedWaveSource() : MediaSource {
         reader = WaveFileReader.open(checkNotNull(fileName.path))
 
         reader!!.let {
-            totalDurationUs = it.fileSize
-
             val format = it.audioFormat
             // An end of Long.MAX_VALUE means no end trim, so the range runs to the reader's full
             // duration.
@@ -57,7 +55,9 @@ class TrimmedWaveSource() : MediaSource {
             it.seekTo(startPosition)
 
             // Byte budget for the whole trimmed range; readSample stops once it reaches zero.
+            // Progress is measured against it, as in DecodedAudioSource.
             remainingBytes = getBytesForDuration(durationUs, format)
+            fileLength = remainingBytes
 
             return it.mediaFormat
         }
@@ -89,7 +89,7 @@ class TrimmedWaveSource() : MediaSource {
     }
 
     /**
-     * fileLength holds the reader's fileSize; with 1000 and 250 bytes left this gives 0.75.
+     * fileLength holds the trimmed byte budget; with 1000 and 250 bytes left this gives 0.75.
      */
     fun getProgress(): Float = when {
         fileLength == 0L -> 0f
