@@ -78,7 +78,7 @@ internal open class AudioEncoder(
         // A chunk larger than one input buffer is split across several buffers until all of
         // samples is queued.
         while (!fullAmountCopied) {
-            val bufferIndex = activeCodec?.dequeueInputBuffer(0) ?: -1
+            val bufferIndex = activeCodec?.dequeueInputBuffer(0) ?: return
             if (bufferIndex >= 0) {
                 activeCodec?.getInputBuffer(bufferIndex)?.let { byteBuffer ->
                     if (samples.remaining() <= byteBuffer.capacity()) {
