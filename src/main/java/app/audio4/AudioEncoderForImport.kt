@@ -45,7 +45,7 @@ internal class AudioEncoderForImport(
         while (!fullAmountCopied) {
             // Waits up to 20,000 µs for a free input buffer instead of spinning. The drain job is
             // what frees buffers.
-            val bufferIndex = activeCodec?.dequeueInputBuffer(20_000) ?: -1
+            val bufferIndex = activeCodec?.dequeueInputBuffer(20_000) ?: return
             if (bufferIndex >= 0) {
                 activeCodec?.getInputBuffer(bufferIndex)?.let { byteBuffer ->
                     if (samples.remaining() <= byteBuffer.capacity()) {
