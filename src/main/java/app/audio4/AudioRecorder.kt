@@ -42,6 +42,14 @@ class AudioRecorder(
     }
   }
 
+  private fun tryEnter(): Boolean {
+    while (true) {
+      val n = inFlight.get()
+      if (n < 0) return false
+      if (inFlight.compareAndSet(n, n + 1)) return true
+    }
+  }
+
   override fun onError(error: RecorderError) {
     closeWriter()
     state = RecorderState.FAILED
@@ -50,9 +58,8 @@ class AudioRecorder(
   override fun onAudioData(samples: ByteBuffer, audioFormat: AudioFormat, timestamp: AudioTimestamp) {
     try {
       // Data is dropped unless recording, no stop is pending and the writer is open.
-      if (state == RecorderState.RECORDING && !stopRequested.get() && writerOpen.get()) {
-        // Counts writes in progress so finish cannot close the writer mid-write.
-        inFlight.incrementAndGet()
+      // Counts writes in progress so finish cannot close the writer mid-write.
+      if (state == RecorderState.RECORDING && !stopRequested.get() && writerOpen.get() && tryEnter()) {
         val microTime = TimeUnit.NANOSECONDS.toMicros(System.nanoTime())
         bufferInfo.presentationTimeUs = microTime
 
