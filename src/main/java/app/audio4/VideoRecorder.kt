@@ -73,9 +73,10 @@ class VideoRecorder(
   private fun release() {
     try {
       encoder.stop()
-      encoder.release()
     } catch (e: Exception) {
       handleError(e)
+    } finally {
+      encoder.release()
     }
 
     try {
@@ -90,7 +91,7 @@ class VideoRecorder(
   }
 
   private fun computeFrameIndex(pts: Long): Int {
-    val framesPerMicrosecond = videoConfig.fps / 1000000
+    val framesPerMicrosecond = videoConfig.fps / 1000000.0
     val nanoTime = (System.nanoTime() / 1000 - pts) * framesPerMicrosecond
     return nanoTime.toInt() + 1
   }
