@@ -9,8 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import tasks.TaskExecutor
+import java.util.concurrent.atomic.AtomicBoolean
 
 class MediaImporter(
     private val context: Context,
@@ -35,15 +37,19 @@ class MediaImporter(
                 it.toTeltaDorTask(context)
             }
         )
-        taskQueue.start(
-            BatchProgressListener(
-                batchSize = tasks.size,
-                resultBlock = {
-                    scope.launch { resultFlow.emit(it) }
-                }
-            )
-        )
-        return resultFlow.asSharedFlow()
+        val started = AtomicBoolean(false)
+        return resultFlow.asSharedFlow().onSubscription {
+            if (started.compareAndSet(false, true)) {
+                taskQueue.start(
+                    BatchProgressListener(
+                        batchSize = tasks.size,
+                        resultBlock = {
+                            scope.launch { resultFlow.emit(it) }
+                        }
+                    )
+                )
+            }
+        }
     }
 
     override val isRunning: Boolean
