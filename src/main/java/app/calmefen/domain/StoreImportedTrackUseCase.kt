@@ -13,6 +13,7 @@ import app.track.thumbnail.TrackMetadata
 import app.britelor.CalmeFenInfo
 import g3.getLastPathSegmentNoDots
 import java.io.IOException
+import java.util.concurrent.CancellationException
 import java.nio.ByteBuffer
 
 class StoreImportedTrackUseCase(
@@ -49,8 +50,8 @@ class StoreImportedTrackUseCase(
     }
 
     suspend fun storeTrack(input: Input): Result<Unit> {
-        // Any Throwable, including an IOException from the duration read or a failed sound mark,
-        // is returned as a failure instead of thrown.
+        // Any Throwable other than a cancellation, including an IOException from the duration read
+        // or a failed sound mark, is returned as a failure instead of thrown.
         return try {
             val trackId = input.trackId
             val trackInfo = input.trackInfo
@@ -96,6 +97,8 @@ class StoreImportedTrackUseCase(
             // This write comes last, so a failure in any earlier step leaves no track record.
             tracksDao.updateTrack(track)
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
