@@ -83,10 +83,12 @@ class CameraDeviceController(
     }
 
     private fun handleDeviceAction(action: CameraDeviceEvent) {
-        when (action) {
-            is CameraDeviceEvent.Opened -> onDeviceOpened(action.camera)
-            is CameraDeviceEvent.Closed -> onDeviceClosed(action.camera)
-            is CameraDeviceEvent.Failed -> onDeviceError(action.error)
+        synchronized(lock) {
+            when (action) {
+                is CameraDeviceEvent.Opened -> onDeviceOpened(action.camera)
+                is CameraDeviceEvent.Closed -> onDeviceClosed(action.camera)
+                is CameraDeviceEvent.Failed -> onDeviceError(action.error)
+            }
         }
     }
 
@@ -105,7 +107,8 @@ class CameraDeviceController(
         deviceState = DeviceState.ERROR
         if (error is CameraException.CameraDeviceException) {
             Timber.e("Camera device has encountered a fatal error. Trying to reopen.")
-            requestOpen()
+            connectionIntent = ConnectionIntent.OPENED
+            reconcileState()
         } else {
             stateStream.onNext(CameraState.Errored(error))
         }
@@ -115,6 +118,10 @@ class CameraDeviceController(
     private fun onDeviceOpened(device: CameraTypeProvider) {
         this.device = device
         deviceState = DeviceState.OPENED
+        if (connectionIntent == ConnectionIntent.CLOSED) {
+            closeDevice()
+            return
+        }
         stateStream.onNext(CameraState.Opened(device))
     }
 
