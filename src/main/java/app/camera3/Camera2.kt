@@ -18,4 +18,6 @@ data class Camera2(
     override fun equals(other: Any?): Boolean {
         return (other as? Camera2)?.id == id
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }
