@@ -40,6 +40,7 @@ class AudioCapture(
 ) : AutoCloseable {
     private var captureThread: HandlerThread? = null
     private var audioRecord: AudioRecord? = null
+    private var agc: AutomaticGainControl? = null
     val source: Int
     val format: AudioFormat
     lateinit var buffers: Array<ByteBuffer>
@@ -100,7 +101,7 @@ class AudioCapture(
         // Automatic gain is switched off when the effect exists, so the captured level is not
         // adjusted.
         if (AutomaticGainControl.isAvailable()) {
-            val agc = AutomaticGainControl.create(newAudioRecord.audioSessionId)
+            agc = AutomaticGainControl.create(newAudioRecord.audioSessionId)
             agc?.enabled = false
         }
         newAudioRecord.startRecording()
@@ -147,6 +148,8 @@ class AudioCapture(
                     Log.w(TAG, "Received $received from AudioRecord instead of ${buffer.capacity()}")
                     return
                 }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                    recorder.getTimestamp(timestamp, AudioTimestamp.TIMEBASE_MONOTONIC)
                 audioDataListener.onAudioData(buffer, format, timestamp)
             }
         }
@@ -161,7 +164,7 @@ class AudioCapture(
     }
 
     fun restart() {
-        stopIfRecording()
+        release()
         startRecording(format, computeBufferCapacity(format))
     }
 
@@ -181,6 +184,8 @@ class AudioCapture(
             it.setRecordPositionUpdateListener(null)
             it.release()
         }
+        agc?.release()
+        agc = null
         // Cleared after release so late callbacks fail the identity check above.
         positionListener.set(null)
         audioRecord = null
