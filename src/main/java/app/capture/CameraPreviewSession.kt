@@ -24,12 +24,15 @@ class CameraPreviewSession(private val videoCaptureErrorHandler: () -> Unit) {
         Handler(thread.looper)
 
     private var session: CameraCaptureSession? = null
+    private var previewSurface: Surface? = null
     private val templateSelector =
         PreviewTemplateSelector()
 
     private fun closeSession() {
         session?.close()
         session = null
+        previewSurface?.release()
+        previewSurface = null
     }
 
     /**
@@ -97,6 +100,7 @@ class CameraPreviewSession(private val videoCaptureErrorHandler: () -> Unit) {
         val allSurfaces =
             mutableListOf(
                 Surface(videoPreviewConfig.previewSurface)
+                    .also { previewSurface?.release(); previewSurface = it }
             )
         val template: Int
         if (surfaces.isNotEmpty()) {
@@ -136,7 +140,7 @@ class CameraPreviewSession(private val videoCaptureErrorHandler: () -> Unit) {
             device.createCaptureSession(allSurfaces,
                 object: CameraCaptureSession.StateCallback(){
                     override fun onConfigureFailed(session: CameraCaptureSession) {
-                        stopThread()
+                        thread.quitSafely()
                         videoCaptureErrorHandler.invoke()
                     }
 
