@@ -94,6 +94,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private var carouselAdapterHelper: CarouselSnapHelper? = null
     private var scrollListener: ScrollInterceptGuard? = null
     private var touchExplorationListener: AccessibilityManager.TouchExplorationStateChangeListener? = null
+    private var tooltipEventsObserved = false
+    private var screenStateObserved = false
 
     internal var currentSelectedElement = RecordingSource.RECORD_AUDIO
     /**
@@ -200,6 +202,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
             accessibilityManager.removeTouchExplorationStateChangeListener(it)
         }
         touchExplorationListener = null
+        tooltipEventsObserved = false
+        screenStateObserved = false
         super.onDestroyView()
     }
 
@@ -319,6 +323,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     }
 
     private fun observeTooltipEvents() {
+        if (tooltipEventsObserved) return
+        tooltipEventsObserved = true
         viewModel.getVisibilityLiveData().observe(viewLifecycleOwner) { shouldCheck ->
             if (shouldCheck) {
                 requestNotificationPermissionIfNeeded()
@@ -541,7 +547,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
         if (featureFlags.isOptionOne()) {
             if (context?.isAccessibilityEnabled() != true) {
                 // Starts the infinite carousel in its middle so it can be scrolled both ways
-                index += Int.MAX_VALUE / carouselAdapterElements.size / 2
+                val offset = Int.MAX_VALUE / carouselAdapterElements.size / 2
+                index += offset - offset % carouselAdapterElements.size
             }
         }
         if (index != RecyclerView.NO_POSITION) {
@@ -622,6 +629,8 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     private fun isRecordingInProgress() = getRecordingViewModel()?.isRecording() == true
 
     private fun observeCurrentScreenState() {
+        if (screenStateObserved || getRecordingViewModel() == null) return
+        screenStateObserved = true
         // The toggle state is peeked, so every emission, including redelivery to a new view, is
         // applied again. Errors use getContentIfNotHandled, so each error is handled once.
         getRecordingViewModel()?.getUiStateLiveData()?.observe(viewLifecycleOwner) {
