@@ -100,11 +100,11 @@ public class LivestreamPlatformsBinding extends LivestreamPlatformsBaseBinding i
 	}
 
 	/**
-	 * Receives state flow changes for local field 0. Only the state field id marks bit 0x1; other
+	 * Receives state flow changes for local field 0. Only the all-fields id marks bit 0x1; other
 	 * ids are reported as unhandled.
 	 */
 	private boolean onChangeViewModelUser(StateFlow<LivestreamPlatformsViewState> ViewModelUser, int fieldId) {
-		if (fieldId == BR.state) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
