@@ -109,10 +109,10 @@ public class RecordingButtonBindingImpl extends RecordingButtonBinding implement
 	}
 
 	/**
-	 * Only changes reported under the state field id mark the binding dirty.
+	 * Only changes reported under the catch-all field id mark the binding dirty.
 	 */
 	private boolean onChangeViewModelState(StateFlow<SoundcheckRecordViewState> ViewModelState, int fieldId) {
-		if (fieldId == BR.state) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
