@@ -105,6 +105,19 @@ public class ShareTargetEditBinding extends ShareTargetBaseBinding implements li
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof NormeVikSettingsViewModel)) {
+            return false;
+        }
+        this.mViewModel = (NormeVikSettingsViewModel) variable;
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        requestRebind();
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
