@@ -97,10 +97,10 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding implements ClickL
 	}
 
 	/**
-	 * Only state field changes set 0x1.
+	 * Only all-fields changes of the state flow set 0x1.
 	 */
 	private boolean onChangeViewModelState(StateFlow<TwitchStreamSettingsViewState> ViewModelState, int fieldId) {
-		if (fieldId == BR.state) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
