@@ -87,6 +87,12 @@ public class ShareCircleBindingAltImpl extends ShareCircleBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind. Clearing the flag makes hasPendingBindings return false
         // afterwards.
