@@ -81,6 +81,12 @@ public class ShareCircleBindingImpl extends ShareCircleBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so nothing here ever requests a rebind.
         return false;
