@@ -107,8 +107,9 @@ class DolbyAudioProcessor(
         outputBufferSize = 2048 * inputAudioFormat2.bytesPerSample() * SdkInfo.maxNumChannels
         frameInputBuffer = allocateNativeBuffer(inputBufferSize)
         reusableOutBuffer = allocateNativeBuffer(outputBufferSize)
-        // Needs updateTweak to have been called before the first configure, because a tweak is
-        // stored only while no enhancement exists.
+        // Needs updateTweak to have been called before the first configure, because the
+        // enhancement is created with the stored tweak.
+        enhancement?.close()
         enhancement = Enhancement.create(
             inputAudioFormat2,
             analysisData,
@@ -140,6 +141,7 @@ class DolbyAudioProcessor(
      * that, it is applied at once.
      */
     fun updateTweak(tweak: Tweaks) {
+        pendingTweak = tweak
         enhancement?.let { mastering ->
             applyTweak(mastering, tweak)
         } ?: run {
@@ -155,6 +157,7 @@ class DolbyAudioProcessor(
 
     override fun flush() {
         outputBuffer = AudioProcessor.EMPTY_BUFFER
+        frameInputBuffer.clear()
         inputEnded = false
         // Because the counter restarts, the first d() + 1 frames after a flush are dropped again.
         frameCount = 0
