@@ -47,7 +47,7 @@ class AudioMeasurer {
 
     private companion object {
         // 32767 / 32768: the largest positive 16-bit sample.
-        const val CLIP_LEVEL = 0.99997f
+        const val CLIP_LEVEL = 32767f / 32768f
         const val SILENCE = 1e-6f
         const val MIN_DB = -120f
     }
