@@ -24,8 +24,8 @@ class ExportNotificationManager(context: Context): KoinComponent {
     private val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     /**
-     * Set only by updateProgress. While it is non-null, showProgress reposts it instead of
-     * building a new one.
+     * Set by updateProgress and cleared by startNotifications. While it is non-null, showProgress
+     * updates the progress builder instead of building a new one.
      */
     private var lastNotification: Notification? = null
     /**
@@ -193,8 +193,13 @@ class ExportNotificationManager(context: Context): KoinComponent {
         // The percentage is truncated, not rounded: 3 of 8 gives 37.5, which becomes 37.
         val percent = ((completed.toFloat() / total.toFloat()) * 100f).toInt()
 
-        // Reuses the last progress notification if there is one
-        val notification = lastNotification ?: NotificationCompat.Builder(context, CHANNEL_EXPORT_PROGRESS)
+        // Reuses the progress builder, with the given counts, if updateProgress has run this session
+        val notification = lastNotification?.let {
+            progressNotificationBuilder
+                .setContentText("Completed ${completed}/${total}")
+                .setProgress(100, percent, false)
+                .build()
+        } ?: NotificationCompat.Builder(context, CHANNEL_EXPORT_PROGRESS)
             .setContentTitle("Exporting your Tracks")
             .setContentText("Completed ${completed}/${total}")
             .setSmallIcon(R.drawable.ic_qr_code)
@@ -219,6 +224,7 @@ class ExportNotificationManager(context: Context): KoinComponent {
     fun startNotifications(config: ExportProgressConfig):NotificationCompat.Builder{
         // Build progress notification
         this.progressNotificationBuilder =buildProgressNotification(config)
+        lastNotification = null
         // Pre-build completion notification
         this.finishedNotificationBuilder = buildFinishedNotification(config)
         return progressNotificationBuilder
@@ -243,7 +249,7 @@ class ExportNotificationManager(context: Context): KoinComponent {
              .setProgress(100, percent, false)
              .build()
 
-         // Kept so that showProgress can repost this exact notification.
+         // Kept so that showProgress knows it can reuse the progress builder.
          lastNotification = newNotification
          notificationManager.notify(EXPORT_NOTIFICATION_ID, newNotification)
     }
