@@ -65,8 +65,8 @@ class ExportProgressManager(
         if (activeWork != null) {
             val sessionId = activeWork.progress.getString("key_session_id")
 
-            // The stored track list is looked up by the manager's current session, not the worker's
-            val trackTotal = configDao.getSessionExportTracks(this@ExportProgressManager.sessionId ?: "")
+            // The stored track list is looked up by the worker's session
+            val trackTotal = configDao.getSessionExportTracks(sessionId ?: "")
 
             val isHighQuality = activeWork.progress.getBoolean(
                 "key_is_high_exporting_quality",
@@ -198,7 +198,8 @@ class ExportProgressManager(
             .setInputData(workDataOf(
                 "track_id" to trackId,
                 "export_format" to exportFormat,
-                "dolby_export" to shareToDolby
+                "dolby_export" to shareToDolby,
+                "session_id" to sessionId
             ))
             .addTag("individual_export")
             .addTag("track_$trackId")
@@ -256,10 +257,10 @@ class ExportProgressManager(
     /**
      * Returns the total number of tracks queued for export in the current session.
      */
-    fun getSessionTrackCount(): Int {
-        // Reads the stored list rather than totalTracks. With no session, it looks up the
-        // empty-string key.
-        return configDao.getSessionExportTracks(sessionId ?: "").size
+    fun getSessionTrackCount(sessionId: String?): Int {
+        // Reads the stored list rather than totalTracks, of the worker's session if it has one,
+        // else of the current one. With neither, it looks up the empty-string key.
+        return configDao.getSessionExportTracks(sessionId ?: this.sessionId ?: "").size
     }
 
     /**

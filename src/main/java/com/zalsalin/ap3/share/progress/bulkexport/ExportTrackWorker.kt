@@ -70,7 +70,7 @@ class ExportTrackWorker(
         val exportType = ExportType.valueOf(exportFormat)
         // A missing session id is looked up as an empty string.
         val completedTracks = exporter.getCompletedTracksCount(sessionId ?: "")
-        val totalTracks = exporter.getSessionTrackCount()
+        val totalTracks = exporter.getSessionTrackCount(sessionId)
 
         // Proactively set foreground notification immediately
         setForeground(createProgressNotification(completedTracks, totalTracks))
