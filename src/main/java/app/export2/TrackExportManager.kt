@@ -132,11 +132,19 @@ class TrackExportManager(
                     Completable.error(NoTrackExportState.NoTrackExportIdle)
                 } else {
                     val exportConfig = getTrackExporterConfig(track, inputAudioPath)
+                    val alreadyRunning = synchronized(lock) {
+                        if (activeExporters[config.trackId] != null) {
+                            true
+                        } else {
+                            activeExporters[config.trackId] = exporter
+                            false
+                        }
+                    }
+                    if (alreadyRunning) {
+                        return@flatMapCompletable Completable.complete()
+                    }
                     // Wakes any getProgress subscribers waiting on this track id.
                     exportSubject.onNext(TrackExporterWithId(config.trackId, exporter))
-                    synchronized(lock) {
-                        activeExporters[config.trackId] = exporter
-                    }
                     // Release the exporter once its status completes or when either stream fails.
                     val doOnComplete: Completable = exporter.getStatus()
                         .doOnComplete {
@@ -154,7 +162,17 @@ class TrackExportManager(
                         ).doOnError {
                             releaseTrackExporter(config.trackId)
                         }
-                    )
+                    ).doOnDispose {
+                        // Disposal ends the export as a stop does; a newer exporter for the id is left alone.
+                        val stillRegistered = synchronized(lock) {
+                            if (activeExporters[config.trackId] === exporter) {
+                                activeExporters.remove(config.trackId)
+                                exportingObservers.remove(config.trackId)
+                                true
+                            } else false
+                        }
+                        if (stillRegistered) exporter.cancel()
+                    }
                 }
             }
             .observeOn(appRxSchedulers.main)
