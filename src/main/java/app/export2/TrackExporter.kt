@@ -214,9 +214,10 @@ internal class TrackExporter(
         } catch (err: Exception) {
             Logger.error("Track exporting failed. $err")
             logExportFailure(inputAudioTrack, inputVideoTrack, err)
-            // A failure here is not rethrown: status subscribers see completion instead of an
-            // error. exportTrimmed rethrows after doing the same.
+            // Status subscribers see completion instead of an error, and the failure is then
+            // rethrown, as exportTrimmed does.
             exportingSubject.onNext(true)
+            throw err
         }
     }
 
