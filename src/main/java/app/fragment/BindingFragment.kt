@@ -72,7 +72,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
 
   override fun onDestroyView() {
     backStackManager.unregister()
-    disposables.dispose()
+    disposables.clear()
     // Dropped after cleanup so the fragment does not hold the destroyed view.
     _binding = null
     super.onDestroyView()
