@@ -36,12 +36,14 @@ class ShaderProgram(private val context: Context) {
         else readShaderSource(ShaderResources.noiseVertex)
         if (vertexCode == null) {
             Timber.e("$name vertex shader does not exist.")
+            deleteShaders()
             return false
         }
 
         val vertexSuccess = compileShader(GLES20.GL_VERTEX_SHADER, vertexCode)
         if (!vertexSuccess) {
             Timber.e("$name vertex shader compilation failed.")
+            deleteShaders()
             return false
         }
 
@@ -49,12 +51,14 @@ class ShaderProgram(private val context: Context) {
             else readShaderSource(ShaderResources.noiseFragment)
         if (fragmentCode == null) {
             Timber.e("$name fragment shader does not exist.")
+            deleteShaders()
             return false
         }
 
         val fragmentSuccess = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentCode)
         if (!fragmentSuccess) {
             Timber.e("$name fragment shader compilation failed.")
+            deleteShaders()
             return false
         }
 
@@ -99,10 +103,11 @@ class ShaderProgram(private val context: Context) {
     // Reads shader code from a raw resource folder.
     private fun readShaderSource(shader: Int): String? {
         return try {
-            val inputStream = context.resources.openRawResource(shader)
-            val result = ByteArray(inputStream.available())
-            inputStream.read(result)
-            String(result)
+            context.resources.openRawResource(shader).use { inputStream ->
+                val result = ByteArray(inputStream.available())
+                inputStream.read(result)
+                String(result)
+            }
         } catch (e: Exception) {
             Timber.e(e, "Can't read shader code from raw folder.")
             return null
@@ -130,6 +135,8 @@ class ShaderProgram(private val context: Context) {
             if (error != null) {
                 Timber.e("Shader error: $error")
                 GLES20.glDeleteShader(shaderId)
+                if (type == GLES20.GL_VERTEX_SHADER) vertexShaderId = 0 else fragmentShaderId = 0
+                return false
             }
         }
         return true
