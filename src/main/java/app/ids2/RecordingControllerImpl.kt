@@ -86,8 +86,8 @@ class RecordingControllerImpl(
     override fun isTooltipVisible() = tooltipConfigDao.isRecentTrackHintForAudioPresented()
     override fun isRecordingActive() = trackRecorder.isPaused
 
-    override fun setTooltipShown(value: Boolean) = tooltipConfigDao.setRecentTrackHintForAudioPresented(value)
-    override fun setTooltipVisible(value: Boolean) = tooltipConfigDao.setRecentTrackHintForVideoPresented(value)
+    override fun setTooltipShown(value: Boolean) = tooltipConfigDao.setRecentTrackHintForVideoPresented(value)
+    override fun setTooltipVisible(value: Boolean) = tooltipConfigDao.setRecentTrackHintForAudioPresented(value)
     override fun markFirstLaunchDone() { configDao.setLibraryButtonBeacon(true) }
     override fun markTutorialSeen() { configDao.setResetLibraryFilter(true) }
     override fun observeSettingEnabled(): Observable<Boolean> = RxJavaBridge.toV3Observable(configDao.observeLosslessAudioEnabled())
@@ -151,6 +151,8 @@ class RecordingControllerImpl(
                 val params = mapOf("isVideo" to isVideo, "duration" to offset)
 
                 analyticsManager.logEvent(AnalyticsEvent2.INSTANT_CLIPPING_OCCURRED, params)
+
+                this.clipping = false
             }
 
         }, { transmissionError ->
