@@ -45,6 +45,7 @@ class ImportProgressViewModel(
   private lateinit var importSource: OpenTarget
   private lateinit var importFiles: List<Uri>
   private var batchImport = false
+  private var importRequested = false
 
   fun navigateBack() {
     when (importSource) {
@@ -58,6 +59,9 @@ class ImportProgressViewModel(
    * before a passing check would read an uninitialized importSource.
    */
   fun startImport(importSource: OpenTarget, importFiles: List<Uri>) {
+    // A recreated view asks again; only this view model's first request starts an import.
+    if (importRequested) return
+    importRequested = true
     fileAccessChecker().check(importFiles) {
       this.importSource = importSource
       this.importFiles = importFiles
