@@ -7,9 +7,9 @@ internal object HasSelectableTracks : (LibraryViewState) -> Boolean {
         val selectedItems = viewState.selectedItemModels
         val notSelectedItems = viewState.itemModels
 
-        // Only the last item of each list is checked. An empty list counts as having none.
-        val hasSelectedItem = selectedItems.isNotEmpty() && selectedItems.last().state != SelectionState.NOT_SELECTABLE
-        val hasNotSelectedItem = notSelectedItems.isNotEmpty() && notSelectedItems.last().state != SelectionState.NOT_SELECTABLE
+        // Every item of each list is checked. An empty list counts as having none.
+        val hasSelectedItem = selectedItems.any { it.state != SelectionState.NOT_SELECTABLE }
+        val hasNotSelectedItem = notSelectedItems.any { it.state != SelectionState.NOT_SELECTABLE }
 
         return hasSelectedItem || hasNotSelectedItem
     }
