@@ -644,7 +644,7 @@ class LibraryViewModel(
      */
     private fun getSelectedSizeGb(): Double {
         val state = uiState.value ?: return 0.0
-        val selectedTracks = state.itemModels
+        val selectedTracks = state.selectedItemModels
             .filter { it.state == SelectionState.SELECTED && !it.track.hasDemoTrackIdentifier() }
         if (selectedTracks.isEmpty()) return 0.0
         val totalSizeMb = selectedTracks.sumOf { getTrackSizeMb(it.track) }
@@ -751,7 +751,11 @@ class LibraryViewModel(
         currentState?.let { state ->
             val items = state.selectedItemModels
                 .filter { it.track.trackId != trackIdToDelete }
-            val newState = withCurrentItems(state, items, state.itemModels)
+            val newState = withCurrentItems(
+                state,
+                items,
+                state.itemModels.filter { it.track.trackId != trackIdToDelete }
+            )
             uiState.postValue(newState)
         }
         Logger.d("Successfully removed track")
@@ -1144,7 +1148,7 @@ class LibraryViewModel(
 
     fun toggleFavoriteSelected() {
         forEachCurrentTrack { track: Track ->
-            val isTurnOn: Boolean = currentTrack.isFavorite
+            val isTurnOn: Boolean = track.isFavorite
             if (isTurnOn) {
                 analytics.trackTrackUnfavorited()
             } else {
