@@ -274,6 +274,7 @@ class LivestreamRecordViewModel internal constructor(
         reportStreamResult(streamFinishedSuccessfully)
         // This throws if the platform was cleared while streaming.
         analytics.updateStreamCounters(timer.elapsedSeconds, requireNotNull(selectedPlatform))
+        lastWarningLevel = 0
         // This reopens the camera preview before the controls return to idle.
         detachPreview()
         applyUiState()
