@@ -25,6 +25,8 @@ class YoutubeStreamSettingsViewModel(
      */
     private var navigateOnDiscard: Boolean = false
 
+    private var profileObserved: Boolean = false
+
     /**
      * Reloads the editable fields from youtubeDao, replacing any unsaved edits, and starts
      * collecting profile updates for the avatar and identifier.
@@ -128,6 +130,8 @@ class YoutubeStreamSettingsViewModel(
     }
 
     private fun observeYoutubeProfile() = launch {
+        if (profileObserved) return@launch
+        profileObserved = true
         observeYoutubeProfileDataUseCase
             .invoke(Unit)
             .collect { profile ->
