@@ -46,7 +46,7 @@ class BufferPool : Closeable {
             // that same size.
             var buffer = bucketFor(pools, size).lastOrNull()
             if (buffer != null)
-                bucketFor(pools, size).remove(buffer)
+                bucketFor(pools, size).removeAt(bucketFor(pools, size).lastIndex)
             else {
                 ++allocCount
                 buffer = allocateNativeBuffer(size)
