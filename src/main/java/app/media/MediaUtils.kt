@@ -10,9 +10,12 @@ object MediaUtils {
 fun getDurationUs(file: File): Double {
     return try {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(file.absolutePath)
-        val durationMillis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        retriever.release()
+        val durationMillis = try {
+            retriever.setDataSource(file.absolutePath)
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        } finally {
+            retriever.release()
+        }
         // Missing metadata gives 0. For example, "1500" ms becomes 1500000.0 µs.
         TimeUnit.MILLISECONDS.toMicros(durationMillis?.toLong() ?: 0).toDouble()
     } catch (e: Exception) {
