@@ -33,6 +33,8 @@ internal class OnboardingVideoFragment :
     BindingFragment<OnboardingVideoViewModel, OnboardingVideoBinding>() {
     private val controller: DemoVideoAnalyticsTracker by inject()
 
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
+
     // Player shared through the onboarding Koin scope
     private val player: ExoPlayer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // The same string is both scope id and qualifier, so every caller gets the same scope and
@@ -105,6 +107,9 @@ internal class OnboardingVideoFragment :
     override fun onPause() {
         super.onPause()
 
+        pendingLayoutListener?.let { view?.removeOnLayoutChangeListener(it) }
+        pendingLayoutListener = null
+
         player.playWhenReady = false
 
         // Passes the current position when stopping the watch-time measurement.
@@ -121,7 +126,7 @@ internal class OnboardingVideoFragment :
 
                 viewModel.trackOnboardingVideoStart()
             } else {
-                addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                pendingLayoutListener = object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
                         view: View,
                         left: Int,
@@ -135,12 +140,13 @@ internal class OnboardingVideoFragment :
                     ) {
                         // Removed first so that playback starts only once.
                         view.removeOnLayoutChangeListener(this)
+                        pendingLayoutListener = null
 
                         player.playWhenReady = true
 
                         viewModel.trackOnboardingVideoStart()
                     }
-                })
+                }.also { addOnLayoutChangeListener(it) }
             }
         }
     }
