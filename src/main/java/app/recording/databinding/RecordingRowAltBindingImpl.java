@@ -108,7 +108,7 @@ public class RecordingRowAltBindingImpl extends RecordingRowBinding
     }
 
     private boolean onSelectedChanged(StateFlow<NordeRixViewState> observable, int fieldId) {
-        if (fieldId == BR.state) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
