@@ -109,7 +109,7 @@ public class RecordingRowBindingImpl extends RecordingRowBinding
     }
 
     private boolean onSelectedChanged(StateFlow<NordeRixViewState> observable, int fieldId) {
-        if (fieldId == BR.state) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
