@@ -358,7 +358,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
                     animateVisibility(this, View.VISIBLE, 0)
                     alpha = 1f
                     playAnimation()
-                } else {
+                } else if (!isBeaconPresented) {
                     animateVisibility(this, View.INVISIBLE, 0)
                     alpha = 0f
                     cancelAnimation()
