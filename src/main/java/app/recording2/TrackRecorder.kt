@@ -148,7 +148,6 @@ internal class TrackRecorder(
     override fun isIdle(): Boolean = getCurrentState() is RecordingState.Idle
 
     override fun startRecording(takePictureAction: (() -> Bitmap)?): Single<String> {
-        recordingDisposable?.dispose()
 
         // Starting is only allowed from Idle or Done. Any other state, including Failed, is
         // replaced by Failed(AlreadyStarted) and no track is created.
@@ -158,6 +157,7 @@ internal class TrackRecorder(
             stateSubject.accept(RecordingState.Failed(e))
             return Single.error(e)
         }
+        recordingDisposable?.dispose()
 
         // Audio focus is requested before the state leaves Idle, so a refusal marks the recorder
         // Failed without inserting a track or starting the service.
@@ -178,6 +178,7 @@ internal class TrackRecorder(
 
         val trackCreation = createTrack()
             .onErrorResumeNext { error ->
+                audioFocusHelper.release()
                 val creationError = RecordingError.TrackCreationFailed(error)
                 stateSubject.accept(RecordingState.Failed(creationError))
                 Completable.error(creationError)
@@ -228,7 +229,7 @@ internal class TrackRecorder(
                 }
                 .singleOrError()
                 .doOnSuccess { notifyError(null) }
-                .onErrorResumeNext { error -> rollbackTrack(error).doOnError { notifyError(error) } }
+                .onErrorResumeNext { error -> rollbackTrack(error).doOnError { audioFocusHelper.release(); notifyError(error) } }
                 .doOnSubscribe { disposable ->
                     recordingDisposable = disposable
                     disposables.add(disposable)
@@ -352,7 +353,7 @@ internal class TrackRecorder(
     }
 
     override fun stop() {
-        // Audio focus is released only here, and only while the recording flag is set.
+        // Audio focus is released here only while the recording flag is set; a failed recording also releases it.
         if (recording) {
             audioFocusHelper.release()
             context.stopService(RaldeZoService.createIntent(context))
@@ -588,7 +589,10 @@ internal class TrackRecorder(
             .andThen(getBitmapCompletable(takePictureAction))
             .subscribe(
                 { stateSubject.accept(RecordingState.Recording) },
-                { Timber.e("Error when observing countdown $it") }
+                {
+                    Timber.e("Error when observing countdown $it")
+                    stateSubject.accept(RecordingState.Recording)
+                }
             )
     }
 
