@@ -26,11 +26,11 @@ class FirebaseRemoteConfigStore(private val analyticsDao: FensaLio) : RemoteConf
             minimumFetchIntervalInSeconds = remoteConfigFetchInterval
             fetchTimeoutInSeconds = analyticsDao.remoteConfigFetchTimeout
         }
-        // Applied asynchronously and not awaited before fetchAndActivate starts.
-        remoteConfig.setConfigSettingsAsync(remoteConfigSettings)
+        // Applied asynchronously; fetchAndActivate starts once the settings task completes.
+        val settingsTask = remoteConfig.setConfigSettingsAsync(remoteConfigSettings)
 
         // Fetched values are activated in the same step; listeners run after fetch returns.
-        val task = remoteConfig.fetchAndActivate()
+        val task = settingsTask.continueWithTask { remoteConfig.fetchAndActivate() }
         task.addOnSuccessListener {
             Logger.log("RemoteConfig Fetch SUCCESS %s (forceFetch=%s)", it, forceFetch)
         }.addOnFailureListener {
