@@ -402,7 +402,7 @@ class RenameFragment : BindingFragment<RenameViewModel, ScreenBinding>() {
                 // screen without saving.
                 if (isLandscape()){
                     if (titleEditText.hasFocus()) clearTitleFocus(true)
-                    else if (tagsEditText.hasFocus()) clearTitleFocus(true)
+                    else if (tagsEditText.hasFocus()) clearTagsFocus(true)
                 } else{
                     cancelEditing()
                 }
