@@ -153,7 +153,7 @@ class RenameViewModel(
             .subscribeOn(appRxSchedulers.io)
             .observeOn(appRxSchedulers.main)
             .subscribe(
-                { onTagsSaved() },
+                { oldTags = newTags; onTagsSaved() },
                 {
                     Timber.e("Error when saving tags: $it")
                     navigator.showAlertDialog(RenameFailedDialogConfig)
@@ -171,7 +171,7 @@ class RenameViewModel(
             .subscribeOn(appRxSchedulers.io)
             .observeOn(appRxSchedulers.main)
             .subscribe(
-                { onRenamed() },
+                { oldTitle = trimmedTitle; onRenamed() },
                 {
                     Timber.e("Error when renaming track: $it")
                     navigator.showAlertDialog(RenameFailedDialogConfig)
