@@ -26,7 +26,10 @@ class TagListAdapter : ListAdapter<String, TagListAdapter.TagViewHolder>(StringD
         // The listener is set again on every bind, so a recycled holder never keeps its previous
         // item's handler.
         holder.itemView.setOnSingleClickListener {
-            onItemClickListener?.invoke(TagClicked(getItem(pos)))
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                onItemClickListener?.invoke(TagClicked(getItem(current)))
+            }
         }
     }
 
