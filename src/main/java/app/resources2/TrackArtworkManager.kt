@@ -62,7 +62,7 @@ class TrackArtworkManager(
             val isArtworkAlreadySet = track.inputArtworkPath != null
 
             // The database is updated before the export starts; if the export fails, it is
-            // reverted only in the branch below.
+            // reverted below.
             updateTrackArtworkState(
                 isVideo = true,
                 track,
@@ -83,9 +83,12 @@ class TrackArtworkManager(
                             e.onSuccess(Result.failure(Exception("Adding artwork failed")))
                         }.subscribeOn(rxSchedulers.io)
                     } else {
-                        // A track that already had artwork keeps the new fields, and the original
-                        // error is passed on.
-                        Single.just(Result.failure(it))
+                        // A track that already had artwork gets its previous artwork back, and the
+                        // original error is passed on.
+                        Single.create<Result<Track>> { e ->
+                            updateTrackArtworkState(isVideo = true, track, trackId, track.inputArtworkPath)
+                            e.onSuccess(Result.failure(it))
+                        }.subscribeOn(rxSchedulers.io)
                     }
 
                 }
