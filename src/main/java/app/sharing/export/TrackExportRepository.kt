@@ -31,8 +31,8 @@ class TrackExportRepository(
             .map { trackResult -> trackResult.fold({ it }, { throw Exceptions.propagate(it) }) }
             .flatMapObservable { track ->
                 val path = track.outputPath
-                // A track with no output path yet yields null here instead of starting an upload.
-                if (path != null) exportTrackFile(track, path, email) else null
+                // A track with no output path yet fails without starting an upload, so the error dialog shows.
+                if (path != null) exportTrackFile(track, path, email) else Observable.error(IllegalStateException("Track ${track.trackId} has no output path"))
             }
 
     // Runs the exporters manager's completable for the track, then deletes the track's cached file
