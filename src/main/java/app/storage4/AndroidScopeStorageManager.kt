@@ -85,7 +85,7 @@ class AndroidScopeStorageManager(
     override suspend fun copyFileToContentUri(contentUri: Uri, sourceFile: File) {
         withContext(Dispatchers.IO) {
             try {
-                context.contentResolver.openFileDescriptor(contentUri, "w")?.use { parcelFileDescriptor ->
+                context.contentResolver.openFileDescriptor(contentUri, "wt")?.use { parcelFileDescriptor ->
                     FileOutputStream(parcelFileDescriptor.fileDescriptor).use { outputStream ->
                         FileInputStream(sourceFile).use { inputStream ->
                             inputStream.copyTo(outputStream, 1024 * 256)
