@@ -161,7 +161,14 @@ class AudioProcessor2(
     .apply {
       // Opened during construction so writes can start at once; if opening fails, the constructor
       // throws.
-      open(targetAudioFileUri)
+      try {
+        open(targetAudioFileUri)
+      } catch (e: Throwable) {
+        analysis.close()
+        resampler?.close()
+        downMixer?.release()
+        throw e
+      }
     }
 
   /** Lazy-initialized buffer. Used to store the downmixer output. */
@@ -278,9 +285,11 @@ class AudioProcessor2(
     rawBuffer.flip()
     if (rawBuffer.hasRemaining()) {
       // fill with silence
-      val bufArray = rawBuffer.array()
-      // Zeroes the backing array from the current limit onward.
-      bufArray.fill(0, rawBuffer.limit())
+      val end = rawBuffer.limit()
+      // Zeroes the buffer from the current limit onward.
+      rawBuffer.limit(rawBuffer.capacity())
+      for (i in end until rawBuffer.capacity()) rawBuffer.put(i, 0.toByte())
+      rawBuffer.limit(end)
       processBuffer(bufferInfo)
     }
   }
