@@ -74,7 +74,7 @@ object MediaImporter : CoroutineScope {
         currentJob = launch(Job() + CoroutineName("MediaImporter")) {
             try {
                 /* We allow up to 8 parallel encoder jobs at a time */
-                val encoderLimit = (maxInstances / 2).coerceAtMost(8)
+                val encoderLimit = (maxInstances / 2).coerceIn(1, 8)
                 // Children launched but not yet reported done, e.g. maxInstances 6 gives limit 3,
                 // so the fourth task waits.
                 var taskCount = 0
