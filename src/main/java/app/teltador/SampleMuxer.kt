@@ -39,8 +39,13 @@ class SampleMuxer(
         )
         val format = if (isWebMSource) MUXER_OUTPUT_WEBM else MUXER_OUTPUT_MPEG_4
         openMuxer(targetFileUri, format)
-        trackIndex = addTrack(mediaFormat)
-        start()
+        try {
+            trackIndex = addTrack(mediaFormat)
+            start()
+        } catch (e: Throwable) {
+            runCatching { this.close() }
+            throw e
+        }
     }
 
     fun writeSampleData(data: ByteBuffer, bufferInfo: MediaCodec.BufferInfo) {
