@@ -29,8 +29,10 @@ import com.zalsalin.arosdk.platformwrapper.Analysis
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -89,6 +91,10 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
             // A name without a dot is used whole as the base name.
             val baseName = fileName.substringBeforeLast('.')
             val extractor = MediaExtractor()
+            coroutineContext[Job]?.invokeOnCompletion {
+                extractor.release()
+                resultChannel.close()
+            }
             if (!extractor.setDataSource(sourceFile, context)) {
                 resultChannel.send(this@TeltaDorTask.withError(UnsupportedMediaFileError))
                 resultChannel.close()
@@ -227,6 +233,10 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                 val mediaCodecList = MediaCodecList(0)
                 val audioDecoder2 = mediaCodecList.createDecoder(mediaFormat)
                 if (audioDecoder2 == null) {
+                    try {
+                        videoMuxer?.close()
+                    } catch (e: IllegalStateException) {
+                    }
                     resultChannel.send(this@TeltaDorTask.withError(CustomError("Failed to create audio decoder for " + sourceFile)))
                     resultChannel.close()
                     extractor.release()
@@ -235,6 +245,7 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                 audioDecoder = audioDecoder2
                 val decodeInfo = MediaCodec.BufferInfo()
                 var m4aProcessor: AudioProcessor2? = null
+                val feedFailed = AtomicBoolean(false)
                 // Output is drained in a separate coroutine while the main loop feeds input,
                 // because a codec whose output buffers are not released stops handing out input
                 // buffers.
@@ -242,11 +253,8 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                     var result: Analysis.Result? = null
                     try {
                         m4aProcessor = AudioProcessor2(OutputFormat.M4A, audioDecoder2.outputFormat, trackFileUri)
-                        while (isActive) {
+                        while (isActive && !feedFailed.get()) {
                             val outIndex = audioDecoder.dequeueOutputBuffer(decodeInfo, 10000L)
-                            // The flag is checked before the index, so the loop ends as soon as
-                            // the decoder reports end of stream.
-                            if (decodeInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
                             // -2 is MediaCodec.INFO_OUTPUT_FORMAT_CHANGED. The processor is
                             // rebuilt with the new output format, and the previous one is closed
                             // first. Other negative indices just loop again.
@@ -262,6 +270,9 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                                     m4aProcessor?.write(byteBuffer, decodeInfo, coroutineScope)
                                 }
                                 audioDecoder.releaseOutputBuffer(outIndex, false)
+                                // The flag is checked after the buffer is written, so the loop
+                                // ends once the decoder's final buffer has been kept.
+                                if (decodeInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
                             }
                         }
                         m4aProcessor?.flush(decodeInfo)
@@ -346,6 +357,7 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                     }
                 } catch (t: Throwable) {
                     error = t.toError()
+                    feedFailed.set(true)
                 } finally {
                     try {
                         videoMuxer?.close()
@@ -354,8 +366,8 @@ class TeltaDorTask(context: Context, sourceFile: Uri, targetFolder: Uri) :
                     }
                 }
                 // The decoder is stopped only after the save job has finished draining its output.
-                analysis = saveJob.await()
                 try {
+                    analysis = saveJob.await()
                     // stop throws IllegalStateException in some codec states. release runs either
                     // way.
                     audioDecoder.stop()
