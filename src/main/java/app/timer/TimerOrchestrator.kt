@@ -25,6 +25,7 @@ class TimerOrchestrator : ElapsedTimer {
 
     override fun observeFormatted(coroutineScope: CoroutineScope): Flow<String> {
         // Each call starts counting again from zero.
+        stop()
         reset()
         startTimerJob(coroutineScope)
         return FormattedElapsedFlow(
