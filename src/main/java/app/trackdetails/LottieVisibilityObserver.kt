@@ -42,12 +42,12 @@ class LottieVisibilityObserver(
         ) {
             // The switch runs 100 ms later through the fragment, not inline.
             fragment.runDelayed(100L, TimeUnit.MILLISECONDS) {
-                // Plays only when asked to show a view that is not already visible; every other
-                // case hides it and cancels the animation.
+                // Plays only when asked to show a view that is not already visible; a request to
+                // hide it hides it and cancels the animation.
                 if (visible && view.visibility != View.VISIBLE) {
                     view.visibility = View.VISIBLE
                     view.playAnimation()
-                } else {
+                } else if (!visible) {
                     view.visibility = View.INVISIBLE
                     view.cancelAnimation()
                 }
