@@ -443,6 +443,8 @@ class TrackDetailsFragment :
     internal var isTransitionInProgress = false
     private var isVideo = false
     private var hasArtwork = false
+    // Whether the last track options list shown included the artwork entry; null until shown.
+    private var shownArtworkOption: Boolean? = null
 
     /**
      * null means no restored value. saveState then reads the live view, and resetTrimControl reads
@@ -1262,6 +1264,7 @@ class TrackDetailsFragment :
         val showArtworkOption = !(isVideoTrack == true && viewModel.getArtworkAvailableLive().value != true ||
             viewModel.isExportInProgress())
         val hasArtworkValue = viewModel.getArtworkAvailableLive().value == true
+        shownArtworkOption = showArtworkOption
         val options = listOfNotNull(
             if (showArtworkOption) {
                 if (hasArtworkValue) getString(CommonR.string.change_artwork) else getString(CommonR.string.add_artwork)
@@ -1283,7 +1286,7 @@ class TrackDetailsFragment :
      */
     internal fun handleTrackOption(actionId: Int) {
         val isVideoTrack = viewModel.getVideoFlag().value
-        val showArtworkOption = !(isVideoTrack == true && viewModel.getArtworkAvailableLive().value != true ||
+        val showArtworkOption = shownArtworkOption ?: !(isVideoTrack == true && viewModel.getArtworkAvailableLive().value != true ||
             viewModel.isExportInProgress())
         if (actionId == 0) {
             if (showArtworkOption) {
