@@ -209,14 +209,14 @@ class TrackDetailsViewModel(
     private fun selectTrack(track: Track) {
         repository.release()
         repository.openTrack(activityClass, track)
-        if (videoFlagLive.value == true) {
+        if (track.isVideo) {
             saveSuccess.postValue(Unit)
         }
         val position = playerState.value?.progressInPromils ?: 0
         // seekTo also restarts playback when playAfterSeek is set.
         if (position != 0) seekTo(position)
         videoLoading.postValue(track.isExported)
-        playbackFinished.postValue(videoFlagLive.value == true && !track.isExported)
+        playbackFinished.postValue(track.isVideo && !track.isExported)
     }
 
     /**
@@ -245,7 +245,7 @@ class TrackDetailsViewModel(
             "dolbyEnhancement" to enhancementState,
             "trackDuration" to toSeconds(track.durationUs),
             "trimStart" to (if (trim != null) toSeconds(trim.startPositionUs) else "n/a"),
-            "trimLength" to (if (trim != null) toSeconds(trim.endPositionUs) else "n/a"),
+            "trimLength" to (if (trim != null) toSeconds(trim.endPositionUs - trim.startPositionUs) else "n/a"),
             "nrRecommendation" to
                     (track.trackTweaks?.recommendedTweak?.noiseReductionEnabled ?: "n/a"),
             "nrSetting" to (tweaks?.noiseReductionEnabled ?: "n/a"),
@@ -710,8 +710,9 @@ class TrackDetailsViewModel(
         if (track.isVideo && !track.isExported) {
             // Dimensions are resolved only for unexported videos; other tracks keep the last
             // posted pair.
-            trackUriPair.postValue(resolveTrackUri(track.inputVideoPath, trackId))
-            isLandscapeVideo.postValue(isWidthGreater())
+            val dimensions = resolveTrackUri(track.inputVideoPath, trackId)
+            trackUriPair.postValue(dimensions)
+            isLandscapeVideo.postValue((dimensions.first ?: 0) > (dimensions.second ?: 0))
         }
         // Must be assigned before the subscription below. Its result handler passes activityClass
         // to openTrack and selectTrack, and reading this lateinit before assignment would throw.
@@ -738,15 +739,16 @@ class TrackDetailsViewModel(
                         videoFlag.postValue(updated.isVideo)
                         videoLoading.postValue(updated.isExported)
                         if (updated.isVideo && !updated.isExported) {
-                            trackUriPair.postValue(resolveTrackUri(updated.inputVideoPath, updated.trackId))
-                            isLandscapeVideo.postValue(isWidthGreater())
+                            val dimensions = resolveTrackUri(updated.inputVideoPath, updated.trackId)
+                            trackUriPair.postValue(dimensions)
+                            isLandscapeVideo.postValue((dimensions.first ?: 0) > (dimensions.second ?: 0))
                         }
                         if (!trackOpened) {
                             artwork.postValue(updated.trackTweaks?.trimRange)
                             // Holds whatever openTrack returns, so a false result leaves
                             // trackOpened unset and the open is retried on the next emission.
                             trackOpened = repository.openTrack(activityClass, updated)
-                            if (getVideoFlag().value == true) {
+                            if (updated.isVideo) {
                                 saveSuccess.postValue(Unit)
                             }
                         }
