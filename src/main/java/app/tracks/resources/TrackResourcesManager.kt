@@ -84,7 +84,7 @@ class TrackResourcesManager(
             .andThen(markFilesSavedToDisk(trackId))
             .doOnComplete { Logger.info("Input resources available for track id: $trackId") }
             .doOnError { t -> Logger.warning("Error when waiting for input files: $t") }
-            .doOnDispose { disposables.dispose() }
+            .doOnDispose { Logger.info("Stopped waiting for input files for track id: $trackId") }
 
     /**
      * Reads the track once; fold passes the track through or throws UploadStatus.UploadComplete.
