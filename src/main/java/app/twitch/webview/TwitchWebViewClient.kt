@@ -49,7 +49,6 @@ class TwitchWebViewClient(
             return true
         }
 
-        view.loadUrl(requestUrl)
         return false
     }
 
