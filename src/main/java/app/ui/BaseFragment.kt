@@ -26,15 +26,10 @@ abstract class BaseFragment<DB : ViewDataBinding>(
     }
 
     /**
-     * Lazy because viewLifecycleOwner exists only once a view does; first touched in
-     * onViewCreated.
+     * Created anew in onViewCreated for each view, because viewLifecycleOwner exists only
+     * once a view does.
      */
-    private val viewModel by lazy {
-        BackStackListener(
-            parentFragmentManager,
-            viewLifecycleOwner.lifecycleScope
-        )
-    }
+    private lateinit var viewModel: BackStackListener
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -55,6 +50,10 @@ abstract class BaseFragment<DB : ViewDataBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel = BackStackListener(
+            parentFragmentManager,
+            viewLifecycleOwner.lifecycleScope
+        )
         viewModel.register()
         // Back stack updates are handled only while the view is started.
         launchOnStartLifecycle {
