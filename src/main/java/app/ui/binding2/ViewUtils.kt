@@ -69,10 +69,10 @@ object ViewUtils {
         // completion the tag is null, so the next call animates again.
         if (info?.targetVisiblity == visibility) return
 
-        // If there are no frames to play immediately set to the specified visibility
+        // With no frames to play the visibility is set at once; the zero-length animation below
+        // still cancels a running fade, sets the alpha and calls block once when it ends.
         if (animatedVisibilityDuration == 0 && (view.visibility != visibility)) {
             view.visibility = visibility
-            block?.invoke(false)
         }
 
         // Cancelling runs onAnimationCancel, which clears the tag, so the old listener reports
