@@ -113,7 +113,7 @@ public class ControlsPanelBinding extends BaseControlsBinding implements ClickLi
     }
 
     private boolean onChangeViewModelData(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BR.dimmed) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
