@@ -146,12 +146,12 @@ public class PlaybackSettingsBindingImpl extends PlaybackSettingsBinding impleme
         return false;
     }
     /**
-     * Only changes reported under BR.data mark 0x1. Other field ids return false and leave
+     * Only changes reported under BR._all mark 0x1. Other field ids return false and leave
      * the flags alone.
      */
     private boolean onDataChange(
         LiveData<FilterState> data, int fieldId) {
-        if (fieldId == BR.data) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
