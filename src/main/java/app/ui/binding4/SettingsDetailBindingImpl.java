@@ -394,9 +394,9 @@ public class SettingsDetailBindingImpl extends SettingsViewBinding implements Cl
                 soundCloudTextId = StringResources.soundCloudLoggedOut;
             }
             soundCloudText = resources.getString(soundCloudTextId);
-            // exportToCustomLocationMessageId must name a string resource, because getString
-            // throws for an id with none.
-            exportMessage = getRoot().getContext().getString(exportToCustomLocationMessageId);
+            // An id of 0 means no state yet and leaves the message null, because getString
+            // throws for an id with no string resource.
+            exportMessage = exportToCustomLocationMessageId != 0 ? getRoot().getContext().getString(exportToCustomLocationMessageId) : null;
             Resources twitchResources;
             int twitchTextId;
             if (twitchLogged) {
