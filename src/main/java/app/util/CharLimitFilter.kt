@@ -48,7 +48,7 @@ class CharLimitFilter(private val max: Int) : InputFilter {
             if (remaining <= 0 || iterator.next() == BreakIterator.DONE) null
             else {
                 val nextEnd = iterator.current()
-                if (nextEnd <= maxLength) nextEnd to (remaining - 1) else null
+                if (nextEnd <= maxLength) (start + nextEnd) to (remaining - 1) else null
             }
         }.lastOrNull()?.first ?: start
         
