@@ -29,6 +29,7 @@ class GpuInfoProvider(private val context: Context) : TitleProvider {
             val vendor   = GLES10.glGetString(GLES10.GL_VENDOR)
             val renderer = GLES10.glGetString(GLES10.GL_RENDERER)
             val version  = GLES10.glGetString(GLES10.GL_VERSION)
+            egl.eglMakeCurrent(disp, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT)
             // Teardown order: surface, context, then display.
             egl.eglDestroySurface(disp, srf)
             egl.eglDestroyContext(disp, ctx)
