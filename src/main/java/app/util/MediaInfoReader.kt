@@ -99,8 +99,8 @@ class MediaInfoReader(private val context: Context) {
     var hasVideo:String? = null
     var fileName:String? = null
     var fileLength:String? = null
+    val mediaMetadataRetriever: MediaMetadataRetriever = MediaMetadataRetriever()
     try {
-      val mediaMetadataRetriever: MediaMetadataRetriever = MediaMetadataRetriever()
       // This may throw for a source that cannot be read; the catch below logs it and returns the
       // partial result.
       mediaMetadataRetriever.setDataSource(context, uri)
@@ -114,14 +114,17 @@ class MediaInfoReader(private val context: Context) {
       hasVideo = mediaMetadataRetriever
           .extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)
       fileName = getFileName(uri)
-      // This is the length of the File at uri.path. File.length() gives 0 when nothing exists at
-      // that path.
-      fileLength = uri.path?.let{
+      // For a content URI this is the document length; otherwise it is the length of the File at
+      // uri.path. File.length() gives 0 when nothing exists at that path.
+      fileLength = if (uri.scheme == "content") {
+        DocumentFile.fromSingleUri(context, uri)?.length()?.toString()
+      } else uri.path?.let{
         File(it).length().toString()
       }
-      mediaMetadataRetriever.release()
     } catch (exception: Exception) {
       Logger.log("setDataSource threw an exception: ${exception.message}")
+    } finally {
+      runCatching { mediaMetadataRetriever.release() }
     }
     return TrackInfo(numTracks, timeMs, mimeType, bitrate,
       hasAudio, hasVideo, getExtension(uri),fileName,fileLength
