@@ -182,6 +182,7 @@ class GlVisualizerRenderer(private val context: Context) : GLSurfaceView.Rendere
         // both with fresh instances holding default settings.
         audioMeterRenderer = AudioMeterRenderer(shaderProgramLoader, textureLoader)
         noiseParticlesRenderer = NoiseParticles(shaderProgramLoader)
+        surfaceSize = PointF()
 
         initGl()
 
