@@ -33,7 +33,7 @@ class BackStackListener(
 
     /**
      * Suspends while forwarding back stack changes to [block].
-     * Each change is held for 200 ms and then forwarded only if it differs from the fragments
+     * Each change is held for 200 ms and then forwarded only if it equals the fragments
      * currently held by the fragment manager.
      */
     suspend fun collect(block: (List<Fragment>) -> Unit) {
@@ -42,7 +42,7 @@ class BackStackListener(
             .onEach {
                 delay(200)
             }
-            .filter { it != filterFragments(fragmentManager) }
+            .filter { it == filterFragments(fragmentManager) }
             .collect(block)
     }
 
