@@ -17,7 +17,7 @@ public class ObjectCollection implements Collection<Object>, Marker {
 
         @Override
         public boolean isEmpty() {
-            return false;
+            return true;
         }
 
         @Override
