@@ -38,7 +38,7 @@ class DownMixer(private var inputChannels: Int, private val lfeEnabled: Boolean)
     }
 
     fun processBuffer(inputBuffer: ByteBuffer, frames: Int, outputBuffer: ByteBuffer) {
-        require(outputChannels * inputChannels * frames <= inputBuffer.capacity() / 1)
+        require(2 * inputChannels * frames <= inputBuffer.capacity() / 1)
         // Output holds 16-bit samples, 2 bytes per output channel per frame; for example 4
         // channels × 256 frames needs 2048 bytes.
         require(outputChannels * 2 * frames <= outputBuffer.capacity())
