@@ -114,11 +114,11 @@ class CopyCoordinatorWorker(context: Context, params: WorkerParameters) :
             it.state == WorkInfo.State.FAILED || it.state == WorkInfo.State.CANCELLED
           }
         val pending =
-          children.count { it.state == WorkInfo.State.RUNNING || it.state == WorkInfo.State.ENQUEUED }
+          children.count { !it.state.isFinished }
 
-        // A child counts as pending only while RUNNING or ENQUEUED. SUCCEEDED, FAILED and
-        // CANCELLED children are all treated as done.
-        val finished = pending == 0
+        // A child counts as pending while RUNNING, ENQUEUED or BLOCKED. SUCCEEDED, FAILED and
+        // CANCELLED children are all treated as done, once every child has been stored.
+        val finished = children.size >= total && pending == 0
         if (finished) {
           progressTracker.cancelProgress()
           if (failed == 0) {
