@@ -372,6 +372,7 @@ internal class ShareBulkProgressViewModel(
             removeTrackExport(trackId)
             observeExportProgress(trackId)
         }
+        cancelObserveJob()
         observeJob = observeAllExportsWithProgress()
     }
 
@@ -682,7 +683,9 @@ internal class ShareBulkProgressViewModel(
             shareProgressTargetType != TargetType.SAVE_VIDEO_FILE
         ) {
             launch {
-                transformImmediately { copy(exportQuality = currentQuality()) }
+                transformImmediately {
+                    copy(exportQuality = if (isHighExportingQuality) ExportExitOption.ExitChoice else currentQuality())
+                }
             }
             startTracksExporting()
         } else {
