@@ -38,7 +38,10 @@ class WaveFileReader private constructor(fileName: String) : Closeable {
     pcmEncoding = when (format) {
       1 -> AudioFormat.ENCODING_PCM_16BIT
       2 -> AudioFormat.ENCODING_PCM_FLOAT
-      else -> throw IllegalArgumentException("Unknown encoding.")
+      else -> {
+        dispose(handle)
+        throw IllegalArgumentException("Unknown encoding.")
+      }
     }
 
     // Any channel count not listed, including 2, gets the stereo mask.
