@@ -91,6 +91,10 @@ class Camera2PreviewController(
                         // if the start fails.
                         currentCamera = it
                         startPreview(it, task.config)
+                    } ?: run {
+                        Timber.e("No camera found for type $cameraType")
+                        artemisLock.unlock()
+                        signalReady()
                     }
             }
 
