@@ -79,7 +79,7 @@ class CircleMaskView @JvmOverloads constructor(
                     left: Int, top: Int, right: Int, bottom: Int,
                     oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                 ) {
-                    // One-shot: later size changes do not update outerRadius.
+                    // One-shot: later size changes update outerRadius in onSizeChanged.
                     view.removeOnLayoutChangeListener(this)
                     val w = width + 0.5f
                     val h = height + 0.5f
@@ -87,6 +87,13 @@ class CircleMaskView @JvmOverloads constructor(
                 }
             })
         }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val fw = w + 0.5f
+        val fh = h + 0.5f
+        outerRadius = sqrt(fw * fw + fh * fh)
     }
 
     override fun onDraw(canvas: Canvas) {
