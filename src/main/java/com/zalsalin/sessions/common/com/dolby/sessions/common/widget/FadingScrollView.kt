@@ -100,10 +100,11 @@ class FadingScrollView @JvmOverloads constructor(
     init {
         attrs?.let { readAttributes(it) }
 
-        // Heights are zero before the first layout. This runs once, so the child listener is added
-        // a single time.
+        // Heights are zero before the first layout. The child listener is removed before it is
+        // added, so it is held a single time.
         doOnPreDraw {
             updateFadeShaders()
+            children.firstOrNull()?.removeOnLayoutChangeListener(layoutChangeListener)
             children.firstOrNull()?.addOnLayoutChangeListener(layoutChangeListener)
         }
     }
@@ -119,8 +120,9 @@ class FadingScrollView @JvmOverloads constructor(
         // there are no children OR
         // the content height is <= to the scrollview height
         if (childCount == 0 || children.first().height.toFloat() <= height) {
-            // Returns with the rects and shaders from the last call. Before any call the rects are
-            // empty, so nothing is masked.
+            // Empties the rects so nothing is masked.
+            topFadeRect.setEmpty()
+            bottomFadeRect.setEmpty()
             return
         }
 
@@ -209,6 +211,8 @@ class FadingScrollView @JvmOverloads constructor(
         // A View holds a single OnScrollChangeListener, so this replaces any listener set from
         // outside.
         setOnScrollChangeListener(scrollChangeListener)
+        children.firstOrNull()?.removeOnLayoutChangeListener(layoutChangeListener)
+        children.firstOrNull()?.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun onDetachedFromWindow() {
