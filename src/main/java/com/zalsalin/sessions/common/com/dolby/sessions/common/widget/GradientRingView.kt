@@ -23,10 +23,13 @@ open class GradientRingView @JvmOverloads constructor(
     private var backgroundPaint: Paint? = null
     private var gradientShader: Shader? = null
     /**
-     * These are set only when attrs is non-null, and updateShader reads them on the first draw.
+     * These start from the default arrays, are replaced when attrs is non-null, and updateShader
+     * reads them on the first draw.
      */
-    private lateinit var gradientColors: IntArray
-    private lateinit var gradientColorsPositions: FloatArray
+    private var gradientColors: IntArray = resources.getIntArray(ArrayResources.defaultGradientColors)
+    private var gradientColorsPositions: FloatArray =
+        resources.getIntArray(ArrayResources.defaultGradientColorsPositions)
+            .map { percent -> percent / 100F }.toFloatArray()
     private var gradientDirection = 0
     private var backgroundOpacity = 0f
     private var ringOpacity = 0f
