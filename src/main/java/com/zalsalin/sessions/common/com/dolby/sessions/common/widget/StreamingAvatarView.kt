@@ -45,6 +45,7 @@ class StreamingAvatarView @JvmOverloads constructor(
         // A null or empty URL clears the image instead of calling Picasso, so the view never keeps
         // an earlier avatar.
         if (avatarUrl.isNullOrEmpty()) {
+            Picasso.get().cancelRequest(avatarImage)
             avatarImage.setImageDrawable(null)
         } else {
             Picasso.get().load(avatarUrl).f().g()
