@@ -141,6 +141,7 @@ class TooltipView @JvmOverloads constructor(
       it.setOnTouchListener(null)
       (rootView as ViewGroup).removeView(it)
     }
+    touchBlocker = null
   }
 
   private fun updateContent() {
@@ -297,7 +298,7 @@ class TooltipView @JvmOverloads constructor(
     if (anchorId == -1) return
 
     val anchorXY = intArrayOf(-1, -1)
-    val anchor = rootView.findViewById<View>(anchorId)!!
+    val anchor = rootView.findViewById<View>(anchorId) ?: return
     anchor?.getLocationInWindow(anchorXY)
     val selfXY = intArrayOf(-1, -1)
     getLocationInWindow(selfXY)
