@@ -211,8 +211,8 @@ class AudioVisualizationView(
             return
         }
         super.onRestoreInstanceState(state.superState)
-        // Restores only the flag; it does not post or remove the Choreographer callback itself.
-        stopped = state.isStopped()
+        // Restores the saved state by starting or stopping the Choreographer callback accordingly.
+        if (state.isStopped()) stopAnimation() else startAnimation()
     }
 
     override fun onSaveInstanceState(): Parcelable? {
