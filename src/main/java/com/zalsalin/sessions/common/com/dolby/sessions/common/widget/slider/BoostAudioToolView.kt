@@ -83,8 +83,8 @@ class BoostAudioToolView @JvmOverloads constructor(
 
     private fun updateBackground(progress: Int) {
         backgroundView.background = when (progress) {
-            // Progress 0 is the slider's start position.
-            0 -> inactiveBackground
+            // initialProgress - minValue is the slider's start position.
+            slider.initialProgress - slider.minValue -> inactiveBackground
             else -> activeBackground
         }
     }
