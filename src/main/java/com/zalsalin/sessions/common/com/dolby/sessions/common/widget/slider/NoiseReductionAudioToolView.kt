@@ -70,6 +70,9 @@ class NoiseReductionAudioToolView @JvmOverloads constructor(
         // reaches updateBackground, updateStatusText or onValueChanged.
         resetSlider()
         updateFillWidth(slider.progress)
+        slider.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+            if (right - left != oldRight - oldLeft) updateFillWidth(slider.progress)
+        }
         slider.setOnSeekBarChangeListener(seekBarListener)
         slider.contentDescription = resources.getString(R.string.noiseReductionSliderDescription)
 
