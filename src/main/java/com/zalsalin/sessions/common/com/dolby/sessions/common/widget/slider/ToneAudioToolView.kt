@@ -89,7 +89,7 @@ class ToneAudioToolView @JvmOverloads constructor(
 
     private fun updateBackground(progress: Int) {
         backgroundView.background = when (progress) {
-            0 -> inactiveBackground
+            midProgress -> inactiveBackground
             else -> activeBackground
         }
     }
@@ -109,6 +109,7 @@ class ToneAudioToolView @JvmOverloads constructor(
         // Overwrites any label the listener wrote while midProgress was still 0.
         valueText.text = slider.initialProgress.toString()
         midProgress = (slider.maxValue - slider.minValue) / 2
+        updateBackground(slider.progress)
     }
 
     private fun applyDescription() {
