@@ -154,8 +154,8 @@ class MorphingRecordingButton @JvmOverloads constructor(
             // The content changes only once fully faded out, so the old content is never seen
             // popping into the new one.
             animatorSet.play(createFadeOutAnimator {
-                nextState.imageDrawableRes?.let { setImageState(it) }
-                nextState.textResource?.let { setTextState(it) }
+                state.imageDrawableRes?.let { setImageState(it) }
+                state.textResource?.let { setTextState(it) }
             })
                 .before(createFadeInAnimator(0))
             stateAnimatorSet = animatorSet
@@ -235,9 +235,9 @@ class MorphingRecordingButton @JvmOverloads constructor(
     }
 
     private fun setRecordingState(state: MorphingButtonState) {
-        // A zero icon alpha means a Lottie fade-out hid the content, so it must be faded back in
-        // and re-expanded; otherwise only the content changes.
-        if (imageView.alpha == 0f) {
+        // A zero icon alpha or a running Lottie transition means the content is hidden or being
+        // hidden, so it must be faded back in and re-expanded; otherwise only the content changes.
+        if (imageView.alpha == 0f || expandAnimatorSet?.isRunning == true) {
             setRecordingStateAfterCountDown(state)
         } else {
             setRecordingStateWithoutCountDown(state)
@@ -245,6 +245,10 @@ class MorphingRecordingButton @JvmOverloads constructor(
     }
 
     private fun setRecordingStateAfterCountDown(state: MorphingButtonState) {
+        if (expandAnimatorSet?.isRunning == true) {
+            countdownCancelled = true
+            expandAnimatorSet?.cancel()
+        }
         if (lottieView.visibility == View.VISIBLE || lottieView.isAnimating) {
             lottieView.visibility = View.GONE
             lottieView.cancelAnimation()
