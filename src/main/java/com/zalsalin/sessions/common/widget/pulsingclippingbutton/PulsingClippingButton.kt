@@ -156,6 +156,7 @@ class PulsingClippingButton @JvmOverloads constructor(
         fadeOutClippingIconAndInWarningBackground.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 // Pulsing and the warning icon start only after the 100 ms cross-fade finishes.
+                if (!clippingActive) return
                 startPulsing()
                 fadeInWarningIconAnimator.start()
             }
@@ -183,6 +184,8 @@ class PulsingClippingButton @JvmOverloads constructor(
             // The clipping icon and warning background change only after the 200 ms warning icon
             // fade has ended.
             override fun onAnimationEnd(animation: Animator) {
+                animation.removeListener(this)
+                if (clippingActive) return
                 val fadeInClippingIconAndOutWarningBackground = AnimatorSet().apply {
                     playTogether(
                         fadeInClippingIconAnimator,
