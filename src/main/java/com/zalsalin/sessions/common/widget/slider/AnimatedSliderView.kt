@@ -91,7 +91,7 @@ class AnimatedSliderView @JvmOverloads constructor(
             lottieView.playAnimation()
         }
 
-        if (!isAttachedToWindow) {
+        if (isAttachedToWindow) {
             onValueChanged = null
         } else {
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
