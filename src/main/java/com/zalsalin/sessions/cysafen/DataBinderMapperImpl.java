@@ -147,4 +147,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // No case here binds several root views, so every path that does not throw returns null.
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_audio_tweaks_0": return LayoutIds.fragment_audio_tweaks;
+      case "layout/fragment_hear_the_difference_0": return LayoutIds.fragment_hear_the_difference;
+      case "layout/fragment_noise_reduction_tweak_0": return LayoutIds.fragment_noise_reduction_tweak;
+      case "layout/fragment_style_tweak_0": return LayoutIds.fragment_style_tweak;
+      case "layout/fragment_style_tweak_intensity_0": return LayoutIds.fragment_style_tweak_intensity;
+      case "layout/fragment_tone_tweak_0": return LayoutIds.fragment_tone_tweak;
+      case "layout/fragment_trim_tweak_0": return LayoutIds.fragment_trim_tweak;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Binding ids this module does not name yield null, so other mappers can be asked.
+    return null;
+  }
 }
