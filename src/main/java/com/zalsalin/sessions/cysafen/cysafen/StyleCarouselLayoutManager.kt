@@ -109,8 +109,8 @@ open class StyleCarouselLayoutManager(private val context : Context, orientation
         return result
     }
 
-    // Disable the default recycling behavior
+    // Uses the default recycling behavior
     override fun removeAndRecycleViewAt(index: Int, recycler: RecyclerView.Recycler) {
-        // no-op
+        super.removeAndRecycleViewAt(index, recycler)
     }
 }
