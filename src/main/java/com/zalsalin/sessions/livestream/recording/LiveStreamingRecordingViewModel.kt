@@ -571,6 +571,7 @@ class LiveStreamingRecordingViewModel(
             throwable,
             "Error occurred starting ${liveStreamingTargetManager.getState()::class.simpleName} stream"
         )
+        isOperationInProgress = false
         postIdleState()
         navigator.showError(mapStreamingError(throwable))
     }
