@@ -70,7 +70,7 @@ internal class Ap3LiveStreamingController(
 
     override fun stopPreview() {
         trackRecorder.stop()
-        startPreview()
+        previewController.stop()
     }
 
     override fun stopStreaming() {
@@ -117,9 +117,9 @@ internal class Ap3LiveStreamingController(
 
     private fun startPreviewIfIdle() {
         val idle =
-            streamConnectionController.currentState() == LiveStreamingFlowState.Idle || trackRecorder.isRecording()
+            streamConnectionController.currentState() == LiveStreamingFlowState.Idle && !trackRecorder.isRecording()
 
-        if (!idle) startPreview()
+        if (idle) startPreview()
     }
 
     private fun stopStreamingIfActive() {
