@@ -58,11 +58,11 @@ class KillNotificationsService : Service() {
     }
 
     /**
-     * From API 34 a foreground start from the background throws, so the service stops itself and
+     * From API 31 a foreground start from the background throws, so the service stops itself and
      * asks not to be recreated.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 refreshForeground()
             } catch (e: ForegroundServiceStartNotAllowedException) {
