@@ -258,6 +258,7 @@ class MainRecordingViewModel(
                     { recordingState ->
                         when (recordingState) {
                             is RecordingState.Recording -> {
+                                cancelElapsedTimer()
                                 val elapsedTimerObservable = repository.observeElapsedSeconds().to(RxJavaBridge.toV2Observable())
                                     .observeOn(appRxSchedulers.main)
 
@@ -594,7 +595,7 @@ class MainRecordingViewModel(
                 Timber.e("Camera error. Camera unavailable: ${error.reason}")
                 // A disabled camera is passed on 500 ms later, so the preview restart in the
                 // handler runs after that delay. Other errors pass through at once.
-                Observable.just<CameraException>(error).delay(500L, TimeUnit.MILLISECONDS)
+                Observable.just<CameraException>(error).delay(500L, TimeUnit.MILLISECONDS, appRxSchedulers.main)
             }
             else -> {
                 Observable.just(error)
@@ -634,10 +635,8 @@ class MainRecordingViewModel(
             .subscribe(
                 { tracks ->
                     // A fresh session has no take yet: the card waits for its first one.
-                    tracks.firstOrNull()?.let { lastTrack ->
-                        currentTrack.value = lastTrack
-                        updateHintState(withAnimation = false)
-                    }
+                    currentTrack.value = tracks.firstOrNull()
+                    updateHintState(withAnimation = false)
                 },
                 { error ->
                     Timber.e("Observe last track error: $error")
@@ -741,7 +740,7 @@ class MainRecordingViewModel(
         val tooltipWasShown = if (isVideoMode) repository.isTooltipShown() else repository.isTooltipVisible()
         val isTrackAvailable = currentTrack.value != null
         if (isTrackAvailable && !tooltipWasShown) {
-            if (isVideoMode) repository.setTooltipVisible(true) else repository.setTooltipShown(true)
+            if (isVideoMode) repository.setTooltipShown(true) else repository.setTooltipVisible(true)
             toggleEvent.value = Event(Unit)
         }
     }
@@ -968,6 +967,7 @@ class MainRecordingViewModel(
                 withAnimation = false
             )
         }
+        isInitialLoad = false
     }
 
     fun isVideoMode() = isVideoMode
@@ -1030,6 +1030,7 @@ class MainRecordingViewModel(
         countdownSubscription?.dispose()
         recordingStateSubscription?.dispose()
         lastTrackSubscription?.dispose()
+        cancelElapsedTimer()
     }
 
     companion object {
