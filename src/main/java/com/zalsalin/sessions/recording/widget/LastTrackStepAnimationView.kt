@@ -1,6 +1,7 @@
 package com.zalsalin.sessions.recording.widget
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -121,6 +122,11 @@ class LastTrackStepAnimationView @JvmOverloads constructor(
 
         inAnimatorSet.playTogether(*animatorList.toTypedArray())
         outAnimatorSet.playTogether(*animatorListHide.toTypedArray())
+        outAnimatorSet.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                super@LastTrackStepAnimationView.setVisibility(View.GONE)
+            }
+        })
         // Length of the whole fade-in; reported when no fade-in is running.
         inAnimationDuration = 5200L
     }
@@ -147,7 +153,7 @@ class LastTrackStepAnimationView @JvmOverloads constructor(
     fun playInAnimation(playTime: Long) {
         this.alpha = 0f
         // The base call bypasses the override, so no fade-out and no second fade-in is started.
-        super.setVisibility(this.visibility)
+        super.setVisibility(View.VISIBLE)
         soundMarkImageView.stopAnimation(true)
         soundMarkImageView.visibility = View.VISIBLE
         inAnimatorSet.cancel()
@@ -170,8 +176,10 @@ class LastTrackStepAnimationView @JvmOverloads constructor(
      */
     override fun setOnClickListener(clickListener: View.OnClickListener?) {
         outAnimatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationCancel(animator: Animator) {}
+            var cancelled = false
+            override fun onAnimationCancel(animator: Animator) { cancelled = true }
             override fun onAnimationEnd(animator: Animator) {
+                if (cancelled) { cancelled = false; return }
                 // The base call sets GONE without re-entering the override, which would otherwise
                 // restart the fade-out.
                 super@LastTrackStepAnimationView.setVisibility(8)
@@ -185,16 +193,18 @@ class LastTrackStepAnimationView @JvmOverloads constructor(
     override fun setVisibility(visibility: Int) {
         // Hiding never calls the base setter here, so the view stays VISIBLE until the fade-out
         // ends.
-        if (this.visibility == visibility) return
+        if (this.visibility == visibility && !outAnimatorSet.isRunning) return
 
         if (visibility == View.VISIBLE) {
             // Alpha is zeroed before showing so the view does not flash at full opacity before the
             // fade-in.
+            outAnimatorSet.cancel()
             this.alpha = 0f
             super.setVisibility(visibility)
             soundMarkImageView.visibility = View.VISIBLE
             inAnimatorSet.start()
         } else {
+            inAnimatorSet.cancel()
             soundMarkImageView.visibility = View.INVISIBLE
             outAnimatorSet.start()
         }
