@@ -182,6 +182,7 @@ class ThresholdAnimationView @JvmOverloads constructor(
         if (visibility == VISIBLE) {
             tryStartAnimation()
         } else {
+            pendingStart = false
             stopAnimation()
         }
     }
