@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import com.zalsalin.sessions.common.analytics.domain.model.base.events.ShareEvent
 import com.zalsalin.sessions.common.analytics.domain.model.base.share.ShareSource
 import com.zalsalin.sessions.common.analytics.domain.model.base.tracker.AnalyticsTracker
@@ -33,7 +34,11 @@ class ShareBroadcastReceiver : BroadcastReceiver() {
                 context,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                } else {
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                }
             )
         }
     }
