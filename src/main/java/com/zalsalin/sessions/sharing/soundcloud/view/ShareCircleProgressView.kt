@@ -45,7 +45,7 @@ open class ShareCircleProgressView @JvmOverloads constructor(
 			field = value
 			invalidate()
 		}
-	private var duration = ColorResources.ds_blue
+	private var duration = 3000
 	private val minValue: Int
 	private val maxValue: Int
 
@@ -91,11 +91,11 @@ open class ShareCircleProgressView @JvmOverloads constructor(
 		animator = ObjectAnimator.ofPropertyValuesHolder(
 				this@ShareCircleProgressView,
 				PropertyValuesHolder.ofFloat(
-						progressProperty, 100F
+						progressProperty, maxValue.toFloat()
 				)
 		)
 		animator?.apply {
-			this.duration = 3000L
+			this.duration = this@ShareCircleProgressView.duration.toLong()
 			this.interpolator = AccelerateDecelerateInterpolator()
 			start()
 		}
@@ -104,14 +104,14 @@ open class ShareCircleProgressView @JvmOverloads constructor(
 	fun animateFrom(start: Float) {
 		animator?.cancel()
 
-		val progressLeft = 100.0f - start
-		// The animator runs from the current progress to 100, not from start; start only sets the
-		// duration. From 40, 60 is left, so 60 / 100 × 3000 = 1800 ms.
-		val totalDuration = progressLeft / 100.0f * 3000L
+		val progressLeft = maxValue.toFloat() - start
+		// The animator runs from the current progress to maxValue, not from start; start only sets
+		// the duration. With max 100 and 3000 ms, from 40, 60 is left, so 60 / 100 × 3000 = 1800 ms.
+		val totalDuration = progressLeft / maxValue.toFloat() * duration
 		animator = ObjectAnimator.ofPropertyValuesHolder(
 				this@ShareCircleProgressView,
 				PropertyValuesHolder.ofFloat(
-						progressProperty, 100F
+						progressProperty, maxValue.toFloat()
 				)
 		)
 		animator?.apply {
