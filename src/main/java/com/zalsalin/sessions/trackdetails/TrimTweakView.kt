@@ -412,7 +412,7 @@ class TrimTweakView @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_UP) {
             updateStatusText(/* isMoving = */ false)
             // Lifting the finger ends trimming for whichever handle is active.
-            onStopTrimming?.invoke(activeHandle == startHandle)
+            activeHandle?.let { onStopTrimming?.invoke(it == startHandle) }
         }
         return super.onTouchEvent(event)
     }
