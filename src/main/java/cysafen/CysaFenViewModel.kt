@@ -244,8 +244,8 @@ class CysaFenViewModel(
         } else {
             startPosition
         }
-        mutableTrimLength.value = trimEnd - startPosition
-        repository.setStartPosition(startPosition)
+        mutableTrimLength.value = trimEnd - trimStart
+        repository.setStartPosition(trimStart)
     }
 
     fun refreshAll() {
