@@ -114,8 +114,8 @@ public final class MeteredInputStream extends java.io.InputStream {
         endTime = readTime;
         metrics.setResponseEndTime(endTime);
         metrics.build();
-      } else {
-        bytesRead++;
+      } else if (result != -1) {
+        bytesRead = (bytesRead == -1 ? 0 : bytesRead) + 1;
         metrics.setResponseBytes(bytesRead);
       }
       return result;
@@ -138,8 +138,8 @@ public final class MeteredInputStream extends java.io.InputStream {
         endTime = readTime;
         metrics.setResponseEndTime(endTime);
         metrics.build();
-      } else {
-        bytesRead += readSize;
+      } else if (readSize != -1) {
+        bytesRead = (bytesRead == -1 ? 0 : bytesRead) + readSize;
         metrics.setResponseBytes(bytesRead);
       }
       return readSize;
@@ -162,8 +162,8 @@ public final class MeteredInputStream extends java.io.InputStream {
         endTime = readTime;
         metrics.setResponseEndTime(endTime);
         metrics.build();
-      } else {
-        bytesRead += readSize;
+      } else if (readSize != -1) {
+        bytesRead = (bytesRead == -1 ? 0 : bytesRead) + readSize;
         metrics.setResponseBytes(bytesRead);
       }
       return readSize;
@@ -187,7 +187,7 @@ public final class MeteredInputStream extends java.io.InputStream {
         endTime = readTime;
         metrics.setResponseEndTime(endTime);
       } else {
-        bytesRead += skippedCount;
+        bytesRead = (bytesRead == -1 ? 0 : bytesRead) + skippedCount;
         metrics.setResponseBytes(bytesRead);
       }
       return skippedCount;
