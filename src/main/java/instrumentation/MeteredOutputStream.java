@@ -43,7 +43,7 @@ public final class MeteredOutputStream extends OutputStream {
       // The count grows only after the wrapped write returns, so bytes from a write that throws
       // are not counted.
       wrapped.write(buffer);
-      bytesWritten += buffer.length;
+      bytesWritten = (bytesWritten == -1 ? 0 : bytesWritten) + buffer.length;
       metrics.setRequestBytes(bytesWritten);
     } catch (IOException e) {
       // Write failures set the response end time, not the request end time, and are logged before
@@ -58,7 +58,7 @@ public final class MeteredOutputStream extends OutputStream {
   public void write(byte[] buffer, int offset, int counter) throws IOException {
     try {
       wrapped.write(buffer, offset, counter);
-      bytesWritten += counter;
+      bytesWritten = (bytesWritten == -1 ? 0 : bytesWritten) + counter;
       metrics.setRequestBytes(bytesWritten);
     } catch (IOException e) {
       metrics.setResponseEndTime(clock.elapsedMicros());
@@ -71,7 +71,7 @@ public final class MeteredOutputStream extends OutputStream {
   public void write(int oneByte) throws IOException {
     try {
       wrapped.write(oneByte);
-      bytesWritten++;
+      bytesWritten = (bytesWritten == -1 ? 0 : bytesWritten) + 1;
       metrics.setRequestBytes(bytesWritten);
     } catch (IOException e) {
       metrics.setResponseEndTime(clock.elapsedMicros());
