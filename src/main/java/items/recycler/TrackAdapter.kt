@@ -246,7 +246,8 @@ class TrackAdapter(
         holder.itemView.setOnClick { handleSoundMarkClick(holder.getSoundMarkButton(), track, swipeLayout) }
         holder.itemView.setOnLongClickListener { handleLongClick(track, swipeLayout) }
         // Opening and closing both report SwipeStateChanged for this track.
-        swipeLayout.addSwipeListener(object : SimpleSwipeListener() {
+        holder.swipeStateListener?.let { swipeLayout.removeSwipeListener(it) }
+        val swipeStateListener = object : SimpleSwipeListener() {
             override fun onOpen(layout: SwipeLayout) {
                 actionCallback?.invoke(SwipeStateChanged(track))
             }
@@ -254,7 +255,9 @@ class TrackAdapter(
             override fun onClose(layout: SwipeLayout) {
                 actionCallback?.invoke(SwipeStateChanged(track))
             }
-        })
+        }
+        holder.swipeStateListener = swipeStateListener
+        swipeLayout.addSwipeListener(swipeStateListener)
         holder.getSoundMarkButton().setOnLongClickListener { handleLongClick(track, swipeLayout) }
         bindAccessibility(holder.itemView, item)
         swipeHelper.bindView(holder.itemView, position)
@@ -284,6 +287,8 @@ class TrackAdapter(
         private val favoriteOnIcon: Int,
         private val favoriteOffIcon: Int
     ) : RecyclerView.ViewHolder(itemBinding.root) {
+
+        var swipeStateListener: SwipeLayout.SwipeListener? = null
 
         private fun getFavoriteDrawable(isFavorite: Boolean) = AppCompatResources.getDrawable(
             context,
