@@ -56,9 +56,9 @@ class OnboardingLobbyFragment : BindingFragment<OnboardingLobbyViewModel, Onboar
 
         observeSideEffects()
         binding.onboardingLobbyRootView.setOnWindowSafeInsetsListener {
-            binding.endGuideline.setGuidelineBegin(it.end)
+            binding.endGuideline.setGuidelineEnd(it.end)
             binding.startGuideline.setGuidelineBegin(it.start)
-            binding.topGuideline.setGuidelineEnd(it.top)
+            binding.topGuideline.setGuidelineBegin(it.top)
         }
     }
 
