@@ -70,17 +70,20 @@ class ArtworkProvider(
         player: Player,
         callback: PlayerNotificationManager.BitmapCallback
     ): Bitmap? {
-        if (bitmapPending.get()) {
+        if (bitmapPending.compareAndSet(true, false)) {
             // After this, the return below yields null until the new decode has been stored.
             bitmap?.recycle()
 
             appRxSchedulers.io.scheduleDirect {
-                // With a null url the flag stays set, so every later call recycles again and
+                // With a null url the flag is set again, so a later call recycles again and
                 // starts another attempt.
-                url?.let {
-                    this@ArtworkProvider.bitmap = BitmapFactory.decodeFile(it)
-                    this@ArtworkProvider.bitmapPending.set(false)
-                    this@ArtworkProvider.bitmap?.let(callback::onBitmap)
+                val currentUrl = url
+                if (currentUrl == null) {
+                    this@ArtworkProvider.bitmapPending.set(true)
+                } else {
+                    val decoded = BitmapFactory.decodeFile(currentUrl)
+                    this@ArtworkProvider.bitmap = decoded
+                    decoded?.let(callback::onBitmap)
                 }
             }
         }
