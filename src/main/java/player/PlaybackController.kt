@@ -77,7 +77,7 @@ class PlaybackController(
                 }
 
                 else -> {
-                    progressState.isPlaying = player.playbackState == 4 || player.playbackState == 1 || player.playWhenReady
+                    progressState.isPlaying = player.playbackState != 4 && player.playbackState != 1 && player.playWhenReady
                     positionSubject.onNext(progressState)
                 }
             }
@@ -124,13 +124,14 @@ class PlaybackController(
     private fun startKillService() {
         if (foregroundStarted) return
 
-        // foregroundStarted makes sure the service is started at most once per controller.
+        // foregroundStarted makes sure the service is started at most once until it is stopped.
         ContextCompat.startForegroundService(context, Intent(context, KillNotificationsService::class.java))
         foregroundStarted = true
     }
 
     private fun stopKillService() {
         if (!foregroundStarted) return
+        foregroundStarted = false
 
         with(killNotificationForegroundNotifier) {
             if (state == PlayerState.FOREGROUND) {
