@@ -1,6 +1,7 @@
 package player
 
 import androidx.media3.common.Player
+import androidx.media3.common.C
 import androidx.media3.common.ForwardingPlayer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -66,13 +67,15 @@ class TrimmedPlayer(
     }
 
     /**
-     * Long.MAX_VALUE as the end means no end trim, so the wrapped duration is used. Otherwise, for
+     * Long.MAX_VALUE as the end means no end trim, so the wrapped duration less the start is used. Otherwise, for
      * example, 5,000,000 to 65,000,000 µs gives 60000 ms.
      */
     override fun getDuration(): Long {
         val endUs = endUsProvider()
         return if (endUs == Long.MAX_VALUE) {
-            super.getDuration()
+            val rawDurationMs = super.getDuration()
+            if (rawDurationMs == C.TIME_UNSET) rawDurationMs
+            else TimeUnit.MICROSECONDS.toMillis(TimeUnit.MILLISECONDS.toMicros(rawDurationMs) - startUsProvider())
         } else TimeUnit.MICROSECONDS.toMillis(endUs - startUsProvider())
     }
 
