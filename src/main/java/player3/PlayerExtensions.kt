@@ -15,8 +15,12 @@ fun ExoPlayer.prepareRawResource(context: Context, resourceId: Int) {
     val dataSpec = DataSpec(RawResourceDataSource.buildRawResourceUri(resourceId))
     val rawResourceDataSource = RawResourceDataSource(context)
     // The uri is read only after open, which resolves the raw resource; it can still be null.
-    rawResourceDataSource.open(dataSpec)
-    val uri = rawResourceDataSource.uri
+    val uri = try {
+        rawResourceDataSource.open(dataSpec)
+        rawResourceDataSource.uri
+    } finally {
+        rawResourceDataSource.close()
+    }
     val mediaItem = uri?.let { MediaItem.fromUri(it) }
     // Without a uri the player is left without a source and is never prepared.
     if (mediaItem == null) {
