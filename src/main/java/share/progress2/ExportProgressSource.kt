@@ -13,6 +13,7 @@ class ExportProgressSource(
 ) {
     @Volatile
     private var exportJob: app.track.export.ExportProgressSource? = null
+    private var exportInput: String? = null
     private val lock = Any()
 
     /**
@@ -21,22 +22,26 @@ class ExportProgressSource(
      */
     fun cancelExport(input: String) {
         synchronized(lock) {
-            exportJob?.dispose()
-            exportJob = null
+            if (exportInput == input) {
+                exportJob?.dispose()
+                exportJob = null
+                exportInput = null
+            }
         }
     }
 
     suspend fun sampleProgress(input: String): Flow<Float> {
-        // Under the lock, a cached source is reused; otherwise the manager's lookup is cached so
+        // Under the lock, a source cached for the same input is reused; otherwise the manager's lookup is cached so
         // cancelExport later cancels that same source. A missing source yields an empty flow.
         val job = synchronized(lock) {
             val currentJob = exportJob
-            if (currentJob != null) {
+            if (currentJob != null && exportInput == input) {
                 currentJob
             } else {
                 val lookedUpJob = trackExportersManager.getExportState(input)
                 if (lookedUpJob != null) {
                     exportJob = lookedUpJob
+                    exportInput = input
                 }
                 lookedUpJob
             }
