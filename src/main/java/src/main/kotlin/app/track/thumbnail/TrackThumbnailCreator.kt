@@ -62,12 +62,16 @@ class TrackThumbnailCreator(
 
     private fun extractVideoFrame(trackId: String, trackTitle: String): Bitmap {
         val retriever = MediaMetadataRetriever()
-        return filesManager.getInputFile(trackId, trackTitle).let { file ->
-            retriever.setDataSource(context, Uri.fromFile(file))
-            val midPoint = metadataRetriever.getDuration(file, isVideo = false) / 2
-            // Takes the frame at half the reported duration, snapped to the nearest sync frame.
-            val thumbnail = retriever.getFrameAtTime(midPoint, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-            centerCropSquare(thumbnail!!).also { retriever.release() }
+        return try {
+            filesManager.getInputFile(trackId, trackTitle).let { file ->
+                retriever.setDataSource(context, Uri.fromFile(file))
+                val midPoint = metadataRetriever.getDuration(file, isVideo = false) / 2
+                // Takes the frame at half the reported duration, snapped to the nearest sync frame.
+                val thumbnail = retriever.getFrameAtTime(midPoint, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                centerCropSquare(thumbnail!!)
+            }
+        } finally {
+            retriever.release()
         }
     }
 
