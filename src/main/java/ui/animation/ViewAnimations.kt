@@ -45,6 +45,7 @@ private fun View.fadeTo(visible: Boolean, delay: Long) {
             if ((getTag(id) as? AnimationInfo)?.animator === animation) setTag(id, null)
         }
     })
+    (getTag(id) as? AnimationInfo)?.animator?.cancel()
     setTag(id, AnimationInfo(animator, visible))
     animator.start()
 }
