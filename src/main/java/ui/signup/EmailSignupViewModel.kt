@@ -71,8 +71,8 @@ class EmailSignupViewModel(
         trackingParams["attempt_count"] = analyticsDao.getEmailSignupAttemptCount()
         analyticsManager.logEvent(AnalyticsEvent2.EMAIL_SIGNUP, trackingParams)
 
-        // Also logged for skipped exits, since error is null there too.
-        if (success) {
+        // Only logged when the user did not skip.
+        if (success && !skipped) {
             analyticsManager.logEvent(AnalyticsEvent2.EMAIL_SIGNUP_SUCCESSFUL)
         }
     }
