@@ -90,16 +90,17 @@ class AVExporter(private val exportConfig: ExportConfig, private val progressLis
     @Suppress("SameParameterValue")
     private fun readRotation(file: File): Int {
         var rotation = 0
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(file.absolutePath)
             val orientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
             // A missing value gives 0. A non-numeric value throws and is caught below, so the
             // rotation also stays 0.
             rotation = orientation?.toInt() ?: 0
-            retriever.release()
         } catch (e: Exception) {
             // The rotation stays 0 when it can't be read
+        } finally {
+            runCatching { retriever.release() }
         }
         return rotation
     }
