@@ -33,10 +33,10 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
   protected val bindingOrNull: DATA_BINDING?
     get() = _binding
   /**
-   * Lazy because viewLifecycleOwner is only available once the view exists; first used in
-   * onViewCreated.
+   * Created anew in onViewCreated for each view, because viewLifecycleOwner exists only once a
+   * view does.
    */
-  private val backStackManager: BackStackListener by lazy { BackStackListener(parentFragmentManager, viewLifecycleOwner.lifecycleScope) }
+  private lateinit var backStackManager: BackStackListener
   private val disposables = CompositeDisposable()
   private var accessibilityImportance = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
@@ -80,6 +80,7 @@ abstract class BindingFragment<VIEW_MODEL : ViewModel, DATA_BINDING : ViewDataBi
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    backStackManager = BackStackListener(parentFragmentManager, viewLifecycleOwner.lifecycleScope)
     backStackManager.register()
     clearFocusIfNeeded()
     // Restores the value saved under this fragment's tag in onSaveInstanceState.
