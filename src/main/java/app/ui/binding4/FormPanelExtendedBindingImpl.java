@@ -273,7 +273,7 @@ public class FormPanelExtendedBindingImpl extends EditDialogBinding implements C
 					inputVisibility = View.INVISIBLE;
 				}
 				buttonTextId = ViewDataBinding.safeUnbox(statusButtonTextId);
-				errorColor = ContextCompat.getColor(getRoot().getContext(), errorColorId);
+				errorColor = errorColorId != 0 ? ContextCompat.getColor(getRoot().getContext(), errorColorId) : 0;
 				if (statusIsErrorVisible) {
 					errorVisibility = View.VISIBLE;
 				}
@@ -352,13 +352,13 @@ public class FormPanelExtendedBindingImpl extends EditDialogBinding implements C
 			ViewUtils.setClickListener(this.logoView, this.mCallback21);
 		}
 		if ((dirtyFlags & 0xdL) != 0L) {
-			this.confirmButton.setText(buttonTextId);
-			this.inputField.setHint(hintId);
+			this.confirmButton.setText(buttonTextId != 0 ? this.confirmButton.getResources().getText(buttonTextId) : null);
+			this.inputField.setHint(hintId != 0 ? this.inputField.getResources().getText(hintId) : null);
 			this.inputField.setVisibility(inputVisibility);
-			this.errorText.setText(errorTextId);
+			this.errorText.setText(errorTextId != 0 ? this.errorText.getResources().getText(errorTextId) : null);
 			this.errorText.setTextColor(errorColor);
 			this.errorText.setVisibility(errorVisibility);
-			this.captionText.setText(captionId);
+			this.captionText.setText(captionId != 0 ? this.captionText.getResources().getText(captionId) : null);
 			// View.setBackgroundTintList exists only from API 21, so older devices keep the
 			// default tint.
 			if (ViewDataBinding.getBuildSdkInt() >= 21) {
