@@ -89,7 +89,7 @@ internal class OnboardingVideoFragment :
         viewModel.initWith(requireArguments().getBoolean(arg_is_device_muted))
 
         binding.onboardingVideoRootView.setOnWindowSafeInsetsListener {
-            binding.onboardingEndGuideline.setGuidelineBegin(it.end)
+            binding.onboardingEndGuideline.setGuidelineEnd(it.end)
             binding.onboardingStartGuideline.setGuidelineBegin(it.start)
         }
 
