@@ -105,6 +105,17 @@ public class ShareHorizontalBindingAltImpl extends ShareHorizontalBinding implem
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewModel == variableId) {
+            setViewModel((ShareViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable ShareViewModel viewModel) {
         // Sets only bit 0x1, which recomputes the text but does not reattach the click listener.
         // The listener reads mViewModel at click time anyway.

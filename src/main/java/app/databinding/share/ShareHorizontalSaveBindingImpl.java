@@ -100,6 +100,17 @@ public class ShareHorizontalSaveBindingImpl extends ShareHorizontalSaveBinding i
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewModel == variableId) {
+            setViewModel((ShareViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable ShareViewModel viewModel) {
         // Bit 0x1 changes nothing visible because executeBindings ignores it. Clicks still reach
         // the new model because the listener reads mViewModel at click time.
