@@ -3,6 +3,7 @@ package soundcheck
 import android.Manifest
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.container.MainContainerFragment
 import app.databinding.generated.RecordingButtonBinding
@@ -37,7 +38,7 @@ class SoundcheckRecordScreenTest {
     }
 
     @Test
-    fun closingUnrecordedReturnsCanceledAndTheRecordButtonStartsTheRecorder() {
+    fun closingUnrecordedReturnsCanceledAndTheRecordButtonStartsTheRecorderAndShowsTheNoiseMessage() {
         val app = RuntimeEnvironment.getApplication()
         // Notifications allowed: no permission popup comes between the screens.
         val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
@@ -60,8 +61,11 @@ class SoundcheckRecordScreenTest {
         GlobalContext.get().get<Navigator>().openWhatsNew()
         idleMain()
         val again = activity.supportFragmentManager.fragments.filterIsInstance<SoundcheckRecordFragment>().single()
-        DataBindingUtil.getBinding<RecordingButtonBinding>(again.requireView())!!.morphingButton.performClick()
+        val againBinding = DataBindingUtil.getBinding<RecordingButtonBinding>(again.requireView())!!
+        againBinding.morphingButton.performClick()
         assertTrue(awaitMain { GlobalContext.get().get<TrackRecorder>().isRecording.takeIf { it } })
+        // The screen follows the view model's state: the noise measurement's message shows.
+        assertTrue(awaitMain { againBinding.statusText.isVisible.takeIf { it } })
     }
 
     /** The view model and the recorder work on worker threads and timers: waits up to 30 s, the clock running. */

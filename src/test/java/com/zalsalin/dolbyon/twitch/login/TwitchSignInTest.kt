@@ -79,6 +79,8 @@ class TwitchSignInTest {
         val koin = GlobalContext.get()
         koin.setProperty("twitch_helix_base_url", helix.url("/helix/").toString())
         val navigator = koin.get<Navigator>() as AppNavigator
+        // As on a device, where the merged manifest starts it: the chooser's avatars load through Picasso.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.BaseTheme)
         val activity = controller.setup().get()
