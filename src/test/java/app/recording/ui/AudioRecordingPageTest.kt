@@ -2,6 +2,8 @@ package app.recording.ui
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.capture.AudioCapture
@@ -9,6 +11,7 @@ import app.container.MainContainerFragment
 import app.ids2.RecordingController
 import app.navigation2.Navigator
 import app.recording.databinding.FragmentMainRecordingBindingImpl
+import app.recording.databinding.MainAudioLastTrackBinding
 import app.recording5.TrackType
 import app.startup.SessionsApplication
 import app.startup.awaitClock
@@ -19,6 +22,7 @@ import app.track.dao.ConfigPrefs
 import com.zalsalin.arosdk.platformwrapper.wave.WaveFileReader
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.artemis.raldezo.RaldeZoService
+import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,7 +85,7 @@ class AudioRecordingPageTest {
     }
 
     @Test
-    fun aLosslessTakeThroughTheCaptureChainWritesAWaveFileThatReadsBackAndShowsOnTheCard() {
+    fun aLosslessTakeThroughTheCaptureChainWritesAWaveFileThatReadsBackShowsOnTheCardAndIsDeletedFromIt() {
         val app = RuntimeEnvironment.getApplication()
         val activity = launchMainScreen(Manifest.permission.RECORD_AUDIO)
         GlobalContext.get().get<ConfigPrefs>().setLosslessAudioEnabled(true)
@@ -123,6 +127,18 @@ class AudioRecordingPageTest {
         assertTrue(row()!!.durationUs in 4_000_000L..6_000_000L)
         assertTrue(card.contentDescription.contains(Regex("0 minutes [4-6] seconds$")))
         assertTrue(card.contentDescription.contains(row()!!.title))
+
+        // The card swiped open, its delete action, confirmed, removes the take, and the card no longer names it.
+        val title = row()!!.title
+        val lastTake = DataBindingUtil.findBinding<MainAudioLastTrackBinding>(card)!!
+        lastTake.swipeLayout.open(false)
+        idleMain()
+        lastTake.swipeActionDelete.performClick()
+        awaitClock { activity.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        (confirm.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitClock { row() == null && card.contentDescription?.contains(title) == false }
+        assertTrue(row() == null && !card.contentDescription.contains(title))
     }
 
     /** The track is written on a worker thread before the service starts: waits up to 30 s. */
