@@ -23,7 +23,7 @@ import app.recording3.MeasurementListener
 import app.recording3.Tweaks
 import app.storage3.TrackStorage
 import g3.microsToMillis
-import g3.nanosToMillis
+import app.time.microsToSeconds
 import com.zalsalin.sessions.player.player.KillNotificationsService
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import androidx.media3.common.Player
@@ -168,7 +168,7 @@ class PlaybackController(
         val progressInPromils = if (duration == 0L) 0 else (MILLISECONDS.toMicros(time) / duration).toInt()
         with(progressState) {
             this.progressInPromils = progressInPromils
-            progressInSeconds = time.nanosToMillis()
+            progressInSeconds = time.microsToSeconds()
             positionSubject.onNext(this)
         }
         // Only one progress task stays pending, because any earlier one is removed before
@@ -216,7 +216,7 @@ class PlaybackController(
             progressInPromils = positionInPromils
             // Estimates the time from per-mille without seeking, e.g. 250 of a 10_000_000 us span
             // is 2_500_000.
-            progressInSeconds = (duration * positionInPromils / 1000).nanosToMillis()
+            progressInSeconds = (duration * positionInPromils / 1000).microsToSeconds()
             positionSubject.onNext(this)
         }
     }

@@ -21,7 +21,7 @@ import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import app.util.CrashlyticsLogger
 import app.util.MediaInfoReader
-import g3.nanosToMillis
+import app.time.microsToSeconds
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
@@ -131,7 +131,7 @@ internal class TrackExporter(
 
                     val param = mapOf(
                         "isVideo" to videoExporting,
-                        "duration" to track.durationUs.nanosToMillis(),
+                        "duration" to track.durationUs.microsToSeconds(),
                         "exportedTrackDuration" to exportedTrackDurationSeconds,
                         "exportingTime" to exportingTime,
                         "addedPreAndPostRoll" to false,

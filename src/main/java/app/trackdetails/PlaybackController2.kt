@@ -5,7 +5,7 @@ import androidx.media3.ui.PlayerView
 import app.audio.model.Track
 import app.audio.model.TrackTweaks
 import app.mapper.toLayoutConfig
-import g3.nanosToMillis
+import app.time.microsToSeconds
 import app.track.dao.AbstractTrackDao
 import app.track.dao.ConfigPrefs
 import app.track.dao.TooltipPrefs
@@ -73,8 +73,8 @@ internal class PlaybackController2(
     }
 
     override fun setEndPosition(endPositionUs: Long) {
-        // Only the logged value goes through nanosToMillis. The player receives the raw value.
-        Timber.d("Setting end trim on player: " + endPositionUs.nanosToMillis())
+        // Only the logged value goes through microsToSeconds. The player receives the raw value.
+        Timber.d("Setting end trim on player: " + endPositionUs.microsToSeconds())
         artemisPlayer.setEndPosition(endPositionUs)
     }
 
@@ -93,7 +93,7 @@ internal class PlaybackController2(
     }
 
     override fun setStartPosition(startPositionUs: Long) {
-        Timber.d("Setting start trim on player: " + startPositionUs.nanosToMillis())
+        Timber.d("Setting start trim on player: " + startPositionUs.microsToSeconds())
         artemisPlayer.setStartPosition(startPositionUs)
     }
 

@@ -33,7 +33,7 @@ import app.navigation2.Navigator
 import app.recording.screen.ScreenState
 import app.themes.EasterEggThemes
 import app.themes.getThemeIcon
-import g3.nanosToMillis
+import app.time.microsToSeconds
 import app.ui.click.setClickListener
 import app.util.ArgbColor
 import app.util.TouchTargetExpander
@@ -510,7 +510,7 @@ internal class RecordingFragment : BindingFragment<MainRecordingViewModel, Recor
     }
 
     private fun updateLastTrackDescription(lastTrack: Track?) {
-        val duration = lastTrack?.durationUs?.nanosToMillis()?.roundToInt() ?: 0
+        val duration = lastTrack?.durationUs?.microsToSeconds()?.roundToInt() ?: 0
         val minutes = duration / 60
         val seconds = duration - minutes * 60
 

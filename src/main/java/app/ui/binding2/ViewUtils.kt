@@ -12,7 +12,7 @@ import app.format.DurationFormatter
 import click.setOnClick
 import com.squareup.picasso.Picasso
 import conversions.nanosToSeconds
-import g3.secondsToNanos
+import app.time.secondsToMicros
 import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import org.threeten.bp.Duration as TimeDifference
 import org.threeten.bp.OffsetDateTime as TrackDate
@@ -220,7 +220,7 @@ object ViewUtils {
 
     @JvmStatic
     fun setTrackPosition(view: TextView, trackPosition: Float?) {
-        formatTrackTime(view, trackPosition?.secondsToNanos() ?: 0L, 0)
+        formatTrackTime(view, trackPosition?.secondsToMicros() ?: 0L, 0)
     }
 
     /**
