@@ -15,11 +15,11 @@ internal class ArtemisRecorder(
 ) : LiveSink {
     private val records = mutableListOf<Recorder>()
 
-    override fun start() {
+    override fun stop() {
         // Only records already RECORDING are scheduled. The list is then emptied, so isConnected
         // stays false until configure runs again.
         val ready = records.filter { it.state == Recorder.RecorderState.RECORDING }
-        capture.enqueueRecordRequests(ready)
+        capture.stopRecording(ready)
         records.clear()
     }
 
@@ -48,7 +48,7 @@ internal class ArtemisRecorder(
         records.clear()
 
         records.addAll(
-            capture.toRecordRequests(requests)
+            capture.startRecording(requests)
         )
     }
 

@@ -376,7 +376,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
     dataListener = listener
   }
 
-  override fun enqueueRecordRequests(recorder: List<out Recorder>) {
+  override fun stopRecording(recorder: List<out Recorder>) {
     return dispatchEvent(Event.REQUEST_STOP_RECORDING)
   }
 
@@ -406,7 +406,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
   /**
    * Allowed only from RUNNING; every other state throws.
    */
-  override fun toRecordRequests(recorder: List<RecordConfig>): List<Recorder> {
+  override fun startRecording(recorder: List<RecordConfig>): List<Recorder> {
     when (state) {
       State.RECORDING -> {
         throw InvalidRecorderStateException("startRecording() cannot be called while recording")

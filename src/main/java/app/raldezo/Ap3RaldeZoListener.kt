@@ -159,6 +159,6 @@ internal class Ap3RaldeZoListener(
     }
 
     override fun stop() {
-        recordController.start()
+        recordController.stop()
     }
 }

@@ -24,14 +24,14 @@ interface Recorder2 : AutoCloseable {
     /**
      * The out projection also accepts lists typed as any Recorder subtype.
      */
-    fun enqueueRecordRequests(recorder: List<out Recorder>)
+    fun stopRecording(recorder: List<out Recorder>)
 
     fun setRecorderListener(listener: RecordingCallback)
 
     fun endRecording(drainMedia: Boolean)
 
     /**
-     * The resulting list can be passed directly to enqueueRecordRequests.
+     * The resulting list can be passed directly to stopRecording.
      */
-    fun toRecordRequests(recorder: List<RecordConfig>): List<Recorder>
+    fun startRecording(recorder: List<RecordConfig>): List<Recorder>
 }

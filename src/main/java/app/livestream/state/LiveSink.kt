@@ -17,5 +17,5 @@ interface LiveSink {
         videoConfig: VideoRecordOutput?
     )
 
-    fun start()
+    fun stop()
 }
