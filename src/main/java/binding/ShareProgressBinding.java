@@ -154,7 +154,7 @@ public class ShareProgressBinding extends ShareProgressBaseBinding implements Cl
       titleRes = 0;
     }
     if (stateDirty != 0L) {
-      ViewExtensionsKt.setInvisible(this.rootLayout, contentVisible);
+      ViewExtensionsKt.setVisibleOrInvisible(this.rootLayout, contentVisible);
       ShareProgressViewBindings.setProgressPercent(this.progressView, progressPercent);
       this.titleView.setText(titleRes);
     }

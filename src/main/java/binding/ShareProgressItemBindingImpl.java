@@ -160,7 +160,7 @@ public class ShareProgressItemBindingImpl extends ShareProgressItemBinding  {
             ExportProgressBinder.setExportProgressPercent(this.progressView, item);
             // Worked: Idle gives false, Failed gives false, any other state, null included, gives
             // true.
-            ViewExtensionsKt.setInvisible(this.progressView, progressVisible);
+            ViewExtensionsKt.setVisibleOrInvisible(this.progressView, progressVisible);
             ViewUtils.loadImage(this.actionIcon, itemTrackThumbnailPath);
             BindingAdapters.setText(this.titleText, itemTrackTitle);
         }

@@ -319,7 +319,7 @@ public class StreamPreviewBindingImpl extends StreamPreviewBinding implements Cl
             ViewExtensionsKt.setVisibleAnimated(this.avatar, viewModelBooleanFalse6, 0L);
             ViewExtensionsKt.setVisibleAnimated(this.profileImage, viewModelBooleanFalse1, 0L);
             ClippingButtonKt.setClipping(this.recordButton, viewModelBoolean);
-            ViewExtensionsKt.setInvisible(this.recordButton, viewModelBooleanFalse7);
+            ViewExtensionsKt.setVisibleOrInvisible(this.recordButton, viewModelBooleanFalse7);
             ViewExtensionsKt.setVisibleAnimated(this.titleText, viewModelBooleanFalse8, 0L);
             // subtitleText and footerText both follow isStreaming.
             ViewExtensionsKt.setVisibleAnimated(this.subtitleText, viewModelBooleanFalse5, 0L);

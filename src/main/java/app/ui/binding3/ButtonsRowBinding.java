@@ -123,7 +123,7 @@ public class ButtonsRowBinding extends BaseLayoutBinding {
         }
         // firstLayout is touched only when at least one dirty bit was set.
         if ((dirtyFlags & 7) != 0) {
-            ViewExtensionsKt.setGone(this.firstLayout, gone);
+            ViewExtensionsKt.setVisibleOrGone(this.firstLayout, gone);
         }
     }
 }

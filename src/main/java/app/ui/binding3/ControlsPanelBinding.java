@@ -244,15 +244,15 @@ public class ControlsPanelBinding extends BaseControlsBinding implements ClickLi
             // separator follows selectionMode, not its negation.
             ViewExtensionsKt.setVisible(this.separator, selectionMode);
             ViewExtensionsKt.setVisible(this.primaryButton, notSelectionMode);
-            // secondaryButton takes notSelectionMode through setInvisible, while closeButton and
+            // secondaryButton takes notSelectionMode through setVisibleOrInvisible, while closeButton and
             // primaryButton take it through setVisible.
-            ViewExtensionsKt.setInvisible(this.secondaryButton, notSelectionMode);
+            ViewExtensionsKt.setVisibleOrInvisible(this.secondaryButton, notSelectionMode);
             SelectionModeAdapters.bindSelectionMode(this.actionView, selectionMode);
             SelectionModeAdapters.bindSelectionModeState(this.actionView, selectionMode);
         }
         if ((dirtyFlags & 10) != 0) {
             TextViewBindingAdapter.setText(this.titleText, titleLabel);
-            ViewExtensionsKt.setInvisible(this.titleText, hideTitle);
+            ViewExtensionsKt.setVisibleOrInvisible(this.titleText, hideTitle);
         }
         // This runs after the selection-mode adapters, so it is the last visibility written to
         // actionView in a pass.

@@ -94,7 +94,7 @@ public class LibraryItemsListBinding extends LibraryItemsBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-                ViewExtensionsKt.setInvisible(this.itemsRecyclerView, entryInstanceofAppLibraryContainerItemListStateData);
+                ViewExtensionsKt.setVisibleOrInvisible(this.itemsRecyclerView, entryInstanceofAppLibraryContainerItemListStateData);
         }
     }
         @Override

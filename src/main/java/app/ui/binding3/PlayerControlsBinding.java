@@ -248,7 +248,7 @@ public class PlayerControlsBinding extends BaseControlsBinding implements ClickL
         }
         if ((dirtyFlags & 10) != 0) {
             TextViewBindingAdapter.setText(this.titleText, titleLabel);
-            ViewExtensionsKt.setInvisible(this.titleText, hideTitle);
+            ViewExtensionsKt.setVisibleOrInvisible(this.titleText, hideTitle);
         }
         // This runs after the selection-mode adapters, so it is the last visibility written to
         // actionView in a pass.

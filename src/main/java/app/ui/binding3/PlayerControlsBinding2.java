@@ -460,14 +460,14 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-                ViewExtensionsKt.setGone(this.mutedIcon, viewModelIsMutedReverse);
+                ViewExtensionsKt.setVisibleOrGone(this.mutedIcon, viewModelIsMutedReverse);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
                 // actionButton is written here and again by the isLoading block below. When both
                 // blocks run in one pass, the isLoading call runs last.
-                ViewExtensionsKt.setInvisible(this.actionButton, viewModelIsActiveReverse);
-                ViewExtensionsKt.setInvisible(this.actionGroup, viewModelIsActiveReverse);
+                ViewExtensionsKt.setVisibleOrInvisible(this.actionButton, viewModelIsActiveReverse);
+                ViewExtensionsKt.setVisibleOrInvisible(this.actionGroup, viewModelIsActiveReverse);
                 ViewExtensionsKt.setVisible(this.activeGroup, viewModelIsActiveValue);
                 // exportButton is written again by the isFavorite block below. When both blocks
                 // run in one pass, that call comes last.
@@ -475,12 +475,12 @@ public class PlayerControlsBinding2 extends TooltipBinding  implements ClickList
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-                ViewExtensionsKt.setGone(this.actionButton, viewModelIsLoadingReverse);
+                ViewExtensionsKt.setVisibleOrGone(this.actionButton, viewModelIsLoadingReverse);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-                ViewExtensionsKt.setGone(this.secondaryButton, viewModelIsFavoriteValue);
-                ViewExtensionsKt.setGone(this.exportButton, viewModelIsFavoriteValue);
+                ViewExtensionsKt.setVisibleOrGone(this.secondaryButton, viewModelIsFavoriteValue);
+                ViewExtensionsKt.setVisibleOrGone(this.exportButton, viewModelIsFavoriteValue);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 

@@ -108,11 +108,11 @@ fun View.setVisible(isVisible: Boolean) {
     this.isVisible = isVisible
 }
 
-fun View.setInvisible(isVisible: Boolean) {
+fun View.setVisibleOrInvisible(isVisible: Boolean) {
     isInvisible = !isVisible
 }
 
-fun View.setGone(isVisible: Boolean) {
+fun View.setVisibleOrGone(isVisible: Boolean) {
     isGone = !isVisible
 }
 
