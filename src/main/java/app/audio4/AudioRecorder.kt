@@ -113,7 +113,7 @@ class AudioRecorder(
     // Moving 0 to -1 lets finish run once and only with no writes in flight.
     if (inFlight.compareAndSet(0, -1)) {
       closeWriter()
-      setAmplitude(writer.duration)
+      setDurationUs(writer.duration)
       state = RecorderState.STOPPED
     }
   }

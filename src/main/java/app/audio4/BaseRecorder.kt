@@ -14,8 +14,8 @@ abstract class BaseRecorder(
   recordConfig: RecordConfig) : Recorder, Recordable {
 
   override val config: RecordConfig = recordConfig
-  override val elapsedSeconds: Double
-    get() = amplitude
+  override val durationUs: Double
+    get() = duration
   @Volatile
   override var state: RecorderState = RecorderState.CREATED
   override val tweaks: Tweaks?
@@ -25,7 +25,7 @@ abstract class BaseRecorder(
 
   private var buffer: ByteBuffer? = null
   private var orientation: Int = 0
-  private var amplitude: Double = 0.toDouble()
+  private var duration: Double = 0.toDouble()
   private var clock: Tweaks? = null
 
   /**
@@ -106,8 +106,8 @@ abstract class BaseRecorder(
     }
   }
 
-  fun setAmplitude(amplitude: Double) {
-    this.amplitude = amplitude
+  fun setDurationUs(duration: Double) {
+    this.duration = duration
   }
 
   fun setBuffer(buffer: ByteBuffer?) {

@@ -158,7 +158,7 @@ class VideoRecorder(
     handler.post {
       drainEncoder(onFirstFrame)
       release()
-      setAmplitude(writer.duration)
+      setDurationUs(writer.duration)
     }
   }
 

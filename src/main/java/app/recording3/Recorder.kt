@@ -6,7 +6,7 @@ interface Recorder {
 
     val state: RecorderState
 
-    val elapsedSeconds: Double
+    val durationUs: Double
 
     val config: RecordConfig
 

@@ -7,7 +7,7 @@ import recording.result.RecordResult
 fun Recorder.toRecordingInfo() = RecordResult(
     state = state.toRecordingState(),
     destination = config.destination,
-    trackDuration = elapsedSeconds.toLong() - config.noiseDurationUs,
+    trackDuration = durationUs.toLong() - config.noiseDurationUs,
     noiseDurationUs = config.noiseDurationUs,
     recommendedTweak = tweaks?.toSettingsState(),
     analysisData = audioBuffer
