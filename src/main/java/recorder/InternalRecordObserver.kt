@@ -93,7 +93,7 @@ class InternalRecordObserver(
     ) {
         collectRequests(recordRequest) { requests ->
             coroutineScope.launch {
-                events.emit(StreamState.Failed(requests))
+                events.emit(StreamState.Available(requests))
             }
         }
     }
@@ -102,14 +102,14 @@ class InternalRecordObserver(
      * Emits at once, without collecting and without clearing pending entries.
      */
     private fun handleFailedState() =
-        coroutineScope.launch { events.emit(StreamState.Idle) }
+        coroutineScope.launch { events.emit(StreamState.Failed) }
 
     private fun handleRecordingState(
         recordRequest: RecordResult
     ) {
         collectRequests(recordRequest) { requests ->
             coroutineScope.launch {
-                events.emit(StreamState.Completed(requests))
+                events.emit(StreamState.Recording(requests))
             }
         }
     }
@@ -119,7 +119,7 @@ class InternalRecordObserver(
     ) {
         collectRequests(recordRequest) { requests ->
             coroutineScope.launch {
-                events.emit(StreamState.Partial(requests))
+                events.emit(StreamState.Stopped(requests))
             }
         }
     }

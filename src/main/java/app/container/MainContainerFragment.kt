@@ -380,14 +380,14 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
     ) : FlowCollector<StreamState> {
         override suspend fun emit(value: StreamState) {
             when (value) {
-                StreamState.Idle -> Unit
-                is StreamState.Partial -> {
-                    // A Partial state clears keep-screen-on and a Completed state sets it, so the
-                    // flag follows the latest terminal state.
+                StreamState.Failed -> Unit
+                is StreamState.Stopped -> {
+                    // A Stopped state clears keep-screen-on and a Recording state sets it, so the
+                    // flag follows the latest of the two.
                     fragment.clearKeepScreenOn()
                 }
 
-                is StreamState.Completed -> {
+                is StreamState.Recording -> {
                     fragment.keepScreenOn()
                     // Only the audio and video sources show the popup. Other sources ignore the event.
                     if (fragment.currentSelectedElement == RecordingSource.RECORD_AUDIO ||
@@ -396,7 +396,7 @@ class MainContainerFragment : BindingFragment<MainContainerViewModel, RecordingB
                         fragment.showForceCloseInfo()
                     }
                 }
-                is StreamState.Failed -> Unit
+                is StreamState.Available -> Unit
             }
         }
     }

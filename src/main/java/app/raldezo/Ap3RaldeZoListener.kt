@@ -108,7 +108,7 @@ internal class Ap3RaldeZoListener(
     }
 
     /**
-     * States other than Completed, Partial and Idle are dropped; Idle yields a stop with no media.
+     * States other than Recording, Stopped and Failed are dropped; Failed yields a stop with no media.
      * The stream ends after the first stop.
      */
     override fun getState(): Observable<RecordingEvent> =
@@ -116,15 +116,15 @@ internal class Ap3RaldeZoListener(
             .state
             .mapNotNull { recordState ->
                 when (recordState) {
-                    is StreamState.Completed -> RecordingEvent.RecordingStarted(
+                    is StreamState.Recording -> RecordingEvent.RecordingStarted(
                         selectRecordPair(recordState.results)
                     )
 
-                    is StreamState.Partial -> RecordingEvent.RecordingStopped(
+                    is StreamState.Stopped -> RecordingEvent.RecordingStopped(
                         selectRecordPair(recordState.results)
                     )
 
-                    is StreamState.Idle -> RecordingEvent.RecordingStopped(
+                    is StreamState.Failed -> RecordingEvent.RecordingStopped(
                         RecordedMediaPair(
                             null,
                             null

@@ -104,7 +104,7 @@ class TrackStorageTest {
         val now = Schedulers.trampoline()
         val resources = TrackResourcesManager(dao, object : StateSource { override val state = recordings }, AppRxSchedulers(now, now, now))
         val result = RecordResult(RecordState.AVAILABLE, Uri.parse("file:///rec/t3.wav"), 2_000_000, 0, null, null)
-        recordings.tryEmit(StreamState.Failed(setOf(result)))
+        recordings.tryEmit(StreamState.Available(setOf(result)))
 
         io { resources.markTrackFilesSaved("t3").blockingAwait() }
         assertTrue(io { dao.getTrackById("t3") }.areAllFilesSavedToDisk)

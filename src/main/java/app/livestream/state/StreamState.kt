@@ -3,11 +3,11 @@ package app.livestream.state
 import recording.result.RecordResult
 
 /**
- * Completed, Failed and Partial each carry a set of RecordResult; Idle carries nothing.
+ * Recording, Available and Stopped each carry a set of RecordResult; Failed carries nothing.
  */
 sealed class StreamState {
-    object Idle : StreamState()
-    class Completed(val results: Set<RecordResult>) : StreamState()
-    class Failed(val results: Set<RecordResult>) : StreamState()
-    class Partial(val results: Set<RecordResult>) : StreamState()
+    object Failed : StreamState()
+    class Recording(val results: Set<RecordResult>) : StreamState()
+    class Available(val results: Set<RecordResult>) : StreamState()
+    class Stopped(val results: Set<RecordResult>) : StreamState()
 }

@@ -48,7 +48,7 @@ class TrackResourcesManager(
         disposables.add(
             recordObserver
                 .state
-                .filterIsInstance<StreamState.Failed>()
+                .filterIsInstance<StreamState.Available>()
                 .asObservable()
                 .subscribe(
                     { failedState ->
