@@ -1,12 +1,6 @@
 package app.sharing.export
 
-import android.view.View
-import androidx.databinding.DataBindingUtil
-import app.library.header.LibraryHeaderFragment
 import app.startup.SessionsApplication
-import app.startup.awaitClock
-import app.startup.idleMain
-import app.ui.binding3.TooltipBinding
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +26,7 @@ class ShareToDolbyUploadTest {
         val (activity, library, row) = openLibraryWithTheTake(worker)
 
         // A long press selects the take and its share opens the bulk screen.
-        row.performLongClick()
-        idleMain()
-        val header = DataBindingUtil.getBinding<TooltipBinding>(
-            library.childFragmentManager.fragments.filterIsInstance<LibraryHeaderFragment>().single().requireView())!!
-        awaitClock { header.exportButton.visibility == View.VISIBLE }
-        header.exportButton.performClick()
+        shareTheSelectedTake(library, row)
 
         // One track: the bulk screen asks for its target, here the upload, which asks for an email.
         chooseUpload(activity)

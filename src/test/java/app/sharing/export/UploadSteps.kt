@@ -14,6 +14,7 @@ import app.audio.model.CysaFen
 import app.audio.model.Track
 import app.audio.model.TrackTweaks
 import app.container.MainContainerFragment
+import app.library.header.LibraryHeaderFragment
 import app.navigation2.Navigator
 import app.recording.databinding.RecordingBinding2
 import app.startup.SessionsBaseActivity
@@ -23,6 +24,7 @@ import app.startup.launchMainScreen
 import app.startup.writeWave
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
+import app.ui.binding3.TooltipBinding
 import com.zalsalin.ap3.share.progress.bulkexport.ShareBulkProgressFragment
 import com.zalsalin.sessions.R
 import com.zalsalin.sessions.common.navigation.dialog.container.AlertDialogFragment
@@ -46,10 +48,10 @@ import java.util.concurrent.ExecutorService
  */
 
 /**
- * From the app's start, a stored take "Song" (never exported) and the library opened from the
- * video page: the library and the take's row.
+ * From the app's start, a stored take "Song" (never exported; recorded [lossless] or not) and the
+ * library opened from the video page: the library and the take's row.
  */
-fun openLibraryWithTheTake(worker: ExecutorService): Triple<SessionsBaseActivity, Fragment, View> {
+fun openLibraryWithTheTake(worker: ExecutorService, lossless: Boolean = false): Triple<SessionsBaseActivity, Fragment, View> {
     val activity = launchMainScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     // The host reports no free space; an export asks for 150 MB.
     ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
@@ -58,7 +60,7 @@ fun openLibraryWithTheTake(worker: ExecutorService): Triple<SessionsBaseActivity
     // The host's media extractor knows a file only by the track it is given.
     ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.path), MediaFormat.createAudioFormat("audio/raw", 44100, 2), input.readBytes())
     worker.submit { koin.get<AbstractTrackDao>().insertTrack(Track(trackId = "t1", creationSessionId = "s1", title = "Song",
-        inputAudioPath = "Song.wav", date = OffsetDateTime.now(), durationUs = 1_000_000,
+        inputAudioPath = "Song.wav", date = OffsetDateTime.now(), durationUs = 1_000_000, isLossless = lossless,
         // A take keeps its analysis and tweak, which the upload's zip carries.
         trackTweaks = TrackTweaks(analysisData = ByteArray(16), tweak = CysaFen()))) }.get()
     val manager = activity.supportFragmentManager
@@ -79,13 +81,26 @@ fun openLibraryWithTheTake(worker: ExecutorService): Triple<SessionsBaseActivity
     return Triple(activity, library, row()!!)
 }
 
+/** A long press selects the take's [row] in the [library]; the selection's share opens the bulk screen. */
+fun shareTheSelectedTake(library: Fragment, row: View) {
+    row.performLongClick()
+    idleMain()
+    val header = DataBindingUtil.getBinding<TooltipBinding>(
+        library.childFragmentManager.fragments.filterIsInstance<LibraryHeaderFragment>().single().requireView())!!
+    awaitClock { header.exportButton.visibility == View.VISIBLE }
+    header.exportButton.performClick()
+}
+
 /** Taps the share sheet's "Upload and share a link"; the sheet closes. */
-fun chooseUpload(activity: SessionsBaseActivity) {
+fun chooseUpload(activity: SessionsBaseActivity) = chooseInTheShareSheet(activity, R.string.share_upload_link)
+
+/** Taps the share sheet's row labelled [labelRes]; the sheet closes. */
+fun chooseInTheShareSheet(activity: SessionsBaseActivity, labelRes: Int) {
     val sheet = { activity.supportFragmentManager.findFragmentByTag(ShareOptionFragment::class.java.name) }
     awaitClock { sheet()?.view != null }
     val shown = sheet()!!
     val label = ArrayList<View>()
-    shown.requireView().findViewsWithText(label, activity.getString(R.string.share_upload_link), View.FIND_VIEWS_WITH_TEXT)
+    shown.requireView().findViewsWithText(label, activity.getString(labelRes), View.FIND_VIEWS_WITH_TEXT)
     (label.single().parent as View).performClick()
     awaitClock { sheet() !== shown }
 }
@@ -108,10 +123,7 @@ fun uploadForTheEnteredEmail(activity: SessionsBaseActivity) {
     popup()!!.requireViewById<View>(R.id.share_input_confirm).performClick()
 
     // The export makes the zip; the complete popup's share goes on to the upload.
-    val complete = { manager.fragments.filterIsInstance<AlertDialogFragment>().singleOrNull { dialog ->
-        dialog.requireArguments().keySet().any { dialog.requireArguments().get(it)?.javaClass?.simpleName == "ExportCompleteDialogConfig" } } }
-    awaitClock { complete() != null }
-    (complete()!!.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    shareFromTheExportCompletePopup(activity)
     val success = { manager.fragments.filterIsInstance<AlertDialogFragment>().any { dialog ->
         dialog.requireArguments().keySet().any { dialog.requireArguments().get(it) == UploadSuccessfulDialogConfig } } }
     awaitClock { success() }
@@ -122,4 +134,12 @@ fun uploadForTheEnteredEmail(activity: SessionsBaseActivity) {
     // The popup and the upload screen have closed over the bulk screen.
     assertTrue(manager.fragments.none { it is ShareToDolbyInitialPopupFragment || it is ShareToDolbySharingFragment })
     assertTrue(manager.findFragmentByTag(ShareBulkProgressFragment::class.java.name)!!.isVisible)
+}
+
+/** Once the export is done, taps the export-complete popup's share. */
+fun shareFromTheExportCompletePopup(activity: SessionsBaseActivity) {
+    val complete = { activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().singleOrNull { dialog ->
+        dialog.requireArguments().keySet().any { dialog.requireArguments().get(it)?.javaClass?.simpleName == "ExportCompleteDialogConfig" } } }
+    awaitClock { complete() != null }
+    (complete()!!.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 }
