@@ -16,8 +16,8 @@ internal class ArtemisRecorder(
     private val records = mutableListOf<Recorder>()
 
     override fun stop() {
-        // Only records already RECORDING are scheduled. The list is then emptied, so isConnected
-        // stays false until configure runs again.
+        // Only records already RECORDING are handed to the stop. The list is then emptied, so
+        // isConnected stays false until configure runs again.
         val ready = records.filter { it.state == Recorder.RecorderState.RECORDING }
         capture.stopRecording(ready)
         records.clear()
