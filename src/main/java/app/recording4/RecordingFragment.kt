@@ -288,22 +288,21 @@ class RecordingFragment : BindingFragment<MainRecordingViewModel, RecordingBindi
     }
 
     private fun handlePermissionResult(result: Map<String, Boolean>) {
-        // Each granted permission calls updateRecordPermission, passing true only when the other
-        // one is granted too, so it runs twice when both are granted. A denial with no rationale
-        // to show usually means the user chose not to be
+        // Each granted permission calls updateRecordPermission(true), so it runs twice when both
+        // are granted. A denial with no rationale to show usually means the user chose not to be
         // asked again, so the settings dialog is offered instead.
         for ((permission, granted) in result) {
             when (permission) {
                 Manifest.permission.CAMERA -> {
                     if (granted) {
-                        viewModel.updateRecordPermission(result[Manifest.permission.RECORD_AUDIO] == true)
+                        viewModel.updateRecordPermission(true)
                     } else if (!shouldShowRequestPermissionRationale(permission)) {
                         viewModel.showAppSettingsDialog(titleRes = StringResources.cameraPermissionTitle, messageRes = StringResources.cameraPermissionMessage)
                     }
                 }
                 Manifest.permission.RECORD_AUDIO -> {
                     if (granted) {
-                        viewModel.updateRecordPermission(result[Manifest.permission.CAMERA] == true)
+                        viewModel.updateRecordPermission(true)
                     } else if (!shouldShowRequestPermissionRationale(permission)) {
                         viewModel.showAppSettingsDialog(titleRes = StringResources.microphonePermissionTitle, messageRes = StringResources.microphonePermissionMessage)
                     }
