@@ -159,7 +159,7 @@ abstract class AbstractTrackDao {
         isVideo,
         areAllFilesSavedToDisk
     ).onErrorReturn { error ->
-      StorageEvents.requestClear()
+      if (StorageEvents.isOversizedBlobError(error)) StorageEvents.requestClear()
       emptyList()
     }
   }
