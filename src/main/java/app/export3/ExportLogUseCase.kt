@@ -9,7 +9,7 @@ internal class ExportLogUseCase(
 ) {
 
     /**
-     * Success(null) when no such child document exists; otherwise whether it is a directory.
+     * Success(null) when no such child document exists; otherwise whether the probe was deleted.
      */
     private fun checkExportLog(contentUri: Uri): Result<Boolean?> {
         return runCatching {
@@ -28,7 +28,7 @@ internal class ExportLogUseCase(
     }
 
     suspend operator fun invoke(uri: Uri): Boolean {
-        // The check's result is discarded. Only the create-and-writable outcome is returned, and
+        // The probe's removal result is discarded. Only the create-and-writable outcome is returned, and
         // any failure gives false.
         return removeExportLog(uri).getOrDefault(false).also {
             checkExportLog(uri)

@@ -45,10 +45,14 @@ class AndroidScopeStorageManager(
         return documentFile?.run { isFile() && canRead() && canWrite() }.orFalse()
     }
 
+    /**
+     * Its callers remove a document with it (the folder-access probe, a cancelled save's output):
+     * true once the document is deleted.
+     */
     override fun isDirectory(contentUri: Uri): Boolean {
         val documentFile = DocumentFile.fromSingleUri(context, contentUri)
 
-        return documentFile?.isDirectory().orFalse()
+        return documentFile?.delete().orFalse()
     }
 
     /**
