@@ -151,11 +151,12 @@ val module: Module = module {
         )
     }
 
-    // Callers must supply trackId through parametersOf; resolving without it fails.
-    factory<RecordingController> { (trackId: String) ->
+    // Callers must supply trackId and isLossless through parametersOf; resolving without them fails.
+    factory<RecordingController> { (trackId: String, isLossless: Boolean) ->
         TrackingRecorder(
             filesManager = get<TrackStorage>(),
             trackId = trackId,
+            isLossless = isLossless,
             configDao = get<ConfigPrefs>(),
             cameraSessionParameters = get<CameraInfo>(),
             recordObserver = get<StateSource>(),

@@ -27,6 +27,7 @@ import kotlinx.coroutines.rx2.asObservable
 internal class Ap3RaldeZoListener(
     filesManager: TrackStorage,
     trackId: String,
+    private val isLossless: Boolean,
     configDao: ConfigPrefs,
     cameraSessionParameters: CameraInfo,
     private val recordObserver: StateSource,
@@ -39,7 +40,7 @@ internal class Ap3RaldeZoListener(
     private val cameraSessionParameters: CameraInfo = cameraSessionParameters
 
     /**
-     * The lossless setting is read on each call, so a change applies to the next recording.
+     * The audio is lossless (WAV) when the recording was started as lossless.
      */
     private fun createAudioOutput(
         trackNumber: String,
@@ -49,7 +50,7 @@ internal class Ap3RaldeZoListener(
         val audioFilename = filesManager.trackFilenameWithExt(
             trackNumber,
             false,
-            configDao.isLosslessAudioEnabled()
+            isLossless
         )
         val audioOutputUri = Uri.fromFile(filesManager.getInputFile(trackId, audioFilename))
         return AudioRecordOutput(audioOutputUri, captureNoise, noiseEstimation)

@@ -77,11 +77,12 @@ class RaldeZoService : Service() {
             // Throws if the intent was not built by createStartIntent.
             val trackId = intent.getStringExtra(TRACK_ID_EXTRA)!!
             val captureNoice = intent.getBooleanExtra(CAPTURE_NOISE, false)
+            val isLossless = intent.getBooleanExtra(LOSSLESS, false)
             // valueOf throws IllegalArgumentException for a name that is not a TrackType constant.
             val recordingType = intent.getStringExtra(RECORDING_TYPE).let { TrackType.valueOf(it!!) }
 
             val recorder = get<RecordingController> {
-                parametersOf(trackId)
+                parametersOf(trackId, isLossless)
             }
             this.recorder = recorder
 
