@@ -36,13 +36,13 @@ class ExportLocationStore(
     override var videoUri: Uri
         get() = exportDao.getAudioDirectoryPath().parseUri() ?: scopeStorageManager.musicUri
         set(uri) {
-            exportDao.setVideoDirectoryPath(uri.toString())
+            exportDao.setAudioDirectoryPath(uri.toString())
         }
 
     override var fallbackUri: Uri
         get() = exportDao.getVideoDirectoryPath().parseUri() ?: scopeStorageManager.moviesUri
         set(uri) {
-            exportDao.setAudioDirectoryPath(uri.toString())
+            exportDao.setVideoDirectoryPath(uri.toString())
         }
 
     override var isMuted: Boolean

@@ -19,10 +19,10 @@ internal class UpdateExportDirectoryUriUseCase(
     private fun applyDirectoryUri(input: Input) {
         scopeStorage.takePermission(input.contentUri)
         when (input.directoryType) {
-            // AUDIO maps to the fallback URI and VIDEO to the video URI, matching
+            // AUDIO maps to the video URI (the audio folder) and VIDEO to the fallback URI, matching
             // ResetExportDirectoryUseCase.
-            MediaType.AUDIO -> exportRepository.fallbackUri = input.contentUri
-            MediaType.VIDEO -> exportRepository.videoUri = input.contentUri
+            MediaType.AUDIO -> exportRepository.videoUri = input.contentUri
+            MediaType.VIDEO -> exportRepository.fallbackUri = input.contentUri
         }
     }
 
