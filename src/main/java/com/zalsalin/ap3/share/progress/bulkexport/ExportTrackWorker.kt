@@ -72,10 +72,9 @@ class ExportTrackWorker(
         val completedTracks = exporter.getCompletedTracksCount(sessionId ?: "")
         val totalTracks = exporter.getSessionTrackCount(sessionId)
 
-        // Proactively set foreground notification immediately
-        setForeground(createProgressNotification(completedTracks, totalTracks))
-
         try {
+            // Proactively set foreground notification immediately
+            setForeground(createProgressNotification(completedTracks, totalTracks))
             sessionRepository.acquire()
             // This inner try makes release() follow every successful acquire(), whether the
             // export succeeds, fails, throws or is cancelled.
