@@ -1,8 +1,10 @@
 package amf.codec
 
-import java.io.BufferedInputStream
+import amf.io.AmfIo
+import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.io.OutputStream
+import java.io.PushbackInputStream
 
 /**
  * An object, a sequence of key - value pairs
@@ -31,20 +33,20 @@ open class AmfObject(private val properties: LinkedHashMap<AmfString, AmfValue> 
 
     val end = AmfObjectEnd()
 
-    // The end marker is peeked with mark/reset, so a stream without mark support is wrapped.
-    val stream: InputStream =
-      if (input.markSupported()) input else BufferedInputStream(input)
+    // The end marker is peeked and pushed back, so nothing past the object is read from input.
+    val stream = PushbackInputStream(input, end.getTypeMarker())
 
     while (!end.isMatched()) {
-      // Marks 3 bytes so a failed end-marker peek can be rewound and read again as the key.
-      stream.mark(end.getTypeMarker())
-      end.readFrom(stream)
+      // Reads 3 bytes; a failed end-marker peek is pushed back and read again as the key.
+      val peeked = ByteArray(end.getTypeMarker())
+      AmfIo.readFully(stream, peeked)
+      end.readFrom(ByteArrayInputStream(peeked))
 
       if (end.isMatched()) {
         size += end.getTypeMarker()
         continue
       }
-      stream.reset()
+      stream.unread(peeked)
       val key = AmfString()
       key.readFrom(stream)
       size += key.getTypeMarker()
