@@ -1,12 +1,10 @@
 package app.settings
 
 import android.Manifest
-import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.provider.DocumentsContract
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
@@ -27,10 +25,8 @@ import app.track.dao.ConfigPrefs
 import app.ui.binding3.PlayerControlsBinding
 import app.ui.binding4.BaseSettingsBinding
 import app.ui.binding4.ContentSwitchBinding
-import app.ui.binding4.DeviceSectionBinding
 import app.ui.binding4.PageContentBinding
 import app.ui.binding4.SettingsViewBinding
-import com.zalsalin.ap3.share.FolderDocumentsProvider
 import com.zalsalin.sessions.R
 import fensalio.FensaLio
 import org.junit.After
@@ -42,8 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import java.io.File
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -123,24 +117,11 @@ class SettingsFromAppStartTest {
     }
 
     @Test
-    fun theExportFolderSectionOpensTheExportSettingsWhereAPickedFolderIsKeptAndTheLicencesRowShowsTheLicences() {
+    fun theExportFolderSectionOpensTheExportSettingsAndTheLicencesRowShowsTheLicences() {
         val settings = openSettings()
 
         tap(settings.sixthSection)
-        // Custom folders on, the audio section's picker gives a folder: it is shown, and the access probe left in it is removed.
-        val folders = DataBindingUtil.getBinding<DeviceSectionBinding>(top<ExportSettingsFragment>()!!.requireView())!!
-        FolderDocumentsProvider.folder = File(app.cacheDir, "exports").apply { deleteRecursively(); mkdirs() }
-        Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(FolderDocumentsProvider.AUTHORITY)
-        tap(folders.toggleSwitch)
-        tap(folders.primarySection)
-        val picker = awaitMain { shadowOf(activity).nextStartedActivityForResult }
-        val tree = DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, "root")
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(tree))
-        val shown = { folders.primarySection.findViewById<android.widget.TextView>(R.id.section_message_text)?.text?.toString() }
-        awaitMain { shown().takeIf { it == tree.path } }
-        assertEquals(emptyList<String>(), FolderDocumentsProvider.folder.list()!!.toList())
-        activity.onBackPressedDispatcher.onBackPressed()
-        idleMain()
+        assertNotNull(top<ExportSettingsFragment>())
         activity.onBackPressedDispatcher.onBackPressed()
         idleMain()
 

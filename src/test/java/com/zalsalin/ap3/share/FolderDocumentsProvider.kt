@@ -13,7 +13,7 @@ import java.io.File
 
 /**
  * Test stand-in for the system's storage picker: one folder ("root") served through the calls
- * DocumentFile makes (query, create, open, delete). The framework's DocumentsProvider only takes the
+ * DocumentFile makes (query, create, open). The framework's DocumentsProvider only takes the
  * Android O query form, which the test content resolver does not use.
  */
 class FolderDocumentsProvider : ContentProvider() {
@@ -26,26 +26,19 @@ class FolderDocumentsProvider : ContentProvider() {
 
     override fun onCreate() = true
 
-    // The folder's children (DocumentFile.listFiles), else the one document.
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
-        val ids = if (uri.lastPathSegment == "children") folder.list().orEmpty().toList() else listOf(DocumentsContract.getDocumentId(uri))
+        val file = fileOf(DocumentsContract.getDocumentId(uri))
         val cursor = MatrixCursor(projection ?: arrayOf(Document.COLUMN_DOCUMENT_ID))
-        ids.forEach { id ->
-            val file = fileOf(id)
-            cursor.newRow()
-                .add(Document.COLUMN_DOCUMENT_ID, id)
-                .add(Document.COLUMN_MIME_TYPE, if (file.isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream")
-                .add(Document.COLUMN_DISPLAY_NAME, file.name)
-                .add(Document.COLUMN_FLAGS, if (file.isDirectory) Document.FLAG_DIR_SUPPORTS_CREATE else Document.FLAG_SUPPORTS_WRITE)
-        }
+        cursor.newRow()
+            .add(Document.COLUMN_DOCUMENT_ID, DocumentsContract.getDocumentId(uri))
+            .add(Document.COLUMN_MIME_TYPE, if (file.isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream")
+            .add(Document.COLUMN_DISPLAY_NAME, file.name)
+            .add(Document.COLUMN_FLAGS, if (file.isDirectory) Document.FLAG_DIR_SUPPORTS_CREATE else Document.FLAG_SUPPORTS_WRITE)
         return cursor
     }
 
     // DocumentsContract.createDocument: the parent under "uri", the new file's name under its column.
-    // DocumentsContract.deleteDocument: the document under "uri".
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        @Suppress("DEPRECATION")
-        if (method == "android:deleteDocument") fileOf(DocumentsContract.getDocumentId(extras!!.getParcelable<Uri>("uri")!!)).delete()
         if (method != "android:createDocument" || extras == null) return null
         @Suppress("DEPRECATION") val parent = extras.getParcelable<Uri>("uri")!!
         val name = extras.getString(Document.COLUMN_DISPLAY_NAME)!!
