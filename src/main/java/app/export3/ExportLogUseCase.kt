@@ -28,8 +28,8 @@ internal class ExportLogUseCase(
     }
 
     suspend operator fun invoke(uri: Uri): Boolean {
-        // The probe's removal result is discarded. Only the create-and-writable outcome is returned, and
-        // any failure gives false.
+        // The probe's removal result is discarded. Only the create-and-writable outcome is
+        // returned, and any failure gives false.
         return removeExportLog(uri).getOrDefault(false).also {
             checkExportLog(uri)
         }
