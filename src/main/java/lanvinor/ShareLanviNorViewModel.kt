@@ -18,7 +18,7 @@ class ShareLanviNorViewModel(
      */
     private fun persistDoNotShowAgain() {
         state.value.doNotShowAgain.runIfTrue {
-            exportRepository.isMuted = false
+            exportRepository.setLooping(false)
         }
     }
 

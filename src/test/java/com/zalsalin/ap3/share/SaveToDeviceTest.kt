@@ -5,12 +5,15 @@ import android.content.Intent
 import android.provider.DocumentsContract
 import app.audio.model.Track
 import app.startup.awaitMain
+import app.startup.idleMain
 import app.storage3.TrackStorage
 import app.track.dao.AbstractTrackDao
 import java.io.File
 import java.util.concurrent.Executors
 import org.threeten.bp.OffsetDateTime
 import android.net.Uri
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import app.analytics.analyticsModule
@@ -49,6 +52,7 @@ import com.zalsalin.sessions.R
 import lanvinor.ShareLanviNorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,12 +99,7 @@ class SaveToDeviceTest {
         startApp()
         // Saving to a folder of the user's is on, but no folder is set yet.
         GlobalContext.get().get<ExportPrefs>().setExportToUserDirectoryEnabled(true)
-        val intent = Intent(app, Ap3ExportToDeviceActivity::class.java)
-            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalsalin.sessions.fileprovider/export/track.m4a"))
-            .putStringArrayListExtra("android.intent.extra.TRACK_ID", arrayListOf("track-1"))
-            .putExtra("android.intent.extra.TRACK_EXPORT_FORMAT", "AUDIO")
-            .putExtra("android.intent.extra.TRACK_ACTION_SOURCE", "LIBRARY")
-        val activity = Robolectric.buildActivity(Ap3ExportToDeviceActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(Ap3ExportToDeviceActivity::class.java, oneTrackIntent()).setup().get()
 
         val popup = { activity.supportFragmentManager.fragments.filterIsInstance<ShareLanviNorFragment>().firstOrNull() }
         awaitMain { popup()?.view != null }
@@ -111,6 +110,29 @@ class SaveToDeviceTest {
         awaitMain { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun doNotShowAgainTurnsOffTheQuestionAndKeepsTheUsersFolderOn() {
+        startApp()
+        val prefs = GlobalContext.get().get<ExportPrefs>()
+        prefs.setExportToUserDirectoryEnabled(true)
+        val activity = Robolectric.buildActivity(Ap3ExportToDeviceActivity::class.java, oneTrackIntent()).setup().get()
+
+        val popup = { activity.supportFragmentManager.fragments.filterIsInstance<ShareLanviNorFragment>().firstOrNull() }
+        awaitMain { popup()?.view != null }
+        popup()!!.requireView().requireViewById<CheckBox>(R.id.do_not_show_again).performClick()
+        idleMain()
+        popup()!!.requireView().requireViewById<Button>(R.id.negative_button).performClick()
+        awaitMain { popup() == null }
+        assertFalse(prefs.isShowLanviNorPopup())
+        assertTrue(prefs.isExportToUserDirectoryEnabled())
+    }
+
+    private fun oneTrackIntent() = Intent(app, Ap3ExportToDeviceActivity::class.java)
+        .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalsalin.sessions.fileprovider/export/track.m4a"))
+        .putStringArrayListExtra("android.intent.extra.TRACK_ID", arrayListOf("track-1"))
+        .putExtra("android.intent.extra.TRACK_EXPORT_FORMAT", "AUDIO")
+        .putExtra("android.intent.extra.TRACK_ACTION_SOURCE", "LIBRARY")
 
     @Test
     fun savingSeveralTracksCopiesEachIntoThePickedFolder() {
