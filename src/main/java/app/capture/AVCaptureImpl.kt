@@ -61,7 +61,8 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
    * startRecording starts from an empty list.
    */
   private val videoCaptureErrorHandler: () -> Unit = {
-    scope.launch { recorders.forEach { captureListener?.onRecordRequestCompleted(it) } }
+    val completed = recorders.toList()
+    scope.launch { completed.forEach { captureListener?.onRecordRequestCompleted(it) } }
     recorders.clear()
     dispatchEvent(Event.CAPTURE_FAILED)
   }
@@ -184,7 +185,7 @@ internal class AVCaptureImpl(unprocessedAudioSupported: Boolean) : Recorder2 {
     levelMeter.reset()
     when (new) {
       State.IDLE -> {
-        if (previewConfig != null) {
+        if (preview != null) {
           releasePreview()
         }
         //SECTION Tidy up view and report to user
